@@ -1,0 +1,13 @@
+package acquisition
+
+/**
+ * Stateless, so one shared Instance serves every holder; the private constructor blocks other
+ * instances.
+ */
+internal class AlwaysTrueCheck  private constructor()  : () -> Boolean  {
+    override fun invoke(): Boolean = true
+    
+    companion object {
+        val Instance = AlwaysTrueCheck()
+    }
+}

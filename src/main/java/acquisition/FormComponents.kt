@@ -1,0 +1,192 @@
+package acquisition
+
+import N0.D5_2
+import N0.P5_2
+import N0.Z0_2
+import N0.v3_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.config.FeatureFlags
+import app.debug.DebugOptions
+import app.flows.item.FormItem
+import app.ui.components2.PanelLayout
+import app.ui.components2.PlaceCard
+import p0.P_2
+
+/**
+ * Wraps PanelLayout with 16dp padding and 16dp gaps, centring the content vertically when it is
+ * shorter than the panel.
+ */
+@Composable
+fun ContentCard(
+    modifier: Modifier = Modifier,
+    scopeItem: ScrollState = rememberScrollState(),
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    PanelLayout(
+        modifier = modifier,
+        scopeItem = scopeItem,
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        alignment = horizontalAlignment,
+        panelContent = { content() }
+    )
+}
+
+@Composable
+fun FormHeader(formInfo: FormItem) {
+    // A blank title becomes null, so FormHeaderContent skips the title row.
+    val title = formInfo.title.takeIf { !it.isBlank() }
+    val subtitle = formInfo.description?.takeIf { !it.isBlank() }
+    FormHeaderContent(
+        modifier = Modifier,
+        title = title,
+        subtitle = subtitle,
+        imageUrl = formInfo.hint
+    )
+}
+
+@Composable
+fun FormHeaderContent(
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    content: (@Composable RowScope.() -> Unit)? = null,
+    subtitle: String? = null,
+    imageUrl: String? = null
+) {
+    // This is remembered without a key, so after one failed load the image stays hidden for this
+    // composition, even if imageUrl changes.
+    val imageError = remember { mutableStateOf(false) }
+
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        if (!title.isNullOrBlank()) {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                D5_2.b(
+                    text = title,
+                    style = P5_2.a_5.current.e
+                )
+                content?.invoke(this)
+            }
+        }
+
+        // This is checked again because callers can reach FormHeaderContent directly with a blank
+        // subtitle.
+        val safeSubtitle = subtitle?.takeIf { !it.isBlank() }
+        if (safeSubtitle != null) {
+            D5_2.b(
+                text = safeSubtitle,
+                style = P5_2.a_5.current.j,
+                color = Z0_2.a_5.current.s
+            )
+        }
+
+        // Debug builds can force a placeholder cover image when none is given
+        val resolvedImageUrl =
+            imageUrl
+                ?: if (FeatureFlags.isDebug()) {
+                    // Any failure while reading debug options yields null, so no placeholder is
+                    // shown.
+                    runCatching {
+                        val context = LocalContext.current
+                        // The first use creates the shared instance and stores it for later calls.
+                        val debugOptions = DebugOptions.instance ?: DebugOptions(context).also {
+                            DebugOptions.instance = it
+                        }
+                        if (debugOptions.getBoolean("FORCE_STEP_IMAGE", false)) {
+                            "https://images.example/cover/step_cover.png"
+                        } else {
+                            null
+                        }
+                    }.getOrNull()
+                } else {
+                    null
+                }
+
+        // A blank URL or an earlier load error hides the card.
+        val safeImageUrl = resolvedImageUrl?.takeIf { !it.isBlank() && !imageError.value }
+
+        if (safeImageUrl != null) {
+            Spacer(modifier.height(4.dp))
+            PlaceCard(
+                url = safeImageUrl,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(v3_2.a_5.current.a)
+                    .aspectRatio(16f / 9f),
+                onError = { imageError.value = true }
+            )
+        }
+    }
+}
+
+@Composable
+fun ListWithContent(
+    data: List<Any>,
+    scopeItem: ScrollState? = null,
+    spacedBy: Float = 16f,
+    content: @Composable ColumnScope.(index: Int, item: Any?) -> Unit
+) {
+    ColumnOfItems(data, scopeItem, spacedBy) { index, item -> content(index, item) }
+}
+
+@Composable
+fun ColumnOfItems(
+    data: List<Any>,
+    scopeItem: ScrollState? = null,
+    spacedBy: Float = 16f,
+    content: @Composable ColumnScope.(Int, Any?) -> Unit
+) {
+    // This starts at 0, so the first non-empty list also triggers the scroll.
+    val lastSize = remember { mutableIntStateOf(0) }
+    // Scrolls to the end whenever items were added
+    LaunchedEffect(data.size) {
+        // Shrinking or same-size lists only record the size. For example, maxValue 800 and value
+        // 200 pass 600, the distance left to the end.
+        if (lastSize.intValue < data.size && scopeItem != null) {
+            val maxScroll = scopeItem.maxValue
+            val shiftedOffset = maxScroll - scopeItem.value
+            P_2.b(scopeItem, shiftedOffset.toFloat())
+        }
+        lastSize.intValue = data.size
+    }
+
+    // An empty list emits nothing, but the effect above still records size 0.
+    if (data.isEmpty()) return
+
+    Column(
+        verticalArrangement = Arrangement.spacedBy(spacedBy.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        data.forEachIndexed { index, item ->
+            content(index, item)
+        }
+    }
+}

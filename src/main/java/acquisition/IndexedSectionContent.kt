@@ -1,0 +1,14 @@
+package acquisition
+
+import androidx.compose.runtime.Composable
+import app.layout.ColumnScope3
+
+internal class IndexedSectionContent(
+    private val renderer: @Composable ColumnScope3.(Any?) -> Unit
+) {
+    @Composable
+    fun invoke(scope: ColumnScope3, it: Int, item: Any?) {
+        // Only the item reaches the renderer, with scope as the receiver.
+        renderer(scope, item)
+    }
+}

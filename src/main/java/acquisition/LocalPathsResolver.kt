@@ -1,0 +1,21 @@
+package acquisition
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.storage2.PathResolver
+import app.formscreen.EmptyPathResolver
+import app.locals.current
+
+val LocalPathsResolverLocal =
+    staticCompositionLocalOf<PathResolver> {
+        // Reading this local without a provided value throws, so a PathResolver must be provided
+        // above any reader.
+        error("CompositionLocal LocalPathsResolver not present")
+    }
+
+// Prefers the resolver supplied through PathsResolver, else falls back to the composition local.
+@Composable
+fun getLocalPathsResolver(): PathResolver =
+    (
+        PathsResolver.current as EmptyPathResolver?
+    ) ?: LocalPathsResolverLocal.current

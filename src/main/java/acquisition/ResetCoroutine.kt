@@ -1,0 +1,16 @@
+package acquisition
+
+import coroutines.CoroutineScope
+
+class ResetCoroutine(
+    val dispatcher: ItemController,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The predicate passed on always returns true.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val predicate: () -> Boolean = { true }
+        dispatcher.dispatch(predicate)
+    }
+}

@@ -1,0 +1,11 @@
+package acquisition.list.ui
+
+import acquisition.ui.FilterViewModel
+import analytics.Screen
+
+/**
+ * Logs one Explore screen view each time the returned block runs.
+ */
+internal fun ScreenViewedEffect(viewModel: FilterViewModel): suspend Qh.K_2.() -> Unit = {
+    viewModel.analytics.logScreenView(Screen.Explore)
+}

@@ -1,0 +1,9 @@
+package app.acquisition.ui
+
+/**
+ * Singleton no-op for () -> Unit callbacks, so every use shares one instance.
+ */
+object NoOpUnitActionB : () -> Unit {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,24 @@
+package app.acquisition.ui
+
+import analytics.Screen
+import app.navigation.ReportUrlNavigation
+import fenlelia.FlowAction
+import fenlelia.FlowHandler
+
+class OnAcquisitionDone(
+    private val tracker: FlowHandler,
+    private val viewModel: AcquisitionViewModel,
+    private val onDone: ReportUrlNavigation,
+) : () -> Unit {
+
+    /**
+     * The end-of-flow event and analytics are logged before navigation, so both are recorded
+     * before leaving the screen.
+     */
+    override fun invoke() {
+        FlowHandler.FlowHandlerDefaults.dispatchDefaultEvent(tracker, FlowAction.EndFlow)
+        val submitted = Screen.FlowConfirm(viewModel.obbeVioId)
+        viewModel.analytics.log("acquisition_done", submitted)
+        onDone.invoke()
+    }
+}

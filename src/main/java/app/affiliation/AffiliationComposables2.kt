@@ -1,0 +1,64 @@
+package app.affiliation
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.util.TypographyLocal
+import app.util.ThemeLocals
+
+internal object AffiliationComposables2 {
+    @Composable
+    fun titleContent() {
+        Text(
+            text = stringResource(
+                id = R.string.affiliation_hint
+            ),
+            overflow = TextOverflow.Clip,
+            maxLines = 1,
+        )
+    }
+
+    @Composable
+    fun closeIconContent() {
+        // The content description lets accessibility services announce the delete action for this
+        // icon.
+        Icon(
+            imageVector = I0.f_2.a(),
+            contentDescription = stringResource(R.string.action_delete)
+        )
+    }
+
+    @Composable
+    fun animatedMessageContent() {
+        // The 36dp horizontal padding insets the message from both edges, while fillMaxWidth keeps
+        // it spanning the available width.
+        Text(
+            text = stringResource(
+                id = R.string.message_detecting_affiliation_code
+            ),
+            modifier = Modifier
+                .padding(
+                    horizontal = 36.dp,
+                )
+                .fillMaxWidth(),
+            color = ThemeLocals.current.w,
+            overflow = TextOverflow.Ellipsis,
+            style = TypographyLocal.current.k,
+        )
+    }
+
+    @Composable
+    fun backIconContent() {
+        // The content description lets accessibility services announce the back action.
+        Icon(
+            imageVector = F0.a_2.a(),
+            contentDescription = stringResource(R.string.action_back)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.files3
+
+import androidx.compose.runtime.Composable
+import previews.PreviewPathsResolver
+
+/**
+ * Supplies PreviewPathsResolver through previewValue in place of LocalPathsResolver.
+ */
+val DefaultOwnerProvider: @Composable () -> PreviewPathsResolver = {
+    PreviewPathsResolver
+}

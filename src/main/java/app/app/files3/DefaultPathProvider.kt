@@ -1,0 +1,12 @@
+package app.files3
+
+import androidx.compose.runtime.Composable
+import naming.RelativePathGenerator
+import java.nio.file.Paths
+
+/**
+ * Supplies a RelativePathGenerator through previewValue in place of LocalRelativePathGenerator.
+ */
+val DefaultPathProvider: @Composable () -> RelativePathGenerator = {
+    RelativePathGenerator(Paths.get(""))
+}

@@ -1,0 +1,21 @@
+package app.audio
+
+import app.logging.Logger
+import app.net.result.Outcome
+import kotlin.NoWhenBranchMatchedException
+
+internal class StopFailureHandler(private val controller: RecordingSession) {
+                suspend operator fun invoke(result: Outcome<Unit>) {
+                                // Success does nothing; a Failure is logged, then sent as
+                                // ErrorState. Any other Outcome subtype throws
+                                // NoWhenBranchMatchedException.
+                                if (result !is Outcome.Success) {
+                                                if (result !is Outcome.Failure) throw NoWhenBranchMatchedException()
+                                                Logger.log(Logger.Level.ERROR, result.error)
+                                }
+                                if (result !is Outcome.Success) {
+                                                if (result !is Outcome.Failure) throw NoWhenBranchMatchedException()
+                                                controller.callback(RecordingState.ErrorState(result.error))
+                                }
+                }
+}

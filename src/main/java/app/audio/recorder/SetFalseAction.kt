@@ -1,0 +1,12 @@
+package app.audio.recorder
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A plain () -> Unit, so it can be passed wherever a callback is expected.
+ */
+class SetFalseAction(private val flag: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        flag.value = false
+    }
+}

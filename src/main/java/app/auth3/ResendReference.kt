@@ -1,0 +1,11 @@
+package app.auth3
+
+/**
+ * Each call starts another send. Repeated calls are not deduplicated here.
+ */
+internal class ResendReference(
+        private val viewModel: EmailVerificationViewModel,
+) : () -> Unit
+{
+    override fun invoke() = launchVerificationCheck(viewModel)
+}

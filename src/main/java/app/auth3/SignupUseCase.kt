@@ -1,0 +1,36 @@
+package app.auth3
+
+import account.AccountRepository
+import app.auth.FirebaseAuthApi
+import auth2.AuthState
+import app.net.result.Outcome
+import viewmodel.ViewModelBase
+
+class SignupUseCase(
+    private val authRepository: AccountRepository,
+    private val firebaseAuthManager: FirebaseAuthApi
+) : ViewModelBase() {
+
+    suspend fun signUp(
+        email: String,
+        password: String
+    ): Outcome<Pair<Any, Any?>> = when (val outcome = firebaseAuthManager.linkEmailCredential(email, password)) {
+        is Outcome.Failure -> {
+            // Failures are returned unchanged.
+            outcome
+        }
+
+        is Outcome.Success -> {
+            try {
+                // These casts throw unless the data is a Pair whose first item is LoggedIn; the
+                // catch turns that into a Failure.
+                val pair = (outcome as Outcome.Success<Any>).data as Pair<*, *>
+                val firstUser = (pair.first as AuthState.LoggedIn).user
+                // The state is replaced by its user, and the second item is kept as is.
+                Outcome.Success(Pair(firstUser, pair.second))
+            } catch (exception: Throwable) {
+                Outcome.Failure(exception)
+            }
+        }
+    }
+}

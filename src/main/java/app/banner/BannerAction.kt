@@ -1,0 +1,14 @@
+package app.banner
+
+/**
+ * Banner outcomes; only Web carries data, the purchase URL.
+ */
+sealed class BannerAction {
+    data class Web(
+        val purchaseUrl: String,
+    ) : BannerAction()
+
+    object DismissAction : BannerAction()
+    object LaterAction : BannerAction()
+    object IgnoreAction : BannerAction()
+}

@@ -1,0 +1,129 @@
+package app.barcode
+
+import android.annotation.SuppressLint
+import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.i0_2
+import androidx.camera.core.impl.z0_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import ca.Barcode
+import D.E_2
+import D.G0_2
+import D.K_2
+import D.k_2
+import D.s_2
+import e0.m_2
+import kotlinx.coroutines.isActive
+import logging.Logger2
+import java.util.concurrent.Executors
+
+/**
+ * Camera preview that runs barcode analysis on the frames and focuses where the user taps.
+ */
+@SuppressLint("RestrictedApi")
+@Composable
+fun CameraBarcodeScanner(
+    modifier: Modifier,
+    onBarcodesDetected: (List<Barcode>) -> Unit,
+    analyzer: BarcodeImageAnalyzer = remember { BarcodeImageAnalyzer { onBarcodesDetected(it) } }
+) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val cameraSelector = s_2.c
+    val context = LocalContext.current
+
+    // Stays null until the preview hands over its value. The effect below is keyed on it, so
+    // binding waits for that value and runs again whenever it changes.
+    val captureRequestState = remember { mutableStateOf<G0_2?>(null) }
+    
+    // Built once per composition, so the analyzer keeps one single-thread executor that delivers
+    // frames to it one at a time and in order.
+    val imageAnalysis = remember {
+        val builder = K_2.c_2()
+        builder.a.R(f0_2.F, 0)
+        val config = f0_2(z0_2.N(builder.a))
+        i0_2.y(config)
+        K_2(config).apply {
+            F(
+                Executors.newSingleThreadExecutor(),
+                analyzer
+            )
+        }
+    }
+
+    val cameraControllerState = remember { mutableStateOf<k_2?>(null) }
+
+    // Wait for Camera Provider
+    LaunchedEffect(captureRequestState.value, cameraSelector) {
+        val provider = CameraProviderAwaiter.awaitProvider(context)
+        captureRequestState.value?.let { capReq ->
+            if (isActive) {
+                try {
+                    provider.c()
+                    
+                    cameraControllerState.value = provider.a(
+                        lifecycleOwner, 
+                        cameraSelector, 
+                        capReq, 
+                        imageAnalysis
+                    )
+                } catch (e: Throwable) {
+                    // A failed bind is only logged. The controller keeps its earlier value, so
+                    // taps may do nothing.
+                    Logger2.TAG.error("Failed to bind camera use cases", e)
+                }
+            }
+        }
+    }
+
+    // Tap to focus
+    val cameraMapperState = remember { mutableStateOf<D.i0_2?>(null) }
+
+    // The block reads both state holders at tap time, so it sees values set after it was created.
+    val onTap = remember {
+        val closure: suspend PointerInputScope.() -> Unit = {
+            detectTapGestures(onTap = { offset ->
+                cameraMapperState.value?.let { factory ->
+                    val point = factory.b(offset.x, offset.y)
+                    // Taps are ignored until both the mapper and the camera control are available.
+                    cameraControllerState.value?.a()?.let { control ->
+                        val builder = E_2.a_2(point)
+                        builder.d = 0L
+                        control.a(E_2(builder))
+                    }
+                }
+            })
+        }
+        closure
+    }
+
+    CameraPreview(
+        modifier = modifier.pointerInput("cameraTap", onTap),
+        scaleType = m_2.f_2.FILL_CENTER,
+        onAnalysisUseCleanup = {
+            captureRequestState.value = it 
+        },
+        onLayoutAvailable = { cameraMapperState.value = it }
+    )
+}
+
+@SuppressLint("RestrictedApi")
+@Composable
+fun CameraBarcodeScannerWithState(
+    modifier: Modifier,
+    onBarcodesDetected: (List<Barcode>) -> Unit
+) {
+    // Remembered without keys, so only the first onBarcodesDetected lambda is used and later ones
+    // are not picked up.
+    val analyzer = remember {
+        CallbackAnalyzer { onBarcodesDetected(it) }
+    }
+    CameraBarcodeScanner(modifier, onBarcodesDetected, analyzer)
+}

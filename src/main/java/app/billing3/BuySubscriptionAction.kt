@@ -1,0 +1,21 @@
+package app.billing3
+
+import analytics.Screen
+import android.app.Activity
+
+class BuySubscriptionAction(
+  private val viewModel: PaywallViewModel,
+  private val productId: String,
+  private val activity: Activity
+) {
+  suspend fun run() {
+    viewModel.analytics.logEvent("buy_subscription",
+      Screen.BuyCredits
+    )
+    val productDetails = viewModel.productMap[productId] ?: return
+    // Buys only the first offer; a null or empty offer list throws here.
+    val subscriptionOffer = productDetails.subscriptionOffers!!.first()
+
+    viewModel.billingRepository.purchaseSubscription(activity, productDetails, subscriptionOffer)
+  }
+}

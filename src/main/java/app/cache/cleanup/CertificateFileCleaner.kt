@@ -1,0 +1,34 @@
+package app.cache.cleanup
+
+import app.bundles.collect
+import app.files2.Certification
+import app.net.result.Outcome
+import logging.Logger2
+
+class CertificateFileCleaner(
+    private val cleanupContext: CleanupContext, private val certificateId: String,
+    private val keepFiles: Boolean
+) {
+
+    /**
+     * The repository call gets the negation of keepFiles. Files are deleted only after a
+     * successful fetch, and the outcome is returned unchanged either way.
+     */
+    suspend fun clean(): Outcome<Certification> {
+        val outcome = cleanupContext.certificationRepository.fetchPage(certificateId, !keepFiles)
+        if (outcome is Outcome.Success) {
+            val certification = outcome.data
+            certification.collect(cleanupContext.pathsResolver).forEach { file ->
+                if (file.exists()) {
+                    // A throwing delete is logged and the loop carries on; a false return is
+                    // ignored.
+                    runCatching { file.delete() }.onFailure { e ->
+                        Logger2.warnThrowable(Logger2.TAG, e)
+                    }
+                }
+            }
+        }
+
+        return outcome
+    }
+}

@@ -1,0 +1,12 @@
+package app.cache.cleanup
+
+import app.reports.PageRepository
+import app.storage2.PathResolver
+
+/**
+ * Holds the repository and path resolver shared by cleaners.
+ */
+class CleanupContext(
+    val certificationRepository: PageRepository,
+    val pathsResolver: PathResolver,
+)

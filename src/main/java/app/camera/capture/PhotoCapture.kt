@@ -1,0 +1,92 @@
+package app.camera.capture
+
+import D.V_2
+import W8.f_2
+import W8.h_2
+import android.location.Location
+import android.net.Uri
+import app.media3.MediaFileMetadata
+import io.sentry.instrumentation.file.SentryFileOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import ntp.NTPDateTime
+
+class PhotoCapture(
+    private val camera: V_2,
+    private val locationFunction: suspend () -> Location?,
+    private val metadataFunction: () -> NTPDateTime
+) {
+
+    suspend fun capture(scope: CoroutineScope): MediaFileMetadata {
+        // Location and timestamp lookups start at once so they overlap temp-file creation;
+        // location is awaited before the capture, the timestamp only after it.
+        val metadata = scope.async { locationFunction.invoke() }
+        val timestamp = scope.async { metadataFunction.invoke() }
+        Logger2.debug("creating temp file")
+        // File creation does blocking disk work, so it runs on the IO dispatcher.
+        val tmp = withContext(Dispatchers.IO) {
+            runCatching {
+                File.createTempFile(
+                    "photo-",
+                    ".jpg"
+                )
+            }.getOrElse { e ->
+                Logger2.warn("Failed to create temporary file", e)
+                // Without a temp file the picture is written nowhere
+                File("/dev/null")
+            }
+        }
+
+        Logger2.debug("creating output stream")
+        val output = SentryFileOutputStream.Factory.create(
+            FileOutputStream(tmp),
+            tmp
+        )
+        val hashingSink = h_2(
+            f_2.a_2.a,
+            output
+        )
+
+        Logger2.log("setting output options", Logger2.tag())
+        val options = V_2.g_2.a_2().apply {
+            a = hashingSink
+        }
+        val outputMetadata = V_2.d_2()
+
+        // The location, which may be null, has to be set before the output options are built and
+        // the picture is taken.
+        outputMetadata.a = metadata.await()
+
+        val cont = V_2.g_2(options.a, outputMetadata)
+        val dispatcher = Dispatchers.Default.asExecutor()
+
+        // Suspends until CaptureCallback resumes it with the result or rethrows the failure here.
+        suspendCoroutine<V_2.h_2> { continuation ->
+            Logger2.debug("taking picture")
+            camera.I(
+                cont,
+                dispatcher,
+                CaptureCallback(
+                    continuation
+                )
+            )
+        }
+        // Read only after the capture callback has resumed, never before.
+        val hash = hashingSink.a.a()
+        val uri = Uri.fromFile(tmp)
+        return MediaFileMetadata(
+            uri,
+            hash,
+            timestamp.await()
+        ).apply {
+            Logger2.debug(toString())
+        }
+    }
+}

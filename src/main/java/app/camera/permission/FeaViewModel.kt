@@ -1,0 +1,89 @@
+package app.camera.permission
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.draft.DraftRepository
+import app.flow.asDataFlow
+import app.flows.item.VideoSignature
+import app.velvidex.SmsTemplates
+import app.velvidex.TimeRepository
+import certification.data.CertificationPricesDataSource
+import certification.model.CertificationType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import ntp.TimeSource
+import retry.retryWithBackoff
+
+class FeaViewModel(
+    private val formDataStore: DraftRepository,
+    private val otpRepository: TimeRepository,
+    private val ntpClock: TimeSource,
+    private val smsTemplates: SmsTemplates,
+    certificationPricesDataSource: CertificationPricesDataSource
+) : ViewModel() {
+
+    private val state = MutableStateFlow<RecordingState>(RecordingState.Introduction)
+    private val certificationPrices = certificationPricesDataSource.getPrices().asDataFlow()
+    private val certifications = flow {
+        certificationPrices.collect { value -> emit(value.prices) }
+    }
+    /**
+     * Emits only the Fea price; a price list without a Fea entry emits nothing, so the cost keeps
+     * its last value or stays null.
+     */
+    private val feaCreditsFlow = flow {
+        certifications.collect { list ->
+            list.firstOrNull { it.type == CertificationType.Fea }
+                ?.let {
+                    emit(it.priceInCredits.toInt())
+                }
+        }
+    }
+    /**
+     * Starts on the first collector and keeps running for the ViewModel's lifetime; null until a
+     * Fea price arrives.
+     */
+    private val creditsState = feaCreditsFlow.stateIn(viewModelScope, SharingStarted.Lazily, null)
+    val uiState = combine(
+        state,
+        creditsState
+    ) { recordingState, credits ->
+        FeaViewState(
+            status = recordingState,
+            feaCreditsCost = credits
+        )
+    }.stateIn(viewModelScope, SharingStarted.Lazily, FeaViewState.DEFAULT)
+
+    fun sendOtp(context: Context, firstName: String, lastName: String, signatureSettings: VideoSignature) {
+        viewModelScope.launch {
+            // Loading is set before the fetch so it covers every retry attempt.
+            state.value = RecordingState.Loading
+            val otp = retryWithBackoff {
+                otpRepository.fetchTime(formDataStore.draftId)
+            }.code
+            // The result message is hidden unless the terms option is set.
+            val hideResultMessage = signatureSettings.isTerms.not()
+            // Only null selects the default text resource; an empty custom template is used as is.
+            val customSmsTemplate = signatureSettings.textReadFormat
+            // A custom template gets its placeholders filled in, otherwise the built-in text is used
+            val smsTemplate = customSmsTemplate?.replace("\${NAME}", firstName)
+                ?.replace("\${SURNAME}", lastName)
+                ?.replace("\${CHALLENGE_CODE}", otp)
+                ?: context.resources.getString(R.string.default_sms_template, firstName, lastName, otp)
+            state.value = RecordingState.Recording(
+                firstName,
+                lastName,
+                false,
+                hideResultMessage,
+                signatureSettings.terms,
+                otp,
+                smsTemplate
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.certification2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.components2.PrimaryButton
+
+/**
+ * Used as the dialog's confirm button; onClick receives onConfirm.
+ */
+@Composable
+fun ErrorMessageContent(onClick: () -> Unit) {
+    PrimaryButton(
+        text = stringResource(id = ru.rknrl.withness.R.string.ok),
+        icon = null,
+        onClick = onClick)
+}

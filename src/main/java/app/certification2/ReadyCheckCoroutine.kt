@@ -1,0 +1,16 @@
+package app.certification2
+
+import app.state2.LoadState
+import unnamed.ClickAction
+
+class ReadyCheckCoroutine(val uiState: CertificationNameViewState, val onClick: ClickAction) : Runnable {
+    override fun run() {
+        // Fires the exit callback only once the update has succeeded.
+        if (!(uiState.updateStatus is LoadState.SuccessState)) {
+            return
+        } else {
+            onClick.invoke()
+            return
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.codes
+
+import Settings.Preferences
+
+internal class CodeServiceHolder() {
+    /**
+     * One Preferences instance per holder, passed as the store whenever a code's key is created.
+     */
+    val store = Preferences()
+}

@@ -1,0 +1,42 @@
+package app.compose
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.build.BuildType
+import app.network5.ChatService
+import app.flow.shareResult
+import app.workspace.WorkspaceState
+import auth2.AuthRepository
+import auth2.AuthState
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+
+class LoginViewModel(
+    workspaceRepository: ChatService,
+    private val repository: BuildType,
+    authState: AuthRepository,
+) : ViewModel() {
+
+    /**
+     * True for custom workspaces or any non-official build; false until the source first emits.
+     */
+    val isLoggedInState: StateFlow<Boolean> =
+        workspaceRepository.getState()
+            .map { it is WorkspaceState.Custom || !repository.isOfficial() }
+            .shareResult(
+                viewModelScope,
+                false,
+            )
+
+    /**
+     * Seeded with the current auth state so the first read is correct before the flow emits.
+     */
+    val needsLoginState: StateFlow<Boolean> =
+        authState.getUserInfoFlow()
+            .map { it is AuthState.LoggedIn }
+            .shareResult(
+                viewModelScope,
+                authState.getState() is AuthState.LoggedIn,
+            )
+
+}

@@ -1,0 +1,24 @@
+package app.config
+
+import app.banner.BannerAction
+import app.banner.PaywallAction
+import screens.ScreenConfig
+
+internal object AppConfig : ScreenConfig {
+    /**
+     * isActive follows verbose, not active or enabled; both are true here.
+     */
+    override val isActive: Boolean
+        get() = verbose
+
+    val enabled: Boolean = true
+
+    val screenName: String = "ZendaRen"
+
+    val defaultOptions = BannerAction.LaterAction
+
+    val defaultMode = PaywallAction.UpgradeAction
+
+    val active = true
+    val verbose = true
+}

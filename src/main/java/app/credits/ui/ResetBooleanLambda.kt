@@ -1,0 +1,14 @@
+package app.credits.ui
+
+import app.util.MutableState2
+
+/**
+ * Callable as a plain () -> Unit; every call resets the state to false.
+ */
+class ResetBooleanLambda(
+    val state: MutableState2<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        state.value = false
+    }
+}

@@ -1,0 +1,15 @@
+package app.cynevel
+
+import app.network5.ChatService
+import app.video.source.VideoSource
+
+class PresetSource(
+    val obbeVioDataSource: VideoSource,
+    val workspaceDataSource: ChatService,
+)
+{
+    /**
+     * Compared with each new query; a different one makes loadPresets reset paging.
+     */
+    var query : String = "" //last search query
+}

@@ -1,0 +1,65 @@
+package app.database.certification;
+
+import android.database.Cursor;
+
+import com.zendaren.core.database.db.AppDatabase_Impl;
+
+import io.sentry.U_2;
+import io.sentry.W0_2;
+
+import B3.b_2;
+
+import z3.x_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the integer in the first column of the first row, or 0 when the query returns no rows.
+ */
+public final class CertificationCountQuery implements Callable<Integer>
+{
+    public final CertificationDaoImpl daoImpl;
+    public final x_2 query;
+
+    public CertificationCountQuery(CertificationDaoImpl daoImpl, x_2 query) {
+        this.daoImpl = daoImpl;
+        this.query = query;
+    }
+
+    @Override
+    public final Integer call() throws Exception {
+
+        U_2 _rootSpan = W0_2.c();
+        U_2 _sqlSpan = null;
+        if (_rootSpan != null)
+        {
+            String _dbDescription = "com.zendaren.core.database.dao.CertificationDao";
+            _sqlSpan = _rootSpan.y("db.sql.room",_dbDescription);
+
+        }
+
+
+        final AppDatabase_Impl _db = daoImpl.database;
+        // Unlike the details query, this read has no _db.c() and _db.j() around it.
+        final Cursor _cursor = b_2.b(_db, query, false);
+        try {
+            final Integer _result;
+            if (_cursor.moveToFirst()) {
+                final int _tmp;
+                _tmp = _cursor.getInt(0);
+                _result = _tmp;
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+	        // The span is closed on both the normal and the exception path, and no status is set
+	        // on it here.
+	        if (_sqlSpan != null)
+		        _sqlSpan.m();
+            // query.i() runs after every call, even when the read throws.
+            query.i();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.debug
+
+import android.content.Context
+import app.storage3.PreferenceStore
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class DebugOptions(
+    context: Context
+) : PreferenceStore(context) {
+    /**
+     * Every key below is read from the preference store with this name.
+     */
+    override val preferencesName: String = "DEBUG_OPTIONS"
+
+    /**
+     * Both flags read true when their keys were never written.
+     */
+    private val allowDarkModeFlag = MutableStateFlow(getBoolean("ALLOW_DARK_MODE", true))
+    private val showRebroadcastingShot = MutableStateFlow(getBoolean("SHOW_REBROADCASTING_SHOT", true))
+
+    companion object {
+        var allowDarkMode: Boolean = false
+        // Must be assigned before first access, or reading it throws.
+        lateinit var instance: DebugOptions
+    }
+}

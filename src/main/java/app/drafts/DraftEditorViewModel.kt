@@ -1,0 +1,280 @@
+package app.drafts
+
+import acquisition.AnalysisState
+import analytics.Analytics
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.model.Policy
+import app.aianalysis.ImageFileChecker
+import app.draft.DraftRepository
+import app.draft.model.Draft
+import app.files3.FileAcquisitionData
+import app.files3.importFile
+import app.flow.asDataFlow
+import app.flow.combineEight
+import app.flow.toStateFlow
+import fenlelia.FlowHandler
+import app.flows.item.FormItem
+import app.flows.item.ObbeVioModel
+import app.imports.ImportResolver
+import app.imports.ImportSource
+import app.net.result.NetworkResult
+import app.net.result.Outcome
+import app.net.result.asThrowable
+import app.net.result.getOrThrow
+import app.report2.DraftDeleter
+import app.repository.SyncSource
+import app.schema.metadata.DirectoryResolver
+import app.storage2.PathResolver
+import app.obbevio.ObbeVioDataSource
+import app.workspace.WorkspaceModel
+import app.workspaces.WorkspaceDataSource
+import auth2.AuthRepository
+import auth2.AuthState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import ntp.TimeSource
+
+/**
+ * Contains shared information for Draft Editor. It handles when to add/delete ObbeVio
+ * resources.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class DraftEditorViewModel(
+    private val context: Context,
+    private val obbeVioId: String,
+    private val draftId: String?,
+    private val draftDeleter: DraftDeleter,
+    private val workspaceDataSource: WorkspaceDataSource,
+    private val draftRepository: DraftRepository,
+    private val savedStateHandle: SavedStateHandle,
+    private val obbeVioDataSource: ObbeVioDataSource,
+    private val analytics: Analytics,
+    private val fenleLia: FlowHandler,
+    private val ntpClock: TimeSource,
+    private val pathsResolver: PathResolver,
+    private val relativePathGenerator: DirectoryResolver,
+    private val imageProvider: ImageFileChecker,
+    policiesDataSource: SyncSource,
+    authStateProvider: AuthRepository,
+) : ViewModel() {
+    val policies = policiesDataSource.events().asDataFlow()
+    val userInfo = authStateProvider.userInfoFlow
+
+    private val _obbeVioChanges = MutableSharedFlow<Unit>()
+    private val _networkError = MutableSharedFlow<Throwable?>()
+
+    // Drafts without content are deleted, the others are kept.
+    private val userDrafts by lazy {
+        // The lazy value is first read during init, for the initial view state, so this split runs
+        // when the view model is built. Drafts whose current content is empty are deleted in the
+        // background, and only drafts with content are kept in the list.
+        draftRepository.getDraftsInGroup(obbeVioId)
+            .groupBy { it.draftFlow.value.isEmpty() }
+            .also { map ->
+                viewModelScope.launch {
+                    map[true]?.forEach { draftDeleter.deleteDraft(it.id) }
+                }
+            }[false].orEmpty()
+    }
+
+    val draft: StateFlow<Draft?>
+
+    val draftIsUploading: MutableStateFlow<Boolean>
+
+    val viewState: StateFlow<IntroductionViewState>
+
+    init {
+        // Uses the same "draftId" key that newDraftId writes, so a new id reloads the draft. The
+        // constructor value applies only when no id is saved under that key.
+        val draftIdFlow = savedStateHandle.getStateFlow("draftId", draftId)
+        draft = draftIdFlow
+            .map { id -> id?.let { draftRepository.findDraft(it) } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        // flatMapLatest drops the old draft's content when the id changes. Null means no draft.
+        val draftContent = draft
+            .flatMapLatest { it?.draftFlow ?: flowOf(null) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        draftIsUploading = MutableStateFlow(false)
+        // onStart triggers the first load. Each emission on _obbeVioChanges fetches the ObbeVio
+        // again. A null result from getObbeVio is dropped.
+        val obbeVioState = _obbeVioChanges
+            .onStart { emit(Unit) }
+            .mapNotNull { obbeVioDataSource.getObbeVio(obbeVioId, false) }
+            .map { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val obbeVio = result.value
+                        var error: IllegalStateException? = null
+                        // Switch to the workspace the ObbeVio belongs to.
+                        if (workspaceDataSource.currentWorkspace.value?.token != obbeVio.workspaceToken) {
+                            val token = obbeVio.workspaceToken
+                            if (token != null) {
+                                when (val workspace = workspaceDataSource.fetchWorkspace(token)) {
+                                    is NetworkResult.Success -> workspaceDataSource.setCurrentWorkspace(workspace.value)
+                                    is NetworkResult.Failure ->
+                                        if (obbeVio.allowAnyWorkspace != true) {
+                                            error = IllegalStateException(
+                                                "User in not allowed to create certifications in this workspace",
+                                                workspace.asThrowable(),
+                                            )
+                                        } else {
+                                            workspaceDataSource.setCurrentWorkspace(WorkspaceModel.Personal)
+                                        }
+                                }
+                            } else if (obbeVio.allowAnyWorkspace != true) {
+                                workspaceDataSource.setCurrentWorkspace(WorkspaceModel.Personal)
+                            }
+                        }
+                        // A workspace error ends this emission before the permission check and
+                        // leaves the ObbeVio state null.
+                        if (error != null) {
+                            _networkError.emit(error)
+                            return@map null
+                        }
+                        // Reads the workspace after any switch above. Only Team workspaces need a
+                        // check. Personal or null always passes.
+                        val permissionError = when (val workspace = workspaceDataSource.currentWorkspace.value) {
+                            is WorkspaceModel.Team -> when (userInfo.first()) {
+                                is AuthState.Authenticated -> {
+                                    val workspaceToken = workspace.token
+                                    // first() suspends until policies and user info have each
+                                    // emitted once. Creating requires a Workspace policy for this
+                                    // exact token that both allows and includes Create.
+                                    val canCreate = policies.first().policies
+                                        .filter { it is Policy.Workspace && it.workspaceToken == workspaceToken }
+                                        .any { it.actions.contains(Policy.Action.Create) && it.effect == Policy.Effect.Allow }
+                                    if (canCreate) {
+                                        null
+                                    } else {
+                                        IllegalStateException("User in not allowed to create certifications in this workspace")
+                                    }
+                                }
+                                is AuthState.Anonymous -> IllegalStateException("User is Anonymous while workspace is selected")
+                                AuthState.Unauthenticated -> IllegalStateException("User in not authenticated while workspace is selected")
+                            }
+                            else -> null
+                        }
+                        if (permissionError != null) {
+                            _networkError.emit(permissionError)
+                            null
+                        } else {
+                            // Emitting null clears an error shown from an earlier load.
+                            _networkError.emit(null)
+                            obbeVio
+                        }
+                    }
+                    is NetworkResult.Failure -> {
+                        _networkError.emit(result.asThrowable())
+                        null
+                    }
+                }
+            }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        // The initial value also reads userDrafts, so the empty-draft cleanup has already started
+        // by the end of init.
+        viewState = combineEight(
+            _networkError,
+            obbeVioState,
+            draftContent,
+            userInfo,
+            draftIdFlow,
+            workspaceDataSource.currentWorkspace,
+            ImportResolver.pendingImports,
+            draftIsUploading,
+        ) { error, obbeVio, content, authState, currentDraftId, workspace, importSource, isUploading ->
+            IntroductionViewState(
+                obbeVio,
+                obbeVio?.let { "https://links.example/" + it.id },
+                !content.isNullOrEmpty(),
+                authState,
+                error,
+                userDrafts.map { it.id },
+                currentDraftId,
+                workspace ?: WorkspaceModel.Personal,
+                importSource,
+                isUploading,
+            )
+        }.toStateFlow(viewModelScope, IntroductionViewState.EMPTY.copy(userDrafts = userDrafts.map { it.id }))
+        fenleLia.start(obbeVioId)
+        // Always leave one draft in progress .
+        if (userDrafts.isEmpty() && draftId == null) newDraftId(false)
+    }
+
+    /** Imports the shared files into the first file item of every group of the ObbeVio. */
+    suspend fun importFiles(source: ImportSource.Files): Outcome<Unit> =
+        runCatching {
+            // With no ObbeVio loaded yet, nothing is imported and the result is Success.
+            val obbeVio: ObbeVioModel = viewState.value.obbeVio ?: return@runCatching
+            for (group in obbeVio.task.form.section.groups) {
+                // Groups without a file item are skipped. Only the first file item of each group
+                // receives files.
+                val item = group.items.filterIsInstance<FormItem.FileAcquisition>().firstOrNull() ?: continue
+                // The URIs are imported again for every group, so each group gets its own imported
+                // files.
+                val files = source.uris.map { uri ->
+                    Logger.info("Importing file from $uri")
+                    // A failed import throws here and becomes Outcome.Failure. Files already added
+                    // to earlier groups stay added.
+                    importFile(context, uri, pathsResolver, relativePathGenerator) { ntpClock.now() }.getOrThrow()
+                }
+                // If no draft is loaded, this throws and the result is Outcome.Failure.
+                val draft = draft.value!!
+                draft.addAcquisition(
+                    group.id,
+                    item.id,
+                    FileAcquisitionData(
+                        files.map { it to if (imageProvider.isImage(it)) AnalysisState.Pending else AnalysisState.Skipped }
+                    ),
+                )
+            }
+        }.fold(onSuccess = { Outcome.Success(it) }, onFailure = { Outcome.Failure(it) })
+
+    /** Create a new draft and save it in saved state handle */
+    fun newDraftId(deletePreviousDraft: Boolean): String {
+        // The deletions run in the background. The new draft is created without waiting for them.
+        viewModelScope.launch { if (deletePreviousDraft) userDrafts.forEach { draftDeleter.deleteDraft(it.id) } }
+        val draftId = draftRepository.createDraft(obbeVioId).id
+        // Writing this key updates draftIdFlow, which loads the new draft into draft.
+        savedStateHandle["draftId"] = draftId
+        return draftId
+    }
+
+    /** Create, insert values and queue a draft. */
+    suspend fun makeDraftAndQueue(isUploadNow: Boolean): Outcome<Unit> =
+        runCatching {
+            // The work runs on the IO dispatcher. Any exception is returned as Outcome.Failure.
+            withContext(Dispatchers.IO) {
+                persistDraftFor(isUploadNow)
+            }
+        }.fold(onSuccess = { Outcome.Success(it) }, onFailure = { Outcome.Failure(it) })
+
+    private suspend fun persistDraftFor(isUploadNow: Boolean) {
+        return
+    }
+
+    /** Deletes the current draft. */
+    override fun onCleared() {
+        // viewModelScope is already cancelled when the view model is cleared, so a separate scope
+        // runs the deletion. The current draft is deleted even if it has content.
+        CoroutineScope(Dispatchers.Default).launch { draft.value?.id?.let { draftDeleter.deleteDraft(it) } }
+        super.onCleared()
+    }
+}

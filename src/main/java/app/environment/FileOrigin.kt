@@ -1,0 +1,6 @@
+package app.environment
+
+/**
+ * Written as lowercase "device" or "server" in FileObject parts.
+ */
+enum class FileOrigin { Device, Server }

@@ -1,0 +1,103 @@
+package app.files3
+
+import acquisition.AnalysisState
+import app.aianalysis.FileUploader
+import app.aianalysis.ImageFileChecker
+import app.files2.FileData
+import app.storage2.PathResolver
+import flows.StateFlowFactory
+import viewmodel.ViewModelBase
+import scope.CoroutineScopes
+import scope.Dispatchers
+import scope.Job3
+import utils.CollectionUtils3
+
+/** ViewModel that uploads image files for analysis and tracks the analysis state of each file. */
+class LinkViewModel(
+    val obbeVioId: String,
+    val groupId: String,
+    val pathsResolver: PathResolver,
+    val uploader: FileUploader,
+    val linkFilter: ImageFileChecker,
+) : ViewModelBase() {
+    /**
+     * Must be assigned before selectLink is called for an image while busy or ready, because that
+     * path reads it and an unset lateinit throws.
+     */
+    lateinit var formId: String
+
+    var isBusy : Boolean = false;
+    var isReady : Boolean = false;
+    private val mutableSelectionState =
+        StateFlowFactory.create<List<Pair<FileData, AnalysisState>>>(emptyList())
+
+    val selectionState = mutableSelectionState
+
+    val activeLinkJobs = mutableMapOf<String, Job3?>()
+    private val linksScope = CoroutineScopes.create(Dispatchers.Main)
+
+    /**
+     * Only image files are uploaded, and only while isBusy or isReady is set; any other file is
+     * recorded as NoAnalysis.
+     */
+    fun selectLink(fileData: FileData){
+        if(linkFilter.isImage(fileData)  && (isBusy || isReady)){
+            // The list is copied, changed and reassigned, so the list held in the state is never
+            // changed in place.
+            val updatedList = CollectionUtils3.copyToArrayList(selectionState.value)
+
+            updateItem(updatedList, fileData, AnalysisState.Analyzing)
+            mutableSelectionState.value = updatedList
+
+            // A job still stored for the same file hash is cancelled before the new one replaces
+            // it, so the map keeps one entry per hash.
+            activeLinkJobs[fileData.fileHash]?.cancel()
+
+            activeLinkJobs[fileData.fileHash] =
+                uploader.upload(
+                    coroutineScope = linksScope,
+                    obbeVioId = obbeVioId,
+                    formId = formId,
+                    fileData = fileData, isBusy, isReady, false, groupId,
+                    onUploadError = {
+                        val errorPath = CollectionUtils3.copyToArrayList(selectionState.value)
+                        updateItem(errorPath, fileData, AnalysisState.AnalyzeError)
+                        mutableSelectionState.value = errorPath
+                    },
+                    onUploadCompleted = { model ->
+                        val uploadedPath = CollectionUtils3.copyToArrayList(selectionState.value)
+                        updateItem(
+                            uploadedPath,
+                            fileData,
+                            AnalysisState.Analyzed(model.result)
+                        )
+                        mutableSelectionState.value = uploadedPath
+                    }
+                )
+        }else{
+            val errorPath = CollectionUtils3.copyToArrayList(selectionState.value)
+            updateItem(errorPath, fileData, AnalysisState.NoAnalysis)
+            mutableSelectionState.value = errorPath
+        }
+    }
+
+    companion object {
+        /**
+         * Replaces the first entry whose file equals path, or appends one. Setting a to Analyzed
+         * in [(a, Analyzing)] gives [(a, Analyzed)], while setting b appends (b, state).
+         */
+        private fun updateItem(
+            paths: ArrayList<Pair<FileData, AnalysisState>>,
+            path: FileData,
+            state: AnalysisState
+        ) {
+            val index = paths.indexOfFirst { it.first == path }
+            if (index != -1) {
+                paths[index] = path to state
+            } else {
+                paths.add(path to state)
+            }
+        }
+    }
+
+}

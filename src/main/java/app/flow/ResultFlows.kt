@@ -1,0 +1,59 @@
+@file:OptIn(FlowPreview::class)
+
+package app.flow
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.timeout
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Each data flow below fails with TimeoutCancellationException once 20 seconds pass without an
+ * emission.
+ */
+internal val timeout = 20.seconds
+internal const val zero = 0
+
+internal fun <T : Any?> Flow<T>.shareResult(
+    scope: CoroutineScope,
+    initialValue: T
+): StateFlow<T> = stateIn(
+    scope = scope,
+    started = SharingStarted.Eagerly,
+    initialValue = initialValue
+)
+
+// An empty upstream yields a single null instead of completing without a value.
+internal val <T : Any> Flow<T?>.dataOrNull: Flow<T?>
+    get() = onEmpty { emit(null) }
+        .timeout(timeout)
+
+internal val <T : Any> Flow<T?>.dataOrThrow: Flow<T>
+    get() = forwarding()
+        .timeout(timeout)
+
+internal val <T : Any> Flow<Result<T>>.dataSuccessOrNull: Flow<T?>
+    get() = asSuccessFlow()
+        .onEmpty { emit(null) }
+        .timeout(timeout)
+
+/**
+ * A failed Result becomes null and then IllegalStateException, so the original exception is not
+ * rethrown.
+ */
+internal val <T : Any> Flow<Result<T>>.dataSuccessOrThrow: Flow<T>
+    get() = map { it.getOrNull() }
+        .forwarding()
+        .timeout(timeout)
+
+internal fun <T : Any> Flow<Result<T>>.asDataFlow(): Flow<T> = map { it.getOrThrow() }
+
+internal fun <T : Any> Flow<Result<T>>.asSuccessFlow(): Flow<T?> = map { it.getOrNull() }
+
+private fun <T : Any> Flow<T?>.forwarding(): Flow<T> = ForwardingFlow(this)

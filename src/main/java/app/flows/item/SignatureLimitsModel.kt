@@ -1,0 +1,16 @@
+package app.flows.item
+
+/**
+ * Represents the signature limits
+ *
+ * @property min minimum number of signatures
+ * @property max maximum number of signatures
+ * @property minDuration minimum duration
+ * @property maxDuration maximum duration
+ */
+internal data class SignatureLimitsModel(
+    val min: Int,
+    val max: Int,
+    val minDuration: Long,
+    val maxDuration: Long
+)

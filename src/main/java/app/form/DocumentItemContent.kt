@@ -1,0 +1,21 @@
+package app.form
+
+import acquisition.FormHeader
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.flows.item.FormItem
+
+/**
+ * Lazy list item content that renders the form header for this document item.
+ */
+internal class DocumentItemContent(
+    val handler: FormItem.DocumentItem,
+) : @Composable LazyItemScope.() -> Unit {
+
+    @Composable
+    override fun LazyItemScope.invoke() {
+        FormHeader(handler)
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package app.form
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.flows.item.FormItem
+
+/**
+ * Supplies list content as a function object: one header row, then one row per entry in items.
+ */
+class LazyListBuilder(
+    val items: List<DocumentInfo>,
+    val header: FormItem.DocumentItem,
+    val state: DocumentDownloadAcquisitionData,
+    val progressMap: SnapshotStateMap<String, Float>,
+    val onSelect: (DocumentDownloadAcquisitionData) -> Unit,
+    val documentState: MutableState<DocumentAction>
+) : (LazyListScope.() -> Unit) {
+
+    override fun invoke(scope: LazyListScope) {
+        scope.item {
+            DocumentItemContent(header)()
+        }
+
+        scope.items(
+            count = items.size,
+            key = { DocumentFileMapper(items[it]) },
+            contentType = { NullResultLambda(items[it]) }
+        ) {
+            val info = items[it]
+            val savedDocument = state.documents[info.token]
+            // A token missing from state.documents shows as downloading, at 0 progress until
+            // progressMap has an entry.
+            val itemState = if (savedDocument == null) {
+                val progress = progressMap[info.token]
+                val progressValue = progress ?: 0f
+                DownloadState.Downloading(info.title, progressValue)
+            } else {
+                DownloadState.Downloaded(info.title, savedDocument)
+            }
+
+            formItemCard(
+                onDownload = null,
+                onShare = null,
+                state = itemState,
+                onOpen = { downloadedDocument ->
+                    documentState.value = DocumentAction.Document(info, downloadedDocument)
+                    onSelect(state.updateDocument(info, BillingManager.defaultUpdater))
+                },
+                onPageOpen = { document, clause ->
+                    documentState.value = DocumentAction.Clause(info, document, clause)
+                    onSelect(state.updateDocument(info) {
+                        // Every clause on the opened clause's page is marked opened; the rest are
+                        // kept as they were.
+                        copy(pageClauses = pageClauses.map { pageClause ->
+                            if (pageClause.page == clause.page) {
+                                pageClause.copy(opened = true)
+                            } else {
+                                pageClause
+                            }
+                        })
+                    })
+                }
+            )
+        }
+    }
+}

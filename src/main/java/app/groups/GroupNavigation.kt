@@ -1,0 +1,10 @@
+package app.groups
+
+/**
+ * Three navigation outcomes for groups: skip them, open one group, or open the full list.
+ */
+internal enum class GroupNavigation {
+    SkipGroups,
+    ToGroup,
+    ToAllGroups
+}

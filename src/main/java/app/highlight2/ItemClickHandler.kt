@@ -1,0 +1,15 @@
+package app.highlight2
+
+import app.billing4.SubscriptionProduct
+
+class ItemClickHandler(
+    val viewModel: ValueSetter,
+) : Function1<SubscriptionProduct, Unit> {
+
+    /**
+     * Pushes the tapped product into selectedProductFlow as the new selection.
+     */
+    override fun invoke(product: SubscriptionProduct) {
+        viewModel.selectedProductFlow.updateState(null, product)
+    }
+}

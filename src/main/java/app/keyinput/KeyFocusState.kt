@@ -1,0 +1,12 @@
+package app.keyinput
+
+import node.Delegatable
+
+/**
+ * Read-only view of the focus and enabled flags; implementors decide both values.
+ */
+internal interface KeyFocusState :
+    Delegatable {
+    val isFocused: Boolean
+    val isEnabled: Boolean
+}

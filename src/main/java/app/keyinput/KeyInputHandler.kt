@@ -1,0 +1,15 @@
+package app.keyinput
+
+import node.Delegatable
+
+import android.view.KeyEvent
+
+/**
+ * Both hooks report as a Boolean whether the event was handled.
+ */
+interface KeyInputHandler :
+    Delegatable {
+    fun onPreviewKeyEvent(keyEvent: KeyEvent): Boolean
+
+    fun onKeyEvent(keyEvent: KeyEvent): Boolean
+}

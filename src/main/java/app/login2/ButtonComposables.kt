@@ -1,0 +1,14 @@
+package app.login2
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+internal object ButtonComposables {
+    /**
+     * The submit label text is read from resources each time this slot composes.
+     */
+    val buttonSlot: @Composable () -> Unit = {
+        Text(stringResource(Res.string.login_email_submit))
+    }
+}

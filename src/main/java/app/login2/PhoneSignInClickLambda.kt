@@ -1,0 +1,45 @@
+package app.login2
+
+import Q1.K_2
+import androidx.compose.runtime.MutableState
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.MultiFactorResolver
+import logging.Logger2
+import z0.K0_2
+
+/**
+ * Represents a lambda expression responsible for initiating the phone sign-in process.
+ *
+ * @param stateValue String state passed to the sign-in call.
+ * @param resolver The [MultiFactorResolver] used for the sign-in.
+ * @param organisationState Field state passed to the sign-in call.
+ * @param onSuccess Callback to handle successful sign-in events.
+ * @param analytics Logger passed to the sign-in call.
+ * @param errorState State holding the sign-in error.
+ */
+class PhoneSignInClickLambda(
+    val stateValue: MutableState<String>,
+    val resolver: MultiFactorResolver,
+    val organisationState: MutableState<K_2>,
+    val onSuccess: (AuthResult) -> Unit,
+    val analytics: Logger2,
+    val errorState: MutableState<Exception?>
+) : (K0_2) -> Unit {
+
+    /**
+     * Initiates the sign-in process using the stored parameters.
+     */
+    override fun invoke(scope: K0_2) {
+        // The scope argument is ignored. Every invocation makes the same call with the captured
+        // state holders, so repeated clicks repeat the sign-in. This matches SignInRetryLambda
+        // apart from the argument.
+        signInWithPhoneNumber(
+            stateValue,
+            resolver,
+            organisationState,
+            onSuccess,
+            analytics,
+            errorState
+        )
+    }
+}

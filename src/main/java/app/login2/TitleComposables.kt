@@ -1,0 +1,14 @@
+package app.login2
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+internal object TitleComposables {
+    /**
+     * Text is resolved from resources at composition, so it follows the current locale.
+     */
+    val titleSlot: @Composable () -> Unit = {
+        Text(stringResource(Res.string.login_buttons_microsoft))
+    }
+}

@@ -1,0 +1,40 @@
+package app.mapping
+
+import app.flows.item.ObbeVioCategoryModel
+import app.net.result.HttpExchange
+import app.query.CategorySortRequest
+import app.query.SortSpec
+
+/**
+ * Always requests a single page of 50 categories from pageOffset(1), newest first, so later pages
+ * are never fetched here.
+ */
+suspend fun ObbeVioRepository.fetchSortedList(sort: CategorySortRequest) =
+    when (val result = api.listCategories(
+        count = 50,
+        offset = pageOffset(1),
+        visibility = sort,
+        order = SortSpec.CreatedAtOrder(SortSpec.SortDirection.Descending),
+    )) {
+        is HttpExchange.Failure -> result
+        is HttpExchange.Success -> {
+            val data = result.data
+            HttpExchange.Success(
+                data.map {
+                    // Missing boolean flags become false, and a missing sort becomes -1.
+                    ObbeVioCategoryModel(
+                        id = it.id,
+                        name = it.name,
+                        slug = it.slug,
+                        active = it.active ?: false,
+                        home = it.home ?: false,
+                        legacy = it.legacy ?: false,
+                        explore = it.explore ?: false,
+                        sort = it.sort ?: -1
+                    )
+                },
+                result.request,
+                result.response
+            )
+        }
+    }

@@ -1,0 +1,17 @@
+package app.messaging
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.net.URL
+
+class BitmapDownloader(val url: URL) {
+    /**
+     * Any exception from opening or decoding becomes null. BitmapFactory also returns null for
+     * undecodable data.
+     */
+    suspend fun download(): Bitmap? = try {
+        BitmapFactory.decodeStream(url.openStream())
+    } catch (e: Exception) {
+        null
+    }
+}

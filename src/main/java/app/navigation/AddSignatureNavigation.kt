@@ -1,0 +1,23 @@
+package app.navigation
+
+import r3.m_2
+
+/**
+ * Navigates to the screen for adding a new signature to the given ObbeVio.
+ */
+internal class AddSignatureNavigation(
+    private val navigator: m_2,
+    private val rootDestination: NavRoot.ObbeVioRoot,
+    private val acquisitionId: String,
+    private val userId: String?
+) : () -> Unit {
+
+    override fun invoke() {
+        // Append userId to query if available.
+        val extras = if (userId != null) "?draftId=$userId" else ""
+        // A null userId yields basePath/obbevio/<id>/settings/addNewSignature; otherwise
+        // ?draftId=<userId> is appended.
+        val path = "${rootDestination.basePath}/obbevio/${acquisitionId}/settings/addNewSignature$extras"
+        navigator.q(path)
+    }
+}

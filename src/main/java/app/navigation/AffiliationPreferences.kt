@@ -1,0 +1,14 @@
+package app.navigation
+
+import r3.m_2
+
+/**
+ * Navigates up in the back stack.
+ */
+internal class AffiliationPreferences(private val navigator: m_2) : () -> Unit {
+
+    override fun invoke() {
+        // Identical to FormSource; both only forward to the navigator.
+        navigator.r()
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation
+
+import r3.NavArgumentBuilder
+import r3.NavType
+
+/**
+ * This boolean argument cannot be null and is true when the route omits it.
+ */
+object BooleanNavArgument : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.BoolType
+        builder.nullable = false
+        builder.defaultValue = true
+    }
+}

@@ -1,0 +1,32 @@
+package app.navigation
+
+import app.affiliation.AffiliationViewModel
+import app.affiliation.LoadAffiliationCoroutine
+import kotlinx.coroutines.launch
+
+/**
+ * Shared lambda: kind 0 sets the URI pattern of a deep link, any other kind
+ * loads the affiliation for the given id in the view model's scope.
+ */
+class DeepLinkLambda(
+    private val target: Any,
+    private val kind: Int
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        // kind decides how target and value are cast, so a mismatched pairing throws
+        // ClassCastException.
+        when (kind) {
+            0 -> {
+                val navDeepLinkBuilder = value as r3.L_2
+                navDeepLinkBuilder.b = target as String
+            }
+            else -> {
+                val groupId = value as String
+                val viewModel = target as AffiliationViewModel
+                // Each call launches a new load; repeated calls with the same id are not merged
+                // here.
+                j3.t_2.a(viewModel).launch(block = LoadAffiliationCoroutine(viewModel, groupId, null))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Sets the draft id argument's type to NavType.j, non-nullable.
+ */
+internal val DraftIdArgBuilder: (NavArgumentBuilder) -> Unit =  {
+    it.apply {
+        type = NavType.j
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation
+
+import androidx.navigation.NavController
+import app.destinations.ObbeVioRoot
+import app.flows.item.SimpleObbeVioModel
+import app.navigation.ObbeVioIntroduction
+
+/**
+ * Item taps always open the introduction under ObbeVioRoot.instance, keyed by the item's token,
+ * with null as third argument.
+ */
+class ItemRouteLambda(
+    private val navController: NavController,
+) : (SimpleObbeVioModel) -> Unit {
+    override fun invoke(it: SimpleObbeVioModel) {
+        navController.navigate(
+            ObbeVioIntroduction.instance.introductionUrl(
+                ObbeVioRoot.instance,
+                obbeVioToken = it.token,
+                null
+            )
+        )
+    }
+}

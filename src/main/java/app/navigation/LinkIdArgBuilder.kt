@@ -1,0 +1,13 @@
+package app.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Sets the link id argument's type to NavType.j, non-nullable.
+ */
+internal val LinkIdArgBuilder: (NavArgumentBuilder) -> Unit =  {
+    it.apply {
+        type = NavType.j
+    }
+}

@@ -1,0 +1,23 @@
+package app.navigation
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import logging.Logger2
+import r3.T_2
+
+/**
+ * Only results whose code is not RESULT_OK are logged, tagged with the launch source.
+ */
+internal class LoginResultLogger(private val launchSource: T_2) : (ActivityResult) -> Unit {
+
+    override operator fun invoke(it: ActivityResult) {
+
+        if (it.resultCode != Activity.RESULT_OK) {
+
+            Logger2.info("Logged in from ${launchSource.c}")
+
+        }
+
+    }
+
+}

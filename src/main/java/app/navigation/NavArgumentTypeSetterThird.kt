@@ -1,0 +1,11 @@
+package app.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * This sets only the type, so with no default or nullable flag the argument is required.
+ */
+val NavArgumentTypeSetterThird: NavArgumentBuilder.() -> Unit = {
+    type = NavType.j
+}

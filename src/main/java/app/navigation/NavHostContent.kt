@@ -1,0 +1,53 @@
+package app.navigation
+
+import N0.A0_2
+import N0.k4_2
+import Vh.f_2
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+
+@SuppressLint("RestrictedApi")
+@Composable
+internal fun NavHostScreen(
+    modifier: Modifier,
+    viewModel: f_2,
+    scaffoldSheetState: A0_2,
+    snackbarHostState: k4_2,
+    startDestination: Destination,
+    navController: NavHostController
+) {
+    // startDestination is passed as its route string, so it must match a route the builder
+    // registers.
+    NavHost(
+        navController = navController,
+        startDestination = startDestination.route,
+        modifier = modifier,
+        enterTransition = NavHostRootGraph,
+        exitTransition = NavHostSecondGraph,
+        popEnterTransition = NavHostThirdGraph,
+        popExitTransition = NavHostFourthGraph,
+        builder = NavGraphLambda(navController, viewModel, scaffoldSheetState, snackbarHostState)
+    )
+}
+
+// Returns the first top-level destination found in this destination's hierarchy.
+internal fun NavDestination.findStartDestination(): Destination? {
+
+    // Destinations are tried in ALL order, so if the hierarchy holds several top-level routes the
+    // earlier one in ALL wins.
+    for (destination in Destination.ALL) {
+
+        hierarchy.forEach { dest ->
+            if (dest.route == destination.route) return destination
+        }
+
+    }
+
+    // No top-level route anywhere in the hierarchy.
+    return null
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
+import app.navigation3.slideInTransition
+
+/**
+ * Enter animation for the root graph, returning slideInTransition()'s result unchanged.
+ */
+val NavHostRootGraph: AnimatedContentTransitionScope<NavBackStackEntry>.() -> Any = {
+    slideInTransition()
+}

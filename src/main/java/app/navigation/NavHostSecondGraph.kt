@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.navigation.NavBackStackEntry
+import app.navigation3.fadeInTransition
+
+/**
+ * Second graph's transition, returning fadeInTransition()'s result unchanged.
+ */
+val NavHostSecondGraph: AnimatedContentTransitionScope<NavBackStackEntry>.() -> Any = {
+    fadeInTransition()
+}

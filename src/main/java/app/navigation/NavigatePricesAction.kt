@@ -1,0 +1,17 @@
+package app.navigation
+
+import r3.NavController
+
+/**
+ * Example: obbeVioId 42 gives "<root route>/prices/42".
+ */
+class NavigatePricesAction(
+    private val root: RootGraph.Nested,
+    private val obbeVioId: String,
+    private val navController: NavController,
+) : () -> Unit {
+    override fun invoke() {
+        val route = "${root.route}/prices/$obbeVioId"
+        navController.navigate(route)
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.settings.Settings
+
+/**
+ * The settings screen gets only an up callback, so no other navigation starts from this route.
+ */
+class NavigateUpComposable(
+    private val navController: NavController,
+): ScreenCompose {
+    @Composable
+    override fun Compose(
+        navBackStackEntry: NavBackStackEntry,
+        animatedContentScope: AnimatedContentScope
+    ) {
+        Settings(
+            onNavigateUp = navController::navigateUp
+        )
+    }
+}

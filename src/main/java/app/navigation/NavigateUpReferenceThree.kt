@@ -1,0 +1,13 @@
+package app.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Plain navigate-up action; navigateUp()'s Boolean result is dropped.
+ */
+internal class NavigateUpReferenceThree(private val navController: NavController) :
+    () -> Unit {
+    override fun invoke() {
+        navController.navigateUp()
+    }
+}

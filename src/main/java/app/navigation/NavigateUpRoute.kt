@@ -1,0 +1,31 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.acquisition.AcquisitionScreen
+import app.link.ObbeVioRoot
+
+/**
+ * Hosts the acquisition screen. Up goes back on the controller, and the other three callbacks are
+ * navigation actions.
+ */
+class NavigateUpRoute(
+    val navController: NavController,
+    val routeArgs: ObbeVioRoot
+): ScreenCompose {
+    @Composable
+    override fun Compose(
+        navBackStackEntry: NavBackStackEntry,
+        animatedContentScope: AnimatedContentScope
+    ) {
+        AcquisitionScreen.hostScreen(
+            null,
+            onNavigateUp = navController::navigateUp,
+            onCompleteAuth = JoinGroupAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
+            onToObbeVio = NavigateToSummaryAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
+            onBackToObbeVio = NavigateToObbeVioAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
+        )
+    }
+}

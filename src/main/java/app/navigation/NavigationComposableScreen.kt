@@ -1,0 +1,41 @@
+package app.navigation
+
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.customtabs.LocalCustomTabsSettings
+import app.destinations.LinkConfig
+import app.settings.SettingsRoute
+
+class NavigationComposableScreen(
+    private val screen: LinkConfig,
+    private val navController: NavController
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val context = LocalContext.current
+        val launcher = LocalCustomTabsSettings.current.run {
+            // remember has no keys, so the intent is built on first composition and keeps the
+            // first colorSchemeParams even if LocalCustomTabsSettings later changes.
+            remember {
+                CustomTabsIntent.Builder()
+                    .setDefaultColorSchemeParams(colorSchemeParams)
+                    .build()
+            }
+        }
+        // Account, subscription and authentications all build their routes from this same screen;
+        // terms and privacy share one launcher.
+        SettingsRoute(
+            onNavigationIconClick = NavigateUpLambda2(navController),
+            onAccount = NavigateToScreenCallback(screen, navController),
+            onSubscription = NavigateScreenCallback(screen, navController),
+            onTermsAndCondition = OpenUriLambda(launcher, context),
+            onPrivacyPolicy = OpenUrlLambda(launcher, context),
+            onAuthentications = NavigateSettingsCallback(screen, navController)
+        )
+    }
+}

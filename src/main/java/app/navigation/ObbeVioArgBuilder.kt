@@ -1,0 +1,13 @@
+package app.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Sets the argument's type to NavType.j; it is not made nullable here.
+ */
+internal object ObbeVioArgBuilder : (NavArgumentBuilder) -> Unit {
+    override fun invoke(navArgumentBuilder: NavArgumentBuilder) {
+        navArgumentBuilder.type = NavType.j
+    }
+}

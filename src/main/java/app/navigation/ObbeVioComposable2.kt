@@ -1,0 +1,32 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.acquisition.ui.ObbeVioFormViewModel
+import app.signature.ui.ChallengeSheets
+import r3.NavBackStackEntry
+import r3.NavController
+
+class ObbeVioComposable2(
+    private val navController: NavController,
+    private val root: RootGraph.Nested,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // obbeVioId is required, and a missing argument bundle or key throws here.
+        val obbeVioId = backStackEntry.arguments?.getString("obbeVioId")!!
+        // draftId is optional and stays null when the route leaves it out.
+        val draftId = backStackEntry.arguments?.getString("draftId")
+        // The view model is scoped to the controller's entry when there is one
+        val viewModelStoreOwner = navController.m() ?: backStackEntry
+        val viewModel = hiltViewModel<ObbeVioFormViewModel>(viewModelStoreOwner)
+        // Up goes back one level, and the replace action swaps this ObbeVio entry for a fresh one
+        // with the same ids.
+        ChallengeSheets(
+            viewModel,
+            navController::navigateUp,
+            ReplaceObbeVioAction(navController, root, obbeVioId, draftId),
+        )
+    }
+}

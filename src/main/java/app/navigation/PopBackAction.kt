@@ -1,0 +1,12 @@
+package app.navigation
+
+import r3.NavController
+
+/**
+ * Navigates up one level through the controller; holds no state of its own.
+ */
+class PopBackAction(private val navController: NavController) : () -> Unit {
+    override fun invoke() {
+        navController.navigateUp()
+    }
+}

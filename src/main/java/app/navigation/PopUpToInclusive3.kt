@@ -1,0 +1,12 @@
+package app.navigation
+
+import r3.PopUpToBuilder
+
+/**
+ * Marks the popUpTo target itself as popped, not only entries above it.
+ */
+object PopUpToInclusive3 : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
+    }
+}

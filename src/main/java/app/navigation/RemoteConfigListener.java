@@ -1,0 +1,35 @@
+package app.navigation;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
+import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.zendaren.android.MainActivity;
+
+/**
+ * One object serves two callbacks, so the proxy's runtime type must match whichever callback is
+ * used.
+ */
+public final class RemoteConfigListener implements OnSuccessListener, Deferred.DeferredHandler {
+    public final Object proxy;
+
+    public RemoteConfigListener(Object obj) {
+        this.proxy = obj;
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        // Throws ClassCastException if the proxy is not a remote config listener.
+        RemoteConfigDeferredProxy.a((CrashlyticsRemoteConfigListener) this.proxy, provider);
+    }
+
+    /**
+     * Forwards the task result; the proxy must then be a TaskResultCallback.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        int code = MainActivity.defaultCode;
+        ((TaskResultCallback) this.proxy).invoke(obj);
+    }
+}

@@ -1,0 +1,23 @@
+package app.navigation
+
+import r3.m_2
+
+/**
+ * Navigates to the report screen of the given ObbeVio.
+ */
+internal class ReportUrlNavigation(
+    private val navigator: m_2,
+    private val rootDestination: NavRoot.ObbeVioRoot,
+    private val acquisitionId: String,
+    private val userId: String?
+) : () -> Unit {
+
+    override fun invoke() {
+        // Append userId to query if available.
+        val extras = if (userId != null) "?draftId=$userId" else ""
+        // E.g. basePath "/x", id "42", userId "7" gives "/x/obbevio/42/report?draftId=7"; a null
+        // userId drops the query.
+        val path = "${rootDestination.basePath}/obbevio/${acquisitionId}/report$extras"
+        navigator.q(path)
+    }
+}

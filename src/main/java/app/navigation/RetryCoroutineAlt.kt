@@ -1,0 +1,14 @@
+package app.navigation
+
+import N0.k4_2
+
+/**
+ * Suspends until repository.b finishes, and anything it throws propagates to the calling
+ * coroutine.
+ */
+suspend fun RetryCoroutineAlt(
+    repository: k4_2,
+    message:String
+){
+    repository.b(message)
+}

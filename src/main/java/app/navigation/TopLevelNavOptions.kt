@@ -1,0 +1,16 @@
+package app.navigation
+
+import r3.NavController
+import r3.NavGraph.Companion.findStartDestination
+import r3.NavOptionsBuilder
+
+class TopLevelNavOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
+        // Re-selecting the current destination reuses the top entry instead of stacking a copy.
+        builder.launchSingleTop = true
+        // Restores the state that the saveState pop below stored.
+        builder.restoreState = true
+        // Pop back to the graph's start destination, keeping the popped state for later restore
+        builder.popUpTo(navController.graph.findStartDestination().id, PopUpToSaveState)
+    }
+}

@@ -1,0 +1,16 @@
+package app.otp2
+
+import androidx.compose.runtime.MutableState
+
+private class FirstNameChanged(
+    private val onAction: SendActionReference,
+    private val isError: MutableState<Boolean>
+) : (String) -> Unit {
+    /**
+     * Always forwards the name. Whitespace-only input also sets the error flag.
+     */
+    override fun invoke(name: String) {
+        onAction(OtpAction.UpdateData(firstName = name))
+        isError.value = name.isBlank()
+    }
+}

@@ -1,0 +1,17 @@
+package app.otp2
+
+/**
+ * Change-number button handler. It moves the flow back to the REQUEST_OTP step.
+ */
+class RequestOtpClickHandler(
+    private val onAction: SendActionReference
+) : () -> Unit {
+
+    override fun invoke() {
+        onAction.invoke(
+            OtpEvent.GoToScreen(
+                screen = OtpState.ScreenData.Screen.REQUEST_OTP
+            )
+        )
+    }
+}

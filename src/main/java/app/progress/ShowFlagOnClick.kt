@@ -1,0 +1,14 @@
+package app.progress
+
+import Q0.z0_2
+
+class ShowFlagOnClick(
+    private val flag: z0_2<Boolean>
+) : () -> Unit {
+    /**
+     * Sets the flag every time; repeated clicks leave it true.
+     */
+    override fun invoke() {
+        flag.value = true
+    }
+}

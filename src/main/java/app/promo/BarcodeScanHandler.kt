@@ -1,0 +1,27 @@
+package app.promo
+
+import androidx.compose.runtime.MutableState
+
+class BarcodeScanHandler(
+    private val textState: MutableState<String>,
+    private val visibleState: MutableState<Boolean>,
+) : (List<ca.a_2>) -> Unit {
+
+    override fun invoke(barcodes: List<ca.a_2>) {
+        // IsAppHost drops opaque URIs first, since getQueryParameter throws on them; only the
+        // first passing barcode is read.
+        barcodes
+            .asSequence()
+            .filter(BarcodeTypeFilter)
+            .mapNotNull(BarcodeValueMapper)
+            .map(ToUri)
+            .filter(IsAppHost)
+            .filter(IsPromoAction)
+            .map(PromoParamReader)
+            .firstOrNull()
+            ?.let {
+                textState.value = it
+                visibleState.value = false
+            }
+    }
+}

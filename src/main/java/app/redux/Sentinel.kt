@@ -1,0 +1,6 @@
+package app.redux
+
+/**
+ * Has no members, so only its identity can tell it apart.
+ */
+internal object Sentinel

@@ -1,0 +1,18 @@
+package app.report
+
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+class LoadingOverlayContent(val viewModel: PreviewUiState) {
+
+    @Composable
+    operator fun invoke() {
+        // The cast throws ClassCastException unless the state is UploadingState; a null progress
+        // shows the indeterminate bar.
+        when ((viewModel as PreviewUiState.UploadingState).progress) {
+            null -> LinearProgressIndicator()
+            else -> LinearProgressIndicator(progress = remember(viewModel) { CancelUploadAction(viewModel) })
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.report2
+
+import app.environment.NtpSync
+import ntp.NTPDateTime
+
+object DateTimeMapper {
+    /**
+     * A null source leaves the timestamp's current values unchanged.
+     */
+    fun copyTimestamp(timestamp: NtpSync, source: NTPDateTime?) {
+        source?.let {
+            timestamp.dateAcquired = it.dateTime.toOffsetDateTime()
+            timestamp.elapsed = it.elapsedSinceSync
+        }
+    }
+}

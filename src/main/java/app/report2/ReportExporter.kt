@@ -1,0 +1,224 @@
+package app.report2
+
+import android.content.Context
+import acquisition.AcquisitionData
+import app.draft.DraftRepository
+import app.environment.AcquisitionsGroup
+import app.environment.FileAcquisitionBuilder
+import app.environment.FileOrigin
+import app.environment.ImageAcquisition
+import app.environment.applyEntryAction
+import app.environment.collectPagesFlow
+import app.environment.emitItem
+import app.environment.applyFileAction
+import app.environment.importByMimeTypeAll
+import app.environment.importMediaWithFallback
+import app.environment.runAction
+import app.environment.runCollectionAction
+import app.environment.runDocumentAction
+import app.environment.runNestedScope
+import app.files3.FileAcquisitionData
+import app.flows.item.FormItem
+import app.flows.item.ObbeVioModel
+import app.formscreen.ImageAcquisitionData
+import app.lifecycle2.DetailsProvider
+import app.net.result.getOrThrow
+import app.network5.ChatService
+import app.repository.SessionRepository
+import app.retry.retryWithBackoff
+import app.schema.metadata.DirectoryResolver
+import app.storage2.PathResolver
+import app.storage2.resolvePath
+import auth2.AuthRepository
+import auth2.AuthState
+import logging.Logger2
+import ntp.NTPDateTime
+import org.json.JSONObject
+import java.nio.file.Path
+import java.util.Locale
+
+class ReportExporter(
+    private val context: Context,
+    private val environmentAcquisitionBuilderFactory: DetailsProvider,
+    private val pathsResolver: PathResolver,
+    private val relativePathGenerator: DirectoryResolver,
+    private val userInfoDataSource: SessionRepository,
+    private val workspaceDataSource: ChatService,
+    private val authStateProvider: AuthRepository,
+    private val versionName: String,
+    private val buildNumber: Int
+) {
+    private suspend fun FormItem.applyItem(
+        builder: AcquisitionsGroup, dateTime: NTPDateTime, data: AcquisitionData, locale: Locale
+    ) {
+        // Each item type has a fixed action class and builder call; sending an item through a
+        // different builder call changes where its data lands in the report.
+        when(this) {
+            is FormItem.BoundedItem -> {
+                val action = ImageAnswerResolver(this, this@ReportExporter, data, locale, dateTime)
+                builder.runCollectionAction(action)
+            }
+            is FormItem.RatingItem -> {
+                val action = ImageAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
+                builder.runCollectionAction(action)
+            }
+            is FormItem.DateItem -> {
+                val action = VideoAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
+                builder.runNestedScope(action)
+            }
+            is FormItem.LinkItem -> {
+                val action = AudioAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
+                builder.applyEntryAction(action)
+            }
+            is FormItem.ButtonItem -> {
+                val action = ScreenRecordingAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
+                builder.emitItem(action)
+            }
+            is FormItem.BoundedListItem -> {
+                val action = FileAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
+                builder.runAction(action)
+            }
+            is FormItem.DocumentItem -> {
+                val action = DocumentDownloadAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
+                builder.runAction(action)
+            }
+            is FormItem.GroupItem -> {
+                val action = NestedFormSync(this, this@ReportExporter, data, locale, dateTime)
+                builder.runDocumentAction(action)
+            }
+            is FormItem.PlainItem, is FormItem.ToggleItem,
+            is FormItem.RangeItem, is FormItem.CodeItem,
+            is FormItem.MaskItem, is FormItem.MultiChoiceItem,
+            is FormItem.SelectItem, is FormItem.ChoiceItem,
+            is FormItem.PatternItem, is FormItem.ValidatedItem.EmailInput,
+            is FormItem.ValidatedItem.TextInput, is FormItem.ValidatedItem.NumberInput,
+            is FormItem.ValidatedItem.RangeInput, is FormItem.ValidatedItem.PhoneInput,
+            is FormItem.ValidatedItem.DecimalInput, is FormItem.ValidatedItem.UriInput,
+            is FormItem.ValidatedItem.PasswordInput, is FormItem.NoteItem -> {
+                // Note items share this branch but add nothing to the report
+                if (this !is FormItem.NoteItem) {
+                    val action = AnswerResolver(this, this@ReportExporter, data, locale, dateTime)
+                    builder.applyFileAction(action)
+                }
+            }
+            is FormItem.ImageItem -> {
+
+            }
+        }
+    }
+
+    @Suppress("Recycle")
+    private suspend fun FileAcquisitionBuilder.importFiles(
+        metadata: FileAcquisitionData, origin: FileOrigin
+    ) {
+        // Each entry pairs a file's data with its analysis state; a null result is passed through
+        // unchanged.
+        metadata.files.forEach { (data, state) ->
+            val result = state.result
+            // The report directory is resolved again for every file, so every import uses the
+            // directory currently given by relativePathGenerator.
+            val destinationDir = getReportDirectory()
+            val resolvedPath = pathsResolver.resolvePath(data)
+            val hashHint = data.fileHash
+            // The origin checks are the same for every file in this call, because origin is fixed
+            // per call.
+            val isGps: suspend () -> Boolean = { origin == FileOrigin.GPS }
+            val isCanvas: suspend () -> Boolean = { origin == FileOrigin.SIGNATURE }
+            // Both callbacks record through origin.addToMetadata with the same data; only the
+            // string passed in differs.
+            val addFlag: suspend (String) -> Unit = { id -> origin.addToMetadata(data, id) }
+            val addRecord: suspend (String) -> Unit = { path -> origin.addToMetadata(data, path) }
+            importByMimeTypeAll(
+                mediaMetadataRetriever = context,
+                destinationDir = destinationDir,
+                resolveFilePath = resolvedPath,
+                calculatedFileHash = hashHint,
+                analysisResult = result,
+                checkIsGpsTagged = isGps,
+                checkIsSignature = isCanvas,
+                addNodeValueToMetadata = addFlag,
+                addDataIdMetadata = addRecord,
+            )
+        }
+    }
+
+    @Suppress("Recycle")
+    private suspend fun ImageAcquisition.importImages(
+        metadata: ImageAcquisitionData
+    ) {
+        metadata.images.forEach { pair ->
+            val (data, state) = pair
+            val destinationDir = getReportDirectory()
+            val resolvedPath = pathsResolver.resolvePath(data)
+            val hashHint = data.fileHash
+            val result = state.result
+            // This reads the same result as state, but only when the importer calls it.
+            val isMetadataNull: suspend () -> Boolean = { pair.second.result == null }
+            importMediaWithFallback(
+                mediaMetadataRetriever = context,
+                destinationDir = destinationDir,
+                resolveFilePath = resolvedPath,
+                calculatedFileHash = hashHint,
+                analysisResult = result,
+                isMetadataNull = isMetadataNull,
+            )
+        }
+    }
+
+    /**
+     * All imported media are placed under this directory inside the app's files area.
+     */
+    fun getReportDirectory(): Path =
+        pathsResolver.filesDirPath(relativePathGenerator.directory)
+
+    suspend fun buildReport(
+        obbeVioModel: ObbeVioModel, draft: DraftRepository
+    ): JSONObject? {
+
+        val token = obbeVioModel.token
+        val tlReportUuid = draft.draftId
+        Logger2.infoWithException(
+            "Building report JSON+LD. ObbeVio token: $token - Report UUID: " +
+                    "$tlReportUuid - Base relative path: ${relativePathGenerator.directory}"
+        )
+
+        val tlFlow = obbeVioModel.flowTemplate
+        // Every item action gets this locale, taken from the flow template's language tag.
+        val locale = Locale.forLanguageTag(tlFlow.locale)
+
+        val userInfoState = authStateProvider.state
+        // User info is only fetched for a logged-in session; otherwise null is passed on to the
+        // report job.
+        val userInfo = if (userInfoState !is AuthState.LoggedIn) {
+            null
+        } else {
+            retryWithBackoff(3) {
+                userInfoDataSource.load()
+            }
+        }
+
+        // A 404 from the workspace endpoint means there are no credentials to attach
+        val credentials = workspaceDataSource.state.value?.token?.let { token ->
+            retryWithBackoff(3) { _ ->
+                val match = workspaceDataSource.sendRequest(token).takeUnless {
+                    // A 404 is mapped to null instead of an error, so the report is built without
+                    // credentials; any other failure is thrown by getOrThrow inside the retry
+                    // block.
+                    it.response.statusCode == 404
+                }
+
+                match?.getOrThrow()
+            }
+        }
+
+
+        // The result of the page collection is returned as is, so a null from it reaches the
+        // caller.
+        return environmentAcquisitionBuilderFactory.collectPagesFlow(
+            AddOnSyncJob(
+                obbeVioModel, locale, draft, tlFlow,
+                this@ReportExporter, userInfo, credentials
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+/**
+ * Writes the stored text into whichever builder invokes it.
+ */
+class AttributeRowLambda(val text: String) : Function1<HtmlBuilder, Unit> {
+    override fun invoke(invoke: HtmlBuilder) {
+        invoke.text(text)
+    }
+}

@@ -1,0 +1,65 @@
+package app.report4
+
+import ast.HtmlBuilder
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.time.temporal.TemporalAccessor
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import markdown.attributes.MarkdownAttributes
+
+class DateTimeSection(
+    jsonNode: MarkdownAttributes,
+    renderer: RenderContext,
+    htmlWriter: HtmlBuilder
+) : ReportSections(jsonNode, renderer, htmlWriter) {
+    /**
+     * A "pattern" attribute replaces the localized LONG date-time style.
+     */
+    override val longDateTimeFormatter: DateTimeFormatter = jsonNode.attributeMap["pattern"]?.let {
+        DateTimeFormatter.ofPattern(it, locale)
+    } ?: DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG, FormatStyle.LONG).withLocale(locale)
+
+    override fun renderContent() {
+        val pre = jsonNode.json.jsonPrimitive.contentOrNull
+        if (pre != null) {
+            // Attempt multiple parsing strategies
+            val parsedDateTime = parseZonedDateTime(pre)?.let { formatOrNull(it) } ?:
+            runCatching {
+                OffsetDateTime.parse(pre)
+            }.getOrNull()?.let { formatOrNull(it) } ?:
+            runCatching {
+                LocalDateTime.parse(pre)
+            }.getOrNull()?.let { formatOrNull(it) } ?:
+            runCatching {
+                LocalDate.parse(pre)
+            }.getOrNull()?.let { formatOrNull(it) } ?:
+            runCatching {
+                LocalTime.parse(pre)
+            }.getOrNull()?.let { formatOrNull(it) }
+
+            // Input that no strategy handles writes nothing.
+            parsedDateTime?.let {
+                // The datetime attribute keeps the raw input while the element text shows the
+                // formatted value.
+                htmlWriter.attribute("datetime", pre)
+                htmlWriter.withClose()
+                htmlWriter.element("time", false, false) {
+                    htmlWriter.text(it)
+                }
+            }
+        }
+    }
+
+    // Formatting failures fall through to the next parsing strategy
+    private fun formatOrNull(temporal: TemporalAccessor): String? =
+        try {
+            longDateTimeFormatter.format(temporal)
+        } catch (e: Exception) {
+            null
+        }
+}

@@ -1,0 +1,19 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+internal class DurationRowBlock(
+    private val text: String,
+) : HtmlBuilder.() -> Unit by {
+
+    /**
+     * Renders the text with a fresh formatter; input that does not parse writes nothing.
+     */
+    DurationSection.DurationRenderer()
+        .render(
+            builder = this,
+            durationString = text,
+            durationFormatter = DurationFormatter()
+        )
+
+}

@@ -1,0 +1,13 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+class DurationRowBuilder(private val value: String): (HtmlBuilder) -> Unit
+{
+    override fun invoke(it: HtmlBuilder)
+    {
+        // Passes the raw duration text through, with a fresh default DurationViewConfig for every
+        // row.
+        DurationView.render(it, value, DurationViewConfig())
+    }
+}

@@ -1,0 +1,81 @@
+package app.report4
+
+import ast.HtmlBuilder
+import java.time.Duration
+import ki.JsonHelper
+import markdown.attributes.MarkdownAttributes
+
+class DurationSection(
+    jsonNode: MarkdownAttributes,
+    renderContext: RenderContext,
+    htmlWriter: HtmlBuilder,
+) : ReportSections(jsonNode, renderContext, htmlWriter) {
+
+    private val durationFormatter = DurationFormatter()
+
+    /**
+     * Renders nothing when the attribute has no string value.
+     */
+    override fun renderContent() {
+        val durationString =
+            JsonHelper.stringOrNull(
+                JsonHelper.jsonElement(
+                    jsonNode.getJson()
+                )
+            ) ?: return
+
+        DurationRenderer().render(
+            builder = htmlWriter,
+            durationString = durationString,
+            durationFormatter = durationFormatter
+        )
+    }
+
+    internal class DurationRenderer {
+
+        fun render(
+            builder: HtmlBuilder,
+            durationString: String,
+            durationFormatter: DurationFormatter
+        ) {
+            // Duration.parse accepts ISO-8601 text such as "PT1H30M"; other input throws and is
+            // swallowed, leaving the section empty.
+            try {
+                val duration =
+                    Duration.parse(durationString)
+
+                val formatted =
+                    try {
+                        durationFormatter.formatDuration(
+                            duration
+                        )
+                    } catch (_: Exception) {
+                        // A formatter failure counts as no output, so no tag is written.
+                        null
+                    }
+
+                if (formatted != null) {
+
+                    with(builder) {
+                        // The raw ISO string stays in the datetime attribute beside the
+                        // human-readable text.
+                        attr(
+                            name = "datetime",
+                            value = durationString
+                        )
+                        closeOpenTag()
+                        tag(
+                            "time",
+                            false,
+                            false,
+                            RenderDurationRunnable(this, formatted)
+                        )
+                    }
+                }
+
+            } catch (_: Exception) {
+                // Durations that cannot be parsed are not rendered.
+            }
+        }
+    }
+}

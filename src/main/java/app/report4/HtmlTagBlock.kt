@@ -1,0 +1,10 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+/**
+ * Wraps a builder lambda in a named class; invoking it runs the block unchanged.
+ */
+internal class HtmlTagBlock(
+    private val block: HtmlBuilder.() -> Unit,
+) : HtmlBuilder.() -> Unit by block

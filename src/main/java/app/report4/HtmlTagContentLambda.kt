@@ -1,0 +1,13 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+class HtmlTagContentLambda(
+    val content: PreviewsLargeBlock,
+) : (HtmlBuilder) -> Unit {
+    override fun invoke(builder: HtmlBuilder) {
+        // Runs the wrapped content with the builder as its receiver.
+        val tagAction: HtmlBuilder.() -> Unit = { content(this) }
+        tagAction(builder)
+    }
+}

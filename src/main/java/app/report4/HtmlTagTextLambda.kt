@@ -1,0 +1,12 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+/**
+ * Adds only the stored text, with no wrapping tag of its own.
+ */
+class HtmlTagTextLambda(val text: String) : (HtmlBuilder) -> Unit {
+    override fun invoke(invoke: HtmlBuilder) {
+        invoke.text(text)
+    }
+}

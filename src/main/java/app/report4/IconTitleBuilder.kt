@@ -1,0 +1,13 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+class IconTitleBuilder(private val builder: ReportSections, private val label: String): (HtmlBuilder) -> Unit
+{
+    override fun invoke(it: HtmlBuilder)
+    {
+        // The icon is written before the title div, so it precedes the label.
+        builder.imageWithoutClasses(it, "file:///android_asset/auth.svg")
+        builder.htmlBlock(it, "div", arrayOf("title"), TitleTagBuilder(label));
+    }
+}

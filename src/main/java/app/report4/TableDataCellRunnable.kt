@@ -1,0 +1,12 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+/**
+ * The block runs against the cell only when run() is called.
+ */
+class TableDataCellRunnable(private val cell: HtmlBuilder, private val block: HtmlBuilder.() -> Unit) : Runnable {
+    override fun run() {
+        block(cell)
+    }
+}

@@ -1,0 +1,12 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+/**
+ * Writes the fixed header text into the builder it is invoked with.
+ */
+class TableHeaderCellLambda(val text: String) : (HtmlBuilder) -> Unit {
+    override fun invoke(invoke: HtmlBuilder) {
+        invoke.text(text)
+    }
+}

@@ -1,0 +1,12 @@
+package app.report4
+
+import json.stringContent
+import kotlinx.serialization.json.JsonPrimitive
+
+class TimeFormatLambda(val section: ReportSections) : Function1<JsonPrimitive, String> {
+    override fun invoke(invoke: JsonPrimitive): String {
+        // Text for which parseZonedDateTime returns null becomes an empty string.
+        val time = invoke.stringContent.parseZonedDateTime()?.let { section.longDateTimeFormatter.format(it) }
+        return time ?: ""
+    }
+}

@@ -1,0 +1,12 @@
+package app.report4
+
+import ast.HtmlBuilder
+
+class TitleTagBuilder(private val text: String): (HtmlBuilder) -> Unit
+{
+    override fun invoke(it: HtmlBuilder)
+    {
+        // Writes the label as the text content of the enclosing title block.
+        it.text(text);
+    }
+}

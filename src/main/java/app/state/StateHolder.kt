@@ -1,0 +1,5 @@
+package app.state
+
+import app.zendaren.links.ZendarenLinks
+
+class StateHolder (val state: ZendarenLinks)

@@ -1,0 +1,20 @@
+package app.timepicker
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import app.icons.timeIcon
+
+internal object TimePickerPreviews {
+    /**
+     * Null contentDescription keeps accessibility services from announcing this icon; tint follows
+     * the theme.
+     */
+    val previewContent: @Composable () -> Unit = {
+        Icon(
+            timeIcon,
+            contentDescription = null,
+            tint = MaterialTheme.colorScheme.primary
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.components2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+
+/**
+ * Shows an alert dialog.
+ */
+@Composable
+fun showAlertDialog(
+    modifier: Modifier = Modifier,
+    onDismissRequest: () -> Unit,
+    text: ComposableLambda,
+    confirmButton: ComposableLambda? = null,
+    title: ComposableLambda? = null,
+    dismissButton: ComposableLambda? = null,
+    icon: ComposableLambda? = null,
+) {
+    // Dialog calls onDismissRequest on back press or an outside tap. DialogBodyLambda takes title
+    // before text, which differs from this function's parameter order.
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        content = DialogBodyLambda(
+            modifier,
+            title,
+            text,
+            confirmButton,
+            dismissButton,
+            icon,
+        ),
+    )
+}

@@ -1,0 +1,18 @@
+package app.ui.components2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.effect.EffectScope
+
+/**
+ * Binds the arguments so PlaceSearchField can be rendered later with no parameters.
+ */
+internal class ErrorPlaceholderContent(
+	private val data: EffectScope,
+	private val modifier: Modifier,
+	private val onRetry: (Throwable) -> Unit,
+) {
+	@Composable operator fun invoke() {
+		PlaceSearchField(data, modifier, onRetry)
+	}
+}

@@ -1,0 +1,12 @@
+package app.ui.components2
+
+private class IndexedItemMapper(
+    private val function: LabelFormatter,
+    private val container: ArrayList<Any?>,
+) : (Int) -> Any? {
+    /**
+     * index must be within container, else IndexOutOfBoundsException; the item is then passed to
+     * function.
+     */
+    override fun invoke(index: Int): Any? = function.invoke(container[index])
+}

@@ -1,0 +1,8 @@
+package app.ui.components2
+
+/**
+ * Shared callback that does nothing, for slots that require an action.
+ */
+internal object NoOpHandler2 : () -> Unit {
+    override fun invoke() {}
+}

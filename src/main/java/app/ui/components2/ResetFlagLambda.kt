@@ -1,0 +1,12 @@
+package app.ui.components2
+
+/**
+ * Clears the shared enabled flag; it never sets it back to true.
+ */
+class ResetFlagLambda(
+    val enabledState: Q0.z0_2<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        enabledState.value = false
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.components2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import p1.o_2
+
+/**
+ * Captures the SwitchRow arguments so the row can be invoked with no parameters; values pass
+ * unchanged.
+ */
+class SwitchRowLambda(
+    private val modifier: Modifier,
+    private val enabled: Boolean,
+    private val label: String,
+    private val icon: o_2,
+    private val onClick: () -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        SwitchRow(
+            modifier= modifier,
+            enabled= enabled,
+            label= label,
+            icon= icon,
+            onClick= onClick
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.components2
+
+/**
+ * An error handler that discards every throwable with no logging or rethrow.
+ */
+private object ThrowableIgnorer : (Throwable) -> Unit by { /* ignore */ }

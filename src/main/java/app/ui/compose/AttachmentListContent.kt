@@ -1,0 +1,21 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+
+class AttachmentListContent(
+    private val section: ReportState.AttachmentGroup.Images,
+    private val onSelect: (ReportState.AttachmentData) -> Unit,
+) : @Composable () -> Unit {
+
+    /**
+     * Renders the images group through showLocationAttachment with the given callback.
+     */
+    @Composable
+    override fun invoke() {
+        showLocationAttachment(
+            section,
+            onSelect
+        )
+    }
+
+}

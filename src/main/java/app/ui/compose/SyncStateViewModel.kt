@@ -1,0 +1,345 @@
+package app.ui.compose
+
+import android.content.ContentResolver
+import android.media.MediaMetadataRetriever
+import androidx.core.net.toFile
+import androidx.core.net.toUri
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.await
+import java.nio.file.Paths
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class SyncStateViewModel(
+    private val certificationRepository: PageRepository,
+    private val pathsResolver: PathResolver,
+    private val draftsRepository: DraftsRepository,
+    private val workManager: WorkManager,
+    private val contentResolver: ContentResolver,
+    private val mediaSource: CertificationMapper,
+    private val analytics: Analytics,
+    private val logger: Logger2,
+    pendingSource: PendingSource,
+    interactionSettings: InteractionSettings,
+    policiesDataSource: SyncSource,
+    workspaceDataSource: ChatService,
+) : ViewModelBase() {
+    val reportFlow: StateFlow<Certification?>
+    val reportDataFlow: StateFlow<ReportState>
+
+    /**
+     * Replay of one hands the latest report id to collectors that subscribe later. Each new id
+     * cancels every per-report pipeline below through collectLatest or transformLatest.
+     */
+    private val syncTriggerChannel = MutableSharedFlow<String>(replay = 1)
+    private val refreshTrigger = MutableSharedFlow<Boolean>()
+    private val snackbarChannel = MutableSharedFlow<String?>()
+    private val snackBarFlow: SharedFlow<String?> = snackbarChannel.asSharedFlow()
+
+    private val completeFlow = MutableStateFlow(false)
+    init {
+        viewModelScope.launch {
+            // Switching reports cancels an authentication still running for the previous id.
+            syncTriggerChannel.collectLatest {
+                certificationRepository.authenticate(it)
+            }
+        }
+    }
+
+    init {
+
+        // The subscription is collected eagerly, so it is ready before the UI subscribes. It stays
+        // null until the first successful event.
+        val currentSubscription: StateFlow<UserPoliciesModel?> = policiesDataSource.events().asSuccessFlow().stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = null
+        )
+
+        // The inner stateIn starts from an empty list, so a new id yields an empty list before
+        // that report's work infos arrive.
+        val syncJobFlow = syncTriggerChannel.transformLatest { reportId ->
+            emitAll(
+                workManager.getWorkInfosForUniqueWorkLiveData("upload_" + reportId)
+                    .asFlow().stateIn(
+                        scope = viewModelScope,
+                        started = SharingStarted.Eagerly,
+                        initialValue = emptyList()
+                    )
+            )
+        }
+
+        val uploadProgressFlow: StateFlow<Float?> =
+            syncJobFlow.map { workInfos -> calculateAverageProgress(workInfos) }.stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.Eagerly,
+                initialValue = null
+            )
+
+        // All delete work shares the "delete" tag, so the current report id is passed along to
+        // derive this report's state.
+        val deleteWorkState: StateFlow<DeleteState> = syncTriggerChannel.transformLatest { reportId ->
+            emitAll(
+                workManager.getWorkInfosByTagLiveData("delete")
+                    .asFlow()
+                    .map { workInfos -> DeleteState.from(workInfos, reportId) }
+            )
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = DeleteState.Idle
+        )
+
+        // The onStart false lets pages load once without a refresh. Each refreshTrigger emission
+        // restarts observePages for the current id.
+        reportFlow = syncTriggerChannel.transformLatest { reportId ->
+            emitAll(
+                refreshTrigger.onStart { emit(false) }
+                    .transformLatest {
+                        emitAll(
+                            certificationRepository.observePages(reportId)
+                        )
+                    }
+            )
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = null
+        )
+
+        // Reads the coordinates of the first location acquisition stored in the report's JSON
+        val locationFlow: StateFlow<Pair<Double, Double>?> = reportFlow.map { record ->
+            record?.let {
+                /**
+                 * Missing keys fail on the non-null assertions or casts, and malformed JSON fails
+                 * to parse. Either case yields null instead of ending the flow.
+                 */
+                runCatching {
+                    val reportJson = record.reportJson
+                    if (reportJson != null) {
+                        // Acquisitions from all groups are flattened, and the first
+                        // LocationAcquisition in that order wins.
+                        val acquisitions = Json.parseToJsonElement(reportJson).jsonObject["acquisitionsGroup"]!!.jsonArray
+                            .flatMap { group -> group.jsonObject["acquisition"]!!.jsonArray }
+                        val locationAcquisition = acquisitions.firstOrNull { acquisition ->
+                            acquisition.jsonObject["@type"]!!.jsonPrimitive.contentOrNull == "LocationAcquisition"
+                        }
+                        val location = locationAcquisition?.jsonObject?.get("location")
+                        val latitude = location?.jsonObject?.get("latitude")?.jsonPrimitive?.doubleOrNull
+                        val longitude = location?.jsonObject?.get("longitude")?.jsonPrimitive?.doubleOrNull
+                        // A location is reported only when both coordinates parse as doubles.
+                        if (latitude != null && longitude != null) Pair(latitude, longitude) else null
+                    } else {
+                        null
+                    }
+                }.getOrNull()
+            }
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = null
+        )
+
+        // combine emits nothing until every listed source has emitted once, so reportDataFlow
+        // stays Loading until then. The list order fixes the indices read below.
+        reportDataFlow = combine(
+            listOf(
+                reportFlow,
+                deleteWorkState,
+                uploadProgressFlow,
+                syncJobFlow,
+                pendingSource.pendingCollector(),
+                interactionSettings.cloudSyncJob,
+                locationFlow,
+                completeFlow,
+                currentSubscription,
+                workspaceDataSource.getState()
+            )
+        ) {
+            // These casts depend on positions in the list above. Reordering or inserting a source
+            // means updating every index.
+            val record = it[0] as Certification?
+            val deleteState = it[1] as DeleteState
+            val uploadProgress = it[2] as Float?
+            val uploadWorkInfo = it[3] as List<WorkInfo>
+            val availability = it[4] as Availability
+            val cloudSyncJob = it[5] as Boolean
+            val location = it[6] as Pair<Double, Double>?
+            val isBlobFlowModel = it[7] as Boolean
+            val subscription = it[8] as UserPoliciesModel?
+            val workspaceModel = it[9] as WorkspaceModel?
+
+            if (record == null) {
+                // There is no report before the first id arrives or while the repository has no
+                // record.
+                return@combine ReportState.Empty
+            }
+
+            val reportUri = record.reportFileMetadata.relativeFileUri
+            val reportPath = reportUri.toFile().toPath()
+            // The fixed ids -1, -2 and -3 keep the report, preview and thumbnail entries apart.
+            // The path stays relative, and the URI is resolved against the files directory.
+            val reportAttachment = ReportState.AttachmentData(
+                -1L,
+                pathsResolver.filesDirPath(reportUri.toFile().toPath()).toFile().toUri(),
+                reportPath
+            )
+
+            val previewPath = record.previewFileMetadata?.relativeFileUri?.toFile()?.toPath()
+            val previewAttachment = previewPath?.let { path ->
+                ReportState.AttachmentData(-2L, pathsResolver.filesDirPath(path).toFile().toUri(), path)
+            }
+
+            val thumbnailPath = record.thumbnailFileMetadata?.relativeFileUri?.toFile()?.toPath()
+            val thumbnailAttachment = thumbnailPath?.let { path ->
+                ReportState.AttachmentData(-3L, pathsResolver.filesDirPath(path).toFile().toUri(), path)
+            }
+
+            val attachments = record.attachments
+            // Signature videos are kept out of the media groups. They are appended last, as a
+            // single group, only when at least one exists.
+            val signatureAttachments = attachments
+                .filter { attachment ->
+                    MediaType.fromValue(attachment.type) == MediaType.ElectronicVideoSignature
+                }
+                .flatMap { attachment -> attachment.files }
+                .map { item ->
+                    val path = Paths.get(item.file.relativePath)
+                    val uri = pathsResolver.resolveFilePath(item.file).toFile().toUri()
+                    ReportState.AttachmentData(item.id, uri, path)
+                }
+            val signatureGroup = ReportState.AttachmentGroup.ElectronicVideoSignatures(signatureAttachments)
+                .takeIf { signatureAttachments.isNotEmpty() }
+
+            // groupBy keeps the order in which each category first appears, so groups follow
+            // attachment order.
+            val mediaGroups = attachments.asSequence()
+                .filter { attachment ->
+                    listOf(
+                        MediaType.Image, MediaType.Video, MediaType.Audio,
+                        MediaType.File, MediaType.ScreenRecording, MediaType.Nested
+                    ).contains(MediaType.fromValue(attachment.type))
+                }
+                .flatMap { attachment -> attachment.files }
+                .map { item ->
+                    val path = Paths.get(item.file.relativePath)
+                    val uri = pathsResolver.resolveFilePath(item.file).toFile().toUri()
+                    ReportState.AttachmentData(item.id, uri, path)
+                }
+                .groupBy { attachmentData ->
+                    runCatching {
+                        val mimeType = contentResolver.getMimeType(attachmentData.mediaUri)
+                        val category = mimeType?.split("/")?.firstOrNull()
+                        if (category == "video") {
+                            // A video container without a video track is treated as audio
+                            val retriever = MediaMetadataRetriever()
+                            // toFile only accepts file-scheme URIs. Anything else throws and is
+                            // caught above.
+                            retriever.setDataSource(attachmentData.mediaUri.toFile().path)
+                            val hasVideo =
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null
+                            val hasAudio =
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) != null
+                            // A video track takes precedence over audio. A file with neither gets
+                            // "*" and falls into Other.
+                            when {
+                                hasVideo -> "video"
+                                hasAudio -> "audio"
+                                else -> "*"
+                            }
+                        } else {
+                            category
+                        }
+                    }.onFailure { error -> logger.error(error) }.getOrNull()
+                }
+                .map { (category, items) ->
+                    when (category) {
+                        "video" -> ReportState.AttachmentGroup.Video(items)
+                        "image" -> ReportState.AttachmentGroup.Image(items)
+                        "audio" -> ReportState.AttachmentGroup.Audio(items)
+                        else -> ReportState.AttachmentGroup.Other(items)
+                    }
+                }
+
+            val syncState = when {
+                // A running upload outranks the stored synced flag.
+                uploadWorkInfo.any { workInfo -> workInfo.state == WorkInfo.State.RUNNING } -> SyncState.Syncing
+                record.isSynced -> SyncState.Synced
+                else -> SyncState.Paused
+            }
+
+            // A finished delete shows Empty even while the record is still emitted.
+            if (deleteState == DeleteState.Deleted) {
+                ReportState.Empty
+            } else {
+                val permissions = record.permissions
+                val editToken = workspaceModel?.token
+                val shareToken = workspaceModel?.token
+                // Without permissions, shared delete defaults to false while pending invites and
+                // link upload default to true. With no token, edit and share are allowed. With a
+                // token but no subscription yet, they are denied.
+                ReportState.Loaded(
+                    record,
+                    reportAttachment,
+                    previewAttachment,
+                    thumbnailAttachment,
+                    mediaGroups.toList() + listOfNotNull(signatureGroup),
+                    deleteState,
+                    uploadProgress,
+                    syncState,
+                    calculateReportSize(record, pathsResolver),
+                    availability == Availability.Available,
+                    cloudSyncJob,
+                    location,
+                    isBlobFlowModel,
+                    permissions?.sharedDeletePerm ?: false,
+                    permissions?.hasPendingInvites ?: true,
+                    permissions?.obbeVioUploaded ?: true,
+                    if (editToken == null) true else subscription?.canEdit(editToken) ?: false,
+                    if (shareToken == null) true else subscription?.canShare(shareToken) ?: false
+                )
+            }
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Eagerly,
+            initialValue = ReportState.Loading
+        )
+    }
+
+    suspend fun pruneWorkSuspend() {
+        // This suspends until WorkManager has finished pruning. Pruning removes finished work,
+        // which the work-info flows above then stop reporting.
+        workManager.pruneWork().result.await()
+    }
+
+    fun trackEvent(reason: String) {
+        analytics.screen(reason, AnalyticsEvent.Type.Screen)
+    }
+
+    data class DuplicatedDraftInfo(
+        val draftId: String,
+        val obbeVioToken: String
+    )
+
+}

@@ -1,0 +1,28 @@
+package app.ui.flow
+
+import app.flows.item.SimpleObbeVioModel
+import acquisition.ui.FlowGroup
+import app.flows.source.FlowTarget
+import acquisition.ui.TrueFlowsSource
+import kotlin.Unit
+
+class FlowStateDispatcher(
+    val stateHolder: FlowGroup<SimpleObbeVioModel>,
+    val callback: (FlowTarget) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // stateHolder must be a FlowGroup.Section; any other group throws ClassCastException here.
+        val target = when (val source = (stateHolder as FlowGroup.Section<*>).loadKey) {
+            TrueFlowsSource.PersonalTrueFlows -> FlowTarget.PersonalKey
+            TrueFlowsSource.UserWorkspaceTrueFlows -> FlowTarget.UserWorkspaceKey
+            TrueFlowsSource.WorkspaceTrueFlows -> FlowTarget.WorkspaceKey
+            is TrueFlowsSource.CategoryTrueFlows -> FlowTarget.CategoryKey(source.categoryId, source.categoryName, source.categorySlug)
+            is TrueFlowsSource.PresetTrueFlows -> null
+        }
+
+        // Preset sources map to no target, so callback is never called for them.
+        if (target != null) {
+            callback(target)
+        }
+    }
+}

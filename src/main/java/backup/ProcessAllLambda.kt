@@ -1,0 +1,40 @@
+package backup
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+class ProcessAllLambda(
+    val batch: WorkspaceImportBatch,
+    val importer: CertificationImporter,
+    val pending: MutableList<String>,
+    val newItems: MutableList<String>,
+    val updatedItems: MutableList<String>
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        // Entries load concurrently, and awaitAll keeps input order and fails if any entry fails.
+        return batch.certifications.map { source ->
+            scope.async {
+                val result = importer.loadEntry(batch.workspaceToken, source)
+                // Each id leaves pending and is counted as new or updated by the loader's flag.
+                pending.remove(result.first)
+                if (result.second) {
+                    newItems.add(result.first)
+                } else {
+                    updatedItems.add(result.first)
+                }
+                val snapshot = WorkspaceBackupResult(
+                    workspaceName = batch.workspaceName,
+                    workspaceToken = batch.workspaceToken,
+                    workspaceLogoUrl = batch.workspaceLogoUrl,
+                    newItems = newItems,
+                    updatedItems = updatedItems,
+                    pending = pending
+                )
+                // A progress snapshot is saved after each entry completes.
+                importer.saveBackup(snapshot)
+                result
+            }
+        }.awaitAll()
+    }
+}

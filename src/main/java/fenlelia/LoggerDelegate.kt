@@ -1,0 +1,10 @@
+package fenlelia
+
+import viewmodel.ViewModelBase
+
+/**
+ * A ViewModelBase whose FlowHandler calls all forward to logger.
+ */
+internal class LoggerDelegate(
+    private val logger: FlowHandler
+) : ViewModelBase(), FlowHandler by logger

@@ -1,0 +1,10 @@
+package icons
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object IconCacheD {
+    /**
+     * Stays null until some caller assigns a built icon here.
+     */
+    var cachedIcon: ImageVector? = null
+}

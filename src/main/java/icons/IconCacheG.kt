@@ -1,0 +1,7 @@
+package icons
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object IconCacheG {
+    var cachedIcon: ImageVector? = null
+}

@@ -1,0 +1,11 @@
+package landing
+
+import mvi.StoreState
+
+/**
+ * LandingViewModel starts both flags false, hiding SSO buttons until config emits.
+ */
+data class LandingState(
+    val ssoLoginEnabled: Boolean,
+    val ssoAllowEmailLogin: Boolean
+) : StoreState

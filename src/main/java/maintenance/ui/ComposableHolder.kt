@@ -1,0 +1,11 @@
+package maintenance.ui
+
+import androidx.compose.runtime.Composable
+import de.dorraro.StatusPage
+
+/**
+ * Built once with the object, so every caller shares this same lambda instance.
+ */
+object ComposableHolder {
+    val content: @Composable () -> Unit = { StatusPage.StatusScreen() }
+}

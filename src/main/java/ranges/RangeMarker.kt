@@ -1,0 +1,6 @@
+package ranges
+
+/**
+ * Declares no members; instances compare by identity.
+ */
+open class RangeMarker

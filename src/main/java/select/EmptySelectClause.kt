@@ -1,0 +1,6 @@
+package select
+
+/**
+ * Adds no members to SelectClause.
+ */
+internal class EmptySelectClause : SelectClause

@@ -1,0 +1,6 @@
+package select
+
+/**
+ * Q appears in no member; the interface only tags a type.
+ */
+internal interface SelectSource<Q>

@@ -1,0 +1,25 @@
+package select
+
+import core.Marker
+
+/**
+ * cancel compares these by identity, so each must stay a single shared instance.
+ */
+internal object SelectStates {
+    val stateReg: Any = Marker("STATE_REG")
+    val stateCompleted: Any = Marker("STATE_COMPLETED")
+    val stateCancelled: Any = Marker("STATE_CANCELLED")
+    val noOpHandler: Any? = Handler
+    /**
+     * Ignores all three arguments and always returns null.
+     */
+    private object Handler : Function3<Any?, Any?, Any?, Any?> {
+        override fun invoke(
+            p1: Any?,
+            p2: Any?,
+            p3: Any?,
+        ): Any? {
+            return null
+        }
+    }
+}

@@ -1,0 +1,551 @@
+package acquisition
+
+import Q0.H0_2
+import address.AddressAcquisitionData
+import address.AddressForm
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import audio.AudioAcquisitionContent
+import app.audio.recorder.AudioAcquisitionData
+import choice.SelectFormInput
+import app.ui.singlechoice.SingleChoiceAcquisitionData
+import choice.SingleChoiceFormInput
+import conditional.ConditionalAcquisitionData
+import conditional.ConditionalAcquisitionSection
+import conditions.ConditionsAcknowledgeAcquisitionData
+import conditions.ConditionsForm
+import ui.dateacquisition.DateAcquisitionData
+import ui.dateacquisition.DateField
+import app.ui.datetime.DateTimeAcquisitionData
+import datetime.DateTimeFieldContent
+import app.flows.item.DocumentRef
+import app.signin.ui.ImageInputForm
+import app.form.DocumentDownloadAcquisitionData
+import download.DocumentDownloadContent
+import app.files3.FileAcquisitionData
+import file.FileFormContent
+import flow.AcquisitionFlowActions
+import flow.AcquisitionFlowArgs
+import flow.AcquisitionFlowListener
+import form.FormItem
+import group.GroupAcquisitionData
+import group.GroupFormContent
+import app.formscreen.ImageAcquisitionData
+import image.ImageFormContent
+import app.aianalysis.ImageAiAnalysisAcquisitionData
+import imageanalysis.ImageAiAnalysisFormContent
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import logcontext.currentLogger
+import logging.Logger
+import multichoice.MultiChoiceAcquisitionData
+import multichoice.MultiChoiceFormInput
+import app.form2.NestedFormAcquisitionData
+import nested.NestedFormContent
+import org.koin.androidx.compose.koinViewModel
+import app.screenrecord.RecordingSetupScreen
+import screenrecording.RecordingUiState
+import app.screenrecord.ScreenRecordingAcquisitionData
+import sheet.AppSheet
+import app.acquisition.text.FormFieldValidator
+import app.acquisition.text.TextAcquisitionData
+import text.TextFormInput
+import app.timepicker.TimeAcquisitionData
+import time.TimeAcquisitionField
+import tracking.Tracker
+import tracking.TrackingEvent
+import tracking.currentTracker
+
+object AcquisitionFieldContent {
+    @Composable
+    fun renderField(
+        enabled: Boolean,
+        viewModel: MutableState<Pair<Boolean, Boolean>>,
+        form: FormItem,
+        acquisition: Acquisition?,
+        pendingAcquisition: Acquisition?,
+        itemsOwner: ItemsOwner,
+        onTextChange: () -> Unit,
+        onFileChange: FlowHandler,
+        onImagePick: (FormItem) -> Unit
+    ) {
+        val tracker = currentTracker()
+        // Keyed on form.id. Moving to another item clears both flags and records one ItemShown
+        // event; recomposing the same item does neither.
+        LaunchedEffect(form.id) {
+            viewModel.value = Pair(false, false)
+            tracker.track(TrackingEvent.ItemShown(form.id))
+        }
+
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically)
+        ) {
+            when (form) {
+                is FormItem.PlainItem -> {
+                    // State is rebuilt only when acquisition changes. A pending acquisition takes
+                    // precedence, then the saved one, then the empty address. pendingAcquisition
+                    // is not a key, so a change to it alone keeps the current local state. The
+                    // cast throws ClassCastException if the stored acquisition has a different
+                    // type from the one this item expects.
+                    val localState = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: AddressAcquisitionData.EMPTY) as AddressAcquisitionData
+                        )
+                    }
+                    val localValue = localState.value
+                    // This also runs on first composition, so the initial or default value is
+                    // reported before any edit. After that it fires once for each value that is
+                    // not equal to the previous one.
+                    LaunchedEffect(localValue) { itemsOwner.onAcquisitionChanged(localState.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+                    AddressForm(form, localState.value, viewModel, { localState.value = it })
+                }
+                is FormItem.ValidatedItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf((pendingAcquisition ?: acquisition ?: TextAcquisitionData("")) as TextAcquisitionData)
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+
+                    val ctx = LocalContext.current
+                    // Built once from the first text and the enabled flag at that moment. remember
+                    // has no keys, so later changes to enabled, form or acquisition never rebuild
+                    // the validator.
+                    val invalid = remember {
+                        val text = rec.value.text
+                        FormFieldValidator(enabled, form, ctx, text)
+                    }
+                    // Keyed on Unit, so binding happens once while this branch stays composed.
+                    // Every branch either binds its own object or calls reset, so the handler
+                    // follows the item on screen.
+                    LaunchedEffect(Unit) { onFileChange.bind(invalid) }
+
+                    TextFormInput(enabled, form, rec.value, { rec.value = it }, invalid)
+                }
+                is FormItem.DocumentItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: TextAcquisitionData(form.defaultValue ?: "")) as TextAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+
+                    val ctx = LocalContext.current
+                    // Created once, like the text validator, so a new acquisition does not produce
+                    // a new DocumentRef.
+                    val invalid = remember {
+                        val text = rec.value.text
+                        DocumentRef(form, ctx, text)
+                    }
+                    LaunchedEffect(Unit) { onFileChange.bind(invalid) }
+
+                    ImageInputForm(form, rec.value, { rec.value = it }, invalid)
+                }
+                is FormItem.ChoiceItem -> {
+                    val vh = form.defaultValue
+                    // A default that is not among the options gives null, meaning no preselection.
+                    // With options a, b: default "b" gives 1, and "c" gives null.
+                    val index2 = if (vh != null) {
+                        form.options.indexOf(vh).takeIf { it != -1 }
+                    } else {
+                        null
+                    }
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: SingleChoiceAcquisitionData(index2)) as SingleChoiceAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    SingleChoiceFormInput(form, rec.value, {
+                        rec.value = it
+                        trackChoiceSelection(tracker, form, it)
+                    })
+                }
+                is FormItem.SelectItem -> {
+                    val vh = form.defaultValue
+                    // Same default lookup as the single-choice item.
+                    val index2 = if (vh != null) {
+                        form.options.indexOf(vh).takeIf { it != -1 }
+                    } else {
+                        null
+                    }
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: SingleChoiceAcquisitionData(index2)) as SingleChoiceAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    SelectFormInput(form, rec.value, {
+                        rec.value = it
+                        trackChoiceSelection(tracker, form, it)
+                    })
+                }
+                is FormItem.MultiChoiceItem -> {
+                    // Defaults missing from the options are dropped and duplicates collapse.
+                    // Options a, b, c with defaults c, x, c give {2}.
+                    val indexes = (form.defaultValues ?: emptyList()).mapNotNull {
+                        form.options.indexOf(it).takeIf { index -> index != -1 }
+                    }.toSet()
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: MultiChoiceAcquisitionData(indexes)) as MultiChoiceAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    MultiChoiceFormInput(form, rec.value, { rec.value = it })
+                }
+                is FormItem.DateItem -> {
+                    val str25 = form.defaultValue
+                    val ld = if (str25 != null) {
+                        // LocalDate.parse expects ISO-8601 yyyy-MM-dd. A malformed default is
+                        // logged and treated as no default instead of failing composition.
+                        try {
+                            LocalDate.parse(str25)
+                        } catch (ex: Exception) {
+                            Logger.warn(currentLogger(), ex)
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    val rec = remember(acquisition) {
+                        mutableStateOf((pendingAcquisition ?: acquisition ?: DateAcquisitionData(ld)) as DateAcquisitionData)
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    DateField(form, rec.value, { rec.value = it })
+                }
+                is FormItem.TimeItem -> {
+                    val str25 = form.defaultValue
+                    val ld = if (str25 != null) {
+                        // LocalTime.parse expects ISO-8601 time such as 14:30. An unparseable
+                        // default is logged and ignored.
+                        try {
+                            LocalTime.parse(str25)
+                        } catch (ex: Exception) {
+                            Logger.warn(currentLogger(), ex)
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    val rec = remember(acquisition) {
+                        mutableStateOf((pendingAcquisition ?: acquisition ?: TimeAcquisitionData(ld)) as TimeAcquisitionData)
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    TimeAcquisitionField(form, rec.value, { rec.value = it })
+                }
+                is FormItem.DateTimeItem -> {
+                    val str25 = form.defaultValue
+                    val ldt = if (str25 != null) {
+                        // LocalDateTime.parse needs both date and time in ISO-8601 form with a 'T'
+                        // separator. A date-only default fails here and leaves the field empty.
+                        try {
+                            LocalDateTime.parse(str25)
+                        } catch (ex: Exception) {
+                            Logger.warn(currentLogger(), ex)
+                            null
+                        }
+                    } else {
+                        null
+                    }
+                    val rec = remember(acquisition) {
+                        mutableStateOf((pendingAcquisition ?: acquisition ?: DateTimeAcquisitionData(ldt)) as DateTimeAcquisitionData)
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    DateTimeFieldContent(form, rec.value, { rec.value = it })
+                }
+                is FormItem.ToggleItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: ConditionalAcquisitionData(form.defaultValue)) as ConditionalAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    ConditionalAcquisitionSection(form, rec.value, { rec.value = it })
+                }
+                is FormItem.RangeItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: ConditionsAcknowledgeAcquisitionData(false)) as ConditionsAcknowledgeAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+
+                    ConditionsForm(form, rec.value, { rec.value = it })
+                }
+                is FormItem.BoundedItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: ImageAcquisitionData(emptyList())) as ImageAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+
+                    ImageFormContent(form, rec.value, { rec.value = it }, onTextChange)
+                }
+                is FormItem.ImageItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: ImageAiAnalysisAcquisitionData(null)) as ImageAiAnalysisAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    ImageAiAnalysisFormContent(form, viewModel, rec.value, { rec.value = it }, onTextChange)
+                }
+                is FormItem.NoteItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: FileAcquisitionData(emptyList())) as FileAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+
+                    FileFormContent(form, rec.value, { rec.value = it }, onTextChange)
+                }
+                is FormItem.ImageItem2 -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: DocumentDownloadAcquisitionData(null, emptyList())) as DocumentDownloadAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    DocumentDownloadContent(form, rec.value, { rec.value = it }, onTextChange)
+                }
+                is FormItem.MaskItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: AudioAcquisitionData(null, emptyList())) as AudioAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    AudioAcquisitionContent(form, rec.value, { rec.value = it })
+                }
+                is FormItem.ButtonItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: ScreenRecordingAcquisitionData(null, "", emptyList())) as ScreenRecordingAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+
+                    // Created once for this branch and handed both to the handler and to the
+                    // screen, so both act on the same instance.
+                    val i712 = remember { RecordingUiState() }
+                    LaunchedEffect(Unit) { onFileChange.bind(i712) }
+
+                    val form9 = rec.value
+                    RecordingSetupScreen(form, viewModel, form9, { rec.value = it }, i712)
+                }
+                is FormItem.GroupItem -> {
+                    val rec = remember(acquisition) {
+                        // Options whose value is null are left out of the initial list.
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: GroupAcquisitionData(
+                                form.options.mapNotNull { it.value },
+                                emptyMap()
+                            )) as GroupAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    GroupFormContent(form, rec.value, { rec.value = it })
+                }
+                is FormItem.PatternItem -> {
+                    val rec = remember(acquisition) {
+                        mutableStateOf(
+                            (pendingAcquisition ?: acquisition ?: NestedFormAcquisitionData(emptyList())) as NestedFormAcquisitionData
+                        )
+                    }
+                    val rd = rec.value
+                    LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+
+                    NestedFormContent(form, rec.value, { onImagePick(form) }, { rec.value = it }, onTextChange)
+                }
+                is FormItem.ButtonItem2 -> {
+                    // This item keeps no acquisition, so nothing is reported to itemsOwner.
+                    ButtonItemContent()
+                    LaunchedEffect(Unit) { onFileChange.reset() }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun bindViewModel(
+        viewModelForm: AcquisitionFlowArgs,
+        viewModelHolder: AcquisitionFlowListener,
+        form: AcquisitionFlowActions
+    ) {
+        val tracker = currentTracker()
+        val viewModel = koinViewModel<AcquisitionsFlowViewModel>()
+        val viewState = viewModel.viewState.collectAsState()
+        // Keyed on Unit, so start runs once each time this enters composition, not on
+        // recomposition.
+        LaunchedEffect(Unit) { viewModel.start(viewModelHolder, viewModelForm) }
+        // Descendants read navigation and events through these locals instead of taking them as
+        // parameters.
+        CompositionLocalProvider(
+            LocalFlowNavigation provides viewModel.navigation,
+            LocalFlowEvents provides viewModel.events
+        ) {
+            AcquisitionsFlowScreen(viewModel, viewModelForm, form, viewState, tracker)
+        }
+    }
+
+    @Composable
+    fun showDialog(
+        viewState: AcquisitionsFlowViewState,
+        screenTitle: String?,
+        pendingGroupData: H0_2,
+        onBack: () -> Unit,
+        onFileChange: () -> Unit,
+        onTextChange: (FormItem) -> Unit,
+        onImagePick: () -> Unit,
+        onImageDeclined: (Acquisition) -> Unit,
+        onChange: @Composable () -> Unit = {}
+    ) {
+        // first: full-screen mode, second: content hidden
+        val state = remember {
+            // With neverEqualPolicy every assignment notifies readers, even when the new pair
+            // equals the old one.
+            mutableStateOf(Pair(false, false), neverEqualPolicy())
+        }
+        // One handler for the life of the dialog, shared by the content and the actions so both
+        // work on the same instance.
+        val routeChange = remember { FlowHandler() }
+        val upload: @Composable () -> Unit = {
+            AcquisitionsFlowContent(viewState, pendingGroupData, routeChange, onTextChange)
+        }
+        val fullScreen = state.value.first
+        // In full-screen mode null is passed as the container colour; otherwise surfaceVariant is
+        // used.
+        val containerColor = if (state.value.first) {
+            null
+        } else {
+            MaterialTheme.colorScheme.surfaceVariant
+        }
+        // When the content is hidden, null is passed instead of the content lambda. Dismissing the
+        // sheet calls the same onFileChange that FlowActions receives.
+        AppSheet(
+            content = if (!state.value.second) upload else null,
+            scrollable = true,
+            containerColor = containerColor,
+            fullScreen = fullScreen,
+            title = screenTitle,
+            header = { FlowHeader(viewState) },
+            navigationIcon = { FlowNavigationIcon(viewState, onBack) },
+            onDismissRequest = onFileChange,
+            actions = {
+                FlowActions(onFileChange, viewState, state, pendingGroupData, onImagePick, routeChange, onImageDeclined)
+            }
+        )
+    }
+
+    fun trackChoiceSelection(tracker: Tracker, form: FormItem, data: SingleChoiceAcquisitionData) {
+        val options = when (form) {
+            is FormItem.ChoiceItem -> form.options
+            is FormItem.SelectItem -> form.options
+            else -> null
+        }
+        if (options != null) {
+            val index = data.selectedIndex
+            if (index != null) {
+                // getOrNull tolerates an index outside the options; the event then carries the
+                // string "null". Nothing is tracked when no option is selected or when the item is
+                // neither kind of choice.
+                val value = options.getOrNull(index)
+                tracker.track(TrackingEvent.ChoiceSelected(value.toString()))
+            }
+        }
+    }
+
+    // Counts above the offset use countRes; otherwise the limit is shown, if it differs from the count.
+    fun quantityHint(
+        context: Context,
+        count: Int?,
+        limit: Int?,
+        offset: Int,
+        countRes: Int,
+        limitRes: Int,
+        limitAtOffsetRes: Int
+    ): String? {
+        // A missing count is treated as equal to offset. Count 5 with offset 2 gives 3; count 1
+        // with offset 2 gives 0 after coercion.
+        val aboveOffset = ((count ?: offset) - offset).coerceAtLeast(0)
+        if (aboveOffset == 0) {
+            // With nothing above the offset, the limit is shown unless it equals count. A limit
+            // equal to offset picks limitAtOffsetRes. Count null, limit 2, offset 2 gives
+            // limitAtOffsetRes with 2; count 0, limit 4, offset 0 gives limitRes with 4; count 4,
+            // limit 4 gives null.
+            if (limit != null && limit != count) {
+                if (limit - offset == 0) {
+                    // The limit both selects the plural form and fills the format argument.
+                    return context.resources.getQuantityString(limitAtOffsetRes, limit, limit)
+                }
+                return context.resources.getQuantityString(limitRes, limit, limit)
+            }
+            return null
+        }
+        return context.resources.getQuantityString(countRes, aboveOffset, aboveOffset)
+    }
+}

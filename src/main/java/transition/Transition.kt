@@ -1,0 +1,33 @@
+package transition
+
+import l4.i_2
+import transition.NoTransition.NoTransitionFactory
+
+/**
+ * An interface that controls how a loaded result is shown on a [TransitionTarget].
+ *
+ * @see CrossFadeTransition
+ * @see NoTransition
+ */
+interface Transition {
+
+  /** Runs the transition, typically by setting or animating a new drawable. */
+  fun transition()
+
+  /**
+   * A factory class that knows how to instantiate the correct [Transition] implementation.
+   */
+  fun interface Factory {
+
+    /** Create a [Transition] for the [target]. */
+    fun create(target: TransitionTarget, source: i_2): Transition
+
+    // Every NoTransitionFactory compares equal, so this shared instance can stand in wherever one
+    // is needed.
+    companion object {
+      /** Create [NoTransition] instances. */
+      @JvmField
+      val NONE: NoTransitionFactory = NoTransitionFactory()
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package viewmodel
+
+import extras.CreationExtras
+
+/**
+ * A key for a String value in CreationExtras; as an object, it has exactly one instance.
+ */
+object CreationExtrasKey: CreationExtras.Key<String>

@@ -1,0 +1,6 @@
+package zoom
+
+/**
+ * An empty class with no state or behavior of its own.
+ */
+class FlingPlaceholder
