@@ -5,13 +5,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import serializers.HashCodeSerializer
 import serializers.UriSerializer
-import W8.e_2
+import com.google.common.hash.HashCode
 
 /**
  * Defines additional information about the file whose [FileMetadata.relativeFileUri] is given.
  *
  * @property[relativeFileUri] An [Uri] to a File.
- * @property[hashCode] A [e_2] that represents the cryptographic hash of the file's contents.
+ * @property[hashCode] A [HashCode] that represents the cryptographic hash of the file's contents.
  */
 @Serializable
 @SerialName(value = "com.example.core.common.security.FileMetadata")
@@ -23,6 +23,6 @@ data class FileMetadata(
 
     @SerialName(value = "hashcode")
     @Serializable(with = HashCodeSerializer::class)
-    val hashCode: e_2,
+    val hashCode: HashCode,
 
     )
