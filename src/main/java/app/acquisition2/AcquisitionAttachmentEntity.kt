@@ -4,9 +4,9 @@ package app.acquisition2
  * Data class equality covers all three fields, so fileData values must also be equal.
  */
 data class AcquisitionAttachmentEntity(
-    val attachmentId: Long,
+    @JvmField val attachmentId: Long,
 
-    val acquisitionId: Long,
+    @JvmField val acquisitionId: Long,
 
-    val fileData: FileDataEntity
+    @JvmField val fileData: FileDataEntity
 )

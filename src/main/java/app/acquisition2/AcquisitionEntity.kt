@@ -5,9 +5,9 @@ package app.acquisition2
  * copy() or componentN() functions.
  */
 class AcquisitionEntity(
-    val reportId: String,
-    val acquisitionId: Long,
-    val acquisitionType: String,
+    @JvmField val reportId: String,
+    @JvmField val acquisitionId: Long,
+    @JvmField val acquisitionType: String,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

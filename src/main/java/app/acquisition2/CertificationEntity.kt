@@ -6,35 +6,35 @@ package app.acquisition2
  */
 data class CertificationEntity(
 
-    val reportId: String,
+    @JvmField val reportId: String,
 
-    val userId: String?,
+    @JvmField val userId: String?,
 
-    val creationIsoDateTime: String,
+    @JvmField val creationIsoDateTime: String,
 
-    val alias: String?,
+    @JvmField val alias: String?,
 
-    val type: String?,
+    @JvmField val type: String?,
 
-    val status: String,
+    @JvmField val status: String,
 
-    val reportFileMetadata: FileMetadataEntity,
+    @JvmField val reportFileMetadata: FileMetadataEntity,
 
-    val certificationFileMetadata: FileMetadataEntity?,
+    @JvmField val certificationFileMetadata: FileMetadataEntity?,
 
-    val reportDataFileMetadata: FileMetadataEntity?,
+    @JvmField val reportDataFileMetadata: FileMetadataEntity?,
 
-    val notes: String?,
+    @JvmField val notes: String?,
 
-    val obbeVioToken: String?,
+    @JvmField val obbeVioToken: String?,
 
-    val workspaceToken: String?,
+    @JvmField val workspaceToken: String?,
 
-    val reportJson: String?,
+    @JvmField val reportJson: String?,
 
-    val deletable: Boolean,
+    @JvmField val deletable: Boolean,
 
-    val obbeVioSnapshotId: Long?,
+    @JvmField val obbeVioSnapshotId: Long?,
 
-    val uploadStatus: String?
+    @JvmField val uploadStatus: String?
 )

@@ -40,27 +40,27 @@ fun CertificationWithAttachments.toDomainModel(): Certification{
     return Certification(
         reportId = certification.reportId,
         alias = certification.alias,
-        creationIsoDateTime =  ZonedDateTime.parse(certification.creationIsoDateTime),
+        creationDateTime =  ZonedDateTime.parse(certification.creationIsoDateTime),
         status = ReportStatus.parseCertificationStatus(certification.status),
-        certificationQrUri = certification.certificationFileMetadata?.toUriModel(),
-        reportFileUri = certification.reportFileMetadata.toUriModel(),
-        reportDataUri = certification.reportDataFileMetadata?.toUriModel(),
-        acquisitionAttachments = acquisitions.map { acquisitionWithAttachments ->
+        certificationFileMetadata = certification.certificationFileMetadata?.toUriModel(),
+        reportFileMetadata = certification.reportFileMetadata.toUriModel(),
+        reportDataFileMetadata = certification.reportDataFileMetadata?.toUriModel(),
+        acquisitions = acquisitions.map { acquisitionWithAttachments ->
             Acquisition(
-                acquisitionWithAttachments.acquisition.id,
-                acquisitionWithAttachments.acquisition.name,
-                acquisitionWithAttachments.attachments.map { attachment ->
+                acquisitionWithAttachments.acquisition.acquisitionId,
+                acquisitionWithAttachments.acquisition.acquisitionType,
+                acquisitionWithAttachments.attachments.mapTo(ArrayList()) { attachment ->
                     val fileData = attachment.fileData
                     // Only "files" and "cache" are accepted. Any other value throws and aborts
                     // mapping the entire certification.
                     val sourceDirectory = when (fileData.sourceDirectory) {
-                        "files" -> FileData.SourceDirectory.Files
-                        "cache" -> FileData.SourceDirectory.Cache
+                        "files" -> FileData.RootDirectory.Files
+                        "cache" -> FileData.RootDirectory.Cache
                         else -> throw IllegalArgumentException()
                     }
                     // The fourth FileData argument is always null when read from the database.
                     Attachment(
-                        attachment.id,
+                        attachment.attachmentId,
                         FileData(fileData.relativeFilePath, sourceDirectory, fileData.sha256, null)
                     )
                 }
@@ -85,6 +85,6 @@ fun CertificationWithAttachments.toDomainModel(): Certification{
             )
         },
         uploadStatus = parseSendStatus(),
-        isSubmittable = isSubmittable()
+        isFullyBackedUp = isSubmittable()
     )
 }

@@ -12,7 +12,7 @@ import androidx.room.Entity
 )
 data class FileDataEntity(
 
-    @ColumnInfo(name = "relative_file_path") val relativeFilePath: String,
-    @ColumnInfo(name = "sha256_checksum") val sha256: String,
-    @ColumnInfo(name = "source_directory") val sourceDirectory: String,
+    @ColumnInfo(name = "relative_file_path") @JvmField val relativeFilePath: String,
+    @ColumnInfo(name = "sha256_checksum") @JvmField val sha256: String,
+    @ColumnInfo(name = "source_directory") @JvmField val sourceDirectory: String,
 )

@@ -11,6 +11,6 @@ import androidx.room.Entity
     primaryKeys =["relative_file_uri"]
 )
 data class FileMetadataEntity(
-    @ColumnInfo(name = "relative_file_uri") val relativeFileUri: String,
-    @ColumnInfo(name = "sha256_hashcode") val sha256Hashcode: String,
+    @ColumnInfo(name = "relative_file_uri") @JvmField val relativeFileUri: String,
+    @ColumnInfo(name = "sha256_hashcode") @JvmField val sha256Hashcode: String,
 )

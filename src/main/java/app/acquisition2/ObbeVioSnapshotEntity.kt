@@ -12,13 +12,13 @@ import androidx.room.Entity
     primaryKeys =["snapshotId"]
 )
 data class ObbeVioSnapshotEntity(
-    @ColumnInfo(name = "snapshotId") val snapshotId: Long,
-    @ColumnInfo(name = "token") val token: String,
-    @ColumnInfo(name = "name") val name: String,
-    @ColumnInfo(name = "workspaceToken") val workspaceToken: String?,
-    @ColumnInfo(name = "requiresUpload") val requiresUpload: Boolean,
-    @ColumnInfo(name = "canEditTitle") val canEditTitle: Boolean,
-    @ColumnInfo(name = "canEditNotes") val canEditNotes: Boolean,
-    @ColumnInfo(name = "canDuplicateObbeVio") val canDuplicateObbeVio: Boolean,
+    @ColumnInfo(name = "snapshotId") @JvmField val snapshotId: Long,
+    @ColumnInfo(name = "token") @JvmField val token: String,
+    @ColumnInfo(name = "name") @JvmField val name: String,
+    @ColumnInfo(name = "workspaceToken") @JvmField val workspaceToken: String?,
+    @ColumnInfo(name = "requiresUpload") @JvmField val requiresUpload: Boolean,
+    @ColumnInfo(name = "canEditTitle") @JvmField val canEditTitle: Boolean,
+    @ColumnInfo(name = "canEditNotes") @JvmField val canEditNotes: Boolean,
+    @ColumnInfo(name = "canDuplicateObbeVio") @JvmField val canDuplicateObbeVio: Boolean,
 
 )

@@ -21,6 +21,6 @@ import androidx.room.Index
     indices = [Index(value = ["report_id"])]
 )
 data class RemoteFileEntity(
-    @ColumnInfo(name = "report_id") val reportId: String,
-    @ColumnInfo(name = "type") val type: String,
+    @ColumnInfo(name = "report_id") @JvmField val reportId: String,
+    @ColumnInfo(name = "type") @JvmField val type: String,
 )

@@ -1,11 +1,11 @@
 package app.acquisition2
 
 import android.net.Uri
-import hashing.Buffer
+import com.google.common.hash.HashCode
 import app.media3.FileMetadata
 
 /**
- * The checksum is stored as text and read back with Buffer.parse, so toString and parse must use
+ * The checksum is stored as text and read back with HashCode.fromString, so toString and parse must use
  * the same format.
  */
 fun FileMetadata.toMetadataEntity(): FileMetadataEntity{
@@ -18,6 +18,6 @@ fun FileMetadata.toMetadataEntity(): FileMetadataEntity{
 fun FileMetadataEntity.toUriModel (): FileMetadata {
    return FileMetadata(
       relativeFileUri = Uri.parse(relativeFileUri),
-      hashCode = Buffer.parse(sha256Hashcode)
+      hashCode = HashCode.fromString(sha256Hashcode)
    )
 }

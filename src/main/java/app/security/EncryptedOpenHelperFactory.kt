@@ -3,20 +3,20 @@ package app.security
 import android.content.Context
 import android.util.Base64
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import D3.a_2
-import D3.c_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import javax.crypto.KeyGenerator
 import net.sqlcipher.database.SupportFactory
 
 class EncryptedOpenHelperFactory(private val context: Context) : SupportSQLiteOpenHelper.Factory {
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        val masterKeyBuilder = c_2.b_2(context)
-            .b(c_2.c_3.AES256_GCM)
-        masterKeyBuilder.d = true
-        val masterKeyAlias = masterKeyBuilder.a()
-        val sharedPreferences = a_2.a(
+        val masterKeyBuilder = MasterKey.Builder(context)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+        masterKeyBuilder.setRequestStrongBoxBacked(true)
+        val masterKeyAlias = masterKeyBuilder.build()
+        val sharedPreferences = EncryptedSharedPreferences.create(
             context, "keys", masterKeyAlias,
-            a_2.d_2.AES256_SIV, a_2.e_2.AES256_GCM
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
 
         // The database passphrase is generated once and kept in the encrypted preferences

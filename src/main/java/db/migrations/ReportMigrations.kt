@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import androidx.camera.core.impl.j_2
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import kotlinx.serialization.json.Json
@@ -75,7 +74,7 @@ internal object ReportMigrations {
                     database.insert("acquisitionAttachments", SQLiteDatabase.CONFLICT_FAIL, attachmentContentValues)
 
                 } else {
-                    val key = j_2.a(reportId, acquisitionType)
+                    val key = reportId + acquisitionType
                     // The insert runs only for the first row of a key; later rows reuse the stored
                     // id.
                     val acquisitionId = mapping.getOrPut(key) {

@@ -5,22 +5,22 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.acquisition2.AcquisitionAttachmentEntity;
 import app.acquisition2.FileDataEntity;
 
-import z3.k_2;
-import z3.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes acquisition attachments, flattening the file data into three columns.
  */
-public final class AcquisitionAttachmentInsertAdapter extends k_2 {
+public final class AcquisitionAttachmentInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns a bound attachmentId of 0 into NULL, so an entity still holding id 0 does
         // not overwrite a row keyed 0.
         return "INSERT OR REPLACE INTO `acquisitionAttachments` (`attachmentId`,`acquisitionId`,`relativeFilePath`,`sha256`,`sourceDirectory`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement,
+    public final void bind(SupportSQLiteStatement statement,
             Object o) {
         final AcquisitionAttachmentEntity entity = (AcquisitionAttachmentEntity) o;
         statement.bindLong(1, entity.attachmentId);
@@ -32,7 +32,7 @@ public final class AcquisitionAttachmentInsertAdapter extends k_2 {
         statement.bindString(5, _tmpFileData.sourceDirectory);
     }
 
-    public AcquisitionAttachmentInsertAdapter(s_2 __db) {
+    public AcquisitionAttachmentInsertAdapter(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -4,22 +4,22 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.acquisition2.AcquisitionEntity;
 
-import z3.j_2;
-import z3.s_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-public final class AcquisitionDeleteAdapter extends j_2 {
+public final class AcquisitionDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The delete matches on acquisitionId alone, and the rest of the entity is not read.
         return "DELETE FROM `acquisitions` WHERE `acquisitionId` = ?";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         statement.bindLong(1, ((AcquisitionEntity) o).acquisitionId);
     }
 
-    public AcquisitionDeleteAdapter(s_2 __db) {
+    public AcquisitionDeleteAdapter(RoomDatabase __db) {
         super(__db);
     }
 }

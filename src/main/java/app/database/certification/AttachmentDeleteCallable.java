@@ -26,18 +26,18 @@ public final class AttachmentDeleteCallable implements Callable<Unit> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			owner.certificationCountQuery.f(attachments);
+			owner.attachmentDeleteAdapter.handleMultiple(attachments);
 			// This line is reached only when the call above returns without throwing. The finally
 			// block still runs after an exception.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return Unit.INSTANCE;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			if (_db_room_span != null) {
 				// The span always closes here, even when the write threw. Its status is OK only
 				// after success.

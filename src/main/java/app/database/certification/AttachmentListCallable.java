@@ -24,18 +24,18 @@ public final class AttachmentListCallable implements Callable<List<Long>> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			List<Long> ids = owner.acquisitionInsertAdapter.h(attachments);
+			List<Long> ids = owner.attachmentInsertAdapter.insertAndReturnIdsList(attachments);
 			// The ids are returned only if this call also completes. An exception discards them
 			// and leaves just the finally block to run.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return ids;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			// The span is finished even on failure, but its status is OK only when the write
 			// succeeded.
 			if (_db_room_span != null) {

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import com.zendaren.core.database.db.AppDatabase_Impl;
 
-import io.sentry.U_2;
-import io.sentry.W0_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
-import B3.b_2;
+import androidx.room.util.DBUtil;
 
-import z3.x_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class CertificationCountQuery implements Callable<Integer>
 {
     public final CertificationDaoImpl daoImpl;
-    public final x_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CertificationCountQuery(CertificationDaoImpl daoImpl, x_2 query) {
+    public CertificationCountQuery(CertificationDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.daoImpl = daoImpl;
         this.query = query;
     }
@@ -29,19 +29,19 @@ public final class CertificationCountQuery implements Callable<Integer>
     @Override
     public final Integer call() throws Exception {
 
-        U_2 _rootSpan = W0_2.c();
-        U_2 _sqlSpan = null;
+        ISpan _rootSpan = Sentry.getSpan();
+        ISpan _sqlSpan = null;
         if (_rootSpan != null)
         {
             String _dbDescription = "com.zendaren.core.database.dao.CertificationDao";
-            _sqlSpan = _rootSpan.y("db.sql.room",_dbDescription);
+            _sqlSpan = _rootSpan.startChild("db.sql.room",_dbDescription);
 
         }
 
 
         final AppDatabase_Impl _db = daoImpl.database;
-        // Unlike the details query, this read has no _db.c() and _db.j() around it.
-        final Cursor _cursor = b_2.b(_db, query, false);
+        // Unlike the details query, this read has no _db.beginTransaction() and _db.endTransaction() around it.
+        final Cursor _cursor = DBUtil.query(_db, query, false);
         try {
             final Integer _result;
             if (_cursor.moveToFirst()) {
@@ -57,9 +57,9 @@ public final class CertificationCountQuery implements Callable<Integer>
 	        // The span is closed on both the normal and the exception path, and no status is set
 	        // on it here.
 	        if (_sqlSpan != null)
-		        _sqlSpan.m();
-            // query.i() runs after every call, even when the read throws.
-            query.i();
+		        _sqlSpan.finish();
+            // query.release() runs after every call, even when the read throws.
+            query.release();
         }
     }
 }

@@ -26,18 +26,18 @@ public final class CertificationDeleteCallable implements Callable<Unit> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			owner.remoteFileInsertAdapter.g(reports);
+			owner.certificationInsertAdapter.insert(reports);
 			// This line is reached only if the adapter call returns normally. An exception skips
 			// it and the OK status, but the finally block still runs.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return Unit.INSTANCE;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			if (_db_room_span != null) {
 				_db_room_span.finish();
 			}

@@ -25,18 +25,18 @@ public final class CertificationDeleteCallableB implements Callable<Unit> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			owner.obbeVioSnapshotInsertAdapter.g(items);
+			owner.remoteFileInsertAdapter.insert(items);
 			// This line is skipped if the adapter call throws. The finally block below runs either
 			// way.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return Unit.INSTANCE;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			if (_db_room_span != null) {
 				// The span always closes here, even on failure, but it is marked OK only on
 				// success.

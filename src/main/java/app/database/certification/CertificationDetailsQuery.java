@@ -9,16 +9,18 @@ import app.acquisition2.FileMetadataEntity;
 import app.acquisition2.RemoteFileEntity;
 import app.acquisition2.ObbeVioSnapshotEntity;
 
-import B3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import io.sentry.U_2;
-import io.sentry.W0_2;
-import io.sentry.b2_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
 
-import j0.t_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
-import z3.s_2;
-import z3.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -29,61 +31,61 @@ import java.util.concurrent.Callable;
  */
 public final class CertificationDetailsQuery implements Callable<CertificationWithAttachments> {
     public final CertificationDaoImpl daoImpl;
-    public final x_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CertificationDetailsQuery(CertificationDaoImpl daoImpl, x_2 query) {
+    public CertificationDetailsQuery(CertificationDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.daoImpl = daoImpl;
         this.query = query;
     }
 
     @Override
     public final CertificationWithAttachments call() throws Exception {
-        // Span tracing is optional. When W0_2.c() returns null, no span is made and every later
+        // Span tracing is optional. When Sentry.getSpan() returns null, no span is made and every later
         // span call is skipped.
-        U_2 _rootSpan = W0_2.c();
-        U_2 _sqlSpan = null;
+        ISpan _rootSpan = Sentry.getSpan();
+        ISpan _sqlSpan = null;
         if (_rootSpan != null)
         {
             String _dbDescription = "com.zendaren.core.database.dao.CertificationDao";
-            _sqlSpan = _rootSpan.y("db.sql.room",_dbDescription);
+            _sqlSpan = _rootSpan.startChild("db.sql.room",_dbDescription);
 
         }
 
-        final s_2 _db = daoImpl.database;
-        // Everything from here to the return runs between _db.c() and the _db.j() in the outer
-        // finally. _db.o() is reached only if no step before it threw.
-        _db.c();
+        final RoomDatabase _db = daoImpl.database;
+        // Everything from here to the return runs between _db.beginTransaction() and the _db.endTransaction() in the outer
+        // finally. _db.setTransactionSuccessful() is reached only if no step before it threw.
+        _db.beginTransaction();
         try {
-            final Cursor _cursor = b_2.b(_db, query, true);
+            final Cursor _cursor = DBUtil.query(_db, query, true);
             try {
                 // Column indices are looked up by name once, so the query may return its columns
                 // in any order as long as these names are present.
-                final int _cursorIndexOfReportId = B3.a_2.b(_cursor, "reportId");
-                final int _cursorIndexOfUserId = B3.a_2.b(_cursor, "userId");
-                final int _cursorIndexOfCreationIsoDateTime = B3.a_2.b(_cursor, "creationIsoDateTime");
-                final int _cursorIndexOfAlias = B3.a_2.b(_cursor, "alias");
-                final int _cursorIndexOfType = B3.a_2.b(_cursor, "type");
-                final int _cursorIndexOfStatus = B3.a_2.b(_cursor, "status");
-                final int _cursorIndexOfNotes = B3.a_2.b(_cursor, "notes");
-                final int _cursorIndexOfObbeVioToken = B3.a_2.b(_cursor, "obbeVioToken");
-                final int _cursorIndexOfWorkspaceToken = B3.a_2.b(_cursor, "workspaceToken");
-                final int _cursorIndexOfReportJson = B3.a_2.b(_cursor, "reportJson");
-                final int _cursorIndexOfDeletable = B3.a_2.b(_cursor, "deletable");
-                final int _cursorIndexOfObbeVioSnapshotId = B3.a_2.b(_cursor, "obbeVioSnapshotId");
-                final int _cursorIndexOfUploadStatus = B3.a_2.b(_cursor, "uploadStatus");
+                final int _cursorIndexOfReportId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportId");
+                final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                final int _cursorIndexOfCreationIsoDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationIsoDateTime");
+                final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+                final int _cursorIndexOfObbeVioToken = CursorUtil.getColumnIndexOrThrow(_cursor, "obbeVioToken");
+                final int _cursorIndexOfWorkspaceToken = CursorUtil.getColumnIndexOrThrow(_cursor, "workspaceToken");
+                final int _cursorIndexOfReportJson = CursorUtil.getColumnIndexOrThrow(_cursor, "reportJson");
+                final int _cursorIndexOfDeletable = CursorUtil.getColumnIndexOrThrow(_cursor, "deletable");
+                final int _cursorIndexOfObbeVioSnapshotId = CursorUtil.getColumnIndexOrThrow(_cursor, "obbeVioSnapshotId");
+                final int _cursorIndexOfUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
                 // The three file-metadata groups share field names, so their columns carry the
                 // report_, certification_ and reportData_ prefixes to stay apart.
-                final int _cursorIndexOfRelativeFileUri = B3.a_2.b(_cursor, "report_relativeFileUri");
-                final int _cursorIndexOfSha256Hashcode = B3.a_2.b(_cursor, "report_sha256Hashcode");
-                final int _cursorIndexOfRelativeFileUri_1 = B3.a_2.b(_cursor, "certification_relativeFileUri");
-                final int _cursorIndexOfSha256Hashcode_1 = B3.a_2.b(_cursor, "certification_sha256Hashcode");
-                final int _cursorIndexOfRelativeFileUri_2 = B3.a_2.b(_cursor, "reportData_relativeFileUri");
-                final int _cursorIndexOfSha256Hashcode_2 = B3.a_2.b(_cursor, "reportData_sha256Hashcode");
+                final int _cursorIndexOfRelativeFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "report_relativeFileUri");
+                final int _cursorIndexOfSha256Hashcode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_sha256Hashcode");
+                final int _cursorIndexOfRelativeFileUri_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "certification_relativeFileUri");
+                final int _cursorIndexOfSha256Hashcode_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "certification_sha256Hashcode");
+                final int _cursorIndexOfRelativeFileUri_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportData_relativeFileUri");
+                final int _cursorIndexOfSha256Hashcode_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "reportData_sha256Hashcode");
                 // Both maps are keyed by reportId, and the snapshot collection by snapshot id.
                 // They are filled in the scan below and handed to the bulk fetches.
-                final j0.a_2<String, ArrayList<RemoteFileEntity>> _collectionRemoteFiles = new j0.a_2<String, ArrayList<RemoteFileEntity>>();
-                final j0.a_2<String, ArrayList<AcquisitionWithAttachments>> _collectionAcquisitions = new j0.a_2<String, ArrayList<AcquisitionWithAttachments>>();
-                final t_2<ObbeVioSnapshotEntity> _collectionObbeVioSnapshot = new t_2<ObbeVioSnapshotEntity>();
+                final ArrayMap<String, ArrayList<RemoteFileEntity>> _collectionRemoteFiles = new ArrayMap<>();
+                final ArrayMap<String, ArrayList<AcquisitionWithAttachments>> _collectionAcquisitions = new ArrayMap<>();
+                final LongSparseArray<ObbeVioSnapshotEntity> _collectionObbeVioSnapshot = new LongSparseArray<ObbeVioSnapshotEntity>();
                 // First pass: collect the relation keys so the related rows can be loaded in bulk.
                 while (_cursor.moveToNext()) {
                     final String _key = _cursor.getString(_cursorIndexOfReportId);
@@ -105,15 +107,15 @@ public final class CertificationDetailsQuery implements Callable<CertificationWi
                         _tmpKey = _cursor.getLong(_cursorIndexOfObbeVioSnapshotId);
                     }
                     if (_tmpKey != null) {
-                        _collectionObbeVioSnapshot.f(null,_tmpKey);
+                        _collectionObbeVioSnapshot.put(_tmpKey, null);
                     }
                 }
                 // Rewinds after the key scan. The three fetches must finish before the row is
                 // read, because the lookups at the end read their results.
                 _cursor.moveToPosition(-1);
-                daoImpl.fetchRelationshipRemoteFiles(_collectionRemoteFiles);
-                daoImpl.fetchRelationshipAcquisitions(_collectionAcquisitions);
-                daoImpl.fetchRelationshipObbeVioSnapshots(_collectionObbeVioSnapshot);
+                daoImpl.loadRemoteFiles(_collectionRemoteFiles);
+                daoImpl.loadAcquisitions(_collectionAcquisitions);
+                daoImpl.loadObbeVioSnapshots(_collectionObbeVioSnapshot);
                 final CertificationWithAttachments _result;
                 // Rows after the first only contributed keys to the fetches and are not returned.
                 if (_cursor.moveToFirst()) {
@@ -228,7 +230,7 @@ public final class CertificationDetailsQuery implements Callable<CertificationWi
                     final ObbeVioSnapshotEntity _tmpObbeVioSnapshotCollection;
                     // Without a snapshot id, the snapshot stays null and no lookup is made.
                     if (_tmpKey_1 != null) {
-                        _tmpObbeVioSnapshotCollection = _collectionObbeVioSnapshot.c(_tmpKey_1);
+                        _tmpObbeVioSnapshotCollection = _collectionObbeVioSnapshot.get(_tmpKey_1);
                     } else {
                         _tmpObbeVioSnapshotCollection = null;
                     }
@@ -237,34 +239,34 @@ public final class CertificationDetailsQuery implements Callable<CertificationWi
                     _result = null;
                 }
                 // This is reached only after the result is built, so a failure above skips it and
-                // leaves only _db.j() to run.
-                _db.o();
+                // leaves only _db.endTransaction() to run.
+                _db.setTransactionSuccessful();
                 if (_sqlSpan != null)
                 {
                     // The span is marked OK only on this success path. It is closed in the outer
                     // finally either way.
-                    _sqlSpan.a(b2_2.OK);
+                    _sqlSpan.setStatus(SpanStatus.OK);
 
                 }
                 return _result;
             } finally {
-                // The cursor is closed before _db.j() runs, because this finally is nested inside
+                // The cursor is closed before _db.endTransaction() runs, because this finally is nested inside
                 // the outer one.
                 _cursor.close();
             }
 
         } finally {
-            _db.j();
+            _db.endTransaction();
 
             if (_sqlSpan != null)
-                _sqlSpan.m();
+                _sqlSpan.finish();
         }
     }
 
     @Override
     public final void finalize() {
-        // query.i() runs here rather than after call(). CertificationCountQuery instead calls it
+        // query.release() runs here rather than after call(). CertificationCountQuery instead calls it
         // in its finally on every call.
-        query.i();
+        query.release();
     }
 }

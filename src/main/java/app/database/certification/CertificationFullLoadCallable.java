@@ -2,6 +2,11 @@ package app.database.certification;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -22,10 +27,10 @@ import app.acquisition2.ObbeVioSnapshotEntity;
  * cursor twice, so related rows are loaded in bulk instead of once per row.
  */
 public final class CertificationFullLoadCallable implements Callable<List<CertificationWithAttachments>> {
-	public final z3.x_2 query;
+	public final RoomSQLiteQuery query;
 	public final CertificationDaoImpl owner;
 
-	public CertificationFullLoadCallable(CertificationDaoImpl owner, z3.x_2 query) {
+	public CertificationFullLoadCallable(CertificationDaoImpl owner, RoomSQLiteQuery query) {
 		this.owner = owner;
 		this.query = query;
 	}
@@ -37,33 +42,33 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		this.owner.database.c();
+		this.owner.database.beginTransaction();
 		try {
-			Cursor _cursor = B3.b_2.b(this.owner.database, query, true);
+			Cursor _cursor = DBUtil.query(this.owner.database, query, true);
 			try {
 				// Column positions are resolved once by name, so both row loops index by int.
-				final int reportId = B3.a_2.b(_cursor, "reportId");
-				final int userId = B3.a_2.b(_cursor, "userId");
-				final int creationIsoDateTime = B3.a_2.b(_cursor, "creationIsoDateTime");
-				final int alias = B3.a_2.b(_cursor, "alias");
-				final int type = B3.a_2.b(_cursor, "type");
-				final int status = B3.a_2.b(_cursor, "status");
-				final int notes = B3.a_2.b(_cursor, "notes");
-				final int obbeVioToken = B3.a_2.b(_cursor, "obbeVioToken");
-				final int workspaceToken = B3.a_2.b(_cursor, "workspaceToken");
-				final int reportJson = B3.a_2.b(_cursor, "reportJson");
-				final int deletable = B3.a_2.b(_cursor, "deletable");
-				final int obbeVioSnapshotId = B3.a_2.b(_cursor, "obbeVioSnapshotId");
-				final int uploadStatus = B3.a_2.b(_cursor, "uploadStatus");
-				final int reportRelativeFileUri = B3.a_2.b(_cursor, "report_relativeFileUri");
-				final int reportSha256Hashcode = B3.a_2.b(_cursor, "report_sha256Hashcode");
-				final int certificationRelativeFileUri = B3.a_2.b(_cursor, "certification_relativeFileUri");
-				final int certificationSha256Hashcode = B3.a_2.b(_cursor, "certification_sha256Hashcode");
-				final int reportDataRelativeFileUri = B3.a_2.b(_cursor, "reportData_relativeFileUri");
-				final int reportDataSha256Hashcode = B3.a_2.b(_cursor, "reportData_sha256Hashcode");
-				j0.a_2<String, ArrayList<RemoteFileEntity>> _collectionFiles = new j0.a_2<>();
-				j0.a_2<String, ArrayList<AcquisitionWithAttachments>> _collectionAttachment = new j0.a_2<>();
-				j0.t_2<ObbeVioSnapshotEntity> _longsparsearrayObbeVioSnapshot = new j0.t_2<>();
+				final int reportId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportId");
+				final int userId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+				final int creationIsoDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creationIsoDateTime");
+				final int alias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+				final int type = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+				final int status = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+				final int notes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+				final int obbeVioToken = CursorUtil.getColumnIndexOrThrow(_cursor, "obbeVioToken");
+				final int workspaceToken = CursorUtil.getColumnIndexOrThrow(_cursor, "workspaceToken");
+				final int reportJson = CursorUtil.getColumnIndexOrThrow(_cursor, "reportJson");
+				final int deletable = CursorUtil.getColumnIndexOrThrow(_cursor, "deletable");
+				final int obbeVioSnapshotId = CursorUtil.getColumnIndexOrThrow(_cursor, "obbeVioSnapshotId");
+				final int uploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadStatus");
+				final int reportRelativeFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "report_relativeFileUri");
+				final int reportSha256Hashcode = CursorUtil.getColumnIndexOrThrow(_cursor, "report_sha256Hashcode");
+				final int certificationRelativeFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "certification_relativeFileUri");
+				final int certificationSha256Hashcode = CursorUtil.getColumnIndexOrThrow(_cursor, "certification_sha256Hashcode");
+				final int reportDataRelativeFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "reportData_relativeFileUri");
+				final int reportDataSha256Hashcode = CursorUtil.getColumnIndexOrThrow(_cursor, "reportData_sha256Hashcode");
+				ArrayMap<String, ArrayList<RemoteFileEntity>> _collectionFiles = new ArrayMap<>();
+				ArrayMap<String, ArrayList<AcquisitionWithAttachments>> _collectionAttachment = new ArrayMap<>();
+				LongSparseArray<ObbeVioSnapshotEntity> _longsparsearrayObbeVioSnapshot = new LongSparseArray<>();
 				// First pass: collect the keys of related rows so they can be loaded in bulk
 				while (_cursor.moveToNext()) {
 					final String _tmpKey;
@@ -87,7 +92,7 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 					}
 					// Rows with a null snapshot id add no key, so only real ids are requested.
 					if (_tmpKey_2 != null) {
-						_longsparsearrayObbeVioSnapshot.f(null, _tmpKey_2);
+						_longsparsearrayObbeVioSnapshot.put(_tmpKey_2, null);
 					}
 				}
 				// Rewinds to before the first row. The next moveToNext then lands on row 0 again.
@@ -215,7 +220,7 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 					}
 					if (_tmpKey_5 != null) {
 						// Rows with no snapshot id skip the lookup and get a null snapshot.
-						_tmpObbeVioCollection = _longsparsearrayObbeVioSnapshot.c(_tmpKey_5);
+						_tmpObbeVioCollection = _longsparsearrayObbeVioSnapshot.get(_tmpKey_5);
 					} else {
 						_tmpObbeVioCollection = null;
 					}
@@ -225,7 +230,7 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 				}
 				// This line is reached only after every row is built. An exception skips it, but
 				// the outer finally still runs.
-				owner.database.o();
+				owner.database.setTransactionSuccessful();
 				if (_db_room_span != null) {
 					_db_room_span.setStatus(SpanStatus.OK);
 				}
@@ -236,7 +241,7 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 				_cursor.close();
 			}
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			if (_db_room_span != null) {
 				_db_room_span.finish();
 			}
@@ -245,6 +250,6 @@ public final class CertificationFullLoadCallable implements Callable<List<Certif
 
 	@Override
 	public final void finalize() {
-		query.i();
+		query.release();
 	}
 }

@@ -5,23 +5,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.acquisition2.CertificationEntity;
 import app.acquisition2.FileMetadataEntity;
 
-import z3.k_2;
-import z3.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes a CertificationEntity to the certifications table. The bind indices in e must follow the
  * column order in c.
  */
-public final class CertificationInsertAdapter extends k_2 {
+public final class CertificationInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a key is removed and this one is
         // written, so saving an existing reportId overwrites that row.
         return "INSERT OR REPLACE INTO `certifications` (`reportId`,`userId`,`creationIsoDateTime`,`alias`,`type`,`status`,`notes`,`obbeVioToken`,`workspaceToken`,`reportJson`,`deletable`,`obbeVioSnapshotId`,`uploadStatus`,`report_relativeFileUri`,`report_sha256Hashcode`,`certification_relativeFileUri`,`certification_sha256Hashcode`,`reportData_relativeFileUri`,`reportData_sha256Hashcode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         final CertificationEntity entity = (CertificationEntity) o;
         // reportId, creationIsoDateTime and status are bound without a null check, so the entity
         // must carry them.
@@ -100,7 +100,7 @@ public final class CertificationInsertAdapter extends k_2 {
         }
     }
 
-    public CertificationInsertAdapter(s_2 __db) {
+    public CertificationInsertAdapter(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -4,19 +4,19 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.acquisition2.ObbeVioSnapshotEntity;
 
-import z3.k_2;
-import z3.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class ObbeVioSnapshotInsertAdapter extends k_2 {
+public final class ObbeVioSnapshotInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif passes a snapshotId of 0 to the table as NULL. The four flags are stored as 1 or
         // 0.
         return "INSERT OR REPLACE INTO `obbeVioSnapshots` (`snapshotId`,`token`,`name`,`workspaceToken`,`requiresUpload`,`canEditTitle`,`canEditNotes`,`canDuplicateObbeVio`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(SupportSQLiteStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         final ObbeVioSnapshotEntity entity = (ObbeVioSnapshotEntity) o;
         statement.bindLong(1, entity.snapshotId);
         statement.bindString(2, entity.token);
@@ -37,7 +37,7 @@ public final class ObbeVioSnapshotInsertAdapter extends k_2 {
         statement.bindLong(8, _tmp_3);
     }
 
-    public ObbeVioSnapshotInsertAdapter(s_2 __db) {
+    public ObbeVioSnapshotInsertAdapter(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -1,5 +1,6 @@
 package app.database.certification;
 
+import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -7,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 
 import app.acquisition2.RemoteFileEntity;
 
-public final class ReportCollectionConsumer implements Function1<j0.a_2<String, ArrayList<RemoteFileEntity>>, Object> {
+public final class ReportCollectionConsumer implements Function1<ArrayMap<String, ArrayList<RemoteFileEntity>>, Unit> {
 	public final CertificationDaoImpl owner;
 	public ReportCollectionConsumer(CertificationDaoImpl owner) {this.owner = owner;}
 
 	@Override
-	public Object invoke(j0.a_2<String, ArrayList<RemoteFileEntity>> param) {
+	public Unit invoke(ArrayMap<String, ArrayList<RemoteFileEntity>> param) {
 		// Forwards the map to the owner's loader and returns Unit, because Function1 must return a
 		// value.
 		owner.loadRemoteFiles(param);

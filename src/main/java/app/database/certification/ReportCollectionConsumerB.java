@@ -1,5 +1,6 @@
 package app.database.certification;
 
+import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -7,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 
 import app.acquisition2.AcquisitionWithAttachments;
 
-public final class ReportCollectionConsumerB implements Function1<j0.a_2<String, ArrayList<AcquisitionWithAttachments>>, Object> {
+public final class ReportCollectionConsumerB implements Function1<ArrayMap<String, ArrayList<AcquisitionWithAttachments>>, Unit> {
 	public final CertificationDaoImpl owner;
 	public ReportCollectionConsumerB(CertificationDaoImpl owner) {this.owner = owner;}
 
 	@Override
-	public Object invoke(j0.a_2<String, ArrayList<AcquisitionWithAttachments>> param) {
+	public Unit invoke(ArrayMap<String, ArrayList<AcquisitionWithAttachments>> param) {
 		// Forwards the map to the owner's acquisition loader and returns Unit, because Function1
 		// must return a value.
 		owner.loadAcquisitions(param);

@@ -25,18 +25,18 @@ public final class ReportDeleteCallable implements Callable<Unit> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			owner.reportInsertAdapter.f(reports);
+			owner.certificationDeleteAdapter.handleMultiple(reports);
 			// This line is reached only when the adapter call returns normally. The finally block
 			// still runs after an exception.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return Unit.INSTANCE;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			if (_db_room_span != null) {
 				// The span is finished on every path, but it is marked OK only if the write
 				// succeeded.

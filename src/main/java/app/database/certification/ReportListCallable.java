@@ -24,18 +24,18 @@ public final class ReportListCallable implements Callable<List<Long>> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			List<Long> ids = owner.acquisitionAttachmentInsertAdapter.h(reports);
+			List<Long> ids = owner.acquisitionInsertAdapter.insertAndReturnIdsList(reports);
 			// The ids are returned only if this call completes too. An exception discards them,
 			// and only the finally block runs.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return ids;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			// The span closes in every case, but it carries OK status only after a successful
 			// write.
 			if (_db_room_span != null) {

@@ -24,18 +24,18 @@ public final class ReportListCallableB implements Callable<List<Long>> {
 		if (sentryTracer != null) {
 			_db_room_span = sentryTracer.startChild("db.sql.room", "com.zendaren.core.database.dao.CertificationDao");
 		}
-		owner.database.c();
+		owner.database.beginTransaction();
 		try {
-			List<Long> ids = owner.certificationInsertAdapter.h(items);
+			List<Long> ids = owner.obbeVioSnapshotInsertAdapter.insertAndReturnIdsList(items);
 			// The ids are returned only after this call completes. An exception discards them, and
 			// only the finally block runs.
-			owner.database.o();
+			owner.database.setTransactionSuccessful();
 			if (_db_room_span != null) {
 				_db_room_span.setStatus(SpanStatus.OK);
 			}
 			return ids;
 		} finally {
-			owner.database.j();
+			owner.database.endTransaction();
 			// The span closes whether or not the write threw, but its status is OK only on
 			// success.
 			if (_db_room_span != null) {

@@ -1,16 +1,17 @@
 package app.database.certification;
 
+import androidx.collection.LongSparseArray;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.acquisition2.ObbeVioSnapshotEntity;
 
-public final class ReportObbeVioConsumer implements Function1<j0.t_2<ObbeVioSnapshotEntity>, Object> {
+public final class ReportObbeVioConsumer implements Function1<LongSparseArray<ObbeVioSnapshotEntity>, Unit> {
 	public final CertificationDaoImpl owner;
 	public ReportObbeVioConsumer(CertificationDaoImpl owner) {this.owner = owner;}
 
 	@Override
-	public Object invoke(j0.t_2<ObbeVioSnapshotEntity> param) {
+	public Unit invoke(LongSparseArray<ObbeVioSnapshotEntity> param) {
 		// Forwards to the owner's snapshot loader. The result is always Unit, never the loaded
 		// data.
 		owner.loadObbeVioSnapshots(param);

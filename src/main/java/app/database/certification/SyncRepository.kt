@@ -7,7 +7,7 @@ import app.acquisition2.CertificationEntity
 import app.acquisition2.CertificationWithAttachments
 import app.acquisition2.RemoteFileEntity
 import app.acquisition2.ObbeVioSnapshotEntity
-import flows.DeferredFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Subclasses supply the raw upload and query calls. The sync methods chain them so that parents
@@ -18,19 +18,19 @@ abstract class SyncRepository {
     abstract suspend fun uploadRequests(requests: Array<AcquisitionEntity>): Any?
     abstract suspend fun uploadResults(results: Array<AcquisitionAttachmentEntity>): Any?
 
-    abstract fun queryEntries(query: String, key: String): ArrayList<CertificationWithAttachments>
+    abstract fun getCertifications(userId: String, workspaceToken: String?): ArrayList<CertificationWithAttachments>
 
     abstract fun createEntry(query: String, key: String): CertificationWithAttachments
-    open suspend fun syncEntry(query: String, key: String) {
-        // Builds one entry and syncs it as a single-element batch.
+    open suspend fun deleteEntry(query: String, key: String) {
+        // Loads one entry and deletes it with its acquisitions and attachments as a single-element batch.
         syncCertifications(arrayOf(createEntry(query, key)))
     }
 
-    abstract fun findRecord(query: String, key: String): DeferredFlow
+    abstract fun findRecord(query: String, key: String): Flow<CertificationWithAttachments>
 
-    abstract suspend fun fetchRecord(key: String, type: String): Any
+    abstract suspend fun countEntries(userId: String, workspaceToken: String?): Int
 
-    abstract fun findRecordByKey(id: String, query: String, key: String): DeferredFlow
+    abstract fun findRecordByKey(id: String, query: String?, key: String): Flow<List<CertificationWithAttachments>>
 
     abstract suspend fun uploadRequestIds(requests: Array<AcquisitionEntity>): List<Long>
 
@@ -52,6 +52,13 @@ abstract class SyncRepository {
 
     open suspend fun syncAll(certifications: Array<CertificationWithAttachments>) {
         runSyncAll(certifications)
+    }
+
+    /** The base bodies of the three sync methods, which the implementation runs inside a transaction. */
+    companion object {
+        @JvmStatic suspend fun persistAcquisitionsWithAttachments(dao: SyncRepository, items: Array<AcquisitionWithAttachments>) = dao.uploadAcquisitionGraph(items)
+        @JvmStatic suspend fun persistCertificationsWithAttachments(dao: SyncRepository, items: Array<CertificationWithAttachments>) = dao.runSyncAll(items)
+        @JvmStatic suspend fun replaceCertificationsWithAttachments(dao: SyncRepository, items: Array<CertificationWithAttachments>) = dao.uploadCertificationGraph(items)
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -148,7 +148,7 @@ class AppDatabase_Impl : AppDatabase() {
       // Drops FTS sync triggers before any migration step alters tables. No FTS tables are
       // declared in this database.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Runs after creation or migration. The first table whose live shape differs from the
@@ -407,6 +407,21 @@ class AppDatabase_Impl : AppDatabase() {
     // touching this class.
     val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (_table in listOf("certifications", "acquisitionAttachments", "prices", "remoteFiles", "trueLinks",
+          "obbeVioSnapshots", "acquisitions", "remote_keys", "reportAttachments")) {
+        _db.execSQL("DELETE FROM `$_table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+    }
   }
 
   /**
