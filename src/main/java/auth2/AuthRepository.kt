@@ -1,6 +1,6 @@
 package auth2
 
-import Th.V_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface AuthRepository {
 
@@ -12,9 +12,9 @@ interface AuthRepository {
     /**
      * Nullable, so null here is distinct from Unauthenticated.
      */
-    val state: V_2<AuthState?>
+    val state: StateFlow<AuthState?>
 
-    val userInfo: V_2<AuthUserInfo?>
+    val userInfo: StateFlow<AuthUserInfo?>
 
     suspend fun fetchState()
 

@@ -1,8 +1,8 @@
 package app.net;
 
-import locale.LocaleHolder;
+import androidx.core.os.LocaleListCompat;
 
-import utils.CollectionUtils3;
+import kotlin.collections.CollectionsKt;
 
 import android.os.LocaleList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntProgressionIterator;
+import kotlin.collections.IntIterator;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -24,15 +24,15 @@ public final class AcceptLanguageInterceptor implements Interceptor {
      * RealInterceptorChain or the cast throws ClassCastException.
      */
     @Override
-    public final Response intercept(Chain chain) {
-        LocaleHolder localeHolder = LocaleHolder.INSTANCE;
-        LocaleList locales = LocaleHolder.wrap(LocaleHolder.LocaleListHolder.getDefault()).value.list;
-        IntProgression indices = kotlin.ranges.a_2.i(0, locales.size());
+    public final Response intercept(Chain chain) throws java.io.IOException {
+        LocaleListCompat localeHolder = LocaleListCompat.getDefault();
+        LocaleList locales = (LocaleList) localeHolder.unwrap();
+        IntProgression indices = kotlin.ranges.RangesKt.until(0, locales.size());
         ArrayList list = new ArrayList<>();
 
-        IntProgressionIterator itr = indices.iterator();
-        while (itr.c) {
-            Locale line = locales.get(itr.e());
+        IntIterator itr = indices.iterator();
+        while (itr.hasNext()) {
+            Locale line = locales.get(itr.nextInt());
             // Null entries are skipped so the joined header has no empty items.
             if (line != null) {
                 list.add(line);
@@ -40,11 +40,11 @@ public final class AcceptLanguageInterceptor implements Interceptor {
         }
 
         // Entries are joined with ", ", each one turned into text by LocaleTagMapper.
-        String languageTag = CollectionUtils3.joinToString(list, ", ", null, null, LocaleTagMapper.INSTANCE, 30);
+        String languageTag = CollectionsKt.joinToString(list, ", ", "", "", -1, "...", LocaleTagMapper.INSTANCE);
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request.Builder requestBuilder = realInterceptorChain.e.b();
+        Request.Builder requestBuilder = realInterceptorChain.request().newBuilder();
         // Stores the joined list under the Accept-Language name on the rebuilt request.
-        requestBuilder.c("Accept-Language", languageTag);
-        return realInterceptorChain.a(new Request(requestBuilder));
+        requestBuilder.header("Accept-Language", languageTag);
+        return realInterceptorChain.proceed(requestBuilder.build());
     }
 }

@@ -1,20 +1,19 @@
 package app.query
 
-import ki.A_2
-import ki.k_2
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 
 open class CertifiedNameFilter(
     val name: String?,
 ) {
-    final override fun toString(): String = with(A_2()) {
-        b("tl_true_links_active", k_2.a(true))
-        b("available", k_2.a(true))
+    final override fun toString(): String = buildJsonObject {
+        put("tl_true_links_active", JsonPrimitive(true))
+        put("available", JsonPrimitive(true))
         // This key, absent from ObbeVioNameFilter, is the only difference between the two
         // filters.
-        b("crt_certifications.id:is_null", k_2.c(""))
+        put("crt_certifications.id:is_null", JsonPrimitive(""))
         if (name != null) {
-            b("name:" + "ilike", k_2.c(name))
+            put("name:" + "ilike", JsonPrimitive(name))
         }
-        a().toString()
-    }
+    }.toString()
 }

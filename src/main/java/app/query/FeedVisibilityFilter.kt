@@ -1,7 +1,7 @@
 package app.query
 
-import ki.A_2
-import ki.k_2
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 
 // {"active":true,"home":true,"explore":true,"legacy":false}
 class FeedVisibilityFilter(
@@ -20,17 +20,16 @@ class FeedVisibilityFilter(
      * active is always written, while home and explore are either true or omitted. unsetFields 3
      * with legacy false writes active and legacy only.
      */
-    override fun toString(): String = with(A_2()) {
-        b("active", k_2.a(true))
+    override fun toString(): String = buildJsonObject {
+        put("active", JsonPrimitive(true))
         if (home != null) {
-            b("home", k_2.a(home))
+            put("home", JsonPrimitive(home))
         }
         if (explore != null) {
-            b("explore", k_2.a(explore))
+            put("explore", JsonPrimitive(explore))
         }
         if (legacy != null) {
-            b("legacy", k_2.a(legacy))
+            put("legacy", JsonPrimitive(legacy))
         }
-        a().toString()
-    }
+    }.toString()
 }

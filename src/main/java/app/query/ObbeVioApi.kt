@@ -1,15 +1,15 @@
 package app.query
 
-import Ii.D_2
-import Ki.a_2
-import Ki.b_2
-import Ki.f_2
-import Ki.n_2
-import Ki.o_2
-import Ki.p_2
-import Ki.s_2
-import Ki.t_2
-import Ki.y_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import app.net.result.HttpExchange
 import app.network3.AppCheckRequired
 import app.network3.TsApiKey
@@ -40,294 +40,294 @@ import network.models.ApiObbeVioCategory
 import network.models.ApiUser
 import network.models.ApiUserDataController
 import network.models.ApiUserPolicy
-import network.models.BackupEntry
+import network.models.ApiFcmTokenAddRequest
 import network.models.GenerateOtpRequest
-import network.models.GenerateOtpResponse
-import network.models.RecordingSession
-import network.models.WorkspaceItem
+import network.models.ApiOtp
+import network.models.ApiEditorialItem
+import network.models.ApiWorkspace
 import okhttp3.RequestBody
 import obbevio.SimpleObbeVio
 import obbevio.ObbeVio
 
 interface ObbeVioApi {
-    @f_2("true-link/{obbeVioToken}")
+    @GET("true-link/{obbeVioToken}")
     @TsApiKey
     @Unauthenticated
-    suspend fun getObbeVio(@s_2("obbeVioToken") id: String): HttpExchange<ObbeVio>
+    suspend fun getObbeVio(@Path("obbeVioToken") id: String): HttpExchange<ObbeVio>
 
     /**
-     * Returns GenerateOtpResponse directly rather than an HttpExchange.
+     * Returns ApiOtp directly rather than an HttpExchange.
      */
-    @o_2("user/certifications/otps")
+    @POST("user/certifications/otps")
     @TsApiKey
-    suspend fun createCertificationOtp(@a_2 body: GenerateOtpRequest): GenerateOtpResponse
+    suspend fun createCertificationOtp(@Body body: GenerateOtpRequest): ApiOtp
 
-    @o_2("true-links/{obbeVioToken}/certifications")
+    @POST("true-links/{obbeVioToken}/certifications")
     @TsApiKey
     suspend fun createCertification(
-        @s_2("obbeVioToken") obbevioId: String,
-        @a_2 body: ApiCertificationRequest,
+        @Path("obbeVioToken") obbevioId: String,
+        @Body body: ApiCertificationRequest,
     ): HttpExchange<Unit>
 
-    @f_2("user/certifications/{reportId}")
+    @GET("user/certifications/{reportId}")
     @TsApiKey
-    suspend fun getCertification(@s_2("reportId") reportId: String): HttpExchange<ApiCertification>
+    suspend fun getCertification(@Path("reportId") reportId: String): HttpExchange<ApiCertification>
 
     /**
      * Pages with limit and offset. The filter and sort objects build their values in toString.
      */
-    @f_2("user/workspaces/{workspaceToken}/true-links")
+    @GET("user/workspaces/{workspaceToken}/true-links")
     @TsApiKey
     @Unauthenticated
     suspend fun getUserWorkspaceTrueLinks(
-        @s_2("workspaceToken") workspaceId: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("filters") filter: CertifiedNameFilter,
-        @t_2("sort") sort: SortSpec?,
+        @Path("workspaceToken") workspaceId: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("filters") filter: CertifiedNameFilter,
+        @Query("sort") sort: SortSpec?,
     ): HttpExchange<List<SimpleObbeVio>>
 
-    @f_2("user/workspaces")
+    @GET("user/workspaces")
     @TsApiKey
-    suspend fun listWorkspaces(): HttpExchange<List<WorkspaceItem>>
+    suspend fun listWorkspaces(): HttpExchange<List<ApiWorkspace>>
 
     /**
      * Uses the same paging and filter type as the workspace listing, keyed by category slug.
      */
-    @f_2("categories/{categorySlug}/true-links")
+    @GET("categories/{categorySlug}/true-links")
     @TsApiKey
     @Unauthenticated
     suspend fun getCategoryTrueLinks(
-        @s_2("categorySlug") slug: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("filters") filter: CertifiedNameFilter,
-        @t_2("sort") sort: SortSpec?,
+        @Path("categorySlug") slug: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("filters") filter: CertifiedNameFilter,
+        @Query("sort") sort: SortSpec?,
     ): HttpExchange<List<SimpleObbeVio>>
 
     /**
      * Takes ObbeVioNameFilter, so the crt_certifications key is never sent here.
      */
-    @f_2("apps/{userAgent}/true-links")
+    @GET("apps/{userAgent}/true-links")
     @TsApiKey
     suspend fun getAppTrueLinks(
-        @s_2("userAgent") userAgent: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("filters") filter: ObbeVioNameFilter,
-        @t_2("sort") sort: SortSpec?,
+        @Path("userAgent") userAgent: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("filters") filter: ObbeVioNameFilter,
+        @Query("sort") sort: SortSpec?,
     ): HttpExchange<List<SimpleObbeVio>>
 
     /**
      * Categories are filtered by feed visibility instead of by name.
      */
-    @f_2("categories")
+    @GET("categories")
     @TsApiKey
     @Unauthenticated
     suspend fun listCategories(
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("filters") filter: FeedVisibilityFilter,
-        @t_2("sort") sort: SortSpec?,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("filters") filter: FeedVisibilityFilter,
+        @Query("sort") sort: SortSpec?,
     ): HttpExchange<List<ApiObbeVioCategory>>
 
-    @f_2("user/me")
+    @GET("user/me")
     @TsApiKey
     suspend fun getMe(): HttpExchange<ApiUser>
 
-    @n_2("user/me")
+    @PATCH("user/me")
     @TsApiKey
-    suspend fun updateMe(@a_2 body: ApiPatchUser): HttpExchange<ApiUser>
+    suspend fun updateMe(@Body body: ApiPatchUser): HttpExchange<ApiUser>
 
-    @f_2("user/workspaces/{workspaceToken}/certifications/{reportId}")
+    @GET("user/workspaces/{workspaceToken}/certifications/{reportId}")
     @TsApiKey
     suspend fun getUserWorkspaceCertificationReport(
-        @s_2("workspaceToken") workspaceId: String,
-        @s_2("reportId") reportId: String,
+        @Path("workspaceToken") workspaceId: String,
+        @Path("reportId") reportId: String,
     ): HttpExchange<ApiCertification>
 
-    @b_2("user/certifications/{reportId}")
+    @DELETE("user/certifications/{reportId}")
     @TsApiKey
-    suspend fun deleteCertification(@s_2("reportId") reportId: String): HttpExchange<Unit>
+    suspend fun deleteCertification(@Path("reportId") reportId: String): HttpExchange<Unit>
 
-    @n_2("user/certifications/{reportId}")
+    @PATCH("user/certifications/{reportId}")
     @TsApiKey
     suspend fun updateCertification(
-        @s_2("reportId") reportId: String,
-        @a_2 body: ApiPatchCertificationRequest,
+        @Path("reportId") reportId: String,
+        @Body body: ApiPatchCertificationRequest,
     ): HttpExchange<ApiCertification>
 
     /**
      * purchaseId is sent under the purchase_type name.
      */
-    @f_2("user/subscription")
+    @GET("user/subscription")
     @TsApiKey
-    suspend fun getSubscription(@t_2("purchase_type") purchaseId: String): HttpExchange<ApiSubscriptionStatus>
+    suspend fun getSubscription(@Query("purchase_type") purchaseId: String): HttpExchange<ApiSubscriptionStatus>
 
-    @f_2("credits")
+    @GET("credits")
     @TsApiKey
     suspend fun getCredits(): HttpExchange<ApiCredits>
 
-    @o_2("user/credits/send")
+    @POST("user/credits/send")
     @TsApiKey
-    suspend fun sendCredits(@a_2 transaction: ApiSendCreditsTransaction): HttpExchange<ApiCredits>
+    suspend fun sendCredits(@Body transaction: ApiSendCreditsTransaction): HttpExchange<ApiCredits>
 
-    @o_2("user/credits/purchase")
+    @POST("user/credits/purchase")
     @TsApiKey
-    suspend fun purchaseCredits(@a_2 request: ApiPurchaseCreditsRequest): HttpExchange<ApiCredits>
+    suspend fun purchaseCredits(@Body request: ApiPurchaseCreditsRequest): HttpExchange<ApiCredits>
 
-    @o_2("user/datacontroller/add")
+    @POST("user/datacontroller/add")
     @TsApiKey
-    suspend fun addDataController(@a_2 body: ApiUserDataController): HttpExchange<ApiUserDataController>
+    suspend fun addDataController(@Body body: ApiUserDataController): HttpExchange<ApiUserDataController>
 
-    @f_2("user/policies")
+    @GET("user/policies")
     @TsApiKey
     suspend fun getPolicies(): HttpExchange<List<ApiUserPolicy>>
 
     /**
      * Returns the response model directly rather than wrapped.
      */
-    @o_2("user/support")
+    @POST("user/support")
     @TsApiKey
-    suspend fun submitSupport(@a_2 msg: ApiContactSupportMessage): ApiContactSupportResponse
+    suspend fun submitSupport(@Body msg: ApiContactSupportMessage): ApiContactSupportResponse
 
-    @f_2("user/workspaces/{workspaceToken}/extra-data")
+    @GET("user/workspaces/{workspaceToken}/extra-data")
     @TsApiKey
     suspend fun getExtraData(
-        @s_2("workspaceToken") workspaceToken: String,
+        @Path("workspaceToken") workspaceToken: String,
     ): HttpExchange<Map<String, Map<String, JsonElement>>>
 
     /**
-     * Both token calls return D_2 rather than HttpExchange.
+     * Both token calls return Response rather than HttpExchange.
      */
-    @o_2("user/fcm/add")
+    @POST("user/fcm/add")
     @TsApiKey
-    suspend fun addFcmToken(@a_2 body: BackupEntry): D_2<BackupEntry>
+    suspend fun addFcmToken(@Body body: ApiFcmTokenAddRequest): Response<ApiFcmTokenAddRequest>
 
-    @b_2("user/fcm/remove/{token}")
+    @DELETE("user/fcm/remove/{token}")
     @TsApiKey
-    suspend fun removeFcmToken(@s_2("token") token: String): D_2<Unit>
+    suspend fun removeFcmToken(@Path("token") token: String): Response<Unit>
 
-    @f_2("bucket-credentials/{bucketBaseName}")
+    @GET("bucket-credentials/{bucketBaseName}")
     @AppCheckRequired
     @TsApiKey
-    suspend fun getBucketCredentials(@s_2("bucketBaseName") bucketName: String): ApiAWSBucketCredentials
+    suspend fun getBucketCredentials(@Path("bucketBaseName") bucketName: String): ApiAWSBucketCredentials
 
     /**
      * Returns the quote directly rather than wrapped.
      */
-    @o_2("certifications/quote")
+    @POST("certifications/quote")
     @TsApiKey
-    suspend fun quoteCertification(@a_2 body: ApiCertificationQuoteRequest): ApiCertificationQuote
+    suspend fun quoteCertification(@Body body: ApiCertificationQuoteRequest): ApiCertificationQuote
 
-    @f_2("prices")
+    @GET("prices")
     @TsApiKey
     suspend fun getPrices(): HttpExchange<List<ApiCertificationPrice>>
 
     /**
      * Returns the attachment directly rather than wrapped.
      */
-    @f_2("true-links/{obbeVioToken}/attachments/{attachmentToken}")
+    @GET("true-links/{obbeVioToken}/attachments/{attachmentToken}")
     @TsApiKey
     suspend fun getAttachment(
-        @s_2("obbeVioToken") true_id: String,
-        @s_2("attachmentToken") id: String,
+        @Path("obbeVioToken") true_id: String,
+        @Path("attachmentToken") id: String,
     ): ApiAttachment
 
-    @f_2("true-links/{obbeVioToken}/ai-media/{mediaToken}")
+    @GET("true-links/{obbeVioToken}/ai-media/{mediaToken}")
     @TsApiKey
     suspend fun getAiMedia(
-        @s_2("obbeVioToken") true_id: String,
-        @s_2("mediaToken") id: String,
+        @Path("obbeVioToken") true_id: String,
+        @Path("mediaToken") id: String,
     ): HttpExchange<ApiAiMedia>
 
-    @o_2("true-links/{obbeVioToken}/ai-media")
+    @POST("true-links/{obbeVioToken}/ai-media")
     @TsApiKey
     suspend fun createAiMedia(
-        @s_2("obbeVioToken") true_id: String,
-        @a_2 body: ApiAiMediaUploadUrlRequest,
+        @Path("obbeVioToken") true_id: String,
+        @Body body: ApiAiMediaUploadUrlRequest,
     ): HttpExchange<ApiAiMediaUploadUrl>
 
     /**
      * Both values are raw strings rather than SortSpec or a filter object. The parameter named url
      * is sent as sort.
      */
-    @f_2("news")
+    @GET("news")
     @TsApiKey
-    suspend fun getNews(@t_2("sort") url: String, @t_2("filters") filters: String): HttpExchange<List<RecordingSession>>
+    suspend fun getNews(@Query("sort") url: String, @Query("filters") filters: String): HttpExchange<List<ApiEditorialItem>>
 
-    @o_2("user/promo-codes/consume")
+    @POST("user/promo-codes/consume")
     @TsApiKey
-    suspend fun consumePromoCode(@a_2 body: ApiConsumePromoCodeRequest): HttpExchange<ApiPromoCodeRedemptionResult>
+    suspend fun consumePromoCode(@Body body: ApiConsumePromoCodeRequest): HttpExchange<ApiPromoCodeRedemptionResult>
 
-    @f_2("affiliation-codes/codes/{codeId}")
+    @GET("affiliation-codes/codes/{codeId}")
     @TsApiKey
-    suspend fun getAffiliationCode(@s_2("codeId") id: String): HttpExchange<ApiAffiliationCode>
+    suspend fun getAffiliationCode(@Path("codeId") id: String): HttpExchange<ApiAffiliationCode>
 
-    @f_2("user/workspaces/{workspaceToken}")
+    @GET("user/workspaces/{workspaceToken}")
     @TsApiKey
-    suspend fun getWorkspace(@s_2("workspaceToken") workspaceId: String): HttpExchange<WorkspaceItem>
+    suspend fun getWorkspace(@Path("workspaceToken") workspaceId: String): HttpExchange<ApiWorkspace>
 
     /**
      * Arguments run workspace then true link, the reverse of the path order. Each value goes into
      * the placeholder named in its annotation, so swapping two arguments changes the request.
      */
-    @o_2("true-links/{obbeVioToken}/workspaces/{workspaceToken}/certifications")
+    @POST("true-links/{obbeVioToken}/workspaces/{workspaceToken}/certifications")
     @TsApiKey
     suspend fun createWorkspaceCertification(
-        @s_2("workspaceToken") workspaceToken: String,
-        @s_2("obbeVioToken") obbeVioToken: String,
-        @a_2 body: ApiCertificationRequest,
+        @Path("workspaceToken") workspaceToken: String,
+        @Path("obbeVioToken") obbeVioToken: String,
+        @Body body: ApiCertificationRequest,
     ): HttpExchange<Unit>
 
     /**
      * name holds the workspace token, not a display name. This listing takes ObbeVioNameFilter.
      */
-    @f_2("workspaces/{workspaceToken}/true-links")
+    @GET("workspaces/{workspaceToken}/true-links")
     @TsApiKey
     @Unauthenticated
     suspend fun getWorkspaceTrueLinks(
-        @s_2("workspaceToken") name: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("filters") filter: ObbeVioNameFilter,
-        @t_2("sort") sort: SortSpec?,
+        @Path("workspaceToken") name: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("filters") filter: ObbeVioNameFilter,
+        @Query("sort") sort: SortSpec?,
     ): HttpExchange<List<SimpleObbeVio>>
 
     /**
      * Argument order again differs from the path order.
      */
-    @f_2("true-links/{obbeVioToken}/workspaces/{workspaceToken}/certifications/{reportId}")
+    @GET("true-links/{obbeVioToken}/workspaces/{workspaceToken}/certifications/{reportId}")
     @TsApiKey
     suspend fun getWorkspaceCertification(
-        @s_2("workspaceToken") workspaceToken: String,
-        @s_2("obbeVioToken") obbeVioToken: String,
-        @s_2("reportId") reportId: String,
+        @Path("workspaceToken") workspaceToken: String,
+        @Path("obbeVioToken") obbeVioToken: String,
+        @Path("reportId") reportId: String,
     ): HttpExchange<ApiCertification>
 
-    @f_2("true-links/{obbeVioToken}/certifications/{reportId}")
+    @GET("true-links/{obbeVioToken}/certifications/{reportId}")
     @TsApiKey
     suspend fun getObbeVioCertification(
-        @s_2("obbeVioToken") obbeVioToken: String,
-        @s_2("reportId") reportId: String,
+        @Path("obbeVioToken") obbeVioToken: String,
+        @Path("reportId") reportId: String,
     ): HttpExchange<ApiCertification>
 
-    @o_2("true-links/{obbeVioToken}/otps")
+    @POST("true-links/{obbeVioToken}/otps")
     @TsApiKey
     @Unauthenticated
     suspend fun sendOtps(
-        @s_2("obbeVioToken") obbeVioToken: String,
-        @a_2 body: Map<String, String>,
+        @Path("obbeVioToken") obbeVioToken: String,
+        @Body body: Map<String, String>,
     ): HttpExchange<Unit>
 
-    @o_2("true-links/{obbeVioToken}/otps/validate")
+    @POST("true-links/{obbeVioToken}/otps/validate")
     @TsApiKey
     @Unauthenticated
     suspend fun validateOtps(
-        @s_2("obbeVioToken") obbeVioToken: String,
-        @a_2 body: Map<String, String>,
+        @Path("obbeVioToken") obbeVioToken: String,
+        @Body body: Map<String, String>,
     ): HttpExchange<Unit>
 
-    @p_2
-    suspend fun uploadFile(@y_2 fileUrl: String, @a_2 body: RequestBody): HttpExchange<Unit>
+    @PUT
+    suspend fun uploadFile(@Url fileUrl: String, @Body body: RequestBody): HttpExchange<Unit>
 }

@@ -1,7 +1,7 @@
 package app.query
 
-import ki.A_2
-import ki.k_2
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 
 open class ObbeVioNameFilter(
     val name: String?,
@@ -9,12 +9,11 @@ open class ObbeVioNameFilter(
     /**
      * This is final so subclasses keep the same keys. A null name omits the ilike key.
      */
-    final override fun toString(): String = with(A_2()) {
-        b("tl_true_links_active", k_2.a(true))
-        b("available", k_2.a(true))
+    final override fun toString(): String = buildJsonObject {
+        put("tl_true_links_active", JsonPrimitive(true))
+        put("available", JsonPrimitive(true))
         if (name != null) {
-            b("name:" + "ilike", k_2.c(name))
+            put("name:" + "ilike", JsonPrimitive(name))
         }
-        a().toString()
-    }
+    }.toString()
 }

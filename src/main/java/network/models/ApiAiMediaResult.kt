@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ApiAiMediaResult(
     val imageAnalysis: ApiAiMediaData? = null,
-    val deepfake: OptionalLambda? = null,
+    val deepfake: DeepfakeDetectionResponse? = null,
     val rebroadcasting: RebroadcastingDetectionResponse? = null,
 ) {
 

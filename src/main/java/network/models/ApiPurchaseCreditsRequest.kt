@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * iapStore defaults to "google" and affiliationCode to null, so callers may leave both out.
  */
 @Serializable
-internal data class ApiPurchaseCreditsRequest(
+data class ApiPurchaseCreditsRequest(
     @SerialName("external_source")
     val iapStore: String = "google",
     @SerialName("external_product_id")

@@ -27,9 +27,9 @@ internal class NetworkResultCall<R: Any>(
             ) = with(throwable) {
                 // A transport failure carries the throwable's message, no JSON and a default
                 // Response2, because no response arrived.
-                val failure = HttpExchange.MessageExchange<R>(
+                val failure = HttpExchange.MessageExchange(
                     message = message,
-                    json = null,
+                    body = null,
                     request = call.request().run {
                         HttpExchange.Request2(
                             url = url.toString(),
@@ -75,7 +75,7 @@ internal class NetworkResultCall<R: Any>(
                     }
                     else -> {
                         // The error body can be read only once. Its raw text is kept and passed on
-                        // as json.
+                        // as body.
                         val raw = response
                             .errorBody()
                             ?.string()
@@ -91,7 +91,7 @@ internal class NetworkResultCall<R: Any>(
                         }?.getOrNull()
                         HttpExchange.MessageExchange(
                             message = message,
-                            json = raw,
+                            body = raw,
                             request = raw_request,
                             response = raw_response
                         )

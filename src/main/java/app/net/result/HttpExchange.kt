@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonPrimitive
 /**
  * Each variant carries its request and response, so the shared toString can dump both.
  */
-internal sealed class HttpExchange<T> {
+sealed class HttpExchange<out T> {
     data class Request2(
         val url: String,
         val method: String,

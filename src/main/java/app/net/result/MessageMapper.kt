@@ -6,6 +6,6 @@ package app.net.result
  */
 internal object MessageMapper : (HttpExchange.MessageExchange) -> Throwable {
     override fun invoke(it: HttpExchange.MessageExchange): Throwable {
-        return toNetworkThrowable(it)
+        return it.toNetworkThrowable()
     }
 }

@@ -1,6 +1,6 @@
 package app.net.result
 
-import Qh.G_2
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -36,7 +36,7 @@ fun <T> Outcome<T>.getOrNull(): T? {
  * propagating.
  */
 suspend inline fun <T> runSuspendCatching(
-    context: G_2,
+    context: CoroutineContext,
     crossinline block: suspend CoroutineScope.() -> T
 ): Outcome<T> = withContext(context) {
     try {

@@ -1,8 +1,8 @@
 package app.cache.param
 
 import app.cache.CacheEntry
-import app.net.result.NetworkIOResult
-import app.net.result.toLogMessage
+import android.util.Log
+import app.net.result.HttpExchange
 import auth2.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,38 +14,38 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
 import kotlin.time.Duration.Companion.minutes
 
-abstract class NetworkCacheableParamDataSourceAbstract(
+abstract class ParamCacheDataSource(
     authStateProvider: AuthRepository
 ) {
     protected val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private val cache = mutableMapOf<String, CacheEntry<*>>()
     private val loadingKeys = mutableMapOf<String, Boolean>()
-    private val updates = MutableSharedFlow<NetworkIOResult<*>>()
+    internal val updates = MutableSharedFlow<HttpExchange<*>>()
 
     init {
         // Drop every cached entry whenever the auth state changes
         scope.launch {
-            authStateProvider.authStateChanges.collect {
+            authStateProvider.state.collect {
                 cache.clear()
             }
         }
     }
 
-    protected fun flowOf(key: String, collector: suspend FlowCollector<NetworkIOResult<*>>.() -> Unit): Flow<NetworkIOResult<*>> {
-        val flow = flow<NetworkIOResult<*>> {
+    protected fun <T> createFlow(key: String, collector: suspend FlowCollector<HttpExchange<T>>.() -> Unit): Flow<HttpExchange<T>> {
+        val flow = flow<HttpExchange<T>> {
             awaitNotLoading(key)
-            getLastCached<Any?>(key)?.let { result ->
-                if (result is NetworkIOResult.DataExchange) {
+            getLastCached<T>(key)?.let { result ->
+                if (result is HttpExchange.DataExchange) {
                     emit(result)
                 }
             }
             // The shared flow has no replay, so values emitted before this point are missed;
-            // collection never completes.
-            updates.collect { emit(it) }
+            // collection never completes. Only the value now stored under this key is passed on.
+            @Suppress("UNCHECKED_CAST")
+            updates.collect { if (it === cache[key]?.value) emit(it as HttpExchange<T>) }
         }
         return flow.onStart { collector(this) }
     }
@@ -58,16 +58,16 @@ abstract class NetworkCacheableParamDataSourceAbstract(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> getLastCached(key: String): NetworkIOResult<T>? {
+    private fun <T> getLastCached(key: String): HttpExchange<T>? {
         val entry = cache[key]
         return if (entry != null) {
             // An entry is fresh for DEFAULT_TTL (60,000 ms) after creation: created at 1,000,000,
             // it expires at 1,060,000 and is removed.
             if (entry.creationTimeMillis > System.currentTimeMillis() - DEFAULT_TTL) {
                 try {
-                    entry.value as NetworkIOResult<T>
+                    entry.value as HttpExchange<T>
                 } catch (e: Exception) {
-                    Logger.debug(IllegalArgumentException("[${this::class.simpleName}] Duplicated cache key: $key"))
+                    Log.d(TAG, "[${this::class.simpleName}] Duplicated cache key: $key", e)
                     cache.remove(key)
                     null
                 }
@@ -80,48 +80,47 @@ abstract class NetworkCacheableParamDataSourceAbstract(
         }
     }
 
-    fun putCached(key: String, value: NetworkIOResult<*>) {
+    fun putCached(key: String, value: HttpExchange<*>) {
         cache[key] = CacheEntry(value, System.currentTimeMillis())
     }
 
-    protected suspend fun <T> cached(key: String, block: suspend CoroutineScope.(String) -> NetworkIOResult<T>): NetworkIOResult<T> =
+    protected suspend fun <T> fetchWithCache(key: String, block: suspend CoroutineScope.(String) -> HttpExchange<T>): HttpExchange<T> =
         withContext(scope.coroutineContext) {
             block(key)
         }
 
-    protected suspend fun <T> launch(block: suspend CoroutineScope.() -> T): T =
+    protected suspend fun <T> launchFetch(block: suspend CoroutineScope.() -> T): T =
         withContext(scope.coroutineContext) {
             block()
         }
 
-    protected suspend fun <T> withCache(
+    protected suspend fun <T> fetchOrCache(
         key: String,
-        forceReload: Boolean,
-        fetch: suspend CoroutineScope.(String) -> NetworkIOResult<T>
-    ): NetworkIOResult<T> {
+        forceRefresh: Boolean = false,
+        fetch: suspend CoroutineScope.(String) -> HttpExchange<T>
+    ): HttpExchange<T> {
         return withContext(scope.coroutineContext) {
             val value = runCatching {
                 // A forced reload skips the cache unless the key is already being loaded
-                if (forceReload && loadingKeys[key] != true) {
+                if (forceRefresh && loadingKeys[key] != true) {
                     loadingKeys[key] = true
                     fetch(key)
                 } else {
                     awaitNotLoading(key)
                     loadingKeys[key] = true
                     val cached = getLastCached<T>(key)
-                    if (cached is NetworkIOResult.DataExchange) cached else fetch(key)
+                    if (cached is HttpExchange.DataExchange) cached else fetch(key)
                 }
             }.getOrElse {
-                // An exception from fetch or the cache read becomes a result built from code 2, so
-                // the key is still stored and unmarked below.
-                NetworkIOResult.createDefault(2, it.message)
+                // An exception from fetch or the cache read becomes a message exchange, so the key is
+                // still stored and unmarked below.
+                HttpExchange.ExchangeFactory.createDefault(it.message)
             }
-            if (value is NetworkIOResult.ErrorExchange && value.status.code > 0) {
-                Logger.log(Logger.LogType.ERROR, value.toLogMessage())
+            if (value is HttpExchange.MessageExchange && value.response.code > 0) {
+                Log.e(TAG, value.toString())
             }
             putCached(key, value)
             loadingKeys.remove(key)
-            // Every flowOf collector receives this value, whatever key it asked for.
             updates.emit(value)
             value
         }
@@ -129,5 +128,6 @@ abstract class NetworkCacheableParamDataSourceAbstract(
 
     companion object {
         val DEFAULT_TTL = 1.minutes.inWholeMilliseconds
+        private const val TAG = "ParamCacheDataSource"
     }
 }
