@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendaren.core.common.obbevio.FeaOTP")
-internal data class FeaOTP(
+data class FeaOTP(
 	@SerialName("phone") val phoneNumber: String? = null,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendaren.core.common.obbevio.SettingsRequirementLevel")
-internal enum class SettingsRequirementLevel {
+enum class SettingsRequirementLevel {
 	@SerialName("disabled")
 	Disabled,
 	@SerialName("optional")

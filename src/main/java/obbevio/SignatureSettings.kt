@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.zendaren.core.common.obbevio.SignatureSettings")
-internal data class SignatureSettings(
+data class SignatureSettings(
 	@SerialName("type") val signatureTypes: List<String>,
 	@SerialName("min") val min: Int? = null,
 	@SerialName("max") val max: Int? = null,

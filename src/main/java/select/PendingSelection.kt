@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package select
 
-import core.Segment
+import kotlinx.coroutines.internal.Segment
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import scope.Disposable
-import scope.InProgress
-import scope.ScopeCallback
-import scope.ScopeHandle
+import kotlinx.coroutines.CancelHandler
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Waiter
 
 @PublishedApi
-internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, ScopeCallback {
+internal class PendingSelection<R>() : CancelHandler, SelectRegistration<R>, Waiter {
 
     companion object {
         /**
@@ -26,7 +28,6 @@ internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, Scope
 
     // Registration state, read and written through stateUpdater
     @Volatile
-    @JvmField
     private var `state$volatile`: Any? = null
 
     // Selection result
@@ -35,9 +36,9 @@ internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, Scope
 
     // Selection handle
     @JvmField
-    var handle: Disposable? = null
+    var handle: DisposableHandle? = null
 
-    override fun setHandle(handle: Disposable) {
+    override fun setHandle(handle: DisposableHandle) {
         this.handle = handle
     }
 
@@ -59,7 +60,7 @@ internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, Scope
             val cur = stateUpdater.get(this)
             when {
                 // Another thread is mid-update, so this spins and rereads rather than blocking.
-                cur is InProgress<*> -> {
+                cur is CancellableContinuation<*> -> {
                     continue
                 }
                 // A Cancelled instance is reported as completed, not as cancelled.
@@ -94,7 +95,7 @@ internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, Scope
         }
     }
 
-    override fun cancel(cause: Throwable) {
+    override fun invoke(cause: Throwable?) {
         // Always atomically move to cancelled unless already completed
         while (true) { // lock-free loop
             val cur = stateUpdater.get(this)
@@ -107,7 +108,7 @@ internal class PendingSelection<R>() : ScopeHandle, SelectRegistration<R>, Scope
     }
 
 
-    override fun onCancel(
+    override fun invokeOnCancellation(
         segment: Segment<*>,
         index: Int,
     ) {

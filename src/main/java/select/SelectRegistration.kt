@@ -1,12 +1,12 @@
 package select
 
-import scope.Disposable
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * R is contravariant and appears in no member.
  */
 internal sealed interface SelectRegistration<in R> {
-    fun setHandle(handle: Disposable)
+    fun setHandle(handle: DisposableHandle)
     fun trySelect(
         idempotent: Any?,
         token: Any?,

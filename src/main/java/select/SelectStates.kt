@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package select
 
-import core.Marker
+import kotlinx.coroutines.internal.Symbol
 
 /**
  * cancel compares these by identity, so each must stay a single shared instance.
  */
 internal object SelectStates {
-    val stateReg: Any = Marker("STATE_REG")
-    val stateCompleted: Any = Marker("STATE_COMPLETED")
-    val stateCancelled: Any = Marker("STATE_CANCELLED")
+    val stateReg: Any = Symbol("STATE_REG")
+    val stateCompleted: Any = Symbol("STATE_COMPLETED")
+    val stateCancelled: Any = Symbol("STATE_CANCELLED")
     val noOpHandler: Any? = Handler
     /**
      * Ignores all three arguments and always returns null.

@@ -34,33 +34,8 @@ internal fun createStore(
 	nextListeners.element = currentListeners.element
 	val isDispatching = Ref.BooleanRef()
 
-	// Runs the reducer, then notifies the listeners.
-	fun dispatch(action: Any?) {
-		// Functions are rejected, so function-style actions need middleware.
-		if (action is Function<*>) throw IllegalArgumentException(
-			"Actions must be plain objects. Use custom middleware for async \nactions."
-		)
-
-		try {
-			// The finally block clears the flag even when the reducer throws, so later
-			// unsubscribes are not blocked.
-			isDispatching.element = true
-			currentState.element = currentReducer.element.invoke(currentState.element, action)
-		} finally {
-			isDispatching.element = false
-		}
-
-		// nextListeners is adopted as current before notifying, so listeners see the updated
-		// state.
-		val listeners = nextListeners.element.also {
-			currentListeners.element = it
-		}
-
-		listeners.forEach { it() }
-	}
-
 	// Let the reducer handle the initial dispatch.
-	dispatch(InitAction.INIT)
+	dispatch(isDispatching, currentState, currentReducer, nextListeners, currentListeners, InitAction.INIT)
 
 	val store = StoreImpl(
 		isDispatching,
@@ -70,4 +45,36 @@ internal fun createStore(
 		currentListeners
 	)
 	return store
+}
+
+// Runs the reducer, then notifies the listeners.
+internal fun dispatch(
+	isDispatching: Ref.BooleanRef,
+	currentState: Ref.ObjectRef<Any?>,
+	currentReducer: Ref.ObjectRef<(Any?, Any?) -> Any?>,
+	nextListeners: Ref.ObjectRef<MutableList<() -> Unit>>,
+	currentListeners: Ref.ObjectRef<MutableList<() -> Unit>>,
+	action: Any?
+) {
+	// Functions are rejected, so function-style actions need middleware.
+	if (action is Function<*>) throw IllegalArgumentException(
+		"Actions must be plain objects. Use custom middleware for async \nactions."
+	)
+
+	try {
+		// The finally block clears the flag even when the reducer throws, so later
+		// unsubscribes are not blocked.
+		isDispatching.element = true
+		currentState.element = currentReducer.element.invoke(currentState.element, action)
+	} finally {
+		isDispatching.element = false
+	}
+
+	// nextListeners is adopted as current before notifying, so listeners see the updated
+	// state.
+	val listeners = nextListeners.element.also {
+		currentListeners.element = it
+	}
+
+	listeners.forEach { it() }
 }
