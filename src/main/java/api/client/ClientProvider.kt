@@ -1,10 +1,12 @@
 package api.client
 
-import flows.DataFlow
+import app.net.result.HttpExchange
+import certification.model.CertificationPricesModel
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Single-method provider; callers obtain the DataFlow through getClient.
+ * Single-method provider; callers obtain the prices flow through getClient.
  */
 interface ClientProvider {
-    fun getClient(): DataFlow
+    fun getClient(): Flow<HttpExchange<CertificationPricesModel>>
 }

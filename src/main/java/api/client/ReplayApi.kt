@@ -1,39 +1,38 @@
 package api.client
 
-import app.net.result.Outcome
+import app.net.result.HttpExchange
+import certification.model.CertificationModel
 import kotlinx.serialization.json.JsonObject
 
 /**
- * Every call reports its result as an Outcome, so callers check Success or Failure.
+ * The certification data source: delete, read, create and patch a certification of the backend.
+ * Each call reports its result as an HttpExchange, so callers check data or message.
  */
-internal interface ReplayApi {
+interface ReplayApi {
 
     suspend fun sendRecording(
-        apiKey: String,
-        distinctId: String,
-        idempotencyKey: String,
-        contentType: String,
-        path: String,
-        host: String,
-        body: JsonObject,
-    ): Outcome<Unit>
+        obbeVioToken: String,
+        workspaceToken: String?,
+        sha256: String,
+        reportId: String,
+        signature: String,
+        title: String?,
+        jsonData: JsonObject,
+    ): HttpExchange<Unit?>
 
-    /**
-     * A Success may still carry null, so callers must handle a missing config.
-     */
     suspend fun fetchSessionConfig(
-        apiKey: String,
-        distinctId: String,
-        projectId: String,
-    ): Outcome<JsonObject?>
+        reportId: String,
+        title: String?,
+        notes: String?,
+    ): HttpExchange<Unit>
 
     suspend fun uploadChunk(
-        url: String,
-        headers: String,
-        file: String,
-    ): Outcome<Unit>
+        reportId: String,
+        obbeVioToken: String?,
+        workspaceToken: String?,
+    ): HttpExchange<CertificationModel>
 
     suspend fun sendRequest(
-        url: String,
-    ): Outcome<Unit>
+        reportId: String,
+    ): HttpExchange<Unit?>
 }

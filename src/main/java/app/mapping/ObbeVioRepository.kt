@@ -1,7 +1,9 @@
 package app.mapping
 
 import app.cache.param.ParamCacheDataSource
+import app.flows.item.SimpleObbeVioModel
 import app.flows.item.toConfig
+import app.net.result.HttpExchange
 import app.query.CertifiedNameFilter
 import app.query.FeedVisibilityFilter
 import app.query.SortSpec
@@ -10,6 +12,11 @@ import app.query.ObbeVioNameFilter
 import app.video.source.VideoSource
 import auth2.AuthRepository
 import java.io.File
+import network.models.ApiAiMedia
+import network.models.ApiAiMediaUploadUrl
+import network.models.ApiAiMediaUploadUrlRequest
+import network.models.ApiObbeVioCategory
+import obbevio.ObbeVio
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
@@ -20,12 +27,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
 private const val pageSize = 50
 
 class ObbeVioRepository(
-    private val api: ObbeVioApi,
+    internal val api: ObbeVioApi,
     authStateProvider: AuthRepository,
-    private val userAgentName: String
+    internal val userAgentName: String
 ) : ParamCacheDataSource(authStateProvider), VideoSource {
     // Converts a 1-based page number into an item offset.
-    private fun pageOffset(page: Int): Int {
+    internal fun pageOffset(page: Int): Int {
         // Page 0 or a negative page throws IllegalArgumentException before any request or cache
         // lookup happens.
         require(page > 0) { "page must be greater than 0" }
@@ -38,16 +45,16 @@ class ObbeVioRepository(
         page: Int,
         nameFilter: ObbeVioNameFilter,
         sort: SortSpec.CreatedAtSort
-    ): HttpResult<List<FileConfig>> {
+    ): HttpExchange<List<SimpleObbeVioModel>> {
         // The key holds every argument, so different pages, filters and sorts each get their own
         // cache entry. The filter and sort parts depend on their toString output.
         val key = "getTrueLinksForWorkspace.$workspaceId.$page.${nameFilter}.$sort"
-        return fetchOrCache(key, refreshBypassCache = false) {
+        return fetchOrCache(key, forceRefresh = false) {
             // An error is passed back unchanged. On success only the items are converted, and meta
             // and extra are kept.
-            when (val result = api.getTrueLinksForWorkspace(workspaceId, pageSize, pageOffset(page), nameFilter, sort)) {
-                is HttpResult.Error -> result
-                is HttpResult.Success -> HttpResult.Success(result.data.map { it.toConfig() }, result.meta, result.extra)
+            when (val result = api.getWorkspaceTrueLinks(workspaceId, pageSize, pageOffset(page), nameFilter, sort)) {
+                is HttpExchange.MessageExchange -> result
+                is HttpExchange.DataExchange -> HttpExchange.DataExchange(result.data.map { it.toConfig() }, result.request, result.response)
             }
         }
     }
@@ -57,11 +64,11 @@ class ObbeVioRepository(
         page: Int,
         nameFilter: CertifiedNameFilter,
         sort: SortSpec.CreatedAtSort
-    ): HttpResult<List<FileConfig>>  =
-        fetchOrCache(key = "getTrueLinksOfUserForWorkspace.$workspaceId.$page.${nameFilter}.$sort", refreshBypassCache = false) {
-            when (val result = api.getTrueLinksOfUserForWorkspace(workspaceId, pageSize, pageOffset(page), nameFilter, sort)) {
-                is HttpResult.Error -> result
-                is HttpResult.Success -> HttpResult.Success(result.data.map { it.toConfig() }, result.meta, result.extra)
+    ): HttpExchange<List<SimpleObbeVioModel>>  =
+        fetchOrCache(key = "getTrueLinksOfUserForWorkspace.$workspaceId.$page.${nameFilter}.$sort", forceRefresh = false) {
+            when (val result = api.getUserWorkspaceTrueLinks(workspaceId, pageSize, pageOffset(page), nameFilter, sort)) {
+                is HttpExchange.MessageExchange -> result
+                is HttpExchange.DataExchange -> HttpExchange.DataExchange(result.data.map { it.toConfig() }, result.request, result.response)
             }
         }
 
@@ -70,13 +77,13 @@ class ObbeVioRepository(
         page: Int,
         nameFilter: CertifiedNameFilter,
         sort: SortSpec.WeightSort
-    ): HttpResult<List<FileConfig>>  = fetchOrCache(
+    ): HttpExchange<List<SimpleObbeVioModel>>  = fetchOrCache(
         key = "getTrueLinksForCategory.$organizationId.$page.$nameFilter.$sort",
-        refreshBypassCache = false,
+        forceRefresh = false,
     ) {
-        when (val result = api.getTrueLinksForCategory(organizationId, pageSize, pageOffset(page), nameFilter, sort)) {
-            is HttpResult.Error -> result
-            is HttpResult.Success -> HttpResult.Success(result.data.map { it.toConfig() }, result.meta, result.extra)
+        when (val result = api.getCategoryTrueLinks(organizationId, pageSize, pageOffset(page), nameFilter, sort)) {
+            is HttpExchange.MessageExchange -> result
+            is HttpExchange.DataExchange -> HttpExchange.DataExchange(result.data.map { it.toConfig() }, result.request, result.response)
         }
     }
 
@@ -84,47 +91,47 @@ class ObbeVioRepository(
         categoryType: Int,
         nameFilter: ObbeVioNameFilter,
         sort: SortSpec.CreatedAtSort
-    ): HttpResult<List<FileConfig>>  {
+    ): HttpExchange<List<SimpleObbeVioModel>>  {
         // The key has no page of its own, so categoryType is what tells the cached entries apart.
         val key = "getTrueLinksForApp.${userAgentName}.$categoryType.$nameFilter.$sort"
-        return fetchOrCache(key, refreshBypassCache = false) {
+        return fetchOrCache(key, forceRefresh = false) {
             // categoryType is used as the page here, so it must be at least 1 or pageOffset
             // throws.
-            when (val result = api.getTrueLinksForApp(userAgentName, pageSize, pageOffset(categoryType), nameFilter, sort)) {
-                is HttpResult.Error -> result
-                is HttpResult.Success -> HttpResult.Success(result.data.map { it.toConfig() }, result.meta, result.extra)
+            when (val result = api.getAppTrueLinks(userAgentName, pageSize, pageOffset(categoryType), nameFilter, sort)) {
+                is HttpExchange.MessageExchange -> result
+                is HttpExchange.DataExchange -> HttpExchange.DataExchange(result.data.map { it.toConfig() }, result.request, result.response)
             }
         }
     }
 
-    override suspend fun renameVideo(modelId: String, movieId: String): HttpResult<GlobalSystemResource>  =
-        fetchOrCache(key = "getAiMedia.$modelId.$movieId", refreshBypassCache = true) {
+    override suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ApiAiMedia>  =
+        fetchOrCache(key = "getAiMedia.$modelId.$movieId", forceRefresh = true) {
             api.getAiMedia(modelId, movieId)
         }
 
     override suspend fun resolveUrl(
         token: String,
         phoneNumber: String?
-    ): HttpResult<GlobalSystemResource> {
+    ): HttpExchange<Unit> {
         // When phoneNumber is null the key is left out, so the body is an empty map.
         val body = buildMap {
             phoneNumber?.let { put("phoneNumber", it) }
         }
-        return api.getByToken(token, body)
+        return api.sendOtps(token, body)
     }
 
-    override suspend fun setEnabled(token: String, enabled: Boolean): HttpResult<RecordItem>  =
-        fetchOrCache(key ="getByToken.$token", refreshBypassCache = enabled) {
-            api.fetchByToken(token)
+    override suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVio>  =
+        fetchOrCache(key ="getByToken.$token", forceRefresh = enabled) {
+            api.getObbeVio(token)
         }
 
     override suspend fun saveVideo(modelId: String, name: String) =
-        api.submitCode(modelId, mapOf("code" to name))
+        api.validateOtps(modelId, mapOf("code" to name))
 
-    override suspend fun uploadFile(path: String, file: File): HttpResult<GlobalSystemResource>  =
+    override suspend fun uploadFile(path: String, file: File): HttpExchange<Unit>  =
         fetchOrCache(
             key = "uploadAiMedia.$path",
-            refreshBypassCache = true,
+            forceRefresh = true,
         ) {
             // The body is built inside the block, so no request body exists unless the fetch runs.
             val fileBody = file.asRequestBody("application/octet-stream".toMediaType())
@@ -136,19 +143,19 @@ class ObbeVioRepository(
         modelId: String,
         name: String,
         mimeTypes: MutableList<String>
-    ): HttpResult<AiCreateEntry>  =
-        fetchOrCache(key = "createAiMediaUploadUrl.$path.$modelId.$name", refreshBypassCache = true) {
-            api.createAiMediaUploadUrl(path, modelId, name, mimeTypes)
+    ): HttpExchange<ApiAiMediaUploadUrl>  =
+        fetchOrCache(key = "createAiMediaUploadUrl.$path.$modelId.$name", forceRefresh = true) {
+            api.createAiMedia(path, ApiAiMediaUploadUrlRequest(fileName = name, fieldName = modelId, types = mimeTypes))
         }
 
     override suspend fun submitRequest(
         visibility: FeedVisibilityFilter,
-        refreshBypassCache: Boolean
-    )  =
+        forceRefresh: Boolean
+    ): HttpExchange<List<ApiObbeVioCategory>> =
         fetchOrCache(
             key = "getAllObbeVioCategories.$visibility.${1}",
-            refreshBypassCache = refreshBypassCache,
+            forceRefresh = forceRefresh,
         ) {
-            api.getAllObbeVioCategories(visibility)
+            api.listCategories(pageSize, pageOffset(1), visibility, null)
         }
 }

@@ -2,7 +2,7 @@ package app.network
 
 import app.cache.param.ParamCacheDataSource
 import app.net.result.HttpExchange
-import app.query.CertificationApi
+import app.query.ObbeVioApi
 import api.client.ReplayApi
 import auth2.AuthRepository
 import certification.model.CertificationFileModel
@@ -12,58 +12,58 @@ import network.models.ApiPatchCertificationRequest
 import kotlinx.serialization.json.JsonObject
 
 class ContentRepository(
-    private val api: CertificationApi,
+    private val api: ObbeVioApi,
     authStateProvider: AuthRepository,
 ) : ParamCacheDataSource(authStateProvider), ReplayApi {
 
     override suspend fun sendRequest(
-        id: String
+        reportId: String
     ): HttpExchange<Unit?> = launchFetch {
-        api.deleteCertification(id)
+        api.deleteCertification(reportId)
     }
 
     /**
-     * Results are cached under userId alone, with cacheFirst on.
+     * Results are cached under reportId alone, without a forced refresh.
      */
     override suspend fun uploadChunk(
-        userId: String,
-        workspaceId: String?,
-        itemId: String?,
+        reportId: String,
+        obbeVioToken: String?,
+        workspaceToken: String?,
     ): HttpExchange<CertificationModel> = fetchOrCache(
-        param = userId,
-        cacheFirst = true,
+        key = reportId,
+        forceRefresh = false,
     ) { _ ->
         val data = when {
             // The branches run in order, so each later `!!` only sees values an earlier branch
-            // proved non-null: itemId null here means workspaceId is set, and workspaceId null
-            // means itemId is set.
-            itemId == null && workspaceId == null -> {
-                api.getCertification(userId)
+            // proved non-null: obbeVioToken null here means workspaceToken is set, and
+            // workspaceToken null means obbeVioToken is set.
+            obbeVioToken == null && workspaceToken == null -> {
+                api.getCertification(reportId)
             }
 
-            itemId == null -> {
-                api.getCertificationByWorkspace(workspaceId!!, userId)
+            obbeVioToken == null -> {
+                api.getUserWorkspaceCertificationReport(workspaceToken!!, reportId)
             }
 
-            workspaceId == null -> {
-                api.getWorkspaceCertification(itemId!!, userId)
+            workspaceToken == null -> {
+                api.getObbeVioCertification(obbeVioToken, reportId)
             }
 
             else -> {
-                api.getWorkspaceCertificationReport(itemId!!, workspaceId!!, userId)
+                api.getWorkspaceCertification(workspaceToken, obbeVioToken, reportId)
             }
         }
         // Error exchanges pass through untouched. A data exchange is mapped and keeps its request
-        // and response; the API's sha256 goes into thumbhash, and uploadStatus is null when the
-        // API sends none.
+        // and response; uploadStatus is null when the API sends none.
         when (data) {
             is HttpExchange.MessageExchange -> data
             is HttpExchange.DataExchange -> HttpExchange.DataExchange(
                 data = data.data.let { cert ->
                     CertificationModel(
-                        certificationId = cert.reportId,
-                        thumbhash = cert.sha256,
+                        reportId = cert.reportId,
+                        sha256 = cert.sha256,
                         title = cert.title,
+                        notes = cert.notes,
                         status = cert.status,
                         createdAt = cert.createdAt,
                         files = cert.files.map {
@@ -83,39 +83,39 @@ class ContentRepository(
     }
 
     override suspend fun sendRecording(
-        id: String,
-        workspaceId: String?,
-        accountId: String,
-        submissionId: String,
-        userId: String,
-        consumerName: String,
-        sha256: JsonObject,
+        obbeVioToken: String,
+        workspaceToken: String?,
+        sha256: String,
+        reportId: String,
+        signature: String,
+        title: String?,
+        jsonData: JsonObject,
     ): HttpExchange<Unit?> = launchFetch {
         val data = ApiCertificationRequest(
-            accountId = accountId,
-            submissionId = submissionId,
-            userId = userId,
-            consumerName = consumerName,
-            sha256 = sha256
+            sha256hashCode = sha256,
+            reportId = reportId,
+            signature = signature,
+            title = title,
+            jsonData = jsonData
         )
-        // Without a workspaceId the certification is created at the top level; otherwise it goes
-        // under that workspace with the same id and body.
-        val upload = if (workspaceId == null) {
-            api.createCertification(id, data = data)
+        // Without a workspaceToken the certification is created at the top level; otherwise it
+        // goes under that workspace with the same token and body.
+        val upload = if (workspaceToken == null) {
+            api.createCertification(obbeVioToken, body = data)
         } else {
-            api.createWorkspaceCertification(workspaceId, id, data = data)
+            api.createWorkspaceCertification(workspaceToken, obbeVioToken, body = data)
         }
         upload
     }
 
     override suspend fun fetchSessionConfig(
         reportId: String,
-        submissionId: String,
-        accountId: String,
+        title: String?,
+        notes: String?,
     ): HttpExchange<Unit> = launchFetch {
         val body = ApiPatchCertificationRequest(
-            submissionId,
-            accountId
+            title,
+            notes
         )
         val upload = api.updateCertification(reportId, body)
         // The response body is dropped: a data exchange is rebuilt with Unit but keeps its request

@@ -17,7 +17,7 @@ fun SettingsRequirementLevel.toLoginMode() = when (this) {
 /**
  * A blank cta is stored as null, so consumers check only for null. For example, "  " becomes null
  * and "Buy" stays "Buy". All other fields are copied as they are, with price going into
- * purchaseType.
+ * price.
  */
 fun SimpleObbeVio.toConfig(): SimpleObbeVioModel = SimpleObbeVioModel(
     token = token,
@@ -26,7 +26,7 @@ fun SimpleObbeVio.toConfig(): SimpleObbeVioModel = SimpleObbeVioModel(
     iconUrl = iconUrl,
     onetime = onetime,
     allowInAllWorkspaces = allowInAllWorkspaces,
-    purchaseType = price,
+    price = price,
     createdAt = createdAt
 )
 
@@ -75,7 +75,7 @@ fun FormInput.toInputModel(): FormItem = when (val t = this) {
             t.stepImage,
             t.description,
             t.duplicable,
-            t.items.map { FormItem.DocumentItem.DocumentRef(it.title, it.token) }
+            t.items.mapTo(ArrayList()) { FormItem.DocumentItem.Document(it.title, it.token) }
         )
     is FormInput.AudioInput ->
         FormItem.LinkItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable)
@@ -102,7 +102,7 @@ fun FormInput.toInputModel(): FormItem = when (val t = this) {
     is FormInput.MultiImageQuestion ->
         FormItem.BoundedItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable, t.rebroadcasting, t.deepfake, t.minimum, t.maximum)
     is FormInput.NestedForm ->
-        FormItem.GroupItem(t.id, t.type, t.title, t.stepImage, FormItem.GroupItem.GroupItems(t.items.type, t.items.properties.map { it.toInputModel() }, t.items.order, t.items.required), t.description, t.duplicable, t.minimum, t.maximum, t.rowKey)
+        FormItem.GroupItem(t.id, t.type, t.title, t.stepImage, FormItem.GroupItem.FormItems(t.items.type, t.items.properties.map { it.toInputModel() }, t.items.order, t.items.required), t.description, t.duplicable, t.minimum, t.maximum, t.rowKey)
 
     is FormInput.ScreenRecording ->
         FormItem.ButtonItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable)

@@ -1,56 +1,61 @@
 package app.video.source
 
+import app.flows.item.SimpleObbeVioModel
+import app.net.result.HttpExchange
 import app.query.CertifiedNameFilter
 import app.query.EmptyCertifiedNameFilter
+import app.query.FeedVisibilityFilter
 import app.query.SortSpec
 import app.query.ObbeVioNameFilter
-import app.query.VideoSubmissionRequest
 import java.io.File
-import java.time.Duration
+import network.models.ApiAiMedia
+import network.models.ApiAiMediaUploadUrl
+import network.models.ApiObbeVioCategory
+import obbevio.ObbeVio
 
 /**
- * Suspending calls on a video backend. No call returns a value, so each one reports its outcome
- * only through its effects.
+ * Suspending calls on the true-link backend: listings, one true link, its signature OTPs and its
+ * AI media. Each call reports its outcome as an HttpExchange.
  */
 interface VideoSource {
-    suspend fun createSession(projectId: String, title: String, description: String, framesElapsedDuration: List<Duration>)
-    suspend fun saveVideo(id: String, name: String)
-    suspend fun queryFrames(id: String,
-                    maxFrames: Int,
+    suspend fun createSession(path: String, modelId: String, name: String, mimeTypes: MutableList<String>): HttpExchange<ApiAiMediaUploadUrl>
+    suspend fun saveVideo(modelId: String, name: String): HttpExchange<Unit>
+    suspend fun queryFrames(workspaceId: String,
+                    page: Int,
                     nameFilter: CertifiedNameFilter,
                     sort: SortSpec.CreatedAtSort,
-    )
-    suspend fun listVideos(id: String,
-                    maxVideos: Int,
+    ): HttpExchange<List<SimpleObbeVioModel>>
+    suspend fun listVideos(workspaceId: String,
+                    page: Int,
                     nameFilter: ObbeVioNameFilter,
                     sort: SortSpec.CreatedAtSort,
-    )
-    suspend fun renameVideo(id: String, name: String)
-    suspend fun uploadFile(id: String, file: File)
-    suspend fun setEnabled(id: String, enabled: Boolean)
+    ): HttpExchange<List<SimpleObbeVioModel>>
+    suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ApiAiMedia>
+    suspend fun uploadFile(path: String, file: File): HttpExchange<Unit>
+    suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVio>
     /**
-     * Unlike listVideos, this takes no id.
+     * Unlike listVideos, this takes no workspace.
      */
     @Deprecated("")
     suspend fun sortItems(
-        maxItems: Int,
+        categoryType: Int,
         nameFilter: ObbeVioNameFilter,
         sort: SortSpec.CreatedAtSort
-    )
+    ): HttpExchange<List<SimpleObbeVioModel>>
 
     /**
-     * By default this fetches one frame with no name filter, ordered by ascending weight.
+     * By default this fetches the first page with no name filter, ordered by ascending weight.
      * queryFrames has no defaults and sorts by creation time instead.
      */
     suspend fun fetchFrames(
-        id: String,
-        maxFrames: Int = 1,
-        nameFilter: CertifiedNameFilter = EmptyCertifiedNameFilter,
-        sort: SortSpec.WeightSort = SortSpec.WeightSort(SortSpec.Order.Ascending)
-    )
+        organizationId: String,
+        page: Int = 1,
+        nameFilter: CertifiedNameFilter = EmptyCertifiedNameFilter.EMPTY,
+        sort: SortSpec.WeightSort = SortSpec.WeightSort(SortSpec.SortDirection.Ascending)
+    ): HttpExchange<List<SimpleObbeVioModel>>
 
-    suspend fun resolveUrl(id: String, requestType: String)
+    suspend fun resolveUrl(token: String, phoneNumber: String?): HttpExchange<Unit>
 
-    suspend fun submitRequest(request: VideoSubmissionRequest, enabled: Boolean)
+    suspend fun submitRequest(visibility: FeedVisibilityFilter, forceRefresh: Boolean): HttpExchange<List<ApiObbeVioCategory>>
 
 }
