@@ -23,22 +23,22 @@ class PolicyRepository(
     /**
      * Each emission comes from syncOnce, which shares the "policies" key with this flow.
      */
-    override fun events(): Flow<HttpExchange?> = createFlow("policies") {
+    override fun events(): Flow<HttpExchange<UserPoliciesModel>> = createFlow("policies") {
         syncOnce()
     }
 
-    override suspend fun syncOnce(): HttpExchange {
+    override suspend fun syncOnce(): HttpExchange<UserPoliciesModel> {
         // Always passes false, so this path never forces a fresh fetch.
         return fetchOrCache(
             key = "policies",
-            ttlMs = false,
+            forceRefresh = false,
             fetch = {
                 val policyApi = api.getPolicies()
                 when (policyApi) {
                     is HttpExchange.DataExchange ->
                         HttpExchange.DataExchange(
                             data = UserPoliciesModel(
-                                policies = policyApi.data.map { p ->
+                                policies = policyApi.data.mapTo(ArrayList()) { p ->
                                     val effect =
                                         if (p.effect == "allow")
                                             // Only the exact string "allow" grants. Any other
@@ -48,7 +48,7 @@ class PolicyRepository(
                                         else
                                             Policy.PolicyEffect.Deny
 
-                                    val actions = buildList {
+                                    val actions = ArrayList<Policy.PolicyAction>().apply {
                                         // Unrecognised action strings are dropped without error,
                                         // and order and duplicates are kept. A policy whose
                                         // actions are all unknown ends up with an empty list.
@@ -102,7 +102,7 @@ class PolicyRepository(
                                             )
 
                                         else ->
-                                            Policy.UnsupportedPolicy(
+                                            Policy.Unsupported(
                                                 effect = effect,
                                                 actions =
                                                     actions,

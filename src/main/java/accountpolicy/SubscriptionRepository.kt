@@ -6,30 +6,30 @@ import app.account.model.Subscription.ActiveSubscription.SubscriptionStatus
 import app.account.model.Subscription.NoSubscription
 import app.cache.param.ParamCacheDataSource
 import app.net.result.HttpExchange
-import app.query.BackendApi
+import app.query.ObbeVioApi
 import app.repository.CacheStore
 import auth2.AuthRepository
-import flows.DataFlow
+import kotlinx.coroutines.flow.Flow
 import java.time.Instant
 
 class SubscriptionRepository(
-    private val api: BackendApi,
+    private val api: ObbeVioApi,
     authStateProvider: AuthRepository,
 
-    ) : ParamCacheDataSource<Subscription>(authStateProvider), CacheStore {
+    ) : ParamCacheDataSource(authStateProvider), CacheStore {
 
     override suspend fun clearAll() {
         prune(clear = true)
     }
 
-    override fun observeCache(clear: Boolean): DataFlow<Subscription> {
-        return observe(KEY) { prune(clear) }
+    override fun observeCache(clear: Boolean): Flow<HttpExchange<Subscription>> {
+        return createFlow(KEY) { prune(clear) }
     }
 
-    override suspend fun prune(clear: Boolean): Result<Subscription> {
-        return fetchOrCache(KEY, force = clear) {
+    override suspend fun prune(clear: Boolean): HttpExchange<Subscription> {
+        return fetchOrCache(KEY, forceRefresh = clear) {
             val result = when (val exchange = api.getSubscription(null)) {
-                is HttpExchange.ErrorExchange -> exchange
+                is HttpExchange.MessageExchange -> exchange
 
                 is HttpExchange.DataExchange -> {
                     val apiStatus = exchange.data
@@ -37,8 +37,8 @@ class SubscriptionRepository(
                     // source gives false.
                     val googleSub = apiStatus.source == "google"
                     // Instant.parse takes ISO-8601 instant text and throws DateTimeParseException
-                    // on anything else, which leaves this block rather than becoming an
-                    // ErrorExchange.
+                    // on anything else, which leaves this block rather than becoming a
+                    // MessageExchange.
                     val expiryDate = Instant.parse(apiStatus.expirationDate)
                     val startDate = Instant.parse(apiStatus.startDate)
 
@@ -51,13 +51,13 @@ class SubscriptionRepository(
                     }
                     HttpExchange.DataExchange(
                         data = ActiveSubscription(
-                            googleSub = googleSub,
+                            isFromPlayStore = googleSub,
                             status = status,
-                            expiryDate = expiryDate,
-                            startDate = startDate,
-                            subscriptionId = apiStatus.transactionId,
-                            quota = apiStatus.creditsQuota,
-                            used = apiStatus.creditsUsed
+                            expirationInstant = expiryDate,
+                            startInstant = startDate,
+                            transactionId = apiStatus.transactionId,
+                            credits = apiStatus.creditsQuota,
+                            usedCredits = apiStatus.creditsUsed
                         ),
                         request = exchange.request,
                         response = exchange.response
@@ -66,7 +66,7 @@ class SubscriptionRepository(
             }
 
             when (result) {
-                is HttpExchange.ErrorExchange -> {
+                is HttpExchange.MessageExchange -> {
                     // A 404 means the account has no subscription, which is a valid result.
                     val combine = when (result.response.code) {
                         // The substituted response keeps the original headers but reports 200, so
@@ -81,7 +81,7 @@ class SubscriptionRepository(
                         HttpExchange.DataExchange(
                             data = combine.second,
                             request = result.request,
-                            response = HttpExchange.Response(combine.first, result.response.headers)
+                            response = HttpExchange.Response2(combine.first, result.response.headers)
                         )
                     } ?: result
                 }

@@ -1,5 +1,9 @@
 package network
 
+import accountpolicy.PolicyRepository
+import accountpolicy.SubscriptionRepository
+import app.account.model.Policy
+import app.account.model.Subscription
 import app.mapping.ObbeVioRepository
 import app.net.result.HttpExchange
 import app.network.ContentRepository
@@ -67,6 +71,16 @@ class ObbeVioClientTest {
         assertEquals(200, created.response.code)
         val read = certifications.uploadChunk("report-1", "tl-home-damage", null) as HttpExchange.DataExchange
         assertEquals(listOf("report-1", "5ha", "Kitchen", "Completed"), read.data.run { listOf(reportId, sha256, title, status) })
+    }
+
+    @Test
+    fun accountPoliciesAndMissingSubscriptionAreRead() = runBlocking {
+        firebaseAuth.signInWithEmailAndPassword("anna@example.com", "anna-secret").await()
+        val policies = (PolicyRepository(api, authRepository).syncOnce() as HttpExchange.DataExchange).data.policies
+        assertEquals(Policy.WorkspaceObbeVioPolicy("ws-lakeside", Policy.PolicyEffect.Allow, arrayListOf(Policy.PolicyAction.List, Policy.PolicyAction.Read)), policies.first())
+        // The backend's 404 for a user without a subscription reads as NoSubscription.
+        val subscription = SubscriptionRepository(api, authRepository).prune(clear = false) as HttpExchange.DataExchange
+        assertEquals(Subscription.NoSubscription, subscription.data)
     }
 
     @Test

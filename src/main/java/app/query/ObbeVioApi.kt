@@ -162,7 +162,7 @@ interface ObbeVioApi {
      */
     @GET("user/subscription")
     @TsApiKey
-    suspend fun getSubscription(@Query("purchase_type") purchaseId: String): HttpExchange<ApiSubscriptionStatus>
+    suspend fun getSubscription(@Query("purchase_type") purchaseId: String?): HttpExchange<ApiSubscriptionStatus>
 
     @GET("credits")
     @TsApiKey

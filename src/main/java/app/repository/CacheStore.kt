@@ -1,13 +1,15 @@
 package app.repository
 
-import flows.DataFlow
+import app.account.model.Subscription
+import app.net.result.HttpExchange
+import kotlinx.coroutines.flow.Flow
 
-internal interface CacheStore {
+interface CacheStore {
     /**
      * clearAll takes no force flag, unlike observeCache and prune.
      */
     suspend fun clearAll()
 
-    fun observeCache(force: Boolean): DataFlow
-    suspend fun prune(force: Boolean)
+    fun observeCache(force: Boolean): Flow<HttpExchange<Subscription>>
+    suspend fun prune(force: Boolean): HttpExchange<Subscription>
 }

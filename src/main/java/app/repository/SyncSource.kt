@@ -1,11 +1,13 @@
 package app.repository
 
-import flows.DataFlow
+import app.account.model.UserPoliciesModel
+import app.net.result.HttpExchange
+import kotlinx.coroutines.flow.Flow
 
 /**
- * syncOnce runs one suspend pass; events exposes an ongoing DataFlow stream.
+ * syncOnce runs one suspend pass; events exposes an ongoing stream of the user's policies.
  */
-internal interface SyncSource {
-    suspend fun syncOnce(): Any?
-    fun events(): DataFlow
+interface SyncSource {
+    suspend fun syncOnce(): HttpExchange<UserPoliciesModel>
+    fun events(): Flow<HttpExchange<UserPoliciesModel>>
 }
