@@ -1,130 +1,130 @@
 package typography
 
-import K1.L_2
-import N0.O5_2
-import P0.F_2
-import P1.C_2
-import P1.D_2
-import P1.O_2
-import P1.v_2
-import V1.a_2
-import V1.f_2
-import W1.w_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import com.zendaren.android.R
+import androidx.compose.material3.Typography as MaterialTypography
+import androidx.compose.ui.text.font.FontWeight as D_2
 
 object Typography {
     /**
      * This must stay declared before typography, because object properties are initialised in
      * order and textStyle reads this value while typography is built.
      */
-    val defaultTextStyle = f_2(f_2.a_2.b, 17)
+    val defaultTextStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.Both)
 
     /**
      * One font family is built once and shared by every style below.
      */
     val typography = produceFontFamily().let { fontFamily ->
-        O5_2(
-            F_2.d.textStyle(fontFamily),
-            F_2.e.textStyle(fontFamily),
-            F_2.f.textStyle(fontFamily),
+        val F_2 = MaterialTypography()
+        MaterialTypography(
+            F_2.displayLarge.textStyle(fontFamily),
+            F_2.displayMedium.textStyle(fontFamily),
+            F_2.displaySmall.textStyle(fontFamily),
 
-            F_2.g.textStyle(
+            F_2.headlineLarge.textStyle(
                 fontFamily,
-                fontSize = w_2.c(34),
-                fontWeight = D_2.k,
-                lineHeight = w_2.c(45)
+                fontSize = 34.sp,
+                fontWeight = D_2.ExtraBold,
+                lineHeight = 45.sp
             ),
-            F_2.h.textStyle(
+            F_2.headlineMedium.textStyle(
                 fontFamily,
-                fontSize = w_2.c(24),
-                fontWeight = D_2.j,
-                lineHeight = w_2.c(30)
+                fontSize = 24.sp,
+                fontWeight = D_2.Bold,
+                lineHeight = 30.sp
             ),
-            F_2.i.textStyle(
+            F_2.headlineSmall.textStyle(
                 fontFamily,
-                fontSize = w_2.c(20),
-                fontWeight = D_2.j,
-                lineHeight = w_2.c(26)
-            ),
-
-            F_2.m.withFontFamily(fontFamily),
-            F_2.n.withFontFamily(fontFamily),
-            F_2.o.textStyle(
-                fontFamily,
-                fontSize = w_2.c(18),
-                fontWeight = D_2.j,
-                lineHeight = w_2.c(24)
+                fontSize = 20.sp,
+                fontWeight = D_2.Bold,
+                lineHeight = 26.sp
             ),
 
-            F_2.a.textStyle(
+            F_2.titleLarge.withFontFamily(fontFamily),
+            F_2.titleMedium.withFontFamily(fontFamily),
+            F_2.titleSmall.textStyle(
                 fontFamily,
-                fontSize = w_2.c(16),
-                fontWeight = D_2.f,
-                lineHeight = w_2.c(21)
-            ),
-            F_2.b.textStyle(
-                fontFamily,
-                fontSize = w_2.c(14),
-                fontWeight = D_2.f,
-                lineHeight = w_2.c(18)
-            ),
-            F_2.c.textStyle(
-                fontFamily,
-                fontSize = w_2.c(12),
-                fontWeight = D_2.f,
-                lineHeight = w_2.c(16)
+                fontSize = 18.sp,
+                fontWeight = D_2.Bold,
+                lineHeight = 24.sp
             ),
 
-            F_2.j.textStyle(
+            F_2.bodyLarge.textStyle(
                 fontFamily,
-                fontSize = w_2.c(16),
-                fontWeight = D_2.h,
-                lineHeight = w_2.c(21)
+                fontSize = 16.sp,
+                fontWeight = D_2.Normal,
+                lineHeight = 21.sp
             ),
-            F_2.k.textStyle(
+            F_2.bodyMedium.textStyle(
                 fontFamily,
-                fontSize = w_2.c(14),
-                fontWeight = D_2.h,
-                lineHeight = w_2.c(18)
+                fontSize = 14.sp,
+                fontWeight = D_2.Normal,
+                lineHeight = 18.sp
             ),
-            F_2.l.textStyle(
+            F_2.bodySmall.textStyle(
                 fontFamily,
-                fontSize = w_2.c(10),
-                fontWeight = D_2.g,
-                lineHeight = w_2.c(13)
+                fontSize = 12.sp,
+                fontWeight = D_2.Normal,
+                lineHeight = 16.sp
+            ),
+
+            F_2.labelLarge.textStyle(
+                fontFamily,
+                fontSize = 16.sp,
+                fontWeight = D_2.SemiBold,
+                lineHeight = 21.sp
+            ),
+            F_2.labelMedium.textStyle(
+                fontFamily,
+                fontSize = 14.sp,
+                fontWeight = D_2.SemiBold,
+                lineHeight = 18.sp
+            ),
+            F_2.labelSmall.textStyle(
+                fontFamily,
+                fontSize = 10.sp,
+                fontWeight = D_2.Medium,
+                lineHeight = 13.sp
             )
         )
     }
 
     // In the copies below, the last argument marks which of the other arguments replace the receiver's values.
-    private fun L_2.textStyle(fontFamily: v_2): L_2 =
-        L_2.a(this, 0L, 0L, null, fontFamily, 0L, a_2(-0.0f), 0L, null, defaultTextStyle, 0, 15728351)
+    private fun TextStyle.textStyle(fontFamily: FontFamily): TextStyle =
+        copy(fontFamily = fontFamily, baselineShift = BaselineShift(-0.0f), lineHeightStyle = defaultTextStyle)
 
     /**
      * This sets size, weight and line height along with the family, so each style built with it
      * fixes all four.
      */
-    private fun L_2.textStyle(
-        fontFamily: v_2,
-        fontSize: Long,
+    private fun TextStyle.textStyle(
+        fontFamily: FontFamily,
+        fontSize: TextUnit,
         fontWeight: D_2,
-        lineHeight: Long
-    ): L_2 =
-        L_2.a(this, 0L, fontSize, fontWeight, fontFamily, 0L, a_2(-0.0f), lineHeight, null, defaultTextStyle, 0, 15597273)
+        lineHeight: TextUnit
+    ): TextStyle =
+        copy(fontSize = fontSize, fontWeight = fontWeight, fontFamily = fontFamily, baselineShift = BaselineShift(-0.0f), lineHeight = lineHeight, lineHeightStyle = defaultTextStyle)
 
     /**
      * Only the family is passed; the other arguments are zero or null, where textStyle also hands
      * over defaultTextStyle.
      */
-    private fun L_2.withFontFamily(fontFamily: v_2): L_2 =
-        L_2.a(this, 0L, 0L, null, fontFamily, 0L, null, 0L, null, null, 0, 16777183)
+    private fun TextStyle.withFontFamily(fontFamily: FontFamily): TextStyle =
+        copy(fontFamily = fontFamily)
 
     /**
      * One O_2 is built per FontWeight entry, each getting a resource and that entry's fontWeight.
      */
-    private fun produceFontFamily() = v_2(
+    private fun produceFontFamily() = FontFamily(
         FontWeight.entries.map {
-            O_2(
+            Font(
                 when (it) {
                     FontWeight.Bold -> R.font.signal_bold_o
                     FontWeight.Medium -> R.font.signal_medium_o
@@ -133,7 +133,6 @@ object Typography {
                     FontWeight.Light -> R.font.signal_light_o
                 },
                 it.fontWeight,
-                C_2(),
             )
         }
     )

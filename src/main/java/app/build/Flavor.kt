@@ -10,5 +10,12 @@ enum class Flavor {
     PROTOS,
     SURVEYTECH,
     CAMCOMRF,
-    ZURICH
+    ZURICH;
+
+    companion object {
+        /**
+         * The flavor this build was made for.
+         */
+        val current: Flavor get() = auth.AuthModuleProvider.buildType.flavor
+    }
 }

@@ -1,6 +1,5 @@
 package app.colors
 
-import app.build.BuildType
 import app.build.Flavor
 import app.debug.DebugOptions
 
@@ -8,8 +7,9 @@ import app.debug.DebugOptions
  * Kotlin builds this single shared instance on first access of the object.
  */
 object LoggerHolder {
-    val logger = BuildType(
-        runType = Flavor.OFFICIAL,
-        debugOptions = DebugOptions.allowDarkMode
-    )
+    /**
+     * True when the light palette is forced: the official flavor, unless the debug option allows
+     * dark mode.
+     */
+    val logger: Boolean = Flavor.current == Flavor.OFFICIAL && !DebugOptions.allowDarkMode
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowInsetsControllerCompat
-import app.files.ContextUtils
+import app.files.findWindow
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
@@ -28,7 +28,7 @@ fun SystemBars(
 ){
     // The status bar falls back to this color when statusColor is null. The navigation bar and
     // window background always use it.
-    val surface = MaterialTheme.colorScheme.n
+    val surface = MaterialTheme.colorScheme.background
     val statusBar = statusColor ?: surface
     val navigationBar = surface
     val view = LocalView.current
@@ -67,7 +67,7 @@ fun applySystemBarColors(view: View, colors: SystemColors, sbh: SystemUiControll
         val lightStatusBar = colors.topColor.luminance() > .5f
         val lightNavigationBar = colors.bottomColor.luminance() > .5f
 
-        val window = ContextUtils.findWindow(view.context) ?: return
+        val window = view.context.findWindow() ?: return
         val bars = WindowInsetsControllerCompat(window, view)
 
         bars.isAppearanceLightStatusBars = lightStatusBar

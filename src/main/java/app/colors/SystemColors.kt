@@ -1,12 +1,12 @@
 package app.colors
 
-import j1.H0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Carries the current top-bar, bottom-bar, and window background colors.
  */
 data class SystemColors(
-    val topColor: H0_2,
-    val bottomColor: H0_2,
-    val windowColor: H0_2
+    val topColor: Color,
+    val bottomColor: Color,
+    val windowColor: Color
 )

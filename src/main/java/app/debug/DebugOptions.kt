@@ -10,13 +10,13 @@ class DebugOptions(
     /**
      * Every key below is read from the preference store with this name.
      */
-    override val preferencesName: String = "DEBUG_OPTIONS"
+    override fun getPreferencesName(): String = "DEBUG_OPTIONS"
 
     /**
      * Both flags read true when their keys were never written.
      */
-    private val allowDarkModeFlag = MutableStateFlow(getBoolean("ALLOW_DARK_MODE", true))
-    private val showRebroadcastingShot = MutableStateFlow(getBoolean("SHOW_REBROADCASTING_SHOT", true))
+    private val allowDarkModeFlag = MutableStateFlow(getBoolean2("ALLOW_DARK_MODE", true))
+    private val showRebroadcastingShot = MutableStateFlow(getBoolean2("SHOW_REBROADCASTING_SHOT", true))
 
     companion object {
         var allowDarkMode: Boolean = false

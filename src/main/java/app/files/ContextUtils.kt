@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.Window
-import ui.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 
 /**
  * Unwraps ContextWrapper layers to a HostActivity; any other context gives null.

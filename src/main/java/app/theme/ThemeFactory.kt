@@ -1,13 +1,10 @@
 package app.theme
 
-import app.ui.resolution.Acquisition
-import config.Configuration
-import graphics.Color2
-import graphics.ColorConverter
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.graphics.Color
+import app.ui.resolution.ResolutionTheme
+import android.content.res.Configuration
 import helpers.RememberHelper
-import material.ColorValue
-import material.ThemeLocals
-import tokens.PaletteRegistry
 
 class ThemeFactory {
     /**
@@ -20,119 +17,117 @@ class ThemeFactory {
     companion object {
 
         /**
-         * The slots are filled by position, so this order must match the parameters of ColorValue.
+         * Light Material scheme; the roles not set here keep Material's light defaults, and
+         * surfaceTint follows primary.
          */
         fun lightColorScheme(
-            primary: Long = ColorConverter.fromArgbLong(4278222847L),
-            primaryVariant: Long = Color2.withAlpha(0.15f, ColorConverter.fromArgbLong(4283803390L)),
-            secondary: Long = ColorConverter.fromArgbLong(4283803390L)
-        ): ColorValue {
+            primary: Color = Color(4278222847L),
+            primaryContainer: Color = Color(4283803390L).copy(alpha = 0.15f),
+            onPrimaryContainer: Color = Color(4283803390L)
+        ): ColorScheme {
             // primary is passed in two slots. Overriding it changes both.
-            return ColorValue(
-                primary,
-                ColorConverter.fromArgbLong(4294967295L),
-                primaryVariant,
-                secondary,
-                PaletteRegistry.inversePrimary,
-                ColorConverter.fromArgbLong(4286561534L),
-                ColorConverter.fromArgbLong(4278657102L),
-                Color2.withAlpha(0.3f, ColorConverter.fromArgbLong(4283803390L)),
-                ColorConverter.fromArgbLong(4286561534L),
-                PaletteRegistry.tertiary,
-                PaletteRegistry.onTertiary,
-                PaletteRegistry.tertiaryContainer,
-                PaletteRegistry.onTertiaryContainer,
-                ColorConverter.fromArgbLong(4279242770L),
-                ColorConverter.fromArgbLong(4294967295L),
-                ColorConverter.fromArgbLong(4279242770L),
-                ColorConverter.fromArgbLong(4294967295L),
-                ColorConverter.fromArgbLong(4280296230L),
-                Color2.withAlpha(0.8f, ColorConverter.fromArgbLong(4290957275L)),
-                primary,
-                PaletteRegistry.inverseSurface,
-                PaletteRegistry.inverseOnSurface,
-                ColorConverter.fromArgbLong(4294916912L),
-                ColorConverter.fromArgbLong(4294967295L),
-                ColorConverter.fromArgbLong(4280749838L),
-                ColorConverter.fromArgbLong(4294967295L),
-                PaletteRegistry.outline,
-                PaletteRegistry.outlineVariant,
-                PaletteRegistry.scrim,
-                PaletteRegistry.surfaceBright,
-                PaletteRegistry.surfaceContainer,
-                PaletteRegistry.surfaceContainerHigh,
-                PaletteRegistry.surfaceContainerHighest,
-                PaletteRegistry.surfaceContainerLow,
-                PaletteRegistry.surfaceContainerLowest,
-                PaletteRegistry.surfaceDim
+            return androidx.compose.material3.lightColorScheme(
+                primary = primary,
+                onPrimary = Color(4294967295L),
+                primaryContainer = primaryContainer,
+                onPrimaryContainer = onPrimaryContainer,
+                secondary = Color(4286561534L),
+                onSecondary = Color(4278657102L),
+                secondaryContainer = Color(4283803390L).copy(alpha = 0.3f),
+                onSecondaryContainer = Color(4286561534L),
+                background = Color(4279242770L),
+                onBackground = Color(4294967295L),
+                surface = Color(4279242770L),
+                onSurface = Color(4294967295L),
+                surfaceVariant = Color(4280296230L),
+                onSurfaceVariant = Color(4290957275L).copy(alpha = 0.8f),
+                surfaceTint = primary,
+                error = Color(4294916912L),
+                onError = Color(4294967295L),
+                errorContainer = Color(4280749838L),
+                onErrorContainer = Color(4294967295L),
             )
         }
 
         /**
-         * The arguments to createColorScheme are not in parameter order. The tertiary variants and
-         * the background pair come before secondary.
+         * Dark Material scheme; the roles not set here keep Material's dark defaults.
          */
         fun darkColorScheme(
-            primary: Long = ColorConverter.fromArgbLong(4278222847L),
-            onPrimary: Long = ColorConverter.fromArgbLong(4294967295L),
-            primaryVariant: Long = Color2.withAlpha(0.3f, ColorConverter.fromArgbLong(4283803390L)),
-            onPrimaryVariant: Long = ColorConverter.fromArgbLong(4278210985L),
-            secondary: Long = ColorConverter.fromArgbLong(4294112759L),
-            onSecondary: Long = ColorConverter.fromArgbLong(4279242770L),
-            secondaryVariant: Long = ColorConverter.fromArgbLong(4294112759L),
-            onSecondaryVariant: Long = ColorConverter.fromArgbLong(4279242770L),
-            tertiary: Long = ColorConverter.fromArgbLong(4294967295L),
-            onTertiary: Long = Color2.withAlpha(0.8f, ColorConverter.fromArgbLong(4283058766L)),
-            tertiaryVariant: Long = ColorConverter.fromArgbLong(4278210985L),
-            onTertiaryVariant: Long = ColorConverter.fromArgbLong(4294967295L),
-            background: Long = Color2.withAlpha(0.25f, ColorConverter.fromArgbLong(4286561534L)),
-            onBackground: Long = ColorConverter.fromArgbLong(4278210985L),
-            backgroundVariant: Long = ColorPalette.primaryGreen,
-            onBackgroundVariant: Long = ColorPalette.secondaryBlue
-        ): ColorValue {
-            // The last argument is the bit mask of the scheme arguments left at their defaults.
-            return ThemeLocals.createColorScheme(primary, onPrimary, primaryVariant, onPrimaryVariant, tertiaryVariant, onTertiaryVariant, background, onBackground, secondary, onSecondary, secondaryVariant, onSecondaryVariant, tertiary, onTertiary, backgroundVariant, ColorPalette.tertiaryPurple, onBackgroundVariant, ColorPalette.primaryGreen, -63431152)
-        }
-
-        /**
-         * Defaults are evaluated only when the caller omits that argument.
-         */
-        fun brandColors(
-            primary: Long = ColorConverter.fromArgbLong(4279242770L),
-            secondary: Long = Color2.withAlpha(0.3f, ColorConverter.fromArgbLong(4283803390L))
-        ): Acquisition {
-            ColorConverter.fromArgbLong(4294967295L)
-            ColorConverter.fromArgbLong(4294967295L)
-            // Seven positional slots. Only the first comes from an argument; the rest are fixed.
-            return Acquisition(
-                primary,
-                ColorPalette.primaryGreen,
-                ColorPalette.accentRed,
-                ColorConverter.fromArgbLong(4286568083L),
-                Color2.withAlpha(0.1f, ColorConverter.fromArgbLong(4286568083L)),
-                ColorPalette.neutralGray,
-                ColorConverter.fromArgbLong(4286548114L)
+            primary: Color = Color(4278222847L),
+            onPrimary: Color = Color(4294967295L),
+            primaryContainer: Color = Color(4283803390L).copy(alpha = 0.3f),
+            onPrimaryContainer: Color = Color(4278210985L),
+            secondary: Color = Color(4294112759L),
+            onSecondary: Color = Color(4279242770L),
+            secondaryContainer: Color = Color(4294112759L),
+            onSecondaryContainer: Color = Color(4279242770L),
+            background: Color = Color(4294967295L),
+            onBackground: Color = Color(4283058766L).copy(alpha = 0.8f),
+            surface: Color = Color(4278210985L),
+            onSurface: Color = Color(4294967295L),
+            surfaceVariant: Color = Color(4286561534L).copy(alpha = 0.25f),
+            onSurfaceVariant: Color = Color(4278210985L),
+            error: Color = ColorPalette.primaryGreen,
+            errorContainer: Color = ColorPalette.secondaryBlue
+        ): ColorScheme {
+            return androidx.compose.material3.darkColorScheme(
+                primary = primary,
+                onPrimary = onPrimary,
+                primaryContainer = primaryContainer,
+                onPrimaryContainer = onPrimaryContainer,
+                secondary = secondary,
+                onSecondary = onSecondary,
+                secondaryContainer = secondaryContainer,
+                onSecondaryContainer = onSecondaryContainer,
+                background = background,
+                onBackground = onBackground,
+                surface = surface,
+                onSurface = onSurface,
+                surfaceVariant = surfaceVariant,
+                onSurfaceVariant = onSurfaceVariant,
+                error = error,
+                onError = ColorPalette.tertiaryPurple,
+                errorContainer = errorContainer,
+                onErrorContainer = ColorPalette.primaryGreen,
             )
         }
 
         /**
-         * Several defaults read ColorPalette, so the first call without those arguments triggers
-         * ColorPalette initialization.
+         * Brand colors that go with the light scheme.
+         */
+        fun brandColors(
+            btnBg: Color = Color(4279242770L),
+            panelBg: Color = Color(4283803390L).copy(alpha = 0.3f)
+        ): ResolutionTheme {
+            return ResolutionTheme(
+                btnBg = btnBg,
+                btnOnBg = Color(4294967295L),
+                panelBg = panelBg,
+                panelOnBg = Color(4294967295L),
+                error = ColorPalette.primaryGreen,
+                onError = ColorPalette.accentRed,
+                success = Color(4286568083L),
+                onSuccess = Color(4286568083L).copy(alpha = 0.1f),
+                outline = Color(4286548114L)
+            )
+        }
+
+        /**
+         * Brand colors that go with the dark scheme. Several defaults read ColorPalette, so the
+         * first call without those arguments triggers ColorPalette initialization.
          */
         fun darkBrandColors(
-            primary: Long = ColorPalette.primaryGreen,
-            secondary: Long = ColorPalette.tertiaryPurple,
-            accent: Long = ColorConverter.fromArgbLong(4278223133L),
-            success: Long = Color2.withAlpha(0.1f, ColorConverter.fromArgbLong(4278233680L)),
-            warning: Long = ColorConverter.fromArgbLong(4279242539L),
-            info: Long = ColorConverter.fromArgbLong(4294967295L),
-            onSuccess: Long = ColorConverter.fromArgbInt(1297458942),
-            onWarning: Long = ColorConverter.fromArgbLong(4294967295L),
-            onAccent: Long = ColorConverter.fromArgbLong(4289574333L)
-        ): Acquisition {
-            // Order differs from the parameter list: warning goes first, then primary, secondary,
-            // accent and success. The sixth slot is always neutralGray, and onAccent is last.
-            return Acquisition(warning, primary, secondary, accent, success, ColorPalette.neutralGray, onAccent)
+            error: Color = ColorPalette.primaryGreen,
+            onError: Color = ColorPalette.tertiaryPurple,
+            success: Color = Color(4278223133L),
+            onSuccess: Color = Color(4278233680L).copy(alpha = 0.1f),
+            btnBg: Color = Color(4279242539L),
+            btnOnBg: Color = Color(4294967295L),
+            panelBg: Color = Color(1297458942),
+            panelOnBg: Color = Color(4294967295L),
+            outline: Color = Color(4289574333L)
+        ): ResolutionTheme {
+            return ResolutionTheme(btnBg, btnOnBg, panelBg, panelOnBg, error, onError, success, onSuccess, outline)
         }
     }
 }

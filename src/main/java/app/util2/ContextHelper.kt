@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.content.ContextWrapper
-import ui.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 
 /**
  * Walks down nested ContextWrapper layers; returns null when the chain ends without a

@@ -3,8 +3,7 @@ package app.ui.components2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import j1.H0_2
-import p1.o_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Keeps the old primary button API working. It always renders DefaultPrimaryIconButton with
@@ -23,9 +22,9 @@ fun PrimaryButton(
         text = text,
         modifier = modifier,
         enabled = enabled,
-        loading = false,
+        contentEnabled = true,
         icon = icon,
-        highlight = false,
+        fillWidth = false,
         onClick = onClick
     )
 }
@@ -47,9 +46,9 @@ fun SecondaryButton(
         text = text,
         modifier = modifier,
         enabled = enabled,
-        loading = false,
+        contentEnabled = true,
         icon = icon,
-        highlight = false,
+        fillWidth = false,
         onClick = onClick
     )
 }
@@ -66,8 +65,7 @@ fun TextActionButton(
     DefaultGhostButton(
         text = text,
         modifier = modifier,
-        icon = null,
-        loading = false,
+        contentEnabled = true,
         onClick = onClick
     )
 }
@@ -104,9 +102,8 @@ fun IconLabelButton(
     TinyOutlinePrimaryButton(
         text = text,
         modifier = modifier,
-        loading = false,
+        contentEnabled = true,
         enabled = enabled,
-        highlight = false,
         onClick = onClick
     )
 }
@@ -120,12 +117,12 @@ fun OutlinedTextButton(
     icon: Painter? = null,
     onClick: () -> Unit,
 ) {
-    TinyOutlineSecondaryButton(
+    TinyOutlinePrimaryButton(
         text = text,
         modifier = modifier,
         enabled = enabled,
         icon = icon,
-        loading = false,
+        contentEnabled = true,
         onClick = onClick
     )
 }
@@ -136,7 +133,7 @@ fun SwitchRow(
     modifier: Modifier = Modifier,
     checked: Boolean,
     label: String,
-    icon: o_2? = null,
+    icon: Painter? = null,
     onClick: () -> Unit,
 ) {
     // Always enabled and never highlighted. The label is shown as the button text.
@@ -145,7 +142,6 @@ fun SwitchRow(
         modifier = modifier,
         enabled = true,
         icon = icon,
-        highlight = false,
         onClick = onClick
     )
 }
@@ -157,7 +153,7 @@ fun TextFieldRow(
     text: String,
     enabled: Boolean = true,
     trailingIcon: Painter? = null,
-    symbolEn: H0_2? = null,
+    symbolEn: Color? = null,
     onClick: () -> Unit,
 ) {
     // trailingIcon becomes the button icon, and symbolEn becomes its color. A null leaves either
@@ -167,8 +163,7 @@ fun TextFieldRow(
         modifier = modifier,
         enabled = enabled,
         icon = trailingIcon,
-        color = symbolEn,
-        highlight = false,
+        colors = symbolEn,
         onClick = onClick
     )
 }
@@ -184,9 +179,9 @@ fun IconButton(
     DefaultErrorButton(
         text = text,
         modifier = modifier,
-        loading = false,
+        contentEnabled = true,
         enabled = true,
-        highlight = false,
+        fillWidth = false,
         onClick = onClick
     )
 }

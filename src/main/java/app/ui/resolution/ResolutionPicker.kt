@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import app.build.Flavor
 import app.colors.LoggerHolder
 import app.colors.SystemBars
-import app.colors.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme as isDarkTheme
 import app.theme.ThemeFactory
-import app.typography.AppTypography
+import typography.Typography as AppTypography
 
 /**
  * When enabled is true, colorsOne and shapeOne are used; otherwise colorsTwo and shapeTwo. Any
@@ -233,8 +233,8 @@ fun ResolutionSection(
     // palette's mode.
     BrandResolutionPicker(lightMode) {
         SystemBars(
-            useDarkIcons = lightMode,
-            appBarColor = style,
+            lightBars = lightMode,
+            statusColor = style,
             content = content
         )
     }
