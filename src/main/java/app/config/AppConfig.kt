@@ -20,5 +20,10 @@ internal object AppConfig : ScreenConfig {
     val defaultMode = PaywallAction.UpgradeAction
 
     val active = true
+
+    /**
+     * Whether the landing screen offers the company SSO login; off in this build.
+     */
+    val ssoLoginEnabled = false
     val verbose = true
 }

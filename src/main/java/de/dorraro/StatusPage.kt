@@ -26,6 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.zendaren.android.R
+import app.ui.components2.ModalSheetType
 import app.ui.components2.PrimaryButton
 import app.ui.components2.SheetScaffold
 
@@ -36,8 +38,8 @@ fun StatusScreen() {
     hiltViewModel<StatusViewModel>()
     // Colors are read here during composition because the onClick lambda runs outside it and
     // cannot read MaterialTheme.
-    val toolbarColor = MaterialTheme.colorScheme.p.toArgb()
-    val navigationBarColor = MaterialTheme.colorScheme.p.toArgb()
+    val toolbarColor = MaterialTheme.colorScheme.surface.toArgb()
+    val navigationBarColor = MaterialTheme.colorScheme.surface.toArgb()
     // The context is captured during composition so onClick can launch the tab later.
     val context = LocalContext.current
     StatusButton(
@@ -63,13 +65,12 @@ fun StatusScreen() {
 @Composable
 fun StatusButton(onClick: () -> Unit) {
     SheetScaffold(
-        showTopBar = true,
-        showCloseButton = true,
+        sheetType = ModalSheetType.MODAL,
         title = stringResource(id = R.string.app_status_title),
         content = {contentPadding ->
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.colorScheme.r, shape = RectangleShape)
+                    .background(MaterialTheme.colorScheme.surfaceVariant, shape = RectangleShape)
                     .padding(contentPadding)
                     .fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -98,13 +99,13 @@ fun StatusButton(onClick: () -> Unit) {
                     Text(
                         text = stringResource(id = R.string.title_subtitle),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.f
+                        style = MaterialTheme.typography.headlineSmall
                     )
 
                     Text(
                         text = stringResource(id = R.string.title_text),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.j,
+                        style = MaterialTheme.typography.bodyLarge,
                     )
                 }
 
@@ -119,7 +120,7 @@ fun StatusButton(onClick: () -> Unit) {
                     Text(
                         text = stringResource(id = R.string.subscribe_text),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.j,
+                        style = MaterialTheme.typography.bodyLarge,
                     )
 
                     // With icon set to null, the button shows only its text label.
