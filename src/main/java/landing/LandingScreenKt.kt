@@ -1,20 +1,27 @@
 package landing
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.PrimaryButton
-import components.SecondaryButton
-import components.SheetScaffold
+import app.ui.components2.PrimaryButton
+import app.ui.components2.SecondaryButton
+import app.ui.components2.SheetScaffold
+import com.zendaren.android.R
 
 @Composable
 fun LandingScreen(
@@ -27,7 +34,7 @@ fun LandingScreen(
     val viewModel = hiltViewModel<LandingViewModel>()
     // Until the remote flag emits, this is the initial LandingState(false, false), so the non-SSO
     // buttons show first.
-    val state = viewModel.state.collectAsState().value
+    val state = viewModel.stateFlow.collectAsState().value
     val uriHandler = LocalUriHandler.current
 
     // Keyed on Unit, start() runs once when the screen enters composition, not again on
@@ -112,7 +119,22 @@ fun LandingContent(
                 }
             }
         },
-        isDraggable = true,
-        header = { LandingHeader() }
+        dragEnabled = true,
+        sheetHeader = { LandingHeader() }
     )
+}
+
+/**
+ * The landing sheet's header: the app logo over the app name.
+ */
+@Composable
+fun LandingHeader() {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(painter = painterResource(R.drawable.ic_logo), contentDescription = null, modifier = Modifier.size(96.dp))
+        Text(text = stringResource(R.string.app_name), style = MaterialTheme.typography.headlineSmall)
+    }
 }

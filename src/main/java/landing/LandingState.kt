@@ -1,6 +1,6 @@
 package landing
 
-import mvi.StoreState
+import app.mvi.UiState
 
 /**
  * LandingViewModel starts both flags false, hiding SSO buttons until config emits.
@@ -8,4 +8,4 @@ import mvi.StoreState
 data class LandingState(
     val ssoLoginEnabled: Boolean,
     val ssoAllowEmailLogin: Boolean
-) : StoreState
+) : UiState

@@ -1,7 +1,7 @@
 package logging
 
 import android.util.Log
-import reporting.crashlyticsLog
+import android.util.Log as crashlyticsLog
 
 class AndroidLogSink() : LogSink {
     override fun log(type: TLoggerImplementationLevel, e: Throwable?, extra: String?, tag: String, msg: String?) {

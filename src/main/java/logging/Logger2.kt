@@ -2,9 +2,11 @@ package logging
 
 import android.util.Log
 import app.net.result.NetworkThrowable
-import reporting.crashlyticsLog
+import android.util.Log as crashlyticsLog
 
 typealias TLoggerImplementationLevel = Logger2.Level2
+typealias TLogger = Logger2
+typealias Logger = Logger2
 
 interface Logger2 {
 

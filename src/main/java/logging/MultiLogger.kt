@@ -1,9 +1,7 @@
 package logging
 
-import V8.z_2
-
 internal class MultiLogger(
-    private val extraLoggers: z_2<LogSink>
+    private val extraLoggers: Set<LogSink>
 ) : Logger2 {
 
     // A failing sink must not keep the others from logging.

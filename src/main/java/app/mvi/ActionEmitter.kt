@@ -1,5 +1,5 @@
 package app.mvi
 
 /** Emits [action] to the shared flow of this store. */
-internal suspend fun ActionStore<StoreAction>.emit(action: StoreAction): Unit =
+internal suspend fun <Action : StoreAction> ActionStore<Action>.emit(action: Action): Unit =
     defaultValueLazy.value.emit(action)

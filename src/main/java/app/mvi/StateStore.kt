@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
+import viewmodel.CloseableCoroutineScope
 
 /**
  * MVI-lite store that owns a single state flow plus event and action queues.
@@ -52,21 +53,21 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
             )
         }.shareResult(viewModelScope, initialState)
 
-    private val eventQueue = EventStore<Event>(viewModelScope)
+    private val eventQueue = EventStore<Event>(CloseableCoroutineScope(viewModelScope.coroutineContext))
 
     /**
      * One-off events sent through [sendEvent].
      */
-    val events = eventQueue.events
+    val events = eventQueue.valueLazy.value
 
-    private val actionQueue = ActionStore<Action>(viewModelScope)
+    private val actionQueue = ActionStore<Action>(CloseableCoroutineScope(viewModelScope.coroutineContext))
 
     /**
      * Collects dispatched actions with [block].
      */
     fun handleActions(block: suspend (Action) -> Unit) {
         viewModelScope.launch {
-            actionQueue.events.collect(block)
+            actionQueue.valueLazy.value.collect(block)
         }
     }
 
@@ -82,7 +83,7 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
 
     /** Logs [error] and returns the state to emit instead, or null to emit nothing. */
     open fun onError(error: Throwable): State? {
-        Logger2.log(Logger2.shared, error)
+        Logger2.log(Logger2.Level2.ERROR, error)
         return null
     }
 

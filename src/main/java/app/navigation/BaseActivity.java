@@ -5,19 +5,10 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.util.Objects;
-
-import entry.EntryPointAccess;
-import generated.GeneratedComponentManager;
-import host.HostActivity;
-import kotlin.jvm.internal.Reflection;
-import managers.ActivityComponentManager;
-import managers.ActivityRetainedFactory;
-import managers.ActivityRetainedLifecycle;
-import managers.ComponentHolder;
-import viewmodel.QualifierKey;
-import viewmodel.ViewModelFactory;
-import viewmodel.ViewModelFactoryEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for activities that look up a component; one manager is created lazily and reused by every
@@ -25,7 +16,7 @@ import viewmodel.ViewModelFactoryEntryPoint;
  */
 public abstract class BaseActivity extends FragmentActivity implements GeneratedComponentManager {
 
-    public ComponentHolder componentHolder;
+    public SavedStateHandleHolder componentHolder;
     /**
      * volatile is required so the double-checked creation below publishes a fully built manager.
      */
@@ -48,14 +39,9 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         // Combines the platform default factory with this component's key map and view-model
-        // component.
-        ViewModelFactory hiltFactory = ((ViewModelFactoryEntryPoint) EntryPointAccess.get(
-                ViewModelFactoryEntryPoint.class, this)).viewModelFactory();
-        // A null default factory throws here before any wrapper is built.
-        Objects.requireNonNull(factory);
-        return new QualifierKey(hiltFactory.keyMap, factory, hiltFactory.viewModelImpl);
+        // component. A null default factory throws before any wrapper is built.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -85,21 +71,13 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
         super.onCreate(bundle);
         // The retained holder is fetched only when the application itself holds a component.
         if (getApplication() instanceof GeneratedComponentManager) {
-            ActivityRetainedLifecycle retainedLifecycle = getComponentManager().retainedLifecycle;
-            HostActivity activity = retainedLifecycle.owner;
-            ActivityRetainedFactory factory = new ActivityRetainedFactory(retainedLifecycle.activity);
-            // The view-model store keeps this view-model across configuration changes, so the
-            // holder outlives this activity instance.
-            ActivityRetainedLifecycle.ActivityRetainedViewModel viewModel =
-                    (ActivityRetainedLifecycle.ActivityRetainedViewModel) new ViewModelProvider(
-                            activity.getViewModelStore(), factory,
-                            activity.getDefaultViewModelCreationExtras())
-                    .get(Reflection.a(ActivityRetainedLifecycle.ActivityRetainedViewModel.class));
-            componentHolder = viewModel.holder;
+            // The retained view-model keeps the holder across configuration changes, so it
+            // outlives this activity instance.
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only when missing, so a recreated activity reuses the ones already
             // stored.
-            if (componentHolder.extras == null) {
-                componentHolder.extras = getDefaultViewModelCreationExtras();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -110,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity implements Generated
         if (componentHolder != null) {
             // Clears extras so the retained holder keeps no creation extras from a destroyed
             // activity.
-            componentHolder.extras = null;
+            componentHolder.clear();
         }
     }
 }

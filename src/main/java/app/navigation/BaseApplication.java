@@ -10,13 +10,13 @@ import com.zendaren.android.ZendaRenApplication;
 import config.ConfigModule;
 import config.ContextHolder;
 import crypto.CryptoModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 import firebase.FirebaseModule;
-import generated.GeneratedComponentManager;
-import io.sentry.android.core.M_2;
 import io.sentry.android.core.performance.AppStartMetrics;
 import io.sentry.android.core.performance.TimeSpan;
-import managers.ApplicationComponentManager;
-import modules.LifecycleModule;
 import app.pdf.resources.PdfResourceLoader;
 import remoteconfig.RemoteConfigModule;
 import signout.SignOutModule;
@@ -31,14 +31,14 @@ public abstract class BaseApplication extends Application implements GeneratedCo
      * this application.
      */
     public final ApplicationComponentManager componentSupplier =
-            new ApplicationComponentManager(new Object() {
+            new ApplicationComponentManager(new ComponentSupplier() {
                 public final ApplicationComponent2 get() {
                     return new ApplicationComponent2(new FirebaseModule(),
-                            new LifecycleModule(BaseApplication.this),
+                            new ApplicationContextModule(BaseApplication.this),
                             new ConfigModule(),
                             new ContextHolder(),
                             new SignOutModule(),
-                            new PdfResourceLoader(),
+                            PdfResourceLoader.INSTANCE,
                             new AppCheckModule(),
                             new WorkerModule(),
                             new SyncModule(),
@@ -46,7 +46,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
                             new CryptoModule(),
                             new BarcodeScanning(),
                             new RemoteConfigModule(),
-                            new StringInterleaver());
+                            StringInterleaver.INSTANCE);
                 }
             });
     public boolean injected = false;
@@ -58,15 +58,15 @@ public abstract class BaseApplication extends Application implements GeneratedCo
 
     @Override
     public void onCreate() {
-        AppStartMetrics metrics = AppStartMetrics.j;
+        AppStartMetrics metrics = AppStartMetrics.getInstance();
         // Uptime is read first so the start stamp is taken as early as possible.
         long uptimeMillis = SystemClock.uptimeMillis();
         // Stamps the start of application creation once.
-        TimeSpan applicationOnCreate = AppStartMetrics.b().d;
+        TimeSpan applicationOnCreate = metrics.getApplicationOnCreateTimeSpan();
         // The zero check keeps the first stamp if onCreate is entered again.
-        if (applicationOnCreate.c == 0L) {
-            applicationOnCreate.c(uptimeMillis);
-            M_2.g();
+        if (applicationOnCreate.hasNotStarted()) {
+            applicationOnCreate.setStartedAt(uptimeMillis);
+            metrics.registerApplicationForegroundCheck(this);
         }
         // Injection runs before super.onCreate so injected fields are ready for anything that call
         // triggers; the flag stops a second injection.
@@ -76,6 +76,6 @@ public abstract class BaseApplication extends Application implements GeneratedCo
         }
         super.onCreate();
         // Runs after super.onCreate, so it sees a fully created application.
-        AppStartMetrics.c(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 }

@@ -1,12 +1,12 @@
 package app.navigation;
 
-import contextaware.ContextAvailableListener;
-import host.HostActivity;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers injection as soon as the activity has a context, before the rest of onCreate runs.
  */
-public final class MainActivityContextListener implements ContextAvailableListener {
+public final class MainActivityContextListener implements OnContextAvailableListener {
     public final BaseActivity activity;
 
     public MainActivityContextListener(BaseActivity baseActivity) {
@@ -14,7 +14,7 @@ public final class MainActivityContextListener implements ContextAvailableListen
     }
 
     @Override
-    public final void onContextAvailable(HostActivity hostActivity) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

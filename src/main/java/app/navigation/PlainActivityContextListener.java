@@ -1,12 +1,12 @@
 package app.navigation;
 
-import contextaware.ContextAvailableListener;
-import host.HostActivity;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs main-activity injection when the context becomes available, before onCreate continues.
  */
-public final class PlainActivityContextListener implements ContextAvailableListener {
+public final class PlainActivityContextListener implements OnContextAvailableListener {
     public final PlainActivity activity;
 
     public PlainActivityContextListener(PlainActivity plainActivity) {
@@ -14,7 +14,7 @@ public final class PlainActivityContextListener implements ContextAvailableListe
     }
 
     @Override
-    public final void onContextAvailable(HostActivity hostActivity) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import internal.DoubleCheck;
-import internal.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ProviderFactory {
     /**

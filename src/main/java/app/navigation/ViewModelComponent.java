@@ -1,11 +1,12 @@
 package app.navigation;
 
-import generated.GeneratedComponent;
-import managers.ActivityComponentManager;
-import managers.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base type for the retained component that builds view-model and activity components.
  */
-public abstract class ViewModelComponent implements ActivityRetainedLifecycle.ViewModelComponentBuilder, ActivityComponentManager.ActivityComponentBuilder, GeneratedComponent {
+public abstract class ViewModelComponent implements ActivityRetainedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
 }
