@@ -2,27 +2,26 @@ package app.auth2
 
 import android.content.Intent
 import app.account.destination.Destination
-import app.util2.ContextHelper
+import app.util2.findActivity
 import com.zendaren.android.MainActivity
 import com.zendaren.android.navigation.init.InitActivity
-import kotlin.jvm.internal.Ref
 import app.net.result.Outcome
 
 class AuthResultHandler(
     private val activity: InitActivity,
-    private val deeplinkType: Ref.ObjectRef<Destination?>,
+    private val authorizedRoute: Destination?,
     private val destination: AuthDestination?,
-) : (Outcome) -> Unit {
-    override fun invoke(it: Outcome) {
+) : (Outcome<Unit>) -> Unit {
+    override fun invoke(it: Outcome<Unit>) {
         // A failure only closes the activity, with no result set and no navigation.
         if (it is Outcome.Failure) {
             activity.finish()
             return
         }
         // This cast throws if the outcome is neither Failure nor Success.
-        val _data: Unit = (it as Outcome.Success).data
-        val linkType = deeplinkType.element
-        val activity2 = ContextHelper.findActivity(activity)
+        val _data: Unit = (it as Outcome.Success<Unit>).data
+        val linkType = authorizedRoute
+        val activity2 = activity.findActivity()
         checkNotNull(activity2)
         val currentActivity = activity2
         // A null or NONE destination opens MainActivity; LOGIN or REGISTER hand a result back to

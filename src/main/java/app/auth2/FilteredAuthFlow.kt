@@ -1,6 +1,6 @@
 package app.auth2
 
-import Th.k0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.account.destination.Destination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Re-emits the source's destinations in order, silently dropping nulls without ending the flow.
  */
 class FilteredAuthFlow(
-    private val source: k0_2<Destination?>,
+    private val source: StateFlow<Destination?>,
 ) : Flow<Destination> {
     override suspend fun collect(collector: FlowCollector<Destination>) {
         source.collect(FilteringCollector(collector))

@@ -1,9 +1,11 @@
 package app.biometric
 
 import app.net.result.Outcome
+import androidx.biometric.BiometricPrompt
 import logging.Logger2
-import M3.y_2
-import s.p_2
+import logging.error
+import logging.info
+import logging.warn
 
 /**
  * Adaptador interno de los callbacks de autenticación biométrica.
@@ -11,10 +13,10 @@ import s.p_2
  */
 internal class AuthCallback(
     private val callback: AuthResultHandler,
-) : y_2() {
+) : BiometricPrompt.AuthenticationCallback() {
 
-    override fun b(errorCode: Int, errString: CharSequence) {
-        Logger2.errorWithMessage("onAuthenticationError")
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+        Logger2.error("onAuthenticationError")
         callback(
             Outcome.Failure(
                 Exception("($errorCode) $errString")
@@ -22,12 +24,12 @@ internal class AuthCallback(
         )
     }
 
-    override fun c() {
-        Logger2.warnWithException("onAuthenticationFailed")
+    override fun onAuthenticationFailed() {
+        Logger2.warn("onAuthenticationFailed")
     }
 
-    override fun d(result: p_2) {
-        Logger2.infoWithException("Authentication Succeeded: ${result.a}")
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        Logger2.info("Authentication Succeeded: ${result.cryptoObject}")
         callback(Outcome.Success(result))
     }
 }

@@ -1,12 +1,12 @@
 package app.biometric
 
 import app.net.result.Outcome
-import s.p_2
+import androidx.biometric.BiometricPrompt
 
 internal class AuthResultHandler(
     private val callback: (Outcome<Unit>) -> Unit,
-) : (Outcome<p_2>) -> Unit {
-    override fun invoke(result: Outcome<p_2>) {
+) : (Outcome<BiometricPrompt.AuthenticationResult>) -> Unit {
+    override fun invoke(result: Outcome<BiometricPrompt.AuthenticationResult>) {
         val mapped: Outcome<Unit> = when (result) {
             is Outcome.Failure -> {
                 // Propaga el error tal cual

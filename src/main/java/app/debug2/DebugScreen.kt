@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.appcheck.Flags
-import app.files.findActivity
+import app.util2.findActivity
 import auth.AuthModuleProvider
 
 /**

@@ -5,9 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import content.Logger2
-import io.sentry.instrumentation.file.h_2
-import io.sentry.instrumentation.file.l_2
+import android.util.Log
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -64,7 +62,7 @@ fun copyToCache(context: Context, uri: Uri): File {
             // A null cursor throws here and is caught, which leaves bestTime at 0.
             if (c!!.moveToFirst() && !c.isNull(0)) bestTime = c.getLong(0)
         } catch (e: Exception) {
-            Logger2.d("DocumentFile", "Failed query: $e")
+            Log.d("DocumentFile", "Failed query: $e")
         } finally {
             c?.close()
         }
@@ -103,13 +101,13 @@ fun copyToCache(context: Context, uri: Uri): File {
     // with the same name is overwritten.
     context.contentResolver.openInputStream(uri)
         ?.use { inputStream ->
-            l_2.a_2.b(FileOutputStream(destFile), destFile)
+            FileOutputStream(destFile)
                 .use { outputStream -> inputStream.copyTo(outputStream) }
         }
         ?: throw IllegalStateException("Failed to copy file")
 
     // Verify the copy against the original content.
-    val copiedHash = h_2.a_2.a(destFile, FileInputStream(destFile)).use { sha256Hex(it) }
+    val copiedHash = FileInputStream(destFile).use { sha256Hex(it) }
 
     // On a mismatch, the bad copy is deleted so it cannot be picked up later.
     if (originalHash != copiedHash) {

@@ -1,7 +1,7 @@
 package app.imports
 
 import android.net.Uri
-import app.files.FileCopier
+import app.files.copyToCache
 import com.zendaren.android.navigation.init.InitActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -31,7 +31,7 @@ object ImportResolver {
             if (fromWhatsapp) {
                 if (firstFile.path.toString().contains(whatsappExportRegex)) {
                     return ImportSource.MultipleFiles(files.mapTo(ArrayList(files.size)) { file ->
-                        Uri.fromFile(FileCopier.copyToCache(activity, file))
+                        Uri.fromFile(copyToCache(activity, file))
                     })
                 }
             }
@@ -39,7 +39,7 @@ object ImportResolver {
 
         // Each file is copied into the cache, keeping the input order.
         return ImportSource.MultipleFiles(files.mapTo(ArrayList(files.size)) { file ->
-            Uri.fromFile(FileCopier.copyToCache(activity, file))
+            Uri.fromFile(copyToCache(activity, file))
         })
     }
 }

@@ -1,5 +1,5 @@
 package app.state
 
-import app.zendaren.links.ZendarenLinks
+import app.links.AppLinks
 
-class StateHolder (val state: ZendarenLinks)
+class StateHolder (val environment: AppLinks)

@@ -13,21 +13,19 @@ import app.auth2.AuthResultHandler
 import auth.BaseAuthActivity
 import app.auth2.NavigateToRoute
 import app.biometric.BiometricPromptCompat
-import com.zendaren.android.navigation.init.InitRoute.AuthRoute
-import com.zendaren.android.navigation.init.InitRoute.AuthRoute.EmailVerificationRoute
-import com.zendaren.android.navigation.init.InitRoute.AuthRoute.LoginRoute
-import com.zendaren.android.navigation.init.InitRoute.AuthRoute.SignupRoute
-import com.zendaren.android.navigation.init.InitRoute.LoadingRoute
-import com.zendaren.android.navigation.init.InitRoute.SelectWorkspaceRoute
+import com.zendaren.android.navigation.init.NavRoute.AuthRoute
+import com.zendaren.android.navigation.init.NavRoute.AuthRoute.EmailVerificationRoute
+import com.zendaren.android.navigation.init.NavRoute.AuthRoute.LoginRoute
+import com.zendaren.android.navigation.init.NavRoute.AuthRoute.SignupRoute
+import com.zendaren.android.navigation.init.NavRoute.LoadingRoute
+import com.zendaren.android.navigation.init.NavRoute.SelectWorkspaceRoute
 import app.account.destination.Destination
 import app.imports.ImportResolver
-import imports.ParcelableArrayListExtras
-import imports.ParcelableExtras
 import javax.inject.Inject
 import logging.Logger
-import resolution.ResolutionSection
+import app.ui.resolution.ResolutionSection
 import app.net.result.Outcome
-import result.getOrNull
+import app.net.result.getOrNull
 import ui.setContent
 
 /**
@@ -36,7 +34,7 @@ import ui.setContent
  * import and deep-link parsing for intents delivered to an instance that already exists.
  */
 class InitActivity : BaseAuthActivity() {
-    private val viewModel: NavigationViewModel by viewModels()
+    internal val viewModel: NavigationViewModel by viewModels()
 
     @Inject
     lateinit var biometricsHelper: BiometricPromptCompat
@@ -79,7 +77,7 @@ class InitActivity : BaseAuthActivity() {
                         // On API 33+ the typed extras helpers are used; older releases only have
                         // the untyped, deprecated getters.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            ParcelableArrayListExtras.getStream(extras)
+                            extras.getParcelableArrayList(Intent.EXTRA_STREAM, Uri::class.java)
                         } else {
                             extras.getParcelableArrayList<Uri>(Intent.EXTRA_STREAM)
                         }
@@ -93,7 +91,7 @@ class InitActivity : BaseAuthActivity() {
                     is Outcome.Success -> runCatching {
                         // Exceptions from ImportResolver.resolve are also caught, so a failed
                         // resolve is treated like no import at all.
-                        Outcome.Success(ImportResolver.resolve(streams.value, this))
+                        Outcome.Success(ImportResolver.resolveSource(streams.data, this))
                     }.getOrElse { Outcome.Failure(it) }
                 }
             }
@@ -103,7 +101,7 @@ class InitActivity : BaseAuthActivity() {
                     val extras = intent.extras
                     val parcelable = if (extras != null) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            ParcelableExtras.getStream(extras)
+                            extras.getParcelable(Intent.EXTRA_STREAM, Parcelable::class.java)
                         } else {
                             extras.getParcelable<Parcelable>(Intent.EXTRA_STREAM)
                         }
@@ -117,7 +115,7 @@ class InitActivity : BaseAuthActivity() {
                     is Outcome.Success -> runCatching {
                         // The stream is cast to Uri inside runCatching. A non-Uri parcelable
                         // becomes a Failure rather than a ClassCastException.
-                        Outcome.Success(ImportResolver.resolve(listOf(stream.value as Uri), this))
+                        Outcome.Success(ImportResolver.resolveSource(listOf(stream.data as Uri), this))
                     }.getOrElse { Outcome.Failure(it) }
                 }
             }
@@ -127,7 +125,7 @@ class InitActivity : BaseAuthActivity() {
         val importSource = importOutcome.getOrNull()
         // This is written on every launch, including non-share launches. A null here clears any
         // import left over from an earlier intent.
-        ImportResolver.pendingImport.value = importSource
+        ImportResolver.sourceFlow.value = importSource
 
         // Разбор ссылки, с которой открыто приложение
         val destination: Destination = if (importSource != null) {
@@ -139,7 +137,7 @@ class InitActivity : BaseAuthActivity() {
             } else {
                 val url = data.toString()
                 val environment = deeplinkParser.environment
-                val subdomain = environment.subdomain
+                val subdomain = environment.domain()
                 if (url.startsWith(if (subdomain.isNotEmpty()) "https://$subdomain.portal.example" else "https://portal.example")) {
                     when (data.lastPathSegment) {
                         // Commands that need a query parameter (promo, user_id, token, code) fall
@@ -152,7 +150,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -174,7 +172,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -182,7 +180,7 @@ class InitActivity : BaseAuthActivity() {
                             ?: Destination.Unknown(data.toString())
                         else -> Destination.Unknown(data.toString())
                     }
-                } else if (url.startsWith(environment.appScheme)) {
+                } else if (url.startsWith(environment.baseUrl())) {
                     // With the app's own scheme the command is the URI host. Only this form
                     // accepts "obbevio", which reads its token from the "token" parameter.
                     when (data.host) {
@@ -193,7 +191,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -244,7 +242,7 @@ class InitActivity : BaseAuthActivity() {
                     val extras = intent.extras
                     val uris = if (extras != null) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            ParcelableArrayListExtras.getStream(extras)
+                            extras.getParcelableArrayList(Intent.EXTRA_STREAM, Uri::class.java)
                         } else {
                             extras.getParcelableArrayList<Uri>(Intent.EXTRA_STREAM)
                         }
@@ -256,7 +254,7 @@ class InitActivity : BaseAuthActivity() {
                 when (streams) {
                     is Outcome.Failure -> streams
                     is Outcome.Success -> runCatching {
-                        Outcome.Success(ImportResolver.resolve(streams.value, this))
+                        Outcome.Success(ImportResolver.resolveSource(streams.data, this))
                     }.getOrElse { Outcome.Failure(it) }
                 }
             }
@@ -266,7 +264,7 @@ class InitActivity : BaseAuthActivity() {
                     val extras = intent.extras
                     val parcelable = if (extras != null) {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            ParcelableExtras.getStream(extras)
+                            extras.getParcelable(Intent.EXTRA_STREAM, Parcelable::class.java)
                         } else {
                             extras.getParcelable<Parcelable>(Intent.EXTRA_STREAM)
                         }
@@ -278,7 +276,7 @@ class InitActivity : BaseAuthActivity() {
                 when (stream) {
                     is Outcome.Failure -> stream
                     is Outcome.Success -> runCatching {
-                        Outcome.Success(ImportResolver.resolve(listOf(stream.value as Uri), this))
+                        Outcome.Success(ImportResolver.resolveSource(listOf(stream.data as Uri), this))
                     }.getOrElse { Outcome.Failure(it) }
                 }
             }
@@ -286,7 +284,7 @@ class InitActivity : BaseAuthActivity() {
             else -> Outcome.Failure(IllegalArgumentException("Unsupported ShareWith intent action"))
         }
         val importSource = importOutcome.getOrNull()
-        ImportResolver.pendingImport.value = importSource
+        ImportResolver.sourceFlow.value = importSource
 
         // Разбор ссылки, с которой открыто приложение
         val destination: Destination = if (importSource != null) {
@@ -298,7 +296,7 @@ class InitActivity : BaseAuthActivity() {
             } else {
                 val url = data.toString()
                 val environment = deeplinkParser.environment
-                val subdomain = environment.subdomain
+                val subdomain = environment.domain()
                 if (url.startsWith(if (subdomain.isNotEmpty()) "https://$subdomain.portal.example" else "https://portal.example")) {
                     when (data.lastPathSegment) {
                         null -> Destination.Unknown(data.toString())
@@ -308,7 +306,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -328,7 +326,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -336,7 +334,7 @@ class InitActivity : BaseAuthActivity() {
                             ?: Destination.Unknown(data.toString())
                         else -> Destination.Unknown(data.toString())
                     }
-                } else if (url.startsWith(environment.appScheme)) {
+                } else if (url.startsWith(environment.baseUrl())) {
                     when (data.host) {
                         null -> Destination.Unknown(data.toString())
                         "promocode" -> data.getQueryParameter("promo")?.let { Destination.PromoCode(it) }
@@ -345,7 +343,7 @@ class InitActivity : BaseAuthActivity() {
                         "send_credits" -> data.getQueryParameter("user_id")?.let { Destination.SendCredits(it) }
                             ?: Destination.Unknown(data.toString())
                         "profile" -> Destination.Profile
-                        "saml" -> data.getQueryParameter("token")?.let { Destination.Saml(it) }
+                        "saml" -> data.getQueryParameter("token")?.let { Destination.SAML(it) }
                             ?: Destination.Unknown(data.toString())
                         "certifications_list" -> Destination.CertificationsList
                         "purchase" -> Destination.Purchase
@@ -374,7 +372,7 @@ class InitActivity : BaseAuthActivity() {
          * from the auth request. NONE and null both go to the generic AuthRoute.
          */
         @JvmStatic
-        fun navigateFromAuthState(
+        internal fun navigateFromAuthState(
             activity: InitActivity,
             navController: NavHostController,
             navigationState: NavigationState,
@@ -387,16 +385,16 @@ class InitActivity : BaseAuthActivity() {
                     null
                 }
 
-                NavigationState.Loading -> LoadingRoute
-                NavigationState.MustVerifyEmail -> EmailVerificationRoute
+                NavigationState.Loading -> LoadingRoute.instance
+                NavigationState.MustVerifyEmail -> EmailVerificationRoute.instance
                 is NavigationState.MustLogIn -> when (authState) {
-                    AuthDestination.LOGIN -> LoginRoute
-                    AuthDestination.REGISTER -> SignupRoute
-                    AuthDestination.NONE -> AuthRoute
-                    null -> AuthRoute
+                    AuthDestination.LOGIN -> LoginRoute.instance
+                    AuthDestination.REGISTER -> SignupRoute.instance
+                    AuthDestination.NONE -> AuthRoute.instance
+                    null -> AuthRoute.instance
                 }
 
-                NavigationState.MustSelectWorkspace -> SelectWorkspaceRoute
+                NavigationState.MustSelectWorkspace -> SelectWorkspaceRoute.instance
             }
 
             // Готовое состояние: перед переходом требуется биометрическая проверка

@@ -16,10 +16,10 @@ import app.navigation2.SettingsComposable
 import app.navigation2.UidScreenDestination
 import app.navigation2.WebLinkScreenDestination
 import app.navigation.DeepLinkRoutes
-import transitions.navEnterTransition
-import transitions.navExitTransition
-import transitions.navPopEnterTransition
-import transitions.navPopExitTransition
+import app.navigation3.fadeInTransition as navPopEnterTransition
+import app.navigation3.fadeOutTransition as navPopExitTransition
+import app.navigation3.slideInTransition as navEnterTransition
+import app.navigation3.slideOutTransition as navExitTransition
 
 @Composable
 fun InitNavHost(
@@ -48,24 +48,24 @@ fun InitNavHost(
             route = NavRoute.AuthRoute.instance.route
         ) {
             composable(NavRoute.AuthRoute.LandingRoute.instance.route) {
-                SettingsComposable(navController = navController)
+                SettingsComposable(navController = navController)(this, it)
             }
             composable(NavRoute.AuthRoute.LoginRoute.instance.route) {
                 LoginScreenComposable(
                     enabled = enabled,
                     snackbarHostState = snackbarHostState,
                     navController = navController,
-                )
+                )(this, it)
             }
             composable(NavRoute.AuthRoute.SignupRoute.instance.route) {
                 RetryScreenComposable(
                     enabled = enabled,
                     snackbarHostState = snackbarHostState,
                     navController = navController,
-                )
+                )(this, it)
             }
             composable(NavRoute.AuthRoute.EmailLoginRoute.instance.route) {
-                ComposableScreenDestination(navController)
+                ComposableScreenDestination(navController)(this, it)
             }
             // The email query argument is nullable, so "auth/forgot-password" with no query still
             // matches this destination.
@@ -75,10 +75,10 @@ fun InitNavHost(
                     navArgument("email") { nullable = true }
                 )
             ) {
-                LoginComposable(navController = navController)
+                LoginComposable(navController = navController)(this, it)
             }
             composable(NavRoute.AuthRoute.EmailSignupRoute.instance.route) {
-                WebLinkScreenDestination(navController)
+                WebLinkScreenDestination(navController)(this, it)
             }
             // Verification links from the "verify" deep links plus the route itself
             composable(
@@ -95,7 +95,7 @@ fun InitNavHost(
             ) {
                 // The route string has no uid placeholder, so uid is set only through the "verify"
                 // link patterns and may be null.
-                UidScreenDestination(navController = navController)
+                UidScreenDestination(navController = navController)(this, it)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.compose.rememberNavController
 import app.auth2.AuthDestination
-import app.debug2.DebugScreen
+import app.debug2.DebugBadge
 
 /**
  * Drives the init navigation graph from the view model's auth state and destination.
@@ -21,7 +21,7 @@ internal class InitScreenContent(
     @Composable
     operator fun invoke() {
         val authState = activity.viewModel.state.collectAsState()
-        val authDestination = activity.viewModel.destination.collectAsState()
+        val authDestination = activity.viewModel.authDestination.collectAsState()
         val snackbarHostState = remember { SnackbarHostState() }
         val navController = rememberNavController()
         // The graph is enabled only once a destination is known and is not NONE.
@@ -30,18 +30,18 @@ internal class InitScreenContent(
             navController = navController,
             snackbarHostState = snackbarHostState,
         )
-        DebugScreen.showScreen()
+        DebugBadge()
         // Keyed on both values, so navigation re-runs whenever either one changes.
         LaunchedEffect(
             authState.value,
             authDestination.value,
         ) {
-            activity.navigateFromAuthState(navController, authState.value, authDestination.value)
+            InitActivity.navigateFromAuthState(activity, navController, authState.value, authDestination.value)
         }
         // Re-runs navigation on every resume, because the launched effect does not run again while
         // its keys are unchanged.
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            activity.navigateFromAuthState(navController, authState.value, authDestination.value)
+            InitActivity.navigateFromAuthState(activity, navController, authState.value, authDestination.value)
         }
     }
 

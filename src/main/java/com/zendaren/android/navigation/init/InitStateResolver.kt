@@ -29,7 +29,7 @@ internal class InitStateResolver(
         return when (loginEvent) {
             // Saml sessions go to email resolution whether or not they are sensitive.
             AuthState.Unauthenticated -> when (session) {
-                is Destination.Saml -> coordinator.resolveEmailState(session)
+                is Destination.SAML -> coordinator.resolveEmailState(session)
                 else -> when {
                     isSensitiveSession -> NavigationState.MustLogIn
                     else -> coordinator.resolveAuthState(session)
@@ -38,7 +38,7 @@ internal class InitStateResolver(
 
             is AuthState.LoggedInAnonymously -> {
                 when (session) {
-                    is Destination.Saml -> coordinator.resolveEmailState(session)
+                    is Destination.SAML -> coordinator.resolveEmailState(session)
                     else -> when {
                         isSensitiveSession -> NavigationState.MustLogIn
                         else -> NavigationState.Ready(session)
@@ -50,9 +50,9 @@ internal class InitStateResolver(
                 // True when no provider is a SAML provider, including an empty provider list.
                 // Users with a SAML provider therefore skip the email check.
                 val hasProviders = !loginEvent.providers.any {
-                    it is AuthProvider.SamlProvider
+                    it is AuthProvider.SAML
                 }
-                val emailVerified = loginEvent.user.emailVerified
+                val emailVerified = loginEvent.user.isEmailVerified
 
                 when {
                     // The email check comes before the workspace check, so an unverified user with

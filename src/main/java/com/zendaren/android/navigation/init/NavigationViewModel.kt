@@ -1,91 +1,73 @@
 package com.zendaren.android.navigation.init
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import auth2.AuthRepository
-import auth2.AuthState
+import app.auth2.AuthDestination
 import app.auth2.FilteredAuthFlow
-import coroutines.launch
 import app.account.destination.Destination
 import app.auth.FirebaseAuthApi
-import flows.StateFlowFactory
-import flows.combine
-import flows.distinctUntilChanged
-import flowutils.timeout
-import lifecycle.ViewModelBase
-import lifecycle.viewModelScope
 import app.locale.LocaleSyncJob
 import app.locale.LocaleSyncer
 import app.network5.ChatService
-import network.ChatsState
-import network.Workspace
 import app.net.result.Outcome
 import app.state.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 internal class NavigationViewModel(
     private val firebaseAuthManager: FirebaseAuthApi,
-    private val repository: StateHolder,
+    val deeplinkParser: StateHolder,
     authStateProvider: AuthRepository,
     workspaceDataSource: ChatService,
     localeSyncer: LocaleSyncer,
-) : ViewModelBase() {
+) : ViewModel() {
     /**
-     * Both holders start null, so a logged-in user sees MustSelectWorkspace until both are set.
+     * Both holders start null: the state stays Loading until InitActivity has set the auth
+     * request, and nothing resolves until it has set the destination.
      */
-    private val workspaceState = StateFlowFactory.create<Destination?>(null)
-    private val workspaceId = StateFlowFactory.create<Outcome<Workspace>?>(null)
+    val destination = MutableStateFlow<Destination?>(null)
+    val authDestination = MutableStateFlow<AuthDestination?>(null)
 
     init {
         // Runs in the syncer's own scope, not viewModelScope, so clearing this ViewModel does not
         // cancel the locale sync.
         localeSyncer.scope.launch {
-            LocaleSyncJob(syncer = localeSyncer)
+            LocaleSyncJob(owner = localeSyncer).run()
         }
     }
 
     /**
-     * Every upstream emission recomputes the state, and the resolve branches may call Firebase
-     * again each time.
+     * Every upstream emission recomputes the state through InitStateResolver, and the resolve
+     * branches may call Firebase again each time. An auth state not yet known (null) is Loading.
      */
     val state = combine(
-        authStateProvider.getAuthStateFlow(),
+        authStateProvider.state,
         workspaceDataSource.getState(),
-        FilteredAuthFlow(authState = workspaceId),
-        workspaceState,
-    ) { authState: AuthState, workspacesState: ChatsState?, _, deeplink: Destination? ->
-        if (authState is AuthState.LoggedOut) {
-            // Logged-out wins over every other input, including the chats state.
-            return@combine NavigationState.MustLogIn
-        }
-        // A HasUser chats state sends to email verification for any auth state except logged-out.
-        when (workspacesState) {
-            is ChatsState.HasUser -> NavigationState.MustVerifyEmail
-            else -> when (authState) {
-                is AuthState.Loading -> NavigationState.Loading
-                is AuthState.LoggedIn -> when {
-                    // Ready only when both held values and the combined deeplink are non-null; any
-                    // missing one means workspace selection.
-                    workspaceState.value == null -> NavigationState.MustSelectWorkspace
-                    workspaceId.value == null -> NavigationState.MustSelectWorkspace
-                    deeplink == null -> NavigationState.MustSelectWorkspace
-                    else -> NavigationState.Ready(deeplink = deeplink)
-                }
-                is AuthState.LoggedInAnonymously -> when (deeplink) {
-                    is Destination.Saml -> resolveEmailState(deeplink)
-                    else -> resolveAuthState(deeplink!!)
-                }
-                is AuthState.LoggedOut -> NavigationState.MustLogIn
-            }
+        FilteredAuthFlow(source = destination),
+        authDestination,
+    ) { authState, currentWorkspace, deeplink, authRequest ->
+        if (authState == null) {
+            NavigationState.Loading
+        } else {
+            InitStateResolver(this)(authState, currentWorkspace, deeplink, authRequest)
         }
     }
         .distinctUntilChanged()
-        .timeout(
+        .stateIn(
             scope = viewModelScope,
-            loading = NavigationState.Loading,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = NavigationState.Loading,
         )
 
     /**
      * A successful sign-out continues to the destination; a failed one falls back to login.
      */
-    private suspend fun resolveAuthState(destination: Destination): NavigationState =
+    internal suspend fun resolveAuthState(destination: Destination): NavigationState =
         when (firebaseAuthManager.signOut()) {
             is Outcome.Success -> NavigationState.Ready(
                 deeplink = destination,
@@ -94,10 +76,10 @@ internal class NavigationViewModel(
         }
 
     /**
-     * A successful reset call goes to Ready with an Unknown destination instead of the Saml one.
+     * A successful reset call goes to Ready with an Unknown destination instead of the SAML one.
      */
-    private suspend fun resolveEmailState(destination: Destination.Saml): NavigationState =
-        when (firebaseAuthManager.sendPasswordReset(token = destination.token)) {
+    internal suspend fun resolveEmailState(destination: Destination.SAML): NavigationState =
+        when (firebaseAuthManager.sendPasswordReset(email = destination.token)) {
             is Outcome.Success -> NavigationState.Ready(deeplink = Destination.Unknown(""))
             is Outcome.Failure -> NavigationState.MustLogIn
         }

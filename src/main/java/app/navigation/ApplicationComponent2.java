@@ -1,0 +1,184 @@
+package app.navigation;
+
+import android.content.Context;
+
+import app.auth.FirebaseAuthRepository;
+import app.auth.FirebaseAuthService;
+import app.biometric.BiometricPromptCompat;
+import app.config.remote.RemoteConfigRepository;
+import app.config.table.ConfigOptionsTable;
+import app.debug.DebugOptions;
+import app.links.AppLinks;
+import app.locale.LocaleSyncer;
+import app.network5.ChatService;
+import app.pdf.resources.PdfResourceLoader;
+import app.query.ObbeVioApi;
+import app.repository.SessionRepository;
+import app.workspace2.WorkspaceRepository;
+import accountpolicy.UserRepository;
+import kotlinx.serialization.json.Json;
+import app.state.StateHolder;
+import app.text.util.StringInterleaver;
+import analytics.Analytics;
+import analytics.AnalyticsTracker;
+import appcheck.AppCheckModule;
+import archive.ArchiveModule;
+import auth.AuthModuleProvider;
+import barcode.BarcodeScanning;
+import com.google.common.collect.ImmutableSet;
+import com.google.firebase.auth.FirebaseAuth;
+import com.zendaren.android.R;
+import com.zendaren.android.ZendaRenApplication;
+import config.ConfigModule;
+import config.ContextHolder;
+import crypto.CryptoModule;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import firebase.FirebaseModule;
+import logging.AndroidLogSink;
+import logging.Logger2;
+import logging.MultiLogger;
+import remoteconfig.RemoteConfigModule;
+import signout.SignOutModule;
+import state.AppState;
+import sync.SyncModule;
+import worker.WorkerModule;
+
+/**
+ * The application component: the singletons the app's activities and view models are built from,
+ * each created once by its ComponentProvider on first use. ApplicationComponent adds the service
+ * entry point when the services come in.
+ */
+public final class ApplicationComponent2 implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    public final ApplicationContextModule applicationContextModule;
+    public final FirebaseModule firebaseModule;
+    public final ConfigModule configModule;
+    public final RemoteConfigModule remoteConfigModule;
+    public final ApplicationComponent2 self = this;
+
+    public final Provider<Logger2> reportUploadDataProvider;
+    public final Provider<AppState> userSessionProvider;
+    public final Provider<FirebaseAuth> firebaseAuthProvider;
+    public final Provider<FirebaseAuthRepository> authRepositoryProvider;
+    public final Provider<SessionRepository> sessionRepositoryProvider;
+    public final Provider<FirebaseAuthService> firebaseAuthApiProvider;
+    public final Provider<AppLinks> appLinksProvider;
+    public final Provider<StateHolder> stateHolderProvider;
+    public final Provider<ChatService> chatServiceProvider;
+    public final Provider<LocaleSyncer> localeSyncerProvider;
+    public final Provider<Analytics> analyticsProvider;
+    public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
+    public final Provider<ObbeVioApi> obbeVioApiProvider;
+
+    /**
+     * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
+     * are not kept.
+     */
+    public ApplicationComponent2(FirebaseModule firebaseModule, ApplicationContextModule applicationContextModule,
+            ConfigModule configModule, ContextHolder contextHolder, SignOutModule signOutModule,
+            PdfResourceLoader pdfResourceLoader, AppCheckModule appCheckModule, WorkerModule workerModule,
+            SyncModule syncModule, ArchiveModule archiveModule, CryptoModule cryptoModule,
+            BarcodeScanning barcodeScanning, RemoteConfigModule remoteConfigModule,
+            StringInterleaver stringInterleaver) {
+        this.firebaseModule = firebaseModule;
+        this.applicationContextModule = applicationContextModule;
+        this.configModule = configModule;
+        this.remoteConfigModule = remoteConfigModule;
+        // Providers are only constructed here and get() is never called during construction.
+        this.reportUploadDataProvider = ProviderFactory.createProvider(this, 0);
+        this.userSessionProvider = ProviderFactory.createProvider(this, 1);
+        this.firebaseAuthProvider = ProviderFactory.createProvider(this, 2);
+        this.authRepositoryProvider = ProviderFactory.createProvider(this, 3);
+        this.sessionRepositoryProvider = ProviderFactory.createProvider(this, 4);
+        this.firebaseAuthApiProvider = ProviderFactory.createProvider(this, 5);
+        this.appLinksProvider = ProviderFactory.createProvider(this, 6);
+        this.stateHolderProvider = ProviderFactory.createProvider(this, 7);
+        this.chatServiceProvider = ProviderFactory.createProvider(this, 8);
+        this.localeSyncerProvider = ProviderFactory.createProvider(this, 9);
+        this.analyticsProvider = ProviderFactory.createProvider(this, 10);
+        this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
+        this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
+    }
+
+    public final Context context() {
+        return ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
+    }
+
+    /**
+     * A new helper on every call, so each activity gets its own.
+     */
+    public static BiometricPromptCompat createSyncConfig(ApplicationComponent2 applicationComponent2) {
+        Context context = applicationComponent2.context();
+        return new BiometricPromptCompat(context, new DebugOptions(context), new ConfigOptionsTable(context),
+                AuthModuleProvider.buildType, context.getString(R.string.biometric_prompt_title),
+                context.getString(R.string.biometric_prompt_cancel));
+    }
+
+    /**
+     * The application has no injected fields.
+     */
+    @Override
+    public final void injectApplication(ZendaRenApplication zendaRenApplication) {
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new AppComponentHolder(this.self);
+    }
+
+    /**
+     * Builds the binding selected by id; ProviderFactory wraps it in DoubleCheck, so each is built
+     * once.
+     */
+    public static final class ComponentProvider<T> implements Provider<T> {
+        public final ApplicationComponent2 appComponent;
+        public final int id;
+
+        public ComponentProvider(ApplicationComponent2 applicationComponent2, int id) {
+            this.appComponent = applicationComponent2;
+            this.id = id;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public final T get() {
+            ApplicationComponent2 app = this.appComponent;
+            switch (this.id) {
+                case 0:
+                    return (T) new MultiLogger(ImmutableSet.of(new AndroidLogSink()));
+                case 1:
+                    return (T) new AppState();
+                case 2:
+                    return (T) app.firebaseModule.firebaseAuth();
+                case 3:
+                    return (T) new FirebaseAuthRepository(app.firebaseAuthProvider.get());
+                case 4:
+                    return (T) new UserRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 5:
+                    return (T) new FirebaseAuthService(app.firebaseAuthProvider.get(), app.authRepositoryProvider.get(),
+                            app.sessionRepositoryProvider.get(), app.context());
+                case 6:
+                    return (T) new AppLinks(AuthModuleProvider.buildType);
+                case 7:
+                    return (T) new StateHolder(app.appLinksProvider.get());
+                case 8:
+                    return (T) new WorkspaceRepository(app.context(), app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
+                case 9:
+                    return (T) new LocaleSyncer(app.sessionRepositoryProvider.get());
+                case 10:
+                    return (T) new AnalyticsTracker(null, null, app.firebaseModule.firebaseAnalytics(app.context()), null);
+                case 11:
+                    return (T) new RemoteConfigRepository(app.remoteConfigModule.remoteConfig());
+                case 12:
+                    return (T) app.configModule.obbeVioApi(app.context());
+                default:
+                    throw new AssertionError(this.id);
+            }
+        }
+    }
+}

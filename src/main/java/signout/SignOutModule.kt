@@ -1,0 +1,7 @@
+package signout
+
+/**
+ * Dagger module of the application component for sign-out; BaseApplication hands it to
+ * ApplicationComponent2.
+ */
+class SignOutModule
