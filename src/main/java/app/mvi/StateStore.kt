@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -51,7 +53,9 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
                     }
                     .onEach { refreshingFlag.value = false },
             )
-        }.shareResult(viewModelScope, initialState)
+        // Started by the first collector rather than here: observeState is a subclass's, and its
+        // constructor arguments are not yet set while this base class is constructed.
+        }.stateIn(viewModelScope, SharingStarted.Lazily, initialState)
 
     private val eventQueue = EventStore<Event>(CloseableCoroutineScope(viewModelScope.coroutineContext))
 
