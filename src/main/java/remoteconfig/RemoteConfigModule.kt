@@ -1,7 +1,11 @@
 package remoteconfig
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
 /**
  * Dagger module of the application component for Remote Config; BaseApplication hands it to
  * ApplicationComponent2.
  */
-class RemoteConfigModule
+class RemoteConfigModule {
+    fun remoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+}
