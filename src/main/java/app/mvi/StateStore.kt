@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -14,9 +15,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
+import viewmodel.CloseableCoroutineScope
 
 /**
  * MVI-lite store that owns a single state flow plus event and action queues.
@@ -50,23 +53,25 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
                     }
                     .onEach { refreshingFlag.value = false },
             )
-        }.shareResult(viewModelScope, initialState)
+        // Started by the first collector rather than here: observeState is a subclass's, and its
+        // constructor arguments are not yet set while this base class is constructed.
+        }.stateIn(viewModelScope, SharingStarted.Lazily, initialState)
 
-    private val eventQueue = EventStore<Event>(viewModelScope)
+    private val eventQueue = EventStore<Event>(CloseableCoroutineScope(viewModelScope.coroutineContext))
 
     /**
      * One-off events sent through [sendEvent].
      */
-    val events = eventQueue.events
+    val events = eventQueue.valueLazy.value
 
-    private val actionQueue = ActionStore<Action>(viewModelScope)
+    private val actionQueue = ActionStore<Action>(CloseableCoroutineScope(viewModelScope.coroutineContext))
 
     /**
      * Collects dispatched actions with [block].
      */
     fun handleActions(block: suspend (Action) -> Unit) {
         viewModelScope.launch {
-            actionQueue.events.collect(block)
+            actionQueue.valueLazy.value.collect(block)
         }
     }
 
@@ -82,7 +87,7 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
 
     /** Logs [error] and returns the state to emit instead, or null to emit nothing. */
     open fun onError(error: Throwable): State? {
-        Logger2.log(Logger2.shared, error)
+        Logger2.log(Logger2.Level2.ERROR, error)
         return null
     }
 
