@@ -10,7 +10,7 @@ import serializers.LocalDateTimeSerializer
  * fields, timestamps included, count once.
  */
 @Serializable
-internal data class FenleLiaEventData(
+data class FenleLiaEventData(
     val flowId: String,
     val event: FlowAction,
     val source: FenleLiaEventSource,

@@ -3,7 +3,7 @@ package fenlelia
 /**
  * Each source carries a lowercase string value next to its constant name.
  */
-internal enum class FenleLiaEventSource(val value: String) {
+enum class FenleLiaEventSource(val value: String) {
     USER("user"),
     SYSTEM("system")
 }

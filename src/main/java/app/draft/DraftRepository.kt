@@ -24,6 +24,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger2
+import logging.error
 import ntp.NTPDateTime
 import ntp.TimeSource2
 
@@ -32,8 +33,8 @@ class DraftRepository(
     private val context: Context,
     private val fenleLia: FlowHandler,
     private val draftId: String,
-    private val directoryResolver: DirectoryResolver,
-    private val pathsResolver: PathResolver,
+    val directoryResolver: DirectoryResolver,
+    val pathsResolver: PathResolver,
     private val json: Json
 ) {
 
@@ -70,7 +71,9 @@ class DraftRepository(
      * Reading here creates the encrypted preferences during construction. Later writes of "title"
      * do not update this state.
      */
-    private val titleState = MutableStateFlow(getSharedPreferences().getString("title", null))
+    val id get() = draftId
+
+    val titleState = MutableStateFlow(getSharedPreferences().getString("title", null))
     private val titleFlow = titleState.asStateFlow()
 
     private val acquisitionTimestampsState =
@@ -90,7 +93,7 @@ class DraftRepository(
     } catch (exception: Exception) {
         Logger2.error(
             message = "Error while parsing saved acquisition timestamps",
-            throwable = exception
+            e = exception
         )
         null
     } ?: mapOf<String, NTPDateTime>()
@@ -105,7 +108,7 @@ class DraftRepository(
     } catch (exception: Exception) {
         Logger2.error(
             message = "Error while parsing saved store data",
-            throwable = exception
+            e = exception
         )
         null
     } ?: mapOf()
@@ -114,10 +117,13 @@ class DraftRepository(
      * This starts from the loaded timestamps and must stay below acquisitionTimeStamps and
      * formData, which are set first.
      */
-    private val formDataState = MutableStateFlow(acquisitionTimeStamps)
+    val formDataState = MutableStateFlow(acquisitionTimeStamps)
     private val formDataFlow = formDataState.asStateFlow()
 
-    private val formDataStore = MutableStateFlow(formData)
+    val formDataStore = MutableStateFlow(formData)
+
+    /** The draft's acquisitions by group and input id; empty until something is acquired. */
+    val draftFlow = formDataStore.asStateFlow()
 
     /**
      * The flow starts eagerly with an initial value computed on the spot, so .value is usable
@@ -138,13 +144,13 @@ class DraftRepository(
         )
 
     fun removeSignature(signatureId: String, data: ElectronicSignatureAcquisitionData) {
-        fenleLia.dispatchEvent(
+        fenleLia.dispatchDefaultEvent(
             when (data) {
                 is ElectronicSignatureAcquisitionData.VideoSignature -> FlowAction.DeleteFea(
-                    data.electronicSignatureVideo.value
+                    data.electronicSignatureVideo.relativeFilePath
                 )
 
-                is ElectronicSignatureAcquisitionData.OtpSignature -> FlowAction.DeleteOtpFea(data.challengeCode())
+                is ElectronicSignatureAcquisitionData.OtpSignature -> FlowAction.DeleteOtpFea(data.challengeCode)
             }
         )
         // An unknown signatureId leaves the group unchanged, but the event is still logged and the

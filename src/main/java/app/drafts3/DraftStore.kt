@@ -8,9 +8,10 @@ import app.storage2.PathResolver
 import fenlelia.FlowHandler
 import java.nio.file.Paths
 import java.util.UUID
-import ki.b_2
 import logging.Logger
-import ntp.TimeSource
+import logging.info
+import kotlinx.serialization.json.Json
+import ntp.TimeSource2
 
 /**
  * In-memory cache of [DraftRepository] instances backed by SharedPreferences.
@@ -19,9 +20,9 @@ import ntp.TimeSource
  */
 class DraftStore(
     private val context: Context,
-    private val ntpClock: TimeSource,
+    private val ntpClock: TimeSource2,
     private val pathsResolver: PathResolver,
-    private val json: b_2,
+    private val json: Json,
     private val fenleLia: FlowHandler,
 ) {
     /**
@@ -92,7 +93,7 @@ class DraftStore(
                 context = context,
                 fenleLia = fenleLia,
                 draftId = draftId,
-                schemaResolver = schemaResolver,
+                directoryResolver = schemaResolver,
                 pathsResolver = pathsResolver,
                 json = json,
             )
@@ -120,7 +121,7 @@ class DraftStore(
                     context = context,
                     fenleLia = fenleLia,
                     draftId = id,
-                    schemaResolver = schemaResolver,
+                    directoryResolver = schemaResolver,
                     pathsResolver = pathsResolver,
                     json = json,
                 )

@@ -1,8 +1,8 @@
 package app.imports
 
+import android.app.Activity
 import android.net.Uri
 import app.files.copyToCache
-import com.zendaren.android.navigation.init.InitActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object ImportResolver {
@@ -13,7 +13,7 @@ object ImportResolver {
      */
     val sourceFlow = emptyFlow
 
-    fun resolveSource(files: List<Uri>, activity: InitActivity): ImportSource.MultipleFiles? {
+    fun resolveSource(files: List<Uri>, activity: Activity): ImportSource? {
         // An empty list returns null before any file is copied.
         val firstFile = files.firstOrNull() ?: return null
 
@@ -30,9 +30,7 @@ object ImportResolver {
 
             if (fromWhatsapp) {
                 if (firstFile.path.toString().contains(whatsappExportRegex)) {
-                    return ImportSource.MultipleFiles(files.mapTo(ArrayList(files.size)) { file ->
-                        Uri.fromFile(copyToCache(activity, file))
-                    })
+                    return ImportSource.WhatsappArchive(Uri.fromFile(copyToCache(activity, firstFile)))
                 }
             }
         }

@@ -1,0 +1,51 @@
+package app.drafts3
+
+import acquisition.acquisitionJson
+import androidx.test.core.app.ApplicationProvider
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.storage2.PathResolver
+import fenlelia.NoOpFlowHandler
+import java.nio.file.Path
+import keystore.AndroidKeyStoreStandIn
+import java.time.ZonedDateTime
+import ntp.NTPDateTime
+import ntp.TimeSource2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Drafts of a flow in the encrypted store: created, an input saved, listed, discarded. */
+@RunWith(RobolectricTestRunner::class)
+class DraftStoreTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val paths = object : PathResolver {
+        override fun copyToTemp(path: Path) = path
+        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
+        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
+    }
+    private val clock = object : TimeSource2 {
+        override fun now() = NTPDateTime(ZonedDateTime.now(), null)
+    }
+    init {
+        AndroidKeyStoreStandIn.install()
+    }
+
+    private fun store() = DraftStore(context, clock, paths, acquisitionJson, NoOpFlowHandler())
+
+    @Test
+    fun draftIsSavedListedAndDiscarded() {
+        val signature = ElectronicSignatureAcquisitionData.OtpSignature("+39 333", "4821", "Anna", "Rossi")
+        val draft = store().createDraft("tl-home-damage")
+        draft.saveFormInput("ts:settings", "sig-1", signature)
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        // A new store reads the draft back from the encrypted preferences.
+        val listed = store().getDraftsInGroup("tl-home-damage").single()
+        assertEquals(draft.id, listed.id)
+        assertEquals(mapOf("ts:settings" to mapOf("sig-1" to signature)), listed.draftFlow.value)
+        store().deleteDraft(draft.id)
+        assertEquals(emptyList<Any>(), store().getDraftsInGroup("tl-home-damage"))
+    }
+}
