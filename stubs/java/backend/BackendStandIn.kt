@@ -42,6 +42,7 @@ import network.models.ApiCertification
 import network.models.ApiCertificationFile
 import network.models.ApiCertificationQuote
 import network.models.ApiCertificationRequest
+import network.models.ApiConsumePromoCodeRequest
 import network.models.ApiContactSupportResponse
 import network.models.ApiCredits
 import network.models.ApiFcmTokenAddRequest
@@ -70,6 +71,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
     private val credits = mutableMapOf<String, ApiCredits>()
     private val certifications = mutableMapOf<String, Certification>()
     private val signatureOtps = mutableMapOf<String, String>()
+    private val redeemedPromoCodes = mutableSetOf<Pair<String, String>>()
     private val media = mutableMapOf<String, Media>()
     private val fcmTokens = mutableMapOf<String, MutableSet<String>>()
     private val supportMessages = mutableListOf<String>()
@@ -139,7 +141,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
             method == "POST" && path == listOf("user", "credits", "purchase") ->
                 run { user(); throw Failure(402, "The purchase could not be verified with the store") }
             method == "POST" && path == listOf("user", "credits", "send") -> sendCredits(user(), json.decodeFromJsonElement(bodyJson()))
-            method == "POST" && path == listOf("user", "promo-codes", "consume") -> run { user(); throw Failure(404, "Unknown promo code") }
+            method == "POST" && path == listOf("user", "promo-codes", "consume") -> consumePromoCode(user(), json.decodeFromJsonElement(bodyJson()))
             method == "GET" && path.size == 3 && path[0] == "affiliation-codes" -> seed.affiliationCodes
                 .firstOrNull { it["code"]?.jsonPrimitive?.content == path[2] }
                 ?.let { json.encodeToJsonElement(json.decodeFromJsonElement<ApiAffiliationCode>(it)) } ?: throw Failure(404, "Unknown affiliation code")
@@ -321,7 +323,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
     }
 
     private fun dataController(uid: String, controller: ApiUserDataController): JsonElement {
-        if (controller.type !in setOf("P", "C")) throw Failure(400, "account_type must be P or C")
+        if (controller.accountType !in setOf("P", "C")) throw Failure(400, "account_type must be P or C")
         users[uid] = users.getValue(uid).copy(dataController = controller)
         return json.encodeToJsonElement(controller)
     }
@@ -345,6 +347,14 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         credits[uid] = from.copy(sent = from.sent + amount, available = from.available - amount)
         creditsOf(transaction.receiverId).let { credits[transaction.receiverId] = it.copy(received = it.received + amount, available = it.available + amount) }
         return json.encodeToJsonElement(credits.getValue(uid))
+    }
+
+    /** A seeded promo code gives its credits as a gift, once to each user. */
+    private fun consumePromoCode(uid: String, request: ApiConsumePromoCodeRequest): JsonElement {
+        val promo = seed.promoCodes.firstOrNull { it.promoCode == request.promoCode } ?: throw Failure(404, "Unknown promo code")
+        if (!redeemedPromoCodes.add(uid to promo.promoCode)) throw Failure(409, "Promo code already used")
+        creditsOf(uid).let { credits[uid] = it.copy(gifted = it.gifted + promo.credits, available = it.available + promo.credits) }
+        return json.encodeToJsonElement(promo)
     }
 
     private fun workspaces(uid: String, path: List<String>): JsonElement {

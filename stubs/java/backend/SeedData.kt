@@ -7,6 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import network.models.ApiPromoCodeRedemptionResult
 import network.models.ApiWorkspace
 
 @Serializable
@@ -18,6 +19,7 @@ data class SeedData(
     val prices: List<JsonObject>,
     @SerialName("affiliation_codes") val affiliationCodes: List<JsonObject>,
     val news: List<JsonObject>,
+    @SerialName("promo_codes") val promoCodes: List<ApiPromoCodeRedemptionResult>,
 ) {
     @Serializable
     data class SeedUser(

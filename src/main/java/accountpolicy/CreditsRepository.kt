@@ -1,9 +1,7 @@
 package accountpolicy
 
-import Ch.p_2
-import Th.m_2
 import app.account.model.CreditsModel
-import app.account.model.CreditsModelMapper
+import app.account.model.toCreditsModel
 import app.account.model.PromoCodeModel
 import app.cache.param.ParamCacheDataSource
 import app.net.result.HttpExchange
@@ -11,9 +9,10 @@ import app.net.result.getOrNull
 import app.purchase.PurchaseCreditProduct
 import app.query.ObbeVioApi
 import auth2.AuthRepository
-import credits.CreditsSource
+import app.repository.RemoteDataSource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.Flow
 import network.models.ApiConsumePromoCodeRequest
 import network.models.ApiCredits
 import network.models.ApiPurchaseCreditsRequest
@@ -23,19 +22,19 @@ import java.util.UUID
 class CreditsRepository(
     private val api: ObbeVioApi,
     authStateProvider: AuthRepository
-) : ParamCacheDataSource<ApiCredits, CreditsModel>(authStateProvider), CreditsSource {
+) : ParamCacheDataSource(authStateProvider), RemoteDataSource {
 
     companion object {
         val version = 0
     }
 
-    override fun flowFor(refresh: Boolean): m_2<HttpExchange<CreditsModel>> {
+    override fun flowFor(forceRefresh: Boolean): Flow<HttpExchange<CreditsModel>> {
 
         // Uses the same "credits" key that the purchase, send and refresh paths write under.
         return createFlow(
-            cacheKey = "credits"
+            key = "credits"
         ) {
-            fetchOrCache("credits", refresh) { _ ->
+            fetchOrCache("credits", forceRefresh) { _ ->
                 return@fetchOrCache fetchCredits()
             }
         }
@@ -43,19 +42,19 @@ class CreditsRepository(
 
 
     override suspend fun sendMessages(
-        cacheKey: ArrayList<PurchaseCreditProduct>,
-        request: String
+        products: List<PurchaseCreditProduct>,
+        config: String?
     ): HttpExchange<CreditsModel> {
         // Each product gets its own purchase call, and all calls run concurrently.
         return fetchWithCache("credits") { key ->
-            val deferredResponses = cacheKey.map { item ->
+            val deferredResponses = products.map { item ->
                 async {
                     api.purchaseCredits(
                         ApiPurchaseCreditsRequest(
-                            skuId = item.productId,
-                            quantity = item.quantity,
-                            transactionId = item.purchaseToken,
-                            iap = request
+                            productId = item.productId,
+                            productQuantity = item.quantity,
+                            purchaseToken = item.purchaseToken,
+                            affiliationCode = config
                         )
                     )
                 }
@@ -63,7 +62,7 @@ class CreditsRepository(
             // awaitAll waits for every call and rethrows if any call throws.
             val responses = deferredResponses.awaitAll()
             // The response reporting the most available credits wins; failures count as -1.
-            val best = p_2.y(responses).maxBy { creditsExchange ->
+            val best = responses.maxBy { creditsExchange ->
                 creditsExchange.getOrNull()?.available ?: -1
             }
             // Only the winning response is kept. For example, with 5 available, a failure and 8,
@@ -76,10 +75,10 @@ class CreditsRepository(
     }
 
     override suspend fun fetchStream(
-        cacheKey: String,
+        promoCode: String,
     ): HttpExchange<PromoCodeModel> {
         return launchFetch {
-            val result = api.consumePromoCode(ApiConsumePromoCodeRequest(promoCode = cacheKey))
+            val result = api.consumePromoCode(ApiConsumePromoCodeRequest(promoCode = promoCode))
             // Error exchanges pass through unchanged. Data is rewrapped as PromoCodeModel with the
             // request and response kept.
             val returnable = when (result) {
@@ -96,15 +95,14 @@ class CreditsRepository(
         }
     }
 
-    override suspend fun submitRequest(cacheKey: String, request: Long): HttpExchange<CreditsModel> {
-        // cacheKey is the destination and request is the conversion rate. Every call sends a fresh
-        // random accountId.
+    override suspend fun submitRequest(destination: String, credits: Long): HttpExchange<CreditsModel> {
+        // Every call sends a fresh random transactionId.
         return fetchWithCache("credits") { key ->
             val sendCredits = api.sendCredits(
                 ApiSendCreditsTransaction(
-                    accountId = UUID.randomUUID().toString(),
-                    conversionRate = request,
-                    destination = cacheKey
+                    transactionId = UUID.randomUUID().toString(),
+                    credits = credits,
+                    receiverId = destination
                 )
             )
             val credits = sendCredits.toCreditsExchange()
@@ -128,7 +126,7 @@ class CreditsRepository(
      */
     private fun HttpExchange<ApiCredits>.toCreditsExchange() = when (this) {
         is HttpExchange.DataExchange -> HttpExchange.DataExchange(
-            CreditsModelMapper.toCreditsModel(this.data),
+            this.data.toCreditsModel(),
             this.request,
             this.response,
         )

@@ -1,6 +1,7 @@
 package accountpolicy
 
-import app.account.model.UserDataMapper
+import app.account.model.toDataController
+import app.account.model.toUserDataModel
 import app.account.model.UserDataModel
 import app.account.model.UserDataModel.DataController.CompanyDataController
 import app.account.model.UserDataModel.DataController.PersonalDataController
@@ -20,12 +21,12 @@ import app.net.result.HttpExchange
  * and wraps outcomes into [HttpExchange] to normalize HTTP/message/error results.
  */
 class UserRepository(
-    private val api: ObbeVioApi,
+    internal val api: ObbeVioApi,
     authStateProvider: AuthRepository,
 ) : SessionRepository, ParamCacheDataSource(authStateProvider){
 
     /**
-     * Passes force = true, so callers such as handleEvent ask for fresh "userInfo" instead of
+     * Passes force = true, so callers such as updateDataController ask for fresh "userInfo" instead of
      * whatever fetchOrCache would otherwise return.
      */
     override suspend fun refreshToken() {
@@ -34,43 +35,42 @@ class UserRepository(
 
     /**
      * Shares the "userInfo" key with setOnline and with the update methods, which store their
-     * results under that key through cacheResult.
+     * results under that key through putCached.
      */
-    override fun observeState(force: Boolean): Flow<UserDataModel.DataController?> =
+    override fun observeState(forceRefresh: Boolean): Flow<HttpExchange<UserDataModel>> =
         createFlow("userInfo") {
-            setOnline(force)
+            setOnline(forceRefresh)
         }
 
     /**
-     * The force flag is passed straight through as the ttlMs argument.
+     * The force flag is passed straight through as the forceRefresh argument.
      */
-    override suspend fun setOnline(force: Boolean): HttpExchange {
+    override suspend fun setOnline(force: Boolean): HttpExchange<UserDataModel> {
         return fetchOrCache(
             key = "userInfo",
-            ttlMs = force,
+            forceRefresh = force,
             fetch = UserInfoFetch(this)
         )
     }
 
     override suspend fun login(
-        name: String?,
-        image: String?
-    ): HttpExchange {
-        // name is sent as displayName and image as country.
+        country: String?,
+        language: String?
+    ): HttpExchange<UserDataModel> {
         return fetchWithCache(
             key = "userInfo"
         ) { key ->
             val userInfoApi = api.updateMe(
                 ApiPatchUser(
-                    displayName = name,
-                    country = image
+                    country = country,
+                    language = language
                 )
             )
 
             val result = when (userInfoApi) {
                 is HttpExchange.DataExchange ->
                     HttpExchange.DataExchange(
-                        UserDataMapper.toUserDataModel(userInfoApi.data),
+                        userInfoApi.data.toUserDataModel(),
                         userInfoApi.request,
                         userInfoApi.response
                     )
@@ -80,7 +80,7 @@ class UserRepository(
 
             // Both branches are stored, so a MessageExchange also replaces the cached "userInfo"
             // entry.
-            cacheResult(key, result)
+            putCached(key, result)
 
             result
         }
@@ -89,7 +89,7 @@ class UserRepository(
     /**
      * Marks the user as no longer new.
      */
-    override suspend fun processBatch(): HttpExchange {
+    override suspend fun processBatch(): HttpExchange<UserDataModel> {
         // Sends only newUser = false. The server's updated user is then mapped and cached like in
         // login.
         return fetchWithCache(
@@ -104,7 +104,7 @@ class UserRepository(
             val result = when (userInfoApi) {
                 is HttpExchange.DataExchange ->
                     HttpExchange.DataExchange(
-                        UserDataMapper.toUserDataModel(userInfoApi.data),
+                        userInfoApi.data.toUserDataModel(),
                         userInfoApi.request,
                         userInfoApi.response
                     )
@@ -112,7 +112,7 @@ class UserRepository(
                 is HttpExchange.MessageExchange -> userInfoApi
             }
 
-            cacheResult(key, result)
+            putCached(key, result)
 
             result
         }
@@ -122,40 +122,40 @@ class UserRepository(
      * Uses launchFetch rather than fetchWithCache because the result is mapped to a data
      * controller, not a user model, so it is not cached under "userInfo".
      */
-    override suspend fun handleEvent(event: UserDataModel.DataController): HttpExchange {
+    override suspend fun updateDataController(dataController: UserDataModel.DataController): HttpExchange<UserDataModel.DataController> {
         return launchFetch {
             val userInfoApi =
-                when (event) {
+                when (dataController) {
                     // PersonalDataController is matched as a single value and sends only the type
                     // code. CompanyDataController also sends its company fields.
                     PersonalDataController ->
                         api.addDataController(
                             ApiUserDataController(
-                                dataController = "P"
+                                accountType = "P"
                             )
                         )
 
                     is CompanyDataController ->
                         api.addDataController(
                             ApiUserDataController(
-                                dataController = "C",
-                                legalName = event.companyName,
-                                address = event.address,
-                                email = event.email,
-                                phoneNumber = event.phoneNumber,
-                                vatNumber = event.vat
+                                accountType = "C",
+                                name = dataController.companyName,
+                                address = dataController.address,
+                                email = dataController.email,
+                                phoneNumber = dataController.phoneNumber,
+                                vat = dataController.vat
                             )
                         )
                 }
 
-            val result = if (userInfoApi is HttpExchange.DataExchange)
-                HttpExchange.DataExchange(
-                    UserDataMapper.toDataController(userInfoApi.data),
+            val result = when (userInfoApi) {
+                is HttpExchange.DataExchange -> HttpExchange.DataExchange(
+                    userInfoApi.data.toDataController(),
                     userInfoApi.request,
                     userInfoApi.response
                 )
-            else
-                userInfoApi
+                is HttpExchange.MessageExchange -> userInfoApi
+            }
 
             // Runs on success and on failure. Its own result is discarded, and it finishes before
             // this method returns.
@@ -172,7 +172,7 @@ class UserRepository(
     override suspend fun uploadFile(
         name: String?,
         image: String?
-    ): HttpExchange {
+    ): HttpExchange<UserDataModel> {
         return fetchWithCache(
             key = "userInfo"
         ) { key ->
@@ -187,7 +187,7 @@ class UserRepository(
             val result = when (userInfoApi) {
                 is HttpExchange.DataExchange ->
                     HttpExchange.DataExchange(
-                        UserDataMapper.toUserDataModel(userInfoApi.data),
+                        userInfoApi.data.toUserDataModel(),
                         userInfoApi.request,
                         userInfoApi.response
                     )
@@ -195,7 +195,7 @@ class UserRepository(
                 is HttpExchange.MessageExchange -> userInfoApi
             }
 
-            cacheResult(key, result)
+            putCached(key, result)
 
             result
         }

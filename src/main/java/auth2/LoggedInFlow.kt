@@ -1,6 +1,5 @@
 package auth2
 
-import Th.Y_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * mapped, so collectors may wait until a LoggedIn arrives.
  */
 class LoggedInFlow(
-    private val upstream: Y_2<AuthState?>,
+    private val upstream: Flow<AuthState?>,
 ) : Flow<AuthState.LoggedIn> {
 
     override suspend fun collect(collector: FlowCollector<AuthState.LoggedIn>) {

@@ -1,17 +1,18 @@
 package verification
 
-import network.ApiException
+import retrofit2.HttpException
 import android.os.Build
 import app.query.ObbeVioApi
 import auth2.AuthRepository
 import auth2.AuthState
-import auth2.LoggedInCollector
+import auth2.LoggedInFlow
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import logging.Logger2
 import logging.Logger2.Level2
 import messaging.TokenFetcher
-import network.models.BackupEntry
+import network.models.ApiFcmTokenAddRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ import app.net.result.Outcome
  * Registers the messaging token with the backend.
  *
  * On construction it launches collection of two flows:
- *  1. the user info flow, filtered by [LoggedInCollector] → [CodeEmissionCollector]
+ *  1. the auth state flow, filtered by [LoggedInFlow] → [CodeEmissionCollector]
  *  2. the auth state flow → [TriggerCollector]
  */
 class VerificationManager(
@@ -46,8 +47,8 @@ class VerificationManager(
         launch {
             // collect suspends until its flow completes, so the auth state flow is only collected
             // after the user info flow ends.
-            authStateProvider.getUserInfoFlow().collect(LoggedInCollector(CodeEmissionCollector()))
-            authStateProvider.getAuthStateFlow().collect(TriggerCollector())
+            LoggedInFlow(authStateProvider.state).collect(CodeEmissionCollector())
+            authStateProvider.state.map { }.collect(TriggerCollector())
         }
     }
 
@@ -66,7 +67,7 @@ class VerificationManager(
                 is Outcome.Success -> {
                     // Errors are logged and never rethrown, so collection goes on after a failed
                     // fetch or call.
-                    runCatching { requestCode(outcome.data) }
+                    runCatching { requestCode(outcome.data!!) }
                         .onFailure { e -> Logger2.log(Level2.ERROR, e) }
                 }
 
@@ -93,7 +94,7 @@ class VerificationManager(
         private suspend fun checkAndPublish() {
             when (val outcome = messaging.fetchToken()) {
                 is Outcome.Success -> {
-                    runCatching { checkNumber(outcome.data) }
+                    runCatching { checkNumber(outcome.data!!) }
                         .onFailure { e -> Logger2.log(Level2.ERROR, e) }
                 }
                 is Outcome.Failure -> Logger2.log(Level2.ERROR, outcome.error)
@@ -111,13 +112,13 @@ class VerificationManager(
             // Read inside the try: if setDeviceNickname was never called, the lateinit access
             // throws and is returned as a Failure.
             val savedNickName = deviceNickname
-            val response = zendaRenApi.addFcmToken(BackupEntry(deviceNickname = savedNickName, phoneNumber = nr))
-            if (response.body.success) {
+            val response = zendaRenApi.addFcmToken(ApiFcmTokenAddRequest(name = savedNickName, token = nr))
+            if (response.isSuccessful) {
                 Outcome.Success(Unit)
             } else {
                 // Thrown so the catch below turns an unsuccessful body into the same Failure as a
                 // network error.
-                throw ApiException(response)
+                throw HttpException(response)
             }
         } catch (e: Throwable) {
             Outcome.Failure(e)
@@ -133,10 +134,10 @@ class VerificationManager(
         try {
             // Runs on every auth state emission, removing the current token from the backend.
             val response = zendaRenApi.removeFcmToken(nr)
-            return if (response.body.success) {
+            return if (response.isSuccessful) {
                 Outcome.Success(Unit)
             } else {
-                Outcome.Failure(ApiException(response))
+                Outcome.Failure(HttpException(response))
             }
         } catch (e: Throwable) {
             return Outcome.Failure(e)

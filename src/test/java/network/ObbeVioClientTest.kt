@@ -1,29 +1,48 @@
 package network
 
+import accountpolicy.CreditsRepository
 import accountpolicy.PolicyRepository
 import accountpolicy.SubscriptionRepository
+import accountpolicy.UserRepository
 import app.account.model.Policy
 import app.account.model.Subscription
+import app.account.model.UserDataModel.DataController.CompanyDataController
+import app.content.Content
+import app.editorial.EditorialRepository
 import app.mapping.ObbeVioRepository
 import app.net.result.HttpExchange
+import app.net.result.Outcome
 import app.network.ContentRepository
 import app.network3.UserAgentInterceptor
+import app.purchase.PurchaseCreditProduct
 import app.query.FeedVisibilityFilter
+import app.velvidex.TimeRepository
+import app.workspace.WorkspaceModel
+import app.workspace2.WorkspaceRepository
 import auth2.AuthRepository
 import auth2.AuthState
 import auth2.AuthUserInfo
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import messaging.TokenFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import verification.VerificationManager
 
 /** The app's client and repositories against the backend stand-in, signed in through the Firebase Auth stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +100,77 @@ class ObbeVioClientTest {
         // The backend's 404 for a user without a subscription reads as NoSubscription.
         val subscription = SubscriptionRepository(api, authRepository).prune(clear = false) as HttpExchange.DataExchange
         assertEquals(Subscription.NoSubscription, subscription.data)
+    }
+
+    private suspend fun signIn(name: String) = firebaseAuth.signInWithEmailAndPassword("$name@example.com", "$name-secret").await()
+
+    @Test
+    fun userInfoIsReadAndUpdated() = runBlocking {
+        val users = UserRepository(api, authRepository)
+        assertEquals(401, (users.setOnline(force = true) as HttpExchange.MessageExchange).response.code)
+        signIn("anna")
+        assertEquals("Anna Rossi", (users.setOnline(force = true) as HttpExchange.DataExchange).data.fullName)
+        // The locale sync pushes country and language.
+        val updated = (users.login("GB", "en_gb") as HttpExchange.DataExchange).data
+        assertEquals(listOf("GB", "en_gb"), listOf(updated.country, updated.language))
+        val company = CompanyDataController("Rossi Srl", "Via Roma 1", "info@rossi.example", "+39 02 123", "IT123")
+        assertEquals(company, (users.updateDataController(company) as HttpExchange.DataExchange).data)
+    }
+
+    @Test
+    fun creditsComeFromAPromoCodeAndMoveByTransferButNotByAnUnpaidPurchase() = runBlocking {
+        signIn("anna")
+        val credits = CreditsRepository(api, authRepository)
+        assertEquals(5, (credits.fetchStream("WELCOME5") as HttpExchange.DataExchange).data.creditsAmount)
+        assertEquals(5, (credits.flowFor(forceRefresh = false).first() as HttpExchange.DataExchange).data.available)
+        assertEquals(2, (credits.submitRequest("user-ben", 3) as HttpExchange.DataExchange).data.available)
+        assertEquals(402, (credits.submitRequest("user-ben", 10) as HttpExchange.MessageExchange).response.code)
+        val purchase = credits.sendMessages(listOf(PurchaseCreditProduct("10credits", 1, "purchase-token")), null)
+        assertEquals(402, (purchase as HttpExchange.MessageExchange).response.code)
+    }
+
+    @Test
+    fun workspacesAreListedAndTheSelectionIsKept() = runBlocking {
+        signIn("anna")
+        val context = RuntimeEnvironment.getApplication()
+        val workspaces = WorkspaceRepository(context, api, Json, authRepository)
+        val list = (workspaces.updateStatus(force = true) as HttpExchange.DataExchange).data
+        assertEquals(listOf("ws-lakeside", null), list.map { it.token })
+        assertEquals("claims@lakeside.example", ((workspaces.fetchData("ws-lakeside") as HttpExchange.DataExchange).data as WorkspaceModel.Custom).contactEmail)
+        assertEquals(setOf("policy"), (workspaces.sendRequest("ws-lakeside") as HttpExchange.DataExchange).data.keys)
+        workspaces.setListener(list[0])
+        assertEquals(list[0], WorkspaceRepository(context, api, Json, authRepository).getState().value)
+        // Anna is no member of Eastlab.
+        assertEquals(404, (workspaces.fetchData("ws-eastlab") as HttpExchange.MessageExchange).response.code)
+    }
+
+    @Test
+    fun personalNewsAreListedInOrder() = runBlocking {
+        val news = (EditorialRepository(api, Json, authRepository).provide(forceRefresh = false) as HttpExchange.DataExchange).data
+        assertEquals(listOf(Content.Tile::class, Content.Banner::class), news.map { it::class })
+        assertEquals(listOf("https://vendor.example/news/1", "https://vendor.example/guide"), news.map { it.url })
+    }
+
+    @Test
+    fun reportOtpIsIssuedOnlyForTheUsersCertification() = runBlocking {
+        signIn("anna")
+        ContentRepository(api, authRepository).sendRecording("tl-home-damage", null, "5ha", "report-1", "sig", "Kitchen", JsonObject(emptyMap()))
+        val otp = TimeRepository(api).fetchTime("report-1")
+        assertTrue(otp.code.matches(Regex("\\d{6}")))
+        assertEquals(404, runCatching { TimeRepository(api).fetchTime("report-2") }.exceptionOrNull().let { (it as HttpException).code() })
+    }
+
+    @Test
+    fun messagingTokenIsRegisteredWhenTheUserIsLoggedIn() = runBlocking {
+        signIn("anna")
+        val verification = VerificationManager(object : TokenFetcher {
+            override suspend fun fetchToken() = Outcome.Success<String?>("fcm-token-1")
+        }, authRepository, api)
+        // Without a device nickname the registration fails.
+        assertTrue(verification.requestCode("fcm-token-0") is Outcome.Failure)
+        verification.setDeviceNickname(null)
+        authRepository.state.value = AuthState.LoggedIn(AuthUserInfo("user-anna", "anna@example.com", null, "Anna", "Rossi", true), emptyList())
+        withTimeout(5_000) { while (!api.removeFcmToken("fcm-token-1").isSuccessful) delay(50) }
     }
 
     @Test

@@ -57,7 +57,7 @@ internal class ConsumePurchaseFlow(
             client.creditsDataSource.sendMessages(
                 purchase.products.map { sku ->
                     PurchaseCreditProduct(
-                        orderId = sku,
+                        productId = sku,
                         quantity = purchase.quantity,
                         purchaseToken = purchase.purchaseToken
                     )

@@ -6,23 +6,23 @@ import app.net.result.HttpExchange
 import app.net.result.HttpExchange.DataExchange
 import app.net.result.HttpExchange.MessageExchange
 import app.provider.ValueProvider
-import app.query.NewsApi
+import app.query.ObbeVioApi
 import auth2.AuthRepository
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import network.models.ApiEditorialFilters
-import network.models.EditorialItem
+import network.models.ApiEditorialItem
 
 class EditorialRepository(
-    private val api: NewsApi,
+    private val api: ObbeVioApi,
     private val json: Json,
     authStateProvider: AuthRepository
 ) : ParamCacheDataSource(authStateProvider), ValueProvider {
     override suspend fun provide(forceRefresh: Boolean): HttpExchange<List<Content>> {
         val key = "getEditorial"
-        // The cache key is fixed and both refresh arguments are ignored, so every call requests
+        // The cache key is fixed and the fetch ignores its key argument, so every call requests
         // the same sort and default filters.
-        return fetchOrCache(key, forceRefresh, refresh = {  _ ,_->
+        return fetchOrCache(key, forceRefresh, fetch = { _ ->
             val response = api.getNews(
                 sort = "sort",
                 filters = json.encodeToString(ApiEditorialFilters())
@@ -32,10 +32,10 @@ class EditorialRepository(
                 when (this) {
                     is MessageExchange -> this
                     is DataExchange -> data.map {
-                        // A Tile with no subtitle gets an empty string. Only Banner carries sort
-                        // across.
+                        // A News item with no body becomes a Tile with an empty subtitle. Only Banner
+                        // carries sort across.
                         when (it) {
-                            is EditorialItem.Banner -> Content.Banner(
+                            is ApiEditorialItem.Banner -> Content.Banner(
                                 it.url,
                                 it.sort,
                                 it.type,
@@ -45,11 +45,11 @@ class EditorialRepository(
                                 it.backgroundColor
                             )
 
-                            is EditorialItem.Tile -> Content.Tile(
+                            is ApiEditorialItem.News -> Content.Tile(
                                 it.url,
                                 it.type,
                                 it.title,
-                                it.subtitle ?: "",
+                                it.body ?: "",
                                 it.imageUrl
                             )
                         }

@@ -1,22 +1,25 @@
 package app.network5
 
-import Th.U_2
-import Th.m_2
-import app.report2.ReportTokenLoader
+import app.net.result.HttpExchange
+import app.workspace.WorkspaceModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.JsonElement
 
 /**
- * Unlike updateStatus and fetchData, setActive returns no Result to callers.
+ * The user's workspaces: the list, one workspace, its extra data, and the selected one. Unlike the
+ * fetches, setListener and close return nothing to callers.
  */
 interface ChatService {
-    suspend fun updateStatus(name: String): Result<Unit>
-    suspend fun fetchData(status: String): Result<Unit>
-    suspend fun setActive(active: Boolean)
+    suspend fun updateStatus(force: Boolean): HttpExchange<List<WorkspaceModel>>
+    suspend fun fetchData(id: String?): HttpExchange<WorkspaceModel>
+    suspend fun sendRequest(id: String): HttpExchange<Map<String, Map<String, JsonElement>>>
 
-    fun observeState(enabled: Boolean): m_2
+    fun observeState(force: Boolean): Flow<HttpExchange<List<WorkspaceModel>>>
 
-    fun setListener(listener: ReportTokenLoader?)
+    fun setListener(workspace: WorkspaceModel)
 
-    fun getState(): U_2
+    fun getState(): StateFlow<WorkspaceModel?>
 
     fun close()
 }

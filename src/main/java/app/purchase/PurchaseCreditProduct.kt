@@ -3,4 +3,4 @@ package app.purchase
 /**
  * Equality and copy cover all three fields, including purchaseToken.
  */
-internal data class PurchaseCreditProduct(val id: String, val quantity: Int, val purchaseToken: String)
+data class PurchaseCreditProduct(val productId: String, val quantity: Int, val purchaseToken: String)

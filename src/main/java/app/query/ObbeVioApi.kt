@@ -249,12 +249,11 @@ interface ObbeVioApi {
     ): HttpExchange<ApiAiMediaUploadUrl>
 
     /**
-     * Both values are raw strings rather than SortSpec or a filter object. The parameter named url
-     * is sent as sort.
+     * Both values are raw strings rather than SortSpec or a filter object.
      */
     @GET("news")
     @TsApiKey
-    suspend fun getNews(@Query("sort") url: String, @Query("filters") filters: String): HttpExchange<List<ApiEditorialItem>>
+    suspend fun getNews(@Query("sort") sort: String, @Query("filters") filters: String): HttpExchange<List<ApiEditorialItem>>
 
     @POST("user/promo-codes/consume")
     @TsApiKey

@@ -1,16 +1,21 @@
 package app.repository
 
-import flows.DataFlow
+import app.account.model.CreditsModel
+import app.account.model.PromoCodeModel
+import app.net.result.HttpExchange
+import app.purchase.PurchaseCreditProduct
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every suspend result is untyped Any?, so callers must cast it themselves.
+ * The user's credits: their flow, a purchase report, a promo code, a transfer, and a reload.
  */
-internal interface RemoteDataSource {
-    suspend fun submitRequest(body: ArrayList<*>, authorization: String): Any?
-    suspend fun fetchStream(url: String): Any?
+interface RemoteDataSource {
+    /** Transfers credits to the destination user. */
+    suspend fun submitRequest(destination: String, credits: Long): HttpExchange<CreditsModel>
+    suspend fun fetchStream(promoCode: String): HttpExchange<PromoCodeModel>
 
-    suspend fun sendMessages(messages: String, key: Long): Any?
+    suspend fun sendMessages(products: List<PurchaseCreditProduct>, config: String?): HttpExchange<CreditsModel>
 
-    fun flowFor(force: Boolean): DataFlow
-    suspend fun loadSettings(): Any?
+    fun flowFor(forceRefresh: Boolean): Flow<HttpExchange<CreditsModel>>
+    suspend fun loadSettings()
 }

@@ -1,22 +1,23 @@
 package app.repository
 
-import filters.CoreFilters
-import flows.DataFlow
+import app.account.model.UserDataModel
+import app.net.result.HttpExchange
+import kotlinx.coroutines.flow.Flow
 
-internal interface SessionRepository {
+interface SessionRepository {
 
     /**
-     * login and setOnline may return null; refreshToken always yields a non-null String.
+     * login pushes the user's country and language; refreshToken reloads the user info.
      */
-    suspend fun login(email: String, password: String): String?
-    suspend fun refreshToken(): String
-    suspend fun setOnline(userId: String, token: String): String?
+    suspend fun login(country: String?, language: String?): HttpExchange<UserDataModel>
+    suspend fun refreshToken()
+    suspend fun setOnline(force: Boolean): HttpExchange<UserDataModel>
 
-    suspend fun uploadFile()
-    suspend fun handleEvent(payload: CoreFilters.Payload)
+    suspend fun uploadFile(name: String?, image: String?): HttpExchange<UserDataModel>
+    suspend fun updateDataController(dataController: UserDataModel.DataController): HttpExchange<UserDataModel.DataController>
 
-    suspend fun processBatch(force: Boolean)
+    suspend fun processBatch(): HttpExchange<UserDataModel>
 
-    fun observeState(force: Boolean): DataFlow
+    fun observeState(forceRefresh: Boolean): Flow<HttpExchange<UserDataModel>>
 
 }

@@ -9,8 +9,8 @@ class TimeRepository(private val zendaRenApi: ObbeVioApi) {
     suspend fun fetchTime(reportId: String): OtpCode {
         val response = zendaRenApi.createCertificationOtp(GenerateOtpRequest(reportId))
         return OtpCode(
-            otp = response.otp,
-            expiresAtMillis = OffsetDateTime.parse(response.expiresAt),
+            code = response.code,
+            expiration = OffsetDateTime.parse(response.expiresAt),
         )
     }
 }

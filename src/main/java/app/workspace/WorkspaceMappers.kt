@@ -1,18 +1,18 @@
 package app.workspace
 
-import network.models.WorkspaceItem
+import network.models.ApiWorkspace
 
 /**
- * When details is null, the optional fields become null and allowPresetCertifications becomes
- * false.
+ * When configuration is null, the optional fields become null and allowPresetCertifications
+ * becomes false.
  */
-fun WorkspaceItem.toCustom(): WorkspaceModel.Custom {
+fun ApiWorkspace.toCustom(): WorkspaceModel.Custom {
     return WorkspaceModel.Custom(
         token = token,
         name = name,
-        logoUrl = details?.logoUrl,
-        contactEmail = details?.contactEmail,
-        allowPresetCertifications = details?.allowPresetCertifications ?: false,
-        infoUrl = details?.infoUrl
+        logoUrl = configuration?.logo,
+        contactEmail = configuration?.contactEmail,
+        allowPresetCertifications = configuration?.allowPresetCertifications ?: false,
+        infoUrl = configuration?.infoUrl
     )
 }

@@ -9,10 +9,11 @@ import app.net.result.Outcome
 import app.net.result.getOrNull
 import app.network5.ChatService
 import app.query.ObbeVioApi
-import app.workspace.WorkspaceMappers
+import app.workspace.toCustom
 import app.workspace.WorkspaceModel
 import auth2.AuthRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -20,7 +21,7 @@ import kotlinx.serialization.json.Json
  * so observers see changes without rereading storage.
  */
 class WorkspaceRepository(context: Context, private val api: ObbeVioApi, json: Json, authStateProvider: AuthRepository) : ParamCacheDataSource(authStateProvider), ChatService {
-   private val authState = AppConfig.instance
+   private val authState = AppConfig
    private val selectedKey = "selected"
    private val prefsName = "workspace"
    /**
@@ -52,7 +53,7 @@ class WorkspaceRepository(context: Context, private val api: ObbeVioApi, json: J
     * @param id The ID of the user to fetch.
     * @return A [HttpExchange] containing the user info or an error.
     */
-   override suspend fun sendRequest(id: String) = fetchOrCache("workspaceUserExtraData.$id") { currentList, force ->
+   override suspend fun sendRequest(id: String) = fetchOrCache("workspaceUserExtraData.$id") {
       when (val response = api.getExtraData(id)) {
          is HttpExchange.MessageExchange -> response
          is HttpExchange.DataExchange -> HttpExchange.DataExchange(response.data, response.request, response.response)
@@ -64,13 +65,13 @@ class WorkspaceRepository(context: Context, private val api: ObbeVioApi, json: J
     *
     * @return A [HttpExchange] containing the list of workspaces or an error.
     */
-   override suspend fun updateStatus(force: Boolean) = fetchOrCache("workspaceList", forceRefresh = force) { currentList, forcedRefresh ->
+   override suspend fun updateStatus(force: Boolean) = fetchOrCache("workspaceList", forceRefresh = force) {
       val wl = if (!AppConfig.verbose) {
          // Unless AppConfig.verbose is set, the list is only the personal workspace and the
          // network is never called.
          HttpExchange.ExchangeFactory.createData(listOf(WorkspaceModel.Personal))
       } else when (val response = api.listWorkspaces()) {
-         is HttpExchange.DataExchange -> HttpExchange.DataExchange(response.data.map { WorkspaceMappers.toCustom(it) }.plus(WorkspaceModel.Personal as WorkspaceModel), response.request, response.response)
+         is HttpExchange.DataExchange -> HttpExchange.DataExchange(response.data.map { it.toCustom() }.plus(WorkspaceModel.Personal as WorkspaceModel), response.request, response.response)
          is HttpExchange.MessageExchange -> response
       }
       wl
@@ -80,9 +81,9 @@ class WorkspaceRepository(context: Context, private val api: ObbeVioApi, json: J
     * A null id yields the personal workspace without a request, cached under the key
     * "workspace.null".
     */
-   override suspend fun fetchData(id: String?) = fetchOrCache("workspace.$id") { currentList, force ->
+   override suspend fun fetchData(id: String?) = fetchOrCache("workspace.$id") {
       if (id == null) HttpExchange.ExchangeFactory.createData(WorkspaceModel.Personal) else when (val response = api.getWorkspace(id)) {
-         is HttpExchange.DataExchange -> HttpExchange.DataExchange(WorkspaceMappers.toCustom(response.data), response.request, response.response)
+         is HttpExchange.DataExchange -> HttpExchange.DataExchange(response.data.toCustom(), response.request, response.response)
          is HttpExchange.MessageExchange -> response
       }
    }
@@ -93,7 +94,7 @@ class WorkspaceRepository(context: Context, private val api: ObbeVioApi, json: J
     * @param force If true, forces a refresh of the workspace list.
     * @return A flow of the workspace list.
     */
-   override fun observeState(force: Boolean) = createFlow("workspaceList") { updateStatus(force) }
+   override fun observeState(force: Boolean) = createFlow<List<WorkspaceModel>>("workspaceList") { updateStatus(force) }
 
    override fun setListener(workspace: WorkspaceModel) {
       val encoded = Json.encodeToString(workspace)

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ApiUserDataController(
     @SerialName("account_type")
-    val type: String,
+    val accountType: String,
     val name: String? = null,
     val address: String? = null,
     val email: String? = null,

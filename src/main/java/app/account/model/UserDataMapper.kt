@@ -11,11 +11,11 @@ internal fun ApiUserDataController.toDataController(): UserDataModel.DataControl
             // Missing company fields become empty strings, so the company model never holds null.
             val address = this.address ?: ""
             val name = this.name ?: ""
-            val phone = this.telephone ?: ""
+            val phone = this.phoneNumber ?: ""
             val email = this.email ?: ""
             val vat = this.vat ?: ""
             return UserDataModel.DataController.CompanyDataController(
-                name = name,
+                companyName = name,
                 address = address,
                 email = email,
                 phoneNumber = phone,

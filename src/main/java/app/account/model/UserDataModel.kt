@@ -1,6 +1,5 @@
 package app.account.model
 
-import I.DeviceNameFormatter
 import java.util.Locale
 
 /**
@@ -32,7 +31,7 @@ data class UserDataModel(
      * @return Name and surname of the user.
      */
     val fullName: String =
-        DeviceNameFormatter.format(firstName, " ", lastName)
+        "$firstName $lastName"
 
     /**
      * Built as "language-country", for example "en" and "US" give "en-US". forLanguageTag does not
@@ -50,14 +49,14 @@ data class UserDataModel(
         }
 
         data class CompanyDataController(
-            val name: String,
+            val companyName: String,
             val address: String,
             val email: String,
             val phoneNumber: String,
             val vat: String,
         ) : DataController {
             override fun toString(): String =
-                "Company(name=$name, address=$address, email=$email, phoneNumber=$phoneNumber, vat=$vat)"
+                "Company(companyName=$companyName, address=$address, email=$email, phoneNumber=$phoneNumber, vat=$vat)"
         }
     }
 
