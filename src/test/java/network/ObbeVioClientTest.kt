@@ -8,6 +8,8 @@ import app.account.model.Policy
 import app.account.model.Subscription
 import app.account.model.UserDataModel.DataController.CompanyDataController
 import app.content.Content
+import app.flows.item.LoginRequirement
+import app.flows.item.ObbeVioSignature
 import app.editorial.EditorialRepository
 import app.mapping.ObbeVioRepository
 import app.net.result.HttpExchange
@@ -33,7 +35,9 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import java.io.File
 import messaging.TokenFetcher
+import network.models.AiMediaStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -171,6 +175,24 @@ class ObbeVioClientTest {
         verification.setDeviceNickname(null)
         authRepository.state.value = AuthState.LoggedIn(AuthUserInfo("user-anna", "anna@example.com", null, "Anna", "Rossi", true), emptyList())
         withTimeout(5_000) { while (!api.removeFcmToken("fcm-token-1").isSuccessful) delay(50) }
+    }
+
+    @Test
+    fun trueLinkIsReadIntoItsFlowModel() = runBlocking {
+        val model = (trueLinks.setEnabled("tl-home-damage", enabled = true) as HttpExchange.DataExchange).data
+        assertEquals(listOf("place"), model.flowTemplate.flow.form.acquisitionGroups.map { it.id })
+        assertEquals(LoginRequirement.Mandatory, model.flowTemplate.configuration.login)
+        // No signature settings: one default video signature.
+        assertEquals(listOf(ObbeVioSignature.defaultVideo), model.flowTemplate.flow.settings.signatures)
+    }
+
+    @Test
+    fun aiMediaIsUploadedAndItsAnalysisRead() = runBlocking {
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val session = (trueLinks.createSession("tl-home-damage", photo.name, "place.address", mutableListOf("deepfake")) as HttpExchange.DataExchange).data
+        assertEquals(photo.name, session.fileName)
+        assertEquals(200, trueLinks.uploadFile(session.uploadUrl, photo).response.code)
+        assertEquals(AiMediaStatus.ANALYSED, (trueLinks.renameVideo("tl-home-damage", session.fileToken) as HttpExchange.DataExchange).data.status)
     }
 
     @Test

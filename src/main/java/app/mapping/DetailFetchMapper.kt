@@ -2,55 +2,55 @@ package app.mapping
 
 import app.flows.item.AiAnalysis
 import app.flows.item.DeepfakeAnalysis
-import app.flows.item.DeepfakeScore
-import app.flows.item.ImageAnalysis
+import app.flows.item.DeepfakeDetectionModel
+import app.flows.item.ImageAnalysisModel
 import app.flows.item.RebroadcastingAnalysis
 import app.flows.item.ObbeVioAiMediaModel
 import app.net.result.HttpExchange
 
 /**
- * A Failure is returned unchanged. On Success, each analysis below is null when any link in its
- * response chain is null, so a partial result still maps.
+ * A MessageExchange is returned unchanged. On DataExchange, each analysis below is null when any
+ * link in its response chain is null, so a partial result still maps.
  */
 suspend fun ObbeVioRepository.fetchDetail(
     publicId: String,
     token: String
 ) = when (val result = api.getAiMedia(
-    publicId = publicId,
-    token = token
+    true_id = publicId,
+    id = token
 )) {
-    is HttpExchange.Failure -> result
-    is HttpExchange.Success -> {
+    is HttpExchange.MessageExchange -> result
+    is HttpExchange.DataExchange -> {
         val data = result.data
-        HttpExchange.Success(
+        HttpExchange.DataExchange(
             ObbeVioAiMediaModel(
-                fileToken = data.fileToken,
+                id = data.fileToken,
                 fileName = data.fileName,
-                analysis = AiAnalysis(
-                    image = data.data?.imageAnalysis?.let {
-                        // Only the labels are carried over from the image analysis form data.
-                        ImageAnalysis(
-                            labels = it.formData.labels
+                result = AiAnalysis(
+                    imageAnalysisData = data.data?.imageAnalysis?.let {
+                        // Only the acquisition groups are carried over from the image analysis
+                        // form data.
+                        ImageAnalysisModel(
+                            data = it.formData.acquisitionsGroups
                         )
                     },
-                    deepfake = data.data?.deepfake?.detection?.let {
-                        // The real and fake scores are copied separately, each with its own flag.
+                    deepfake = data.data?.deepfake?.response?.let {
+                        // The ai and human detections are copied separately, each with its own flag.
                         DeepfakeAnalysis(
-                            type = it.type,
-                            real = DeepfakeScore(
-                                flag = it.real.flag,
-                                score = it.real.score
+                            verdict = it.verdict,
+                            ai = DeepfakeDetectionModel(
+                                isDetected = it.ai.isDetected,
+                                confidence = it.ai.confidence
                             ),
-                            fake = DeepfakeScore(
-                                flag = it.fake.flag,
-                                score = it.fake.score
+                            human = DeepfakeDetectionModel(
+                                isDetected = it.human.isDetected,
+                                confidence = it.human.confidence
                             )
                         )
                     },
                     rebroadcasting = data.data?.rebroadcasting?.response?.let {
-                        // The response field isRebroadcasting is renamed to isRebroadcast here.
                         RebroadcastingAnalysis(
-                            isRebroadcast = it.isRebroadcasting,
+                            isRebroadcasting = it.isRebroadcasting,
                             confidence = it.confidence
                         )
                     }

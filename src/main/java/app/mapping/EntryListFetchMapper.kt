@@ -11,16 +11,16 @@ import app.query.ObbeVioNameFilter
  */
 suspend fun ObbeVioRepository.fetchEntryList(index: Int, filter: ObbeVioNameFilter, sort: CreatedAtSort) =
     when (val result = api.getAppTrueLinks(
-        userAgentName = userAgentName,
-        count = 50,
+        userAgent = userAgentName,
+        limit = 50,
         offset = pageOffset(index),
-        nameFilter = filter,
+        filter = filter,
         sort = sort
     )) {
-        is HttpExchange.Failure -> result
-        is HttpExchange.Success -> {
+        is HttpExchange.MessageExchange -> result
+        is HttpExchange.DataExchange -> {
             val data = result.data
-            HttpExchange.Success(
+            HttpExchange.DataExchange(
                 data.map { it.toConfig() },
                 result.request,
                 result.response

@@ -5,26 +5,27 @@ import app.net.result.HttpExchange
 import network.models.ApiAiMediaUploadUrlRequest
 
 /**
- * Calls createAiMedia with the file names and CTA texts. A Failure is returned unchanged, and a
- * Success is rewrapped with its original request and response.
+ * Calls createAiMedia with the file name, the field name and the analysis types. A
+ * MessageExchange is returned unchanged, and a DataExchange is rewrapped with its original
+ * request and response.
  */
 suspend fun ObbeVioRepository.fetchItem(
     publicId: String,
-    appCtaText: String,
-    webCtaText: String,
-    fileNames: List<String>
+    fileName: String,
+    fieldName: String,
+    types: List<String>
 ) = when (val result = api.createAiMedia(
-    publicId = publicId,
-    request = ApiAiMediaUploadUrlRequest(
-        appCtaText = appCtaText,
-        webCtaText = webCtaText,
-        fileNames = fileNames
+    true_id = publicId,
+    body = ApiAiMediaUploadUrlRequest(
+        fileName = fileName,
+        fieldName = fieldName,
+        types = types
     )
 )) {
-    is HttpExchange.Failure -> result
-    is HttpExchange.Success -> {
+    is HttpExchange.MessageExchange -> result
+    is HttpExchange.DataExchange -> {
         val data = result.data
-        HttpExchange.Success(
+        HttpExchange.DataExchange(
             ObbeVioAiMediaUploadModel(
                 fileToken = data.fileToken,
                 fileName = data.fileName,

@@ -1,6 +1,10 @@
 package app.mapping
 
 import app.cache.param.ParamCacheDataSource
+import app.flows.item.ObbeVioAiMediaModel
+import app.flows.item.ObbeVioAiMediaUploadModel
+import app.flows.item.ObbeVioCategoryModel
+import app.flows.item.ObbeVioModel
 import app.flows.item.SimpleObbeVioModel
 import app.flows.item.toConfig
 import app.net.result.HttpExchange
@@ -12,11 +16,6 @@ import app.query.ObbeVioNameFilter
 import app.video.source.VideoSource
 import auth2.AuthRepository
 import java.io.File
-import network.models.ApiAiMedia
-import network.models.ApiAiMediaUploadUrl
-import network.models.ApiAiMediaUploadUrlRequest
-import network.models.ApiObbeVioCategory
-import obbevio.ObbeVio
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
@@ -97,16 +96,13 @@ class ObbeVioRepository(
         return fetchOrCache(key, forceRefresh = false) {
             // categoryType is used as the page here, so it must be at least 1 or pageOffset
             // throws.
-            when (val result = api.getAppTrueLinks(userAgentName, pageSize, pageOffset(categoryType), nameFilter, sort)) {
-                is HttpExchange.MessageExchange -> result
-                is HttpExchange.DataExchange -> HttpExchange.DataExchange(result.data.map { it.toConfig() }, result.request, result.response)
-            }
+            fetchEntryList(categoryType, nameFilter, sort)
         }
     }
 
-    override suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ApiAiMedia>  =
+    override suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ObbeVioAiMediaModel>  =
         fetchOrCache(key = "getAiMedia.$modelId.$movieId", forceRefresh = true) {
-            api.getAiMedia(modelId, movieId)
+            fetchDetail(modelId, movieId)
         }
 
     override suspend fun resolveUrl(
@@ -120,9 +116,9 @@ class ObbeVioRepository(
         return api.sendOtps(token, body)
     }
 
-    override suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVio>  =
+    override suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVioModel>  =
         fetchOrCache(key ="getByToken.$token", forceRefresh = enabled) {
-            api.getObbeVio(token)
+            fetchRecord(token)
         }
 
     override suspend fun saveVideo(modelId: String, name: String) =
@@ -140,22 +136,22 @@ class ObbeVioRepository(
 
     override suspend fun createSession(
         path: String,
-        modelId: String,
-        name: String,
+        fileName: String,
+        fieldName: String,
         mimeTypes: MutableList<String>
-    ): HttpExchange<ApiAiMediaUploadUrl>  =
-        fetchOrCache(key = "createAiMediaUploadUrl.$path.$modelId.$name", forceRefresh = true) {
-            api.createAiMedia(path, ApiAiMediaUploadUrlRequest(fileName = name, fieldName = modelId, types = mimeTypes))
+    ): HttpExchange<ObbeVioAiMediaUploadModel>  =
+        fetchOrCache(key = "createAiMediaUploadUrl.$path.$fileName.$fieldName", forceRefresh = true) {
+            fetchItem(path, fileName, fieldName, mimeTypes)
         }
 
     override suspend fun submitRequest(
         visibility: FeedVisibilityFilter,
         forceRefresh: Boolean
-    ): HttpExchange<List<ApiObbeVioCategory>> =
+    ): HttpExchange<List<ObbeVioCategoryModel>> =
         fetchOrCache(
             key = "getAllObbeVioCategories.$visibility.${1}",
             forceRefresh = forceRefresh,
         ) {
-            api.listCategories(pageSize, pageOffset(1), visibility, null)
+            fetchSortedList(visibility)
         }
 }

@@ -2,8 +2,8 @@ package app.mapping
 
 import app.flows.item.FlowOption
 import app.flows.item.PriceType
-import app.flows.item.ReportTemplateModel
-import app.flows.item.SignatureLimits
+import app.flows.item.ObbeVioReportTemplateModel
+import app.flows.item.SignatureLimitsModel
 import app.flows.item.SignatureTermsModel
 import app.flows.item.ObbeVioFlowConfigurationModel
 import app.flows.item.ObbeVioFlowIntroModel
@@ -18,26 +18,26 @@ import app.net.result.HttpExchange
 import app.flows.item.toInputModel
 import app.flows.item.toLoginMode
 import obbevio.PurchaseType
-import obbevio.ObbeVioFormInput
+import obbevio.FormInput
 
 /**
- * Maps the fetched ObbeVio into ObbeVioModel and returns a Failure unchanged. Without
+ * Maps the fetched ObbeVio into ObbeVioModel and returns a MessageExchange unchanged. Without
  * signatureSettings, the limits default to 0 to 10 items and 3 to 15 seconds.
  */
 suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result = api.getObbeVio(
-    publicId = publicId
+    id = publicId
 )) {
-    is HttpExchange.Failure -> result
-    is HttpExchange.Success -> {
+    is HttpExchange.MessageExchange -> result
+    is HttpExchange.DataExchange -> {
         val data = result.data
-        HttpExchange.Success(
+        HttpExchange.DataExchange(
             ObbeVioModel(
                 token = data.token,
-                workspaceName = data.userAgent,
+                userAgent = data.userAgent,
                 name = data.name,
                 cta = data.cta,
                 iconUrl = data.iconUrl,
-                template = ObbeVioFlowTemplateModel(
+                flowTemplate = ObbeVioFlowTemplateModel(
                     flow = data.flowTemplate.flow.let { flow ->
                         ObbeVioFlowModel(
                             intro = flow.introConfiguration.let { intro ->
@@ -69,7 +69,7 @@ suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result =
                                             id = group.id,
                                             title = group.title,
                                             description = group.description,
-                                            inputs = group.inputs.map(ObbeVioFormInput::toInputModel),
+                                            inputs = group.inputs.mapTo(ArrayList(), FormInput::toInputModel),
                                             order = group.order,
                                             required = group.required
                                         )
@@ -82,25 +82,26 @@ suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result =
                                     signature = settings.signature.toLoginMode(),
                                     title = settings.title.toLoginMode(),
                                     notes = settings.notes.toLoginMode(),
-                                    signatureLimits = SignatureLimits(
-                                        minItems = settings.signatureSettings?.minCount ?: 0,
-                                        maxItems = settings.signatureSettings?.maxCount ?: 10,
-                                        minSeconds = settings.signatureSettings?.minDuration ?: 3L,
-                                        maxSeconds = settings.signatureSettings?.maxDuration ?: 15L,
+                                    signatureLimits = SignatureLimitsModel(
+                                        min = settings.signatureSettings?.min ?: 0,
+                                        max = settings.signatureSettings?.max ?: 10,
+                                        minDuration = settings.signatureSettings?.minDuration ?: 3L,
+                                        maxDuration = settings.signatureSettings?.maxDuration ?: 15L,
                                     ),
-                                    signatures = settings.signatureSettings?.types?.takeIf {
-                                        // An empty or missing types list becomes a single
-                                        // VideoDefault. Otherwise, "fea_otp" becomes an OTP
+                                    signatures = settings.signatureSettings?.signatureTypes?.takeIf {
+                                        // An empty or missing types list becomes the single
+                                        // defaultVideo. Otherwise, "fea_otp" becomes an OTP
                                         // signature, and any other type becomes a video signature
                                         // whose content is that type string.
                                         it.isNotEmpty()
                                     }?.map { type ->
                                         when (type) {
-                                            "fea_otp" -> ObbeVioSignature.OtpSignature(
-                                                phone = settings.signatureSettings?.feaOtp?.phoneNumber
+                                            "fea_otp" -> ObbeVioSignature.OTPSignature(
+                                                phoneNumber = settings.signatureSettings?.feaOtp?.phoneNumber
                                             )
 
                                             else -> ObbeVioSignature.VideoSignature(
+                                                type = type,
                                                 terms = settings.signatureSettings?.terms?.let {
                                                     // Missing terms become SignatureTermsModel.EMPTY.
                                                     // The read format prefers
@@ -112,12 +113,11 @@ suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result =
                                                         cta = it.cta
                                                     )
                                                 } ?: SignatureTermsModel.Companion.EMPTY,
-                                                format = settings.signatureSettings?.textReadFormat
-                                                    ?: settings.signatureTextFormat,
-                                                content = type
+                                                textReadFormat = settings.signatureSettings?.textReadFormat
+                                                    ?: settings.signatureTextFormat
                                             )
                                         }
-                                    } ?: listOf(ObbeVioSignature.VideoDefault)
+                                    } ?: listOf(ObbeVioSignature.defaultVideo)
                                 )
                             }
                         )
@@ -127,23 +127,23 @@ suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result =
                     configuration = data.flowTemplate.configuration.let { config ->
                         ObbeVioFlowConfigurationModel(
                             login = config.login.toLoginMode(),
-                            autoLogout = config.otpAuth,
-                            upload = config.uploadFiles?.toLoginMode(),
-                            duplicate = config.duplicable,
-                            previewHidden = config.hidePreview
+                            otpAuth = config.otpAuth,
+                            uploadFiles = config.uploadFiles?.toLoginMode(),
+                            duplicable = config.duplicable,
+                            hidePreview = config.hidePreview
                         )
                     }
                 ),
-                reportTemplate = ReportTemplateModel(
+                reportTemplate = ObbeVioReportTemplateModel(
                     template = data.reportTemplate.template,
                     locale = data.reportTemplate.locale,
-                    logo = data.reportTemplate.headerLogo,
+                    headerLogo = data.reportTemplate.headerLogo,
                 ),
                 onetime = data.onetime,
-                webhookUrl = data.callbackUrl,
+                callbackUrl = data.callbackUrl,
                 workspaceToken = data.workspaceToken,
-                allowAllWorkspaces = data.allowInAllWorkspaces,
-                priceType = when (data.purchaseType) {
+                allowInAllWorkspaces = data.allowInAllWorkspaces,
+                purchaseType = when (data.purchaseType) {
                     // This when has no else branch and must cover every PurchaseType, so a new
                     // purchase type will not compile until it is mapped here.
                     PurchaseType.PaidByThirdParty -> PriceType.PaidByThirdParty

@@ -2,24 +2,24 @@ package app.mapping
 
 import app.flows.item.ObbeVioCategoryModel
 import app.net.result.HttpExchange
-import app.query.CategorySortRequest
+import app.query.FeedVisibilityFilter
 import app.query.SortSpec
 
 /**
  * Always requests a single page of 50 categories from pageOffset(1), newest first, so later pages
  * are never fetched here.
  */
-suspend fun ObbeVioRepository.fetchSortedList(sort: CategorySortRequest) =
+suspend fun ObbeVioRepository.fetchSortedList(sort: FeedVisibilityFilter) =
     when (val result = api.listCategories(
-        count = 50,
+        limit = 50,
         offset = pageOffset(1),
-        visibility = sort,
-        order = SortSpec.CreatedAtOrder(SortSpec.SortDirection.Descending),
+        filter = sort,
+        sort = SortSpec.CreatedAtOrder(SortSpec.SortDirection.Descending),
     )) {
-        is HttpExchange.Failure -> result
-        is HttpExchange.Success -> {
+        is HttpExchange.MessageExchange -> result
+        is HttpExchange.DataExchange -> {
             val data = result.data
-            HttpExchange.Success(
+            HttpExchange.DataExchange(
                 data.map {
                     // Missing boolean flags become false, and a missing sort becomes -1.
                     ObbeVioCategoryModel(

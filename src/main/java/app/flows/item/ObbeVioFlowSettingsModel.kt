@@ -6,6 +6,6 @@ data class ObbeVioFlowSettingsModel(
     val signature: LoginRequirement,
     val title: LoginRequirement,
     val notes: LoginRequirement,
-    val signatureLimits: IconButtonLambda,
+    val signatureLimits: SignatureLimitsModel,
     val signatures: List<ObbeVioSignature>,
 )

@@ -9,7 +9,7 @@ data class ObbeVioModel(
     val cta: String?,
     val iconUrl: String?,
     val flowTemplate: ObbeVioFlowTemplateModel,
-    val reportTemplate: ReportTemplateModel,
+    val reportTemplate: ObbeVioReportTemplateModel,
     val onetime: Boolean,
     val callbackUrl: String?,
     val workspaceToken: String?,
@@ -24,8 +24,8 @@ data class ObbeVioModel(
     val otpRequired: Boolean = flowTemplate.configuration.otpAuth
 
     /**
-     * Returns an empty string when OTP is off, when no TextInput has this key, or when its value
-     * is null.
+     * Returns an empty string when OTP is off, when no TextInput has this id, or when its default
+     * value (held in pattern, as toInputModel fills it) is null.
      */
     fun getOtpPhoneNumber(): String {
         if (!otpRequired) return ""
@@ -34,8 +34,8 @@ data class ObbeVioModel(
             it.inputs
         }.filterIsInstance<FormItem.ValidatedItem.TextInput>()
             .find {
-                it.key == "otp_phone_number"
-            }?.value ?: ""
+                it.id == "otp_phone_number"
+            }?.pattern ?: ""
     }
 
     companion object

@@ -8,7 +8,7 @@ package app.flows.item
  * @property minDuration minimum duration
  * @property maxDuration maximum duration
  */
-internal data class SignatureLimitsModel(
+data class SignatureLimitsModel(
     val min: Int,
     val max: Int,
     val minDuration: Long,

@@ -1,5 +1,9 @@
 package app.video.source
 
+import app.flows.item.ObbeVioAiMediaModel
+import app.flows.item.ObbeVioAiMediaUploadModel
+import app.flows.item.ObbeVioCategoryModel
+import app.flows.item.ObbeVioModel
 import app.flows.item.SimpleObbeVioModel
 import app.net.result.HttpExchange
 import app.query.CertifiedNameFilter
@@ -8,17 +12,13 @@ import app.query.FeedVisibilityFilter
 import app.query.SortSpec
 import app.query.ObbeVioNameFilter
 import java.io.File
-import network.models.ApiAiMedia
-import network.models.ApiAiMediaUploadUrl
-import network.models.ApiObbeVioCategory
-import obbevio.ObbeVio
 
 /**
  * Suspending calls on the true-link backend: listings, one true link, its signature OTPs and its
  * AI media. Each call reports its outcome as an HttpExchange.
  */
 interface VideoSource {
-    suspend fun createSession(path: String, modelId: String, name: String, mimeTypes: MutableList<String>): HttpExchange<ApiAiMediaUploadUrl>
+    suspend fun createSession(path: String, fileName: String, fieldName: String, mimeTypes: MutableList<String>): HttpExchange<ObbeVioAiMediaUploadModel>
     suspend fun saveVideo(modelId: String, name: String): HttpExchange<Unit>
     suspend fun queryFrames(workspaceId: String,
                     page: Int,
@@ -30,9 +30,9 @@ interface VideoSource {
                     nameFilter: ObbeVioNameFilter,
                     sort: SortSpec.CreatedAtSort,
     ): HttpExchange<List<SimpleObbeVioModel>>
-    suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ApiAiMedia>
+    suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ObbeVioAiMediaModel>
     suspend fun uploadFile(path: String, file: File): HttpExchange<Unit>
-    suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVio>
+    suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVioModel>
     /**
      * Unlike listVideos, this takes no workspace.
      */
@@ -56,6 +56,6 @@ interface VideoSource {
 
     suspend fun resolveUrl(token: String, phoneNumber: String?): HttpExchange<Unit>
 
-    suspend fun submitRequest(visibility: FeedVisibilityFilter, forceRefresh: Boolean): HttpExchange<List<ApiObbeVioCategory>>
+    suspend fun submitRequest(visibility: FeedVisibilityFilter, forceRefresh: Boolean): HttpExchange<List<ObbeVioCategoryModel>>
 
 }
