@@ -45,8 +45,8 @@ class VerificationManager(
 
     init {
         launch {
-            // collect suspends until its flow completes, so the auth state flow is only collected
-            // after the user info flow ends.
+            // collect suspends until its flow completes, so the second collection only starts
+            // after the logged-in flow ends.
             LoggedInFlow(authStateProvider.state).collect(CodeEmissionCollector())
             authStateProvider.state.map { }.collect(TriggerCollector())
         }
