@@ -1,62 +1,65 @@
 package encoding;
 
-import common.ObjectValue;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 /**
  * Read-only variant: every modifying call throws {@link UnsupportedOperationException}.
  */
-public final class ReadOnlyVisitor extends Dictionary {
+public final class ReadOnlyVisitor extends COSDictionary {
 
     /**
      * Every override is final and throws, so subclasses cannot turn writes back on.
      */
     @Override
-    public final void visitDocument(Dictionary nested) {
+    public final void addAll(COSDictionary nested) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitBlock(Key key) {
+    public final void removeItem(COSName key) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitFlag(Key key, boolean value) {
+    public final void setBoolean(COSName key, boolean value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitNamedFlag(String key, boolean value) {
+    public final void setBoolean(String key, boolean value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitFloat(Key key, float value) {
+    public final void setFloat(COSName key, float value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitInt(Key key, int value) {
+    public final void setInt(COSName key, int value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitObject(Key key, AccountType value) {
+    public final void setItem(COSName key, COSBase value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitRange(Key key, ObjectValue value) {
+    public final void setItem(COSName key, COSObjectable value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitLong(Key key, long value) {
+    public final void setLong(COSName key, long value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitString(Key key, String value) {
+    public final void setString(COSName key, String value) {
         throw new UnsupportedOperationException();
     }
 
@@ -64,13 +67,12 @@ public final class ReadOnlyVisitor extends Dictionary {
      * Even ending a visit throws, so an instance cannot be handed to any code that drives a full
      * visit sequence.
      */
-    @Override
     public final void visitEnd() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void visitName(Key key, String value) {
+    public final void setName(COSName key, String value) {
         throw new UnsupportedOperationException();
     }
 

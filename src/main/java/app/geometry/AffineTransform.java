@@ -1,7 +1,5 @@
 package app.geometry;
 
-import androidx.datastore.preferences.protobuf.U_2;
-
 import java.io.Serializable;
 
 /**
@@ -251,7 +249,7 @@ public final class AffineTransform implements Cloneable, Serializable {
      */
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        U_2.a(AffineTransform.class, builder, "[[");
+        builder.append(getClass().getName()).append("[[");
         // Printed row by row (m00, m01, m02, then m10, m11, m12), so shearX comes before
         // translateX.
         return builder.append(scaleX).append(", ")

@@ -1,23 +1,23 @@
 package app.flow.action;
 
-import encoding.Attributes;
-import encoding.ReadableAttributes;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
 
-import holder.AttributesHolder;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 /**
  * Exposes the given attributes by reference; unlike BaseAction, it never sets a TYPE.
  */
-public final class ActionSource implements AttributesHolder {
+public final class ActionSource implements COSObjectable {
 
-	public final Attributes actionData;
+	public final COSDictionary actionData;
 
-	public ActionSource(Attributes actionData) {
+	public ActionSource(COSDictionary actionData) {
 		this.actionData = actionData;
 	}
 
 	@Override
-	public final ReadableAttributes getActionData() {
+	public final COSBase getCOSObject() {
 		return actionData;
 	}
 }

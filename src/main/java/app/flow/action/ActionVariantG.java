@@ -1,12 +1,12 @@
 package app.flow.action;
 
-import encoding.Attributes;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Holds the given attributes by reference; this constructor sets no TYPE itself.
  */
 public final class ActionVariantG extends BaseAction {
-	public ActionVariantG(Attributes actionData) {
+	public ActionVariantG(COSDictionary actionData) {
 		super(actionData);
 	}
 }

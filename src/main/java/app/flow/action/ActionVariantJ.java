@@ -1,12 +1,12 @@
 package app.flow.action;
 
-import encoding.Attributes;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Holds the given attributes by reference; this constructor sets no TYPE itself.
  */
 public final class ActionVariantJ extends BaseAction {
-	public ActionVariantJ(Attributes actionData) {
+	public ActionVariantJ(COSDictionary actionData) {
 		super(actionData);
 	}
 }

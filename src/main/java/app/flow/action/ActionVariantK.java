@@ -1,12 +1,12 @@
 package app.flow.action;
 
-import encoding.Attributes;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 /**
  * Holds the given attributes by reference; this constructor sets no TYPE itself.
  */
 public final class ActionVariantK extends BaseAction {
-	public ActionVariantK(Attributes actionData) {
+	public ActionVariantK(COSDictionary actionData) {
 		super(actionData);
 	}
 }

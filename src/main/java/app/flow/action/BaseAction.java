@@ -1,30 +1,30 @@
 package app.flow.action;
 
-import encoding.AttributeKeys;
-import encoding.Attributes;
-import encoding.ReadableAttributes;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSBase;
 
-import holder.ActionHolder;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 /**
- * Keeps the caller's Attributes object itself, so later changes show through getActionData.
+ * Keeps the caller's COSDictionary object itself, so later changes show through getCOSObject.
  */
-public abstract class BaseAction implements ActionHolder {
-	public final Attributes actionData;
+public abstract class BaseAction implements COSObjectable {
+	public final COSDictionary actionData;
 	public BaseAction() {
-		this.actionData = new Attributes();
-		actionData.setName(AttributeKeys.TYPE, "Action");
+		this.actionData = new COSDictionary();
+		actionData.setName(COSName.TYPE, "Action");
 	}
 
 	/**
 	 * Stores the given object by reference and sets no TYPE, so the caller supplies it.
 	 */
-	public BaseAction(Attributes actionData) {
+	public BaseAction(COSDictionary actionData) {
 		this.actionData = actionData;
 	}
 
 	@Override
-	public final ReadableAttributes getActionData() {
+	public final COSBase getCOSObject() {
 		return actionData;
 	}
 }

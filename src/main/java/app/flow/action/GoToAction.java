@@ -1,16 +1,16 @@
 package app.flow.action;
 
-import encoding.AttributeKeys;
-import encoding.Attributes;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class GoToAction extends BaseAction {
 	public GoToAction() {
 		super();
 		// Must come after super(), which creates the attributes and sets TYPE first.
-		actionData.setName(AttributeKeys.SUBTYPE, "GoTo");
+		actionData.setName(COSName.SUBTYPE, "GoTo");
 	}
 
-	public GoToAction(Attributes actionData) {
+	public GoToAction(COSDictionary actionData) {
 		super(actionData);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lokalise.sdk.api.poko
 
-import jsonmapping.JsonExpose
-import jsonmapping.JsonName
+import com.google.gson.annotations.Expose as JsonExpose
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class LanguageTranslations(
     @JsonExpose(deserialize = true, serialize = false)
