@@ -1,10 +1,10 @@
 package ast;
 
-import data.ValueSupplier;
+import com.vladsch.flexmark.util.data.NotNullValueSupplier;
 
 import java.util.ArrayList;
 
-public final class ArrayListSupplier implements ValueSupplier {
+public final class ArrayListSupplier implements NotNullValueSupplier {
 
 	@Override
 	public final Object get() {

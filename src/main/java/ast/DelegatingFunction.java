@@ -1,40 +1,39 @@
 package ast;
 
-import render.GoogleSignInAction;
-import render.OptionalLambda;
-import render.SignupSubmitAction;
-
-import data.Options;
+import com.vladsch.flexmark.html.renderer.DelegatingNodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.util.data.DataHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Function;
 
-import dependency.DependencyInfo;
+import com.vladsch.flexmark.util.dependency.Dependent;
 
 /**
  * Function that delegates to a wrapped factory and collects which of the pending wrappers' factory classes
  * the wrapped factory supports.
  */
-public final class DelegatingFunction implements Function<Options, SignupSubmitAction>, DependencyInfo, OptionalLambda {
-	public final GoogleSignInAction delegate;
+public final class DelegatingFunction implements Function<DataHolder, NodeRenderer>, Dependent, DelegatingNodeRendererFactory {
+	public final NodeRendererFactory delegate;
 
 	public HashSet<Class<?>> classSet = null;
 	public ArrayList<DelegatingFunction> pending;
 
-	public DelegatingFunction(ArrayList<DelegatingFunction> renderers, GoogleSignInAction r) {
+	public DelegatingFunction(ArrayList<DelegatingFunction> renderers, NodeRendererFactory r) {
 		this.delegate = r;
 		this.pending = renderers;
 	}
 
 	@Override
-	public final SignupSubmitAction apply(Options node) {
+	public final NodeRenderer apply(DataHolder node) {
 		return delegate.apply(node);
 	}
 
 	@Override
-	public final boolean isCacheable() {
+	public final boolean affectsGlobalScope() {
 		return false;
 	}
 
@@ -43,9 +42,9 @@ public final class DelegatingFunction implements Function<Options, SignupSubmitA
 	 * set. If the delegate supports nothing, the result stays null.
 	 */
 	@Override
-	public final Set<Class<?>> getClassSet() {
+	public final Set<Class<?>> getAfterDependents() {
 		if (classSet == null && pending != null) {
-			Set<Class<?>> s = getSupportedClasses();
+			Set<Class<?>> s = getDelegates();
 
 			if (s != null) {
 				classSet = new HashSet<>();
@@ -64,16 +63,16 @@ public final class DelegatingFunction implements Function<Options, SignupSubmitA
 	}
 
 	@Override
-	public final Set<Class<?>> getExcludedClasses() {
+	public final Set<Class<?>> getBeforeDependents() {
 		return null;
 	}
 
 	@Override
-	public final Set<Class<?>> getSupportedClasses() {
+	public final Set<Class<?>> getDelegates() {
 		// Null means the delegate declares no supported classes.
-		if (delegate instanceof OptionalLambda) {
-			OptionalLambda r = (OptionalLambda) delegate;
-			return r.getSupportedClasses();
+		if (delegate instanceof DelegatingNodeRendererFactory) {
+			DelegatingNodeRendererFactory r = (DelegatingNodeRendererFactory) delegate;
+			return r.getDelegates();
 		} else {
 			return null;
 		}

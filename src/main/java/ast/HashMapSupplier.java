@@ -1,10 +1,10 @@
 package ast;
 
-import data.ValueSupplier;
+import com.vladsch.flexmark.util.data.NotNullValueSupplier;
 
 import java.util.HashMap;
 
-public final class HashMapSupplier implements ValueSupplier {
+public final class HashMapSupplier implements NotNullValueSupplier {
 	
 	@Override
 	public final Object get() {
