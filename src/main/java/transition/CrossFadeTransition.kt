@@ -1,10 +1,10 @@
 package transition
 
-import c4.d_2
-import e4.b_2
-import l4.f_2
-import l4.i_2
-import l4.q_2
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * A [Transition] that crossfades in the drawable of [source].
@@ -15,7 +15,7 @@ import l4.q_2
  */
 class CrossFadeTransition(
 	private val target: TransitionTarget,
-	private val source: i_2,
+	private val source: ImageResult,
 	private val durationMillis: Int,
 ) : Transition {
 
@@ -25,17 +25,17 @@ class CrossFadeTransition(
 	}
 
 	override fun transition() {
-		val end = source.a()
-		val scale = source.b().y
+		val end = source.drawable
+		val scale = source.request.scale
 
-		// For a q_2 source the fade start is the negation of g; any other source always fades its
+		// For a SuccessResult source the fade start is the negation of g; any other source always fades its
 		// start.
 		val fadeStart = when (source) {
-			is q_2 -> !source.g
+			is SuccessResult -> !source.isPlaceholderCached
 			else -> true
 		}
 
-		val drawable = b_2(
+		val drawable = CrossfadeDrawable(
 			null,
 			end,
 			scale,
@@ -43,9 +43,9 @@ class CrossFadeTransition(
 			fadeStart,
 		)
 		when (source) {
-			is q_2 -> {
+			is SuccessResult -> {
 			}
-			is f_2 -> {
+			is ErrorResult -> {
 			}
 		}
 	}
@@ -61,11 +61,11 @@ class CrossFadeTransition(
 			require(durationMillis > 0) { "durationMillis must be > 0." }
 		}
 
-		override fun create(target: TransitionTarget, source: i_2): Transition {
-			// Only crossfade [q_2] results that did not come from the memory cache.
-			if (source !is q_2) return NoTransition(target, source)
+		override fun create(target: TransitionTarget, source: ImageResult): Transition {
+			// Only crossfade [SuccessResult] results that did not come from the memory cache.
+			if (source !is SuccessResult) return NoTransition(target, source)
 			// Results served from the memory cache get a NoTransition rather than a crossfade.
-			if (source.c == d_2.MEMORY_CACHE) return NoTransition(target, source)
+			if (source.dataSource == DataSource.MEMORY_CACHE) return NoTransition(target, source)
 
 			return CrossFadeTransition(target, source, durationMillis)
 		}

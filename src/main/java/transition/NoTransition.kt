@@ -1,11 +1,11 @@
 package transition
 
-import l4.i_2
+import coil.request.ImageResult
 
 /** A [Transition] that runs without any animation. */
 class NoTransition(
 	private val target: TransitionTarget,
-	private val source: i_2,
+	private val source: ImageResult,
 ) : Transition {
 
 
@@ -14,7 +14,7 @@ class NoTransition(
 	}
 
 	class NoTransitionFactory : Transition.Factory {
-		override fun create(target: TransitionTarget, source: i_2) = NoTransition(target, source)
+		override fun create(target: TransitionTarget, source: ImageResult) = NoTransition(target, source)
 
 		/**
 		 * Instances hold no state, so any two compare equal and share one class-based hash code.

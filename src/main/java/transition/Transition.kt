@@ -1,6 +1,6 @@
 package transition
 
-import l4.i_2
+import coil.request.ImageResult
 import transition.NoTransition.NoTransitionFactory
 
 /**
@@ -20,7 +20,7 @@ interface Transition {
   fun interface Factory {
 
     /** Create a [Transition] for the [target]. */
-    fun create(target: TransitionTarget, source: i_2): Transition
+    fun create(target: TransitionTarget, source: ImageResult): Transition
 
     // Every NoTransitionFactory compares equal, so this shared instance can stand in wherever one
     // is needed.

@@ -1,6 +1,6 @@
 package transition
 
-import view.a_2
+import coil.target.Target
 
 /** A target that a [Transition] can run on. */
-interface TransitionTarget : a_2
+interface TransitionTarget : Target

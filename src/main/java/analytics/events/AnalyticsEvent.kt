@@ -1,5 +1,7 @@
 package analytics.events
 
+import android.location.Location
+
 internal open class AnalyticsEvent() {
     /**
      * Reading it before assignment throws UninitializedPropertyAccessException; subclasses that

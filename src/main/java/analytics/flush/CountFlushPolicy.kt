@@ -1,7 +1,7 @@
 package analytics.flush
 
 import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.Analytics
 
 class CountFlushPolicy(private var limit: Int) : FlushPolicy {
 
@@ -12,7 +12,7 @@ class CountFlushPolicy(private var limit: Int) : FlushPolicy {
         this.limit = if (limit < 1) 20 else limit
     }
 
-    override fun attach(analytics: a_2) {
+    override fun attach(analytics: Analytics) {
     }
 
     override fun shouldFlush(): Boolean {

@@ -1,13 +1,13 @@
 package analytics.flush
 
 import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.Analytics
 
 /**
  * Contract for rules that decide when buffered analytics events get flushed.
  */
 interface FlushPolicy {
-    fun attach(analytics: a_2)
+    fun attach(analytics: Analytics)
     fun shouldFlush(): Boolean
     fun onEvent(event: BaseEvent)
     fun flush()

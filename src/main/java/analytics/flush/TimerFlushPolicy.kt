@@ -1,8 +1,7 @@
 package analytics.flush
 
-import analytics.timeline.FlushClosure
 import com.segment.analytics.kotlin.core.BaseEvent
-import com.segment.analytics.kotlin.core.a_2
+import com.segment.analytics.kotlin.core.Analytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -13,21 +12,21 @@ class TimerFlushPolicy(private val timeMillis: Long) : FlushPolicy {
     private var started = false
     private var job: Job? = null
 
-    override fun attach(analytics: a_2) {
+    override fun attach(analytics: Analytics) {
         // A repeated attach does nothing, so only one timer loop runs at a time.
         if (started) {
             return
         }
         started = true
-        val config = analytics.b
-        job = config.b.launch(config.e) {
+        val config = analytics
+        job = config.analyticsScope.launch(config.fileIODispatcher) {
             // A non-positive interval disables the timer and the job ends at once.
             if (timeMillis <= 0L) {
                 return@launch
             }
             while (isActive) {
                 // Flushes before the first delay, so a flush is requested right on attach.
-                analytics.b().b(FlushClosure)
+                analytics.flush()
                 delay(timeMillis)
             }
         }

@@ -2,14 +2,15 @@ package app.fetch
 
 import java.nio.ByteBuffer
 
-import app.request.LoaderContext
+import coil.map.Mapper
+import coil.request.Options
 
 /**
  * ByteBuffer.wrap shares the array, so later writes to it show through the buffer.
  */
-internal class ByteBufferLoader : ModelLoader<ByteArray, ByteBuffer> {
+internal class ByteBufferLoader : Mapper<ByteArray, ByteBuffer> {
 
-    override fun load(model: ByteArray, options: LoaderContext): ByteBuffer {
+    override fun map(model: ByteArray, options: Options): ByteBuffer {
         return ByteBuffer.wrap(model)
     }
 }

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
 
-import app.request.LoaderContext
-import app.util.isAssetUri
+import coil.map.Mapper
+import coil.request.Options
+import coil.util.isAssetUri
 
 import java.io.File
 
-internal class FileUriLoader : ModelLoader<Uri, File> {
+internal class FileUriLoader : Mapper<Uri, File> {
 
-    override fun load(model: Uri, options: LoaderContext): File? {
+    override fun map(model: Uri, options: Options): File? {
 
         // Asset URIs and any scheme other than file or none are rejected and return null.
         if(!isAssetUri(model)) {

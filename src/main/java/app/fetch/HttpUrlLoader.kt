@@ -1,15 +1,16 @@
 package app.fetch
 
-import app.request.LoaderContext
+import coil.map.Mapper
+import coil.request.Options
 
 import okhttp3.HttpUrl
 
-internal class HttpUrlLoader : ModelLoader<HttpUrl, String> {
+internal class HttpUrlLoader : Mapper<HttpUrl, String> {
 
     /**
      * Yields the URL as a string, including any query.
      */
-    override fun load(model: HttpUrl, options: LoaderContext): String {
+    override fun map(model: HttpUrl, options: Options): String {
         return model.toString()
     }
 }

@@ -3,11 +3,12 @@ package app.fetch
 import android.content.res.Resources
 import android.net.Uri
 
-import app.request.LoaderContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class ResourceIdLoader : ModelLoader<Int, Uri?> {
+internal class ResourceIdLoader : Mapper<Int, Uri> {
 
-    override fun load(model: Int, options: LoaderContext): Uri? {
+    override fun map(model: Int, options: Options): Uri? {
 
         val context = options.context
 

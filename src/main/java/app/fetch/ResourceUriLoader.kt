@@ -3,11 +3,12 @@ package app.fetch
 import android.content.res.Resources
 import android.net.Uri
 
-import app.request.LoaderContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class ResourceUriLoader : ModelLoader<Uri, Uri?> {
+internal class ResourceUriLoader : Mapper<Uri, Uri> {
 
-    override fun load(model: Uri, options: LoaderContext): Uri? {
+    override fun map(model: Uri, options: Options): Uri? {
 
         if (model.scheme == "android.resource" && !model.authority.isNullOrBlank() && model.pathSegments.size == 2) {
 

@@ -2,14 +2,15 @@ package app.fetch
 
 import android.net.Uri
 
-import app.request.LoaderContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class StringUriLoader : ModelLoader<String, Uri> {
+internal class StringUriLoader : Mapper<String, Uri> {
 
     /**
      * Uri.parse does not validate, so malformed strings still yield a Uri.
      */
-    override fun load(model: String, options: LoaderContext): Uri {
+    override fun map(model: String, options: Options): Uri {
         return Uri.parse(model)
     }
 }

@@ -1,8 +1,8 @@
 package app.memory
 
 import android.os.SystemClock
-import app.size.RequestSizes
-import app.size.Size
+import coil.size.Dimension
+import coil.size.Size
 
 /**
  * A [CachePolicy] that checks both request sizes against a minimum of 100 pixels and, at most every 30 checks or
@@ -10,10 +10,10 @@ import app.size.Size
  */
 internal class DiskCacheGuard : CachePolicy {
 
-    override fun isOversized(requestSizes: RequestSizes): Boolean {
+    override fun isOversized(requestSizes: Size): Boolean {
         // A size that is not given in pixels counts as unbounded.
-        val first = (requestSizes.first as? Size.Pixels)?.px ?: Int.MAX_VALUE
-        val second = (requestSizes.second as? Size.Pixels)?.px ?: Int.MAX_VALUE
+        val first = (requestSizes.width as? Dimension.Pixels)?.px ?: Int.MAX_VALUE
+        val second = (requestSizes.height as? Dimension.Pixels)?.px ?: Int.MAX_VALUE
 
         // Oversized only when both sides exceed 100; a non-pixel size counts as Int.MAX_VALUE, so
         // 150 by non-pixel is oversized.

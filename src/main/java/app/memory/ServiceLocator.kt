@@ -1,11 +1,11 @@
 package app.memory
 
-import app.cache.CacheStore
+import coil.disk.DiskCache
 
-/** A singleton holding a shared [CacheStore]. */
+/** A singleton holding a shared [DiskCache]. */
 object ServiceLocator {
     /**
      * Stays null until assigned; readers must handle its absence.
      */
-    internal var delegate: CacheStore? = null
+    internal var delegate: DiskCache? = null
 }
