@@ -19,7 +19,10 @@ import android.webkit.WebViewClient
 import app.report3.AssetPathHandler
 import app.storage2.PathResolver
 import routing.LocalRequestRouter
-import logging.Logger2.Companion as LOG
+import logging.Logger2.FallbackLogger as LOG
+import logging.debug
+import logging.info
+import logging.warn
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -225,7 +228,7 @@ class PdfPrinter(
                                                         return@forEach
                                                     }
 
-                                                    if (!url.path.startsWith(it.path)) {
+                                                    if (!url.path.orEmpty().startsWith(it.path)) {
                                                         return@forEach
                                                     }
 
@@ -235,7 +238,7 @@ class PdfPrinter(
                                                     // "img/a.png". Kotlin's String.replaceFirst matches
                                                     // this literally, not as a regex.
                                                     return it.handler.handle(
-                                                        url.path.replaceFirst(
+                                                        url.path.orEmpty().replaceFirst(
                                                             it.path,
                                                             ""
                                                         )

@@ -1,15 +1,14 @@
 package app.report3
 
-import Ch.q_2
-import L3.LocalRequestRouter
-import Ph.o_2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.webkit.WebResourceResponse
 import app.storage2.PathResolver
-import b3.a_2
+import androidx.exifinterface.media.ExifInterface
 import logging.Logger2
+import logging.error
+import routing.LocalRequestRouter
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URLConnection
@@ -35,13 +34,13 @@ class AssetPathHandler(private val pathsResolver: PathResolver) : LocalRequestRo
                 null,
                 404,
                 "Not found",
-                q_2,
+                emptyMap(),
                 ByteArrayInputStream(ByteArray(0)),
             ).also {
-                Logger2.LoggerHelpers.errorWithException(Logger2.TAG, "Resource not found, relative path: $path")
+                Logger2.error("Resource not found, relative path: $path")
             }
 
-        val inputStream = if (o_2.q(mimeType!!, "image", false) && !o_2.q(toCheck.fileName?.toString().orEmpty(), "uncompressed", false)) {
+        val inputStream = if (mimeType!!.startsWith("image") && !toCheck.fileName?.toString().orEmpty().startsWith("uncompressed")) {
             val bitmapOptions = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
             }
@@ -58,7 +57,7 @@ class AssetPathHandler(private val pathsResolver: PathResolver) : LocalRequestRo
             }
 
             // EXIF orientation: 6 = 90°, 3 = 180°, 8 = 270°
-            val orientation = a_2(toCheck.toFile()).e(0, "Orientation")
+            val orientation = ExifInterface(toCheck.toFile()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
             val outputBitmap = when (orientation) {
                 6 -> rotateBitmap(decodedBitmap, 90f)
 

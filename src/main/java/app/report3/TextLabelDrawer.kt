@@ -1,28 +1,27 @@
 package app.report3
 
-import encoding.f_2
-import encoding.l_2
-import gb.b_2
-import gb.g_2
-import gb.h_2
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.font.PDFont
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
+import com.tom_roush.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState
+import com.tom_roush.pdfbox.util.Matrix
 import kotlinx.coroutines.CoroutineScope
-import mb.y_2
-import rb.c_2
-import sb.a_2
 import kotlin.io.use
 
 internal class TextLabelDrawer(
     private val formatter: (Int, Int) -> String,
     private val index: Int,
     private val count: Int,
-    private val page: g_2,
-    private val font: y_2,
+    private val page: PDPage,
+    private val font: PDFont,
     private val fontSize: Float,
     private val pageHeight: Float,
     private val margin: Float,
     private val label: String?,
-    private val document: b_2,
-    private val image: c_2,
+    private val document: PDDocument,
+    private val image: PDImageXObject,
     private val maxWidth: Float,
     private val maxHeight: Float,
     private val padding: Float,
@@ -32,15 +31,15 @@ internal class TextLabelDrawer(
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val label = this.label
         val pageLabel = formatter.invoke(index + 1, count)
-        val rect = page.c()
+        val rect = page.mediaBox
 
-        val labelWidth = font.k(pageLabel) * fontSize / 1000f
-        val labelHeight = font.h_4.b().a() * fontSize / 1000f
+        val labelWidth = font.getStringWidth(pageLabel) * fontSize / 1000f
+        val labelHeight = font.fontDescriptor.fontBoundingBox.height * fontSize / 1000f
         val baseline = pageHeight - labelHeight
 
-        val isRotated = page.e().let { it == 90 || it == 270 }
-        val pageWidth = if (isRotated) rect.a() else rect.f()
-        val pageListHeight = if (isRotated) rect.f() else rect.a()
+        val isRotated = page.rotation.let { it == 90 || it == 270 }
+        val pageWidth = if (isRotated) rect.height else rect.width
+        val pageListHeight = if (isRotated) rect.width else rect.height
 
         val labelXRight = if (isRotated) {
             pageListHeight - baseline
@@ -52,88 +51,78 @@ internal class TextLabelDrawer(
         val labelXLeft = if (isRotated) baseline else margin
         val labelYLeft = if (isRotated) margin else baseline
 
-        val labelXCenter = if (isRotated) pageListHeight / 2f - font.k(label.orEmpty()) * fontSize / 1000f / 2f
-        else pageWidth / 2f - font.k(label.orEmpty()) * fontSize / 1000f / 2f
+        val labelXCenter = if (isRotated) pageListHeight / 2f - font.getStringWidth(label.orEmpty()) * fontSize / 1000f / 2f
+        else pageWidth / 2f - font.getStringWidth(label.orEmpty()) * fontSize / 1000f / 2f
 
         val labelYCenter = if (isRotated) margin else baseline
 
-        h_2(document, page, h_2.a_2.APPEND, true).use { with(it) {
-            B()
-            w(226f / 255f, 232f / 255f, 238f / 255f)
+        PDPageContentStream(document, page, PDPageContentStream.AppendMode.APPEND, true).use { with(it) {
+            saveGraphicsState()
+            setNonStrokingColor(226f / 255f, 232f / 255f, 238f / 255f)
             var width: Float = maxWidth
             var height: Float = maxHeight
-            val aspectRatio = image.a.a.v1(l_2.b4, null, -1).toFloat() / image.a.a.v1(l_2.N1, null, -1)
+            val aspectRatio = image.width.toFloat() / image.height
             if (width / height >= aspectRatio) {
                 width = height * aspectRatio
             } else {
                 height = width / aspectRatio
             }
-            e(image, margin, pageListHeight - height - padding, width, height)
-            s()
-            w(74f / 255f, 74f / 255f, 78f / 255f)
+            drawImage(image, margin, pageListHeight - height - padding, width, height)
+            restoreGraphicsState()
+            setNonStrokingColor(74f / 255f, 74f / 255f, 78f / 255f)
 
             // Semi-transparent text on the left
-            val graphicsState = a_2()
-            graphicsState.a.U1(l_2.L, f_2(0.7f))
-            val resources = c
-            G(resources.a(l_2.o1, "gs", graphicsState))
-            I("gs")
-            d()
-            t(font, fontSize)
+            val graphicsState = PDExtendedGraphicsState()
+            graphicsState.nonStrokingAlphaConstant = 0.7f
+            setGraphicsStateParameters(graphicsState)
+            beginText()
+            setFont(font, fontSize)
 
             if (isRotated) {
-                C(zb.c_2.d(Math.PI / 2.0, labelXLeft, labelYLeft))
+                setTextMatrix(Matrix.getRotateInstance(Math.PI / 2.0, labelXLeft, labelYLeft))
             } else {
-                C(zb.c_2.e(labelXLeft, labelYLeft))
+                setTextMatrix(Matrix.getTranslateInstance(labelXLeft, labelYLeft))
             }
 
-            D(imageName)
-            g()
+            showText(imageName)
+            endText()
 
             // Centered label
             if (label != null) {
-                d()
-                t(font, fontSize)
+                beginText()
+                setFont(font, fontSize)
 
                 if (isRotated) {
-                    C(zb.c_2.d(Math.PI / 2.0, labelXCenter, labelYCenter))
+                    setTextMatrix(Matrix.getRotateInstance(Math.PI / 2.0, labelXCenter, labelYCenter))
                 } else {
-                    C(zb.c_2.e(labelXCenter, labelYCenter))
+                    setTextMatrix(Matrix.getTranslateInstance(labelXCenter, labelYCenter))
                 }
 
-                D(label)
-                g()
+                showText(label)
+                endText()
             }
 
             // Page label
             if (index < count) {
-                d()
-                t(font, fontSize)
+                beginText()
+                setFont(font, fontSize)
 
                 if (isRotated) {
-                    C(zb.c_2.d(Math.PI / 2.0, labelXRight, labelYRight))
+                    setTextMatrix(Matrix.getRotateInstance(Math.PI / 2.0, labelXRight, labelYRight))
                 } else {
-                    C(zb.c_2.e(labelXRight, labelYRight))
+                    setTextMatrix(Matrix.getTranslateInstance(labelXRight, labelYRight))
                 }
 
-                D(pageLabel)
-                g()
+                showText(pageLabel)
+                endText()
             }
 
             // Draw page divider
-            o()
-            F(1f)
-            I("w")
-            if (d) throw IllegalStateException("Error: moveTo is not allowed within a text block.")
-            F(margin)
-            F(pageHeight)
-            I("m")
-            if (d) throw IllegalStateException("Error: lineTo is not allowed within a text block.")
-            F(pageWidth - margin)
-            F(pageHeight)
-            I("l")
-            if (d) throw IllegalStateException("Error: stroke is not allowed within a text block.")
-            I("S")
+            saveGraphicsState()
+            setLineWidth(1f)
+            moveTo(margin, pageHeight)
+            lineTo(pageWidth - margin, pageHeight)
+            stroke()
         } }
 
         return Unit
