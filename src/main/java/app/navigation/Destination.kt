@@ -3,7 +3,7 @@ package app.navigation
 /**
  * Top-level destinations; route is the key that NavHost and findStartDestination match on.
  */
-internal sealed class Destination(val route: String) {
+sealed class Destination(val route: String) {
     companion object {
         /**
          * Lazy, because an eager list built during companion init can read a nested object before

@@ -1,15 +1,15 @@
 package app.navigation
 
-import N0.A0_2
-import N0.k4_2
-import Vh.f_2
+import androidx.compose.material3.BottomSheetScaffoldState as A0_2
+import androidx.compose.material3.SnackbarHostState as k4_2
+import kotlinx.coroutines.CoroutineScope as f_2
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
-import r3.V_2
+import androidx.navigation.NavHostController as V_2
 import unnamed.CertificationNotesScreen
 import unnamed.CertificationRouteScreen
 import unnamed.CertificationSettingsScreen
@@ -47,41 +47,41 @@ internal class NavGraphLambda(
                 )
             }
         }
-        // Every route in this graph is built from Destination.ObbeVioRoot, and screens that take
+        // Every route in this graph is built from Destination.CertificationDestination, and screens that take
         // a destination receive the same one.
         graph.navigation(
-            startDestination = Route.ObbeVioRoot.toUrl(Destination.ObbeVioRoot),
-            route = Destination.ObbeVioRoot.route
+            startDestination = Route.Certification.toUrl(Destination.CertificationDestination),
+            route = Destination.CertificationDestination.route
         ) {
             composable(
-                route = Route.ObbeVioRoot.toUrl(Destination.ObbeVioRoot)
+                route = Route.Certification.toUrl(Destination.CertificationDestination)
             ) {
                 CyneVelComposable(
-                    destination = Destination.ObbeVioRoot,
+                    destination = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.CyneVelList.toUrl(Destination.ObbeVioRoot)
+                route = Route.CyneVelList.toUrl(Destination.CertificationDestination)
             ) {
                 ComposableScreenContent(
-                    destination = Destination.ObbeVioRoot,
+                    destination = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.CyneVelFilteredList.toUrl(Destination.ObbeVioRoot)
+                route = Route.CyneVelFilteredList.toUrl(Destination.CertificationDestination)
             ) {
                 NavigationComposableHost(
                     navController = navController,
-                    destination = Destination.ObbeVioRoot
+                    destination = Destination.CertificationDestination
                 )
             }
             // obbeVioId is non-nullable with no default, so navigating here without it fails the
             // argument check. The name has to match the {obbeVioId} placeholder in the url from
             // toUrl for the value to reach the screen.
             composable(
-                route = Route.PricesTable.toUrl(Destination.ObbeVioRoot),
+                route = Route.PricesTable.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -94,7 +94,7 @@ internal class NavGraphLambda(
             }
 
             composable(
-                route = Route.ObbeVioIntroduction.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioIntroduction.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -109,13 +109,13 @@ internal class NavGraphLambda(
             ) {
                 // The screen gets the same url string that this destination is registered under.
                 ObbeVioGroupsComposable(
-                    destination = Destination.ObbeVioRoot,
-                    route = Route.ObbeVioIntroduction.toUrl(Destination.ObbeVioRoot),
+                    destination = Destination.CertificationDestination,
+                    route = Route.ObbeVioIntroduction.toUrl(Destination.CertificationDestination),
                     navController = navController
                 )
             }
             composable(
-                route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -133,13 +133,13 @@ internal class NavGraphLambda(
                 )
             ) {
                 OptionalFlagComposable(
-                    destination = Destination.ObbeVioRoot,
-                    route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.ObbeVioRoot),
+                    destination = Destination.CertificationDestination,
+                    route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.CertificationDestination),
                     navController = navController
                 )
             }
             composable(
-                route = Route.ObbeVioNestedAcquisitionsFlow.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioNestedAcquisitionsFlow.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -151,14 +151,14 @@ internal class NavGraphLambda(
                 )
             ) {
                 NavigateUpRoute(
-                    screen = Destination.ObbeVioRoot,
+                    screen = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             // Needs obbeVioGroupId as well as obbeVioId. Neither is nullable, so both must be in
             // the url.
             composable(
-                route = Route.ObbeVioAcquisitionsFlow.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioAcquisitionsFlow.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -169,14 +169,14 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioRoute(
-                    screen = Destination.ObbeVioRoot,
+                    screen = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             // Adds nestedFormId to the two ids of the acquisitions flow, and all three are
             // required.
             composable(
-                route = Route.ObbeVioAcquisitionsGroups.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioAcquisitionsGroups.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -194,7 +194,7 @@ internal class NavGraphLambda(
                 )
             }
             composable(
-                route = Route.ObbeVioAcquisitionsSummary.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioAcquisitionsSummary.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -206,11 +206,11 @@ internal class NavGraphLambda(
             ) {
                 ObbeVioScreenComposable(
                     navController = navController,
-                    destination = Destination.ObbeVioRoot
+                    destination = Destination.CertificationDestination
                 )
             }
             composable(
-                route = Route.ObbeVioSettings.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioSettings.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -222,12 +222,12 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioDraftRoute(
-                    screen = Destination.ObbeVioRoot,
+                    screen = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.ObbeVioReport.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioReport.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -243,11 +243,11 @@ internal class NavGraphLambda(
                 ObbeVioComposable(
                     navController = navController,
                     navGraphBuilder = this@navigation,
-                    route = Destination.ObbeVioRoot
+                    route = Destination.CertificationDestination
                 )
             }
             composable(
-                route = Route.ObbeVioSettingsAddSignature.toUrl((Destination.ObbeVioRoot)),
+                route = Route.ObbeVioSettingsAddSignature.toUrl((Destination.CertificationDestination)),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -261,12 +261,12 @@ internal class NavGraphLambda(
                 // Add signature and OTP signature both open ObbeVioComposable2 with the same
                 // arguments. Video signature below opens ObbeVioComposable.
                 ObbeVioComposable2(
-                    route = Destination.ObbeVioRoot,
+                    route = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.ObbeVioSettingsOtpSignature.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioSettingsOtpSignature.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -278,12 +278,12 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioComposable2(
-                    route = Destination.ObbeVioRoot,
+                    route = Destination.CertificationDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.ObbeVioSettingsVideoSignature.toUrl(Destination.ObbeVioRoot),
+                route = Route.ObbeVioSettingsVideoSignature.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -295,7 +295,7 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioComposable(
-                    route = Destination.ObbeVioRoot,
+                    route = Destination.CertificationDestination,
                     navController = navController
                 )
             }
@@ -304,19 +304,19 @@ internal class NavGraphLambda(
             addFileEditRoute(
                 graph = this,
                 navController = navController,
-                screen = Destination.ObbeVioRoot,
+                screen = Destination.CertificationDestination,
                 snackbarHostState = snackbarHostState
             )
             addFileViewRoute(
                 graph = this,
                 navController = navController,
-                screen = Destination.ObbeVioRoot,
+                screen = Destination.CertificationDestination,
                 snackbarHostState = snackbarHostState
             )
             // WorkspaceSelection is registered here with ObbeVioRoot and again at the end of the
             // profile graph with LinkConfig.
             composable(
-                route = Route.WorkspaceSelection.toUrl(Destination.ObbeVioRoot),
+                route = Route.WorkspaceSelection.toUrl(Destination.CertificationDestination),
             ) { NavUpComposable(navController = navController) }
         }
         graph.navigation(
@@ -413,24 +413,24 @@ internal class NavGraphLambda(
                 snackbarHostState = snackbarHostState
             )
         }
-        // All profile section routes are built from Destination.LinkConfig, including the start
+        // All profile section routes are built from Destination.ProfileDestination, including the start
         // route from Route.Profile.
         graph.navigation(
-            startDestination = Route.Profile.toUrl(Destination.LinkConfig),
-            route = Destination.LinkConfig.route,
+            startDestination = Route.Profile.toUrl(Destination.ProfileDestination),
+            route = Destination.ProfileDestination.route,
         ) {
             composable(
-                route = Route.Profile.toUrl(Destination.LinkConfig)
+                route = Route.Profile.toUrl(Destination.ProfileDestination)
             ) {
                 ProfileScreenRoute(
-                    destination = Destination.LinkConfig,
+                    destination = Destination.ProfileDestination,
                     navController = navController
                 )
             }
             // The query part is appended here, not by toUrl. Navigating to the bare url gives
             // showBackButton its default of false.
             composable(
-                route = "${Route.ProfileDataController.toUrl(Destination.LinkConfig)}?showBackButton={showBackButton}",
+                route = "${Route.ProfileDataController.toUrl(Destination.ProfileDestination)}?showBackButton={showBackButton}",
                 arguments = listOf(
                     navArgument("showBackButton") {
                         type = NavType.BoolType
@@ -445,19 +445,19 @@ internal class NavGraphLambda(
             // Each purchase uri becomes one deep link through DeepLinkUriSetter2, passed where
             // navDeepLink expects a builder lambda.
             composable(
-                route = Route.Purchase2.toUrl(Destination.LinkConfig),
+                route = Route.Purchase.toUrl(Destination.ProfileDestination),
                 deepLinks = buildDeepLinkUrisWithDefaults(screen = "purchase")
                     .map { navDeepLink(DeepLinkUriSetter2(it)) }
             ) {
                 ShareComposable(
-                    screen = Destination.LinkConfig,
+                    screen = Destination.ProfileDestination,
                     navController = navController
                 )
             }
             // source is an optional query parameter, and the screen reads null when it is left
             // out.
             composable(
-                route = "${Route.Subscribe.toUrl(Destination.LinkConfig)}?source={source}",
+                route = "${Route.Subscribe.toUrl(Destination.ProfileDestination)}?source={source}",
                 arguments = listOf(
                     navArgument("source") {
                         type = NavType.StringType
@@ -471,26 +471,26 @@ internal class NavGraphLambda(
                 )
             }
             composable(
-                route = Route.Wallet.toUrl(Destination.LinkConfig)
+                route = Route.Wallet.toUrl(Destination.ProfileDestination)
             ) {
                 SettingsComposable(
                     navController = navController,
-                    route = Destination.LinkConfig,
+                    route = Destination.ProfileDestination,
                     snackbarHostState = snackbarHostState
                 )
             }
             composable(
-                route = Route.Settings2.toUrl(Destination.LinkConfig),
+                route = Route.Settings.toUrl(Destination.ProfileDestination),
                 deepLinks = buildDeepLinkUrisWithDefaults(screen = "settings")
                     .map { navDeepLink(NavDeepLinkSetter(it)) }
             ) {
                 NavigationComposableScreen(
-                    destination = Destination.LinkConfig,
+                    destination = Destination.ProfileDestination,
                     navController = navController
                 )
             }
             composable(
-                route = Route.Account.toUrl(Destination.LinkConfig),
+                route = Route.Account.toUrl(Destination.ProfileDestination),
                 deepLinks = buildDeepLinkUrisWithDefaults(screen = "account")
                     .map {
                         navDeepLink(DeepLinkOrJsonLambda(it, 0))
@@ -504,14 +504,14 @@ internal class NavGraphLambda(
             // Adds one link for each support uri, plus a pattern built from the Contact url whose
             // navRoute is the name of Route.Profile, not of Contact.
             composable(
-                route = Route.Contact.toUrl(Destination.LinkConfig),
+                route = Route.Contact.toUrl(Destination.ProfileDestination),
                 deepLinks = buildDeepLinkUrisWithDefaults(screen = "support")
                     .map { navDeepLink(DeepLinkUriSetter(uri = it)) }
                     .let {
                         it + navDeepLink {
                             uriPattern = "${
                                 Route.Contact.toUrl(
-                                    Destination.LinkConfig
+                                    Destination.ProfileDestination
                                 )
                             }?isZendaRen={isZendaRen}&navRoute=${Route.Profile.name}"
                         }
@@ -523,7 +523,7 @@ internal class NavGraphLambda(
                 )
             }
             composable(
-                route = Route.Share.toUrl(Destination.LinkConfig),
+                route = Route.Share.toUrl(Destination.ProfileDestination),
             ) {
                 NavigateUpComposable(
                     navController = navController,
@@ -531,7 +531,7 @@ internal class NavGraphLambda(
             }
             // userId is required here, while SendCredits takes it as an optional query parameter.
             composable(
-                route = Route.Transfer.toUrl(Destination.LinkConfig),
+                route = Route.Transfer.toUrl(Destination.ProfileDestination),
                 arguments = listOf(
                     navArgument("userId") {
                         type = NavType.StringType
@@ -544,7 +544,7 @@ internal class NavGraphLambda(
             }
             // promoCode is nullable, so this screen can open without a code.
             composable(
-                route = Route.RedeemPromoCode.toUrl(Destination.LinkConfig),
+                route = Route.RedeemPromoCode.toUrl(Destination.ProfileDestination),
                 arguments = listOf(
                     navArgument("promoCode") {
                         type = NavType.StringType
@@ -562,7 +562,7 @@ internal class NavGraphLambda(
             // code yields null.
             composable(
                 route = Route.Affiliation.affiliationUrl(
-                    screen = Destination.LinkConfig,
+                    screen = Destination.ProfileDestination,
                     affiliationCode = "{affiliationCode}"
                 ),
                 arguments = listOf(
@@ -580,7 +580,7 @@ internal class NavGraphLambda(
             // The ?userId= part is added here, not by toUrl, and userId may be left out.
             composable(
                 route = "${
-                    Route.SendCredits.toUrl(Destination.LinkConfig)
+                    Route.Share.toUrl(Destination.ProfileDestination)
                 }?userId={userId}",
                 arguments = listOf(
                     navArgument("userId") {
@@ -597,7 +597,7 @@ internal class NavGraphLambda(
             // LinkConfig.
             composable(
                 route = Route.WorkspaceSelection.toUrl(
-                    Destination.LinkConfig
+                    Destination.ProfileDestination
                 )
             ) { ComposableNavigateUpRoute(navController = navController) }
         }

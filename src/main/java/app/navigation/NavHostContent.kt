@@ -1,8 +1,8 @@
 package app.navigation
 
-import N0.A0_2
-import N0.k4_2
-import Vh.f_2
+import androidx.compose.material3.BottomSheetScaffoldState as A0_2
+import androidx.compose.material3.SnackbarHostState as k4_2
+import kotlinx.coroutines.CoroutineScope as f_2
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -86,7 +86,7 @@ sealed class Route(val path: String) {
          * @param obbeVioGroupId: the ID of the requirement group
          * @param nestedFormId: the ID of the record with which the nested flow is associated.
          */
-        fun nestedAcquisitionsFlowUrl(root: Destination.ObbeVioDestination, obbeVioId: String, obbeVioGroupId: String, nestedFormId: String, draftId: String?) = "${root.route}/obbevio/${obbeVioId}" +
+        fun nestedAcquisitionsFlowUrl(root: Destination.CertificationDestination, obbeVioId: String, obbeVioGroupId: String, nestedFormId: String, draftId: String?) = "${root.route}/obbevio/${obbeVioId}" +
                 "/groups/${obbeVioGroupId}/${nestedFormId}" + "${if (draftId == null) "" else "?draftId=${draftId}"}"
     }
 
@@ -145,7 +145,7 @@ sealed class Route(val path: String) {
          * Fills the placeholder with cyneVelFilter.value. The argument key stays "cynevelFilter"
          * with a lower-case f.
          */
-        fun marketplaceFilterUrl(root : Destination.ObbeVioDestination, cyneVelFilter : TrueFlowsKey) = "${root.route}/type-select/${cyneVelFilter.value}"
+        fun marketplaceFilterUrl(root : Destination.CertificationDestination, cyneVelFilter : TrueFlowsKey) = "${root.route}/type-select/${cyneVelFilter.value}"
     }
 
     data object CyneVelList : Route("type-select")

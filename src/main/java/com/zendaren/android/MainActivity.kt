@@ -22,11 +22,9 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.view.WindowCompat
-import app.navigation.BaseActivity
+import app.navigation.PlainActivity
 import app.InAppUpdateInstallListener
-import app.NavRoot
-import app.Screen
-import biometrics.BiometricsHelper
+import app.biometric.BiometricPromptCompat as BiometricsHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -36,24 +34,26 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.zendaren.android.notifications.FirebaseMessagingServiceImpl
-import deeplink.DeeplinkType
-import device.DeviceType
-import dialogs.AppDialog
-import helpers.AppHelper
+import app.account.destination.Destination as DeeplinkType
+import androidx.compose.ui.window.Dialog as AppDialog
+import app.build.BuildType as AppHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
-import mapping.DeeplinkPathMapper
-import palette.ToolbarPalette
+import logging.Logger2.FallbackLogger as AppLogger
+import logging.debug
+import logging.error
+import logging.warn
+import deeplink.DeeplinkPathMapper
+import theme.ColorSchemeParams as ToolbarPalette
 import app.net.result.Outcome
 import state.AppState
-import theme.AppTheme
+import app.ui.resolution.ResolutionSection as AppTheme
 import ui.AppRoot
-import ui.setAppContent
-import update.InstallStatus
-import web.WebPageLauncher
+import ui.setContent as setAppContent
+import app.compose.AppUpdateState as InstallStatus
+import app.tabs.CustomTabsSettings as WebPageLauncher
 
-class MainActivity : BaseActivity() {
+class MainActivity : PlainActivity() {
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
     private lateinit var inAppUpdateInstallListener: InAppUpdateInstallListener
@@ -64,9 +64,9 @@ class MainActivity : BaseActivity() {
     lateinit var unusedState: AppState
 
     private val sharedPreferences by lazy { getSharedPreferences("launch_info", MODE_PRIVATE) }
-    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    internal val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
     private val installReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
-    private val installStateSource = MutableStateFlow<InstallState?>(null)
+    internal val installStateSource = MutableStateFlow<InstallState?>(null)
     private val installStateFlow = installStateSource.map { InstallStatus(it) }
     /**
      * This is lazy so the activity's intent is read on first use, after it has been set, rather
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity() {
         if (askBiometrics) {
             biometricsHelper.authenticate(
                 activity = this,
-                callback = BiometricCallback(
+                onResult = BiometricCallback(
                     stateOut = needUnlock,
                     activity = this@MainActivity
                 )
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity() {
             )
             appUpdateManager.registerListener(inAppUpdateInstallListener)
         } catch (ex: Exception) {
-            AppLogger.error(ex, "Error while setting up in-app updates")
+            AppLogger.error("Error while setting up in-app updates", ex)
         }
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { info ->
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
                             )
                     }
                 } catch (ex: Exception) {
-                    AppLogger.error(ex, "Failed to start in-app update")
+                    AppLogger.error("Failed to start in-app update", ex)
                 }
             }
         }
@@ -171,37 +171,7 @@ class MainActivity : BaseActivity() {
 
             // A null route leaves AppRoot on its default start destination.
             val route: String? = if (deeplink != null) {
-                // Fails fast when the mapper was not injected
-                deeplinkPathMapper
-                when (deeplink) {
-                    is DeeplinkType.Chat ->
-                        Screen.Chat.route(NavRoot.Main)
-
-                    is DeeplinkType.User ->
-                        Screen.User.route(NavRoot.Home).replace("{userId}", deeplink.userId)
-
-                    is DeeplinkType.Promo ->
-                        Screen.Promo.route(NavRoot.Home).replace("{promoCode}", deeplink.promoCode)
-
-                    is DeeplinkType.Email ->
-                        Screen.Email.route(NavRoot.Home, deeplink.email)
-
-                    is DeeplinkType.Checkout -> NavRoot.Checkout.route
-                    is DeeplinkType.Home -> NavRoot.Home.route
-                    is DeeplinkType.Settings -> Screen.Settings.route(NavRoot.Home)
-                    is DeeplinkType.Referral ->
-                        Screen.Referral.route(NavRoot.Main, deeplink.token, null)
-
-                    is DeeplinkType.Launch -> null
-                    is DeeplinkType.Empty -> null
-                    is DeeplinkType.Device ->
-                        when (deeplink.device) {
-                            is DeviceType.Primary ->
-                                Screen.Referral.route(NavRoot.Main, "-g2xp8U0pLWHF6D4PpXxk8", null)
-
-                            is DeviceType.Secondary -> TODO()
-                        }
-                }
+                deeplinkPathMapper.map(deeplink)
             } else {
                 null
             }
@@ -211,9 +181,9 @@ class MainActivity : BaseActivity() {
                 MaterialTheme.colorScheme.onSurface.toArgb() or 0xFF000000.toInt()
             )
             val webPageLauncher = WebPageLauncher(toolbarPalette)
-            // InstallStatus.Initial is shown only until the first mapped value,
+            // InstallStatus.EMPTY is shown only until the first mapped value,
             // InstallStatus(null), arrives from the state flow.
-            val installState = installStateFlow.collectAsState(InstallStatus.Initial)
+            val installState = installStateFlow.collectAsState(InstallStatus.EMPTY)
 
             AppTheme {
                 AppRoot(
@@ -260,7 +230,7 @@ class MainActivity : BaseActivity() {
                                         // onNewIntent does not change this activity's intent, so
                                         // this checks the launching one.
                                         if (link != null && intent.data == null) {
-                                            deeplinkFlow.value = DeeplinkType.Referral(
+                                            deeplinkFlow.value = DeeplinkType.CyneVel(
                                                 token = link
                                             )
                                         }
@@ -293,9 +263,9 @@ class MainActivity : BaseActivity() {
             val data = intent.extras?.getString("type")
             val url = intent.extras?.getString("url")
             if (data != null) {
-                val deepIntent = FirebaseMessagingServiceImpl.createIntent(
+                val deepIntent = FirebaseMessagingServiceImpl.DeeplinkIntentFactory.buildIntent(
                     context = this@MainActivity,
-                    data = data,
+                    type = data,
                     url = url
                 )
                 val stackBuilder = TaskStackBuilder.create(this@MainActivity)
@@ -340,7 +310,7 @@ class MainActivity : BaseActivity() {
                         AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                     )
                 } catch (ex: Exception) {
-                    AppLogger.error(ex, "Failed to start in-app update")
+                    AppLogger.error("Failed to start in-app update", ex)
                 }
             }
         }
