@@ -3,7 +3,7 @@ package app.compose
 import app.compose.NavScreenItem.ScreenItem
 import app.compose.NavScreenItem.VectorItem
 import app.navigation.Destination
-import app.navigation.NavHostContent
+import app.navigation.NavHostScreen
 import app.navigation.navigationBarVisibleState
 import app.navigation.toDestination
 import app.sheet.BottomSheetActions
@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -252,7 +253,7 @@ private fun UpdateSheetContent(
         },
         contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp)
       ) {
-        NavHostContent(scaffoldState, snackbarHostState, selectedScreen, navController)
+        NavHostScreen(Modifier.padding(it), scope, scaffoldState, snackbarHostState, selectedScreen, navController)
       }
       // Declared after the Scaffold so it draws on top of it. A tap anywhere outside the sheet
       // hides the sheet.

@@ -15,7 +15,8 @@ sealed class NavScreenItem(
         label: Int?,
         @StringRes
         labelRes: Int,
-        val badgeCount: Int,
+        @DrawableRes
+        val icon: Int,
         @DrawableRes
         val badgeIcon: Int?,
     ) : NavScreenItem(screen, label, labelRes)

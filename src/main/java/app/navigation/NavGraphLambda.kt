@@ -41,10 +41,10 @@ internal class NavGraphLambda(
                 route = Route.Home.toUrl(Destination.HomeDestination)
             ) {
                 NavHostRouteLambda(
-                    actions = actions,
-                    scaffoldSheetState = scaffoldSheetState,
+                    scope = actions,
+                    sheetState = scaffoldSheetState,
                     navController = navController
-                )
+                )(this, it)
             }
         }
         // Every route in this graph is built from Destination.CertificationDestination, and screens that take

@@ -2,7 +2,7 @@ package app.navigation
 
 import acquisition.list.ui.HomeScreen
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.material3.SheetState
+import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class NavHostRouteLambda(
     private val scope: CoroutineScope,
-    private val sheetState: SheetState,
+    private val sheetState: BottomSheetScaffoldState,
     private val navController: NavController
 ) {
     @Composable

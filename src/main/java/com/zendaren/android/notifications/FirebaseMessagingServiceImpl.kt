@@ -8,17 +8,18 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
-import browser.BrowserIntent
+import androidx.browser.customtabs.CustomTabsIntent as BrowserIntent
 import com.google.firebase.messaging.RemoteMessage
 import com.zendaren.android.MainActivity
 import com.zendaren.android.R
-import compat.NotificationBuilder
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.launch
-import fcm.ConfirmationEmailRequester
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import verification.SmsCodeRequester as ConfirmationEmailRequester
 import javax.inject.Inject
 import logging.Logger
+import logging.Logger2.Level2
 import messaging.BaseMessagingService
 import messaging.showWaitingUploadNotification
 import app.net.result.Outcome
@@ -124,8 +125,8 @@ class FirebaseMessagingServiceImpl : BaseMessagingService() {
             when (val r = fcmTokenManager.requestCode(token)) {
                 is Outcome.Failure -> {
                     Logger.log(
-                        message = r.error,
-                        type = Logger.Type.ERROR,
+                        e = r.error,
+                        type = Level2.ERROR,
                     )
                 }
 
