@@ -12,7 +12,10 @@ import app.links.AppLinks;
 import app.locale.LocaleSyncer;
 import app.network5.ChatService;
 import app.pdf.resources.PdfResourceLoader;
+import app.mapping.ObbeVioRepository;
+import app.network.PriceRepository;
 import app.query.ObbeVioApi;
+import app.video.source.VideoSource;
 import app.repository.SessionRepository;
 import app.workspace2.WorkspaceRepository;
 import accountpolicy.UserRepository;
@@ -74,6 +77,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<Analytics> analyticsProvider;
     public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
     public final Provider<ObbeVioApi> obbeVioApiProvider;
+    public final Provider<VideoSource> obbeVioRepositoryProvider;
+    public final Provider<PriceRepository> priceRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -103,6 +108,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.analyticsProvider = ProviderFactory.createProvider(this, 10);
         this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
+        this.obbeVioRepositoryProvider = ProviderFactory.createProvider(this, 13);
+        this.priceRepositoryProvider = ProviderFactory.createProvider(this, 14);
     }
 
     public final Context context() {
@@ -176,6 +183,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new RemoteConfigRepository(app.remoteConfigModule.remoteConfig());
                 case 12:
                     return (T) app.configModule.obbeVioApi(app.context());
+                case 13:
+                    return (T) new ObbeVioRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get(),
+                            app.context().getString(R.string.app_name));
+                case 14:
+                    return (T) new PriceRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

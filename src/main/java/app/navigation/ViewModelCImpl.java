@@ -3,6 +3,8 @@ package app.navigation;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.certification.CyneVelViewModel;
+
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
 
@@ -29,6 +31,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
+            "app.certification.CyneVelViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -98,6 +101,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case 1:
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
+                case 2:
+                    return (T) new CyneVelViewModel(app.obbeVioRepositoryProvider.get(), app.priceRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }
