@@ -2,10 +2,10 @@ package markdown.appendix
 
 import app.report4.resolveRelativePath
 import attachments.AppendedFiles
-import com.vladsch.flexmark.util.ast.n_2
+import com.vladsch.flexmark.util.ast.Document as n_2
 import extensions.ArtifactKeys
 import extensions.OptionsHolder
-import factories.DocumentProcessorFactory
+import com.vladsch.flexmark.parser.block.DocumentPostProcessorFactory as DocumentProcessorFactory
 import java.nio.file.Paths
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -14,8 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import markdown.attributes.AttributeSource
 import markdown.attributes.JsonAttributes
-import parser.PostProcessor
-import processing.DocumentProcessor
+import com.vladsch.flexmark.parser.block.DocumentPostProcessor as DocumentProcessor
 
 /**
  * Post-processor that gathers sources flagged "appended-pdf" and stores the files they list under
@@ -25,14 +24,14 @@ class AppendedPdfProcessor(val options : n_2): DocumentProcessor()
 {
     class Factory : DocumentProcessorFactory()
     {
-        override fun apply(document: n_2): PostProcessor {
+        override fun apply(document: n_2): DocumentProcessor {
             return AppendedPdfProcessor(document)
         }
     }
 
-    override fun process(document: n_2) : n_2 {
+    override fun processDocument(document: n_2) : n_2 {
         val appendedFiles = document
-            .s()
+            .descendants
             .filterIsInstance<AttributeSource>()
             .filter {it.flag == "appended-pdf"}
             .filter {
@@ -51,7 +50,7 @@ class AppendedPdfProcessor(val options : n_2): DocumentProcessor()
             }
 
         appendedFiles.forEach {
-            document.n(it)
+            document.appendChild(it)
         }
         val identifierForFile = ArtifactKeys.APPENDED_FILES
         val root = OptionsHolder.JSON_DATA.get(options)
@@ -76,7 +75,7 @@ class AppendedPdfProcessor(val options : n_2): DocumentProcessor()
         }.map{
             AppendedFiles(it)
         }
-        document.j(identifierForFile, appendedFileObjects)
+        document.set(identifierForFile, appendedFileObjects)
         return document
     }
 

@@ -1,26 +1,27 @@
 package markdown.appendix
 
-import com.vladsch.flexmark.util.ast.f_2
-import com.vladsch.flexmark.util.ast.n_2
-import com.vladsch.flexmark.util.ast.r_2
+import com.vladsch.flexmark.ast.Link as CustomBlock
+import com.vladsch.flexmark.ast.Paragraph as BaseAttributes
+import com.vladsch.flexmark.ast.Text as Paragraph
+import com.vladsch.flexmark.parser.block.NodePostProcessor as NodeVisitor
+import com.vladsch.flexmark.parser.block.NodePostProcessorFactory
+import com.vladsch.flexmark.util.ast.Document as n_2
+import com.vladsch.flexmark.util.ast.Node as r_2
+import com.vladsch.flexmark.util.ast.NodeTracker as f_2
+import com.vladsch.flexmark.util.misc.CharPredicate
 import extensions.OptionsHolder
-import factories.VisitorFactory
 import io.zendaren.report.template.jmes.KotlinxSerializationRuntime
 import kotlinx.serialization.json.JsonNull
 import logging.Logger2
 import markdown.attributes.MarkdownAttributes
-import nodes.BaseAttributes
-import nodes.CustomBlock
-import nodes.Paragraph
-import parser.PostProcessor
-import text.CharacterClass
-import visitors.NodeVisitor
 
 class JmesPathInlineVisitor(options : n_2) : NodeVisitor()
 {
-    class Factory : VisitorFactory()
+    class Factory : NodePostProcessorFactory(false)
     {
-        override fun apply(document: n_2): PostProcessor
+        init { addNodes(CustomBlock::class.java) }
+
+        override fun apply(document: n_2): NodeVisitor
         {
             return JmesPathInlineVisitor(document)
         }
@@ -32,21 +33,21 @@ class JmesPathInlineVisitor(options : n_2) : NodeVisitor()
     val root = OptionsHolder.JSON_DATA.get(options)
     val runtime = KotlinxSerializationRuntime()
 
-    override fun visit(visitor: f_2, node: r_2) {
+    override fun process(visitor: f_2, node: r_2) {
         if (node is CustomBlock
-            && node.d is Paragraph) {
-            val paragraph = node.d as Paragraph
-            val chars = paragraph.f
+            && node.previous is Paragraph) {
+            val paragraph = node.previous as Paragraph
+            val chars = paragraph.chars
             // Infix `and` binds tighter than `==`, so the value returned for the text before the
             // trailing "$" must be even.
-            if (chars.m1("$")
-                && chars.T(node.f)
-                && chars.subSequence(0, chars.length - 1).I1(CharacterClass.SPECIAL_CHARS)
+            if (chars.endsWith("$")
+                && chars.isContinuedBy(node.chars)
+                && chars.subSequence(0, chars.length - 1).countTrailing(CharPredicate.BACKSLASH)
                 and 0x1 == 0) {
                 // Strips the trailing "$" before the attributes are built.
-                paragraph.f = chars.subSequence(0, chars.length - 1)
+                paragraph.chars = chars.subSequence(0, chars.length - 1)
                 val block = node as CustomBlock
-                    val expression = block.text.toString()
+                    val expression = block.url.toString()
                     // an empty expression yields the whole root document
                     val json = if (expression.isNotEmpty()) runtime.compile(expression).let { compiled ->
                         try {
@@ -55,7 +56,7 @@ class JmesPathInlineVisitor(options : n_2) : NodeVisitor()
                             // caught here.
                             compiled.search(root)
                         } catch (e: Exception) {
-                            Logger2.LoggerHelpers.errorTagged(Logger2.TAG, e)
+                            Logger2.errorTag(Logger2.tag(), e)
                             JsonNull
                         }
                     } else root
@@ -63,26 +64,26 @@ class JmesPathInlineVisitor(options : n_2) : NodeVisitor()
                         json,
                         block
                     )
-                    attributes.X(node)
-                    node.a0()
-                    paragraph.I(attributes)
-                    if (paragraph.f.length == 0) {
-                        paragraph.a0()
-                        visitor.b(paragraph)
+                    attributes.takeChildren(node)
+                    node.unlink()
+                    paragraph.insertAfter(attributes)
+                    if (paragraph.chars.length == 0) {
+                        paragraph.unlink()
+                        visitor.nodeRemoved(paragraph)
                     }
-                    visitor.b(node)
-                    visitor.a(attributes)
+                    visitor.nodeRemoved(node)
+                    visitor.nodeAddedWithChildren(attributes)
                     // Only attributes with neither e nor d set, and whose a_5 is a BaseAttributes,
                     // take this path.
-                    if (attributes.e == null
-                        && attributes.d == null) {
-                        val parent = attributes.a_5
+                    if (attributes.next == null
+                        && attributes.previous == null) {
+                        val parent = attributes.parent
                         if (parent is BaseAttributes) {
-                            attributes.a0()
-                            parent.I(attributes)
-                            parent.a0()
-                            visitor.b(parent)
-                            visitor.a(attributes)
+                            attributes.unlink()
+                            parent.insertAfter(attributes)
+                            parent.unlink()
+                            visitor.nodeRemoved(parent)
+                            visitor.nodeAdded(attributes)
                         }
                     }
             }

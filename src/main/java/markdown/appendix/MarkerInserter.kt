@@ -1,29 +1,26 @@
 package markdown.appendix
 
-import blocks.Node
-import com.vladsch.flexmark.util.ast.h_2
-import com.vladsch.flexmark.util.ast.n_2
-import com.vladsch.flexmark.util.ast.v_2
+import com.vladsch.flexmark.parser.Parser as MarkdownParser
+import com.vladsch.flexmark.parser.block.DocumentPostProcessor as DocumentProcessor
+import com.vladsch.flexmark.parser.block.DocumentPostProcessorFactory as DocumentProcessorFactory
+import com.vladsch.flexmark.util.ast.Block as Node
+import com.vladsch.flexmark.util.ast.Document as n_2
+import com.vladsch.flexmark.util.data.MutableDataSet as MutableOptions
 import extensions.MarkerInserterExtension
-import factories.DocumentProcessorFactory
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonArray
 import markdown.attributes.MarkdownAttributes
-import options.MutableOptions
-import parser.MarkdownParser
-import parser.PostProcessor
-import processing.DocumentProcessor
 
 class MarkerInserter : DocumentProcessor()
 {
     class Factory : DocumentProcessorFactory()
     {
-        override fun apply(document: n_2): PostProcessor {
+        override fun apply(document: n_2): DocumentProcessor {
             return MarkerInserter()
         }
     }
 
-    override fun process(document: n_2) : n_2 {
+    override fun processDocument(document: n_2) : n_2 {
         val mapFactory = MutableOptions(document)
         // The reparse uses a copy of the options whose extension set has every
         // MarkerInserterExtension removed; all other extensions are kept.
@@ -32,14 +29,11 @@ class MarkerInserter : DocumentProcessor()
                 aClass.isInstance(it)
             }
         })
-        val parser = MarkdownParser(MarkdownParser.Builder(mapFactory))
-        val blocks = document.s()
+        val parser = MarkdownParser.builder(mapFactory).build()
+        val blocks = document.descendants
             .filterIsInstance<Node>()
             .filter { block ->
-                val firstChild = block.b
-                // A block with no first child has no children to scan.
-                val children = if (firstChild != null) h_2(v_2(firstChild, block.c, true)) else v_2.d
-                children.any {
+                block.children.any {
                     it is MarkdownAttributes && it.json is JsonArray
                 }
             }
@@ -52,11 +46,11 @@ class MarkerInserter : DocumentProcessor()
             .sortedWith{
                 //sort in descending order, so that field replacement does not modify offsets of nodes yet to process
                 a, b->
-                compareValues(b.f.w0(), a.f.w0())
-            }.fold(document.f){
+                compareValues(b.chars.startOffset, a.chars.startOffset)
+            }.fold(document.chars){
                 chars, block ->
                 val arrays = block
-                    .s()
+                    .descendants
                     .filterIsInstance<MarkdownAttributes>()
                     .filter {
                         it.json is JsonArray
@@ -64,26 +58,26 @@ class MarkerInserter : DocumentProcessor()
                 // one copy of the block per array index, each array expression suffixed with |[index]
                 val rows = (0 until arrays.maxOf { it.json.jsonArray.size }).map {
                     index->
-                    arrays.sortedBy { it.f.w0() }
+                    arrays.sortedBy { it.chars.startOffset }
                         .fold(
                             Pair(
                                 0,
-                                block.f
+                                block.chars
                             )
                         ) {
                             (modOffset, blockChars), attribute ->
                             val marker = "|[$index]"
                             Pair(
                                 marker.length + modOffset,
-                                blockChars.V0(attribute.f.w0() - block.f.w0() + attribute.f.R0(attribute.source) + modOffset, marker)
+                                blockChars.insert(attribute.url.endOffset - block.chars.startOffset + modOffset, marker)
                             )
                         }.second
                 }.joinToString("\n")
                 // The block's original span is replaced by the rows joined with "\n".
                 chars.delete(
-                    block.f.w0(),
-                    block.f.D()
-                ).V0(block.f.w0(), rows)
+                    block.chars.startOffset,
+                    block.chars.endOffset
+                ).insert(block.chars.startOffset, rows)
             }.let {
                 // The whole rewritten text is parsed again, so a new document is returned.
                 parser.parse(it.toString())

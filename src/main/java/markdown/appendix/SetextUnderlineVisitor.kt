@@ -1,38 +1,39 @@
 package markdown.appendix
 
-import com.vladsch.flexmark.util.ast.f_2
-import com.vladsch.flexmark.util.ast.n_2
-import com.vladsch.flexmark.util.ast.r_2
-import factories.VisitorFactory
+import com.vladsch.flexmark.parser.block.NodePostProcessor as NodeVisitor
+import com.vladsch.flexmark.parser.block.NodePostProcessorFactory
+import com.vladsch.flexmark.util.ast.Document as n_2
+import com.vladsch.flexmark.util.ast.Node as r_2
+import com.vladsch.flexmark.util.ast.NodeTracker as f_2
 import markdown.attributes.DefaultAttributes
-import nodes.BaseAttributes
-import parser.PostProcessor
-import visitors.NodeVisitor
+import com.vladsch.flexmark.ast.Paragraph as BaseAttributes
 
 class SetextUnderlineVisitor(options : n_2) : NodeVisitor() {
-    class Factory : VisitorFactory() {
-        override fun apply(document: n_2): PostProcessor {
+    class Factory : NodePostProcessorFactory(false) {
+        init { addNodes(BaseAttributes::class.java) }
+
+        override fun apply(document: n_2): NodeVisitor {
             return SetextUnderlineVisitor(document)
         }
 
     }
 
-    override fun visit(visitor: f_2, node: r_2) {
+    override fun process(visitor: f_2, node: r_2) {
         // matches() needs the whole text to be three or more "=" with at most one trailing
         // newline: "===\n" matches, "==" does not.
         if (node is BaseAttributes
-            && node.f.matches(Regex("^===+\n?$"))
+            && node.chars.matches(Regex("^===+\n?$"))
             ) {
-            val replacement = node.f.let {
+            val replacement = node.chars.let {
                 DefaultAttributes(it)
             }
-            // The replacement gets DEFAULT_KIND and keeps the same text.
-            replacement.kind = BaseAttributes.DEFAULT_KIND
-            node.I(replacement)
-            node.a0()
+            // The replacement keeps the same text and line indents.
+            replacement.lineIndents = node.lineIndents
+            node.insertAfter(replacement)
+            node.unlink()
 
-            visitor.b(node)
-            visitor.a(replacement)
+            visitor.nodeRemoved(node)
+            visitor.nodeAdded(replacement)
 
         }
     }

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.JsonElement
  */
 interface AttributeSource {
     val flag: String?
-    val attributes : Map<String, String>
+    val attributes : Map<String, String?>
     val json : JsonElement
 }

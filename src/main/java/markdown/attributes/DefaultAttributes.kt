@@ -1,7 +1,7 @@
 package markdown.attributes
 
 import com.vladsch.flexmark.util.sequence.BasedSequence
-import ast.BaseAttributes
+import com.vladsch.flexmark.ast.Paragraph as BaseAttributes
 
 /**
  * Offers both base constructors: empty, or built from a source sequence.

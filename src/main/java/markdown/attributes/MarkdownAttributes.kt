@@ -2,12 +2,12 @@ package markdown.attributes
 
 import com.vladsch.flexmark.util.sequence.BasedSequence
 import kotlinx.serialization.json.JsonElement
-import ast.CustomBlock
-import ast.TextAttributesBase
+import com.vladsch.flexmark.ast.InlineLinkNode as TextAttributesBase
+import com.vladsch.flexmark.ast.Link as CustomBlock
 import kotlin.text.MatchResult
 
 class MarkdownAttributes(override val json : JsonElement, block: CustomBlock): TextAttributesBase(
-    block.chars.t1(block.chars.w0()-1, block.chars.D())
+    block.chars.baseSubSequence(block.chars.startOffset - 1, block.chars.endOffset)
 ), AttributeSource {
     companion object {
         object AttributeMatchMapper : (MatchResult) -> Pair<String, String?> {
@@ -34,8 +34,8 @@ class MarkdownAttributes(override val json : JsonElement, block: CustomBlock): T
 
     init {
         // Take over the block's parts; the opening marker starts one character before the block's chars.
-        textOpeningMarker = block.chars.t1(block.chars.w0() - 1, block.textOpeningMarker.D())
-        text = block.text.F0()
+        textOpeningMarker = block.chars.baseSubSequence(block.chars.startOffset - 1, block.textOpeningMarker.endOffset)
+        text = block.text.trim()
         textClosingMarker = block.textClosingMarker
         linkOpeningMarker = block.linkOpeningMarker
         url = block.url
@@ -63,12 +63,12 @@ class MarkdownAttributes(override val json : JsonElement, block: CustomBlock): T
     override val flag = matches.firstOrNull { it.second == null }?.first
     override val attributes = attributeMap
 
-    override fun setTextParts(textChars: BasedSequence) {
-        val length = textChars.length()
+    override fun setTextChars(textChars: BasedSequence) {
+        val length = textChars.length
         // One marker character at each end; "{a=1}" gives "{", "a=1", "}". Needs at least two
         // characters.
         this.textOpeningMarker = textChars.subSequence(0, 1)
-        this.text = textChars.subSequence(1, length - 1).F0()
+        this.text = textChars.subSequence(1, length - 1).trim()
         this.textClosingMarker = textChars.subSequence(length - 1, length)
     }
 }
