@@ -1,5 +1,6 @@
 package auth2
 
+import app.net.result.Outcome
 import kotlinx.coroutines.flow.StateFlow
 
 interface AuthRepository {
@@ -16,6 +17,9 @@ interface AuthRepository {
 
     val userInfo: StateFlow<AuthUserInfo?>
 
-    suspend fun fetchState()
+    /**
+     * The signed-in user's ID token.
+     */
+    suspend fun fetchState(): Outcome<String>
 
 }

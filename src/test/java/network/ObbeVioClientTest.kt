@@ -53,7 +53,7 @@ class ObbeVioClientTest {
         override val currentState: AuthState = AuthState.Unauthenticated
         override val state = MutableStateFlow<AuthState?>(null)
         override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
-        override suspend fun fetchState() = Unit
+        override suspend fun fetchState() = Outcome.Failure(IllegalStateException("no user"))
     }
     private val api = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)

@@ -1,5 +1,7 @@
 package app.auth
 
+import app.account.model.UserDataModel
+import app.net.result.HttpExchange
 import auth2.AuthState
 import com.google.firebase.auth.FirebaseUser
 
@@ -7,10 +9,7 @@ import com.google.firebase.auth.FirebaseUser
  * Firebase-backed extension of [auth2.AuthRepository].
  */
 interface AuthRepository : auth2.AuthRepository {
-    /**
-     * Every method here returns Any?, so callers get no typed result.
-     */
-    suspend fun signInWith(result:AuthState): Any?
-    suspend fun linkAccount(firebaseUser: FirebaseUser, action:suspend ()->Any?, block: suspend ()->Any?): Any?
-    suspend fun continueSignIn(): Any?
+    suspend fun signInWith(authState: AuthState)
+    suspend fun linkAccount(user: FirebaseUser?, loadUserFromDB: suspend () -> HttpExchange<UserDataModel>?, onBadData: suspend () -> Unit): AuthState
+    suspend fun continueSignIn()
 }

@@ -3,7 +3,7 @@ package app.auth
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.launch
 
-class AuthStateListenerImpl(
+internal class AuthStateListenerImpl(
     private val owner:FirebaseAuthService
 ) : FirebaseAuth.AuthStateListener {
     override fun onAuthStateChanged(authState: FirebaseAuth) {

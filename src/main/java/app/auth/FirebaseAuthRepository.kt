@@ -7,15 +7,17 @@ import app.net.result.getOrNull
 import auth2.AuthProvider
 import auth2.AuthState
 import auth2.AuthUserInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.EmptyCoroutineContext
-import retry.retryWithPredicate
+import retry.retryWithState
 
 class FirebaseAuthRepository(private val auth: FirebaseAuth) : AuthRepository {
 
@@ -23,30 +25,30 @@ class FirebaseAuthRepository(private val auth: FirebaseAuth) : AuthRepository {
      * Blocks the constructing thread until the first state is built. The loader always yields null
      * here, so no server data is fetched at startup.
      */
-    private var currentState:AuthState = runBlocking(EmptyCoroutineContext) {
+    override var currentState:AuthState = runBlocking(EmptyCoroutineContext) {
         linkAccount(
             user = auth.currentUser,
             loadUserFromDB = { null },
             onBadData = { }
         )
     }
+        private set
 
     private val refreshEvents = MutableSharedFlow<Unit>()
 
-    override val authStateFlow: SharedFlow<Unit>
+    val authStateFlow: SharedFlow<Unit>
         get() = refreshEvents.asSharedFlow()
 
     /**
-     * Replay of 1 lets late collectors get the latest state at once. refreshEvents has no replay,
-     * so an event emitted with no collector is dropped.
+     * Late collectors get the latest state at once; null until the first state is published.
+     * refreshEvents has no replay, so an event emitted with no collector is dropped.
      */
-    private val authStates = MutableSharedFlow<AuthState>(replay = 1)
+    private val authStates = MutableStateFlow<AuthState?>(null)
 
-    override val userInfoFlow: SharedFlow<AuthState>
-        get() = authStates.asSharedFlow()
+    override val state: StateFlow<AuthState?>
+        get() = authStates
 
-    override val state: AuthState
-        get() = currentState
+    override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
 
     override suspend fun fetchState(): Outcome<String> {
         return runCatching {
@@ -64,6 +66,7 @@ class FirebaseAuthRepository(private val auth: FirebaseAuth) : AuthRepository {
         // Set before emitting, so state already reads the new value while emit suspends for
         // collectors.
         currentState = authState
+        userInfo.value = (authState as? AuthState.LoggedIn)?.user
         authStates.emit(authState)
     }
 
@@ -78,23 +81,23 @@ class FirebaseAuthRepository(private val auth: FirebaseAuth) : AuthRepository {
     ): AuthUserInfo {
         // A null from the loader becomes a fresh exchange, so the retry and the status check
         // always have an exchange to inspect.
-        val exchange = retryWithPredicate(3, ClientErrorPredicate) { _ ->
-            loadFromServer() ?: HttpExchange.newExchange()
+        val exchange = retryWithState(3, onError = ClientErrorPredicate) { _ ->
+            loadFromServer() ?: HttpExchange.ExchangeFactory.createDefault()
         }
         // A failed load still signs the user in, with null first and last names.
         val serverUser = exchange.getOrNull()
         // Client errors (4xx) are reported to the caller.
-        if (exchange.response.statusCode in 400..<500) {
+        if (exchange.response.code in 400..<500) {
             onClientError()
         }
 
         return AuthUserInfo(
-            uid = user.uid!!,
+            id = user.uid,
             email = user.email,
             displayName = user.displayName,
-            firstName = serverUser?.firstName,
-            lastName = serverUser?.lastName,
-            isVerified = user.isEmailVerified
+            name = serverUser?.firstName,
+            surname = serverUser?.lastName,
+            isEmailVerified = user.isEmailVerified
         )
     }
 
@@ -109,15 +112,15 @@ class FirebaseAuthRepository(private val auth: FirebaseAuth) : AuthRepository {
             val id = info.providerId
             // Built-in ids are matched first, then any "saml." id, else the id is kept as unknown.
             AuthProvider.BuiltInProvider.entries.firstOrNull { it.providerId == id }
-                ?: if (id.startsWith("saml.")) AuthProvider.SamlProvider(id) else
-                    AuthProvider.UnknownProvider(id)
+                ?: if (id.startsWith("saml.")) AuthProvider.SAML(id) else
+                    AuthProvider.Unknown(id)
         }
         // Anonymous users skip the server load and onBadData.
         return if(user.isAnonymous)
             AuthState.LoggedInAnonymously(user.uid)
         else
             AuthState.LoggedIn(
-                authentication = loadUserDetails(
+                user = loadUserDetails(
                     user = user,
                     loadFromServer = loadUserFromDB,
                     onClientError = onBadData

@@ -8,7 +8,7 @@ import app.net.result.Outcome
 import app.net.result.getOrThrow
 import app.repository.SessionRepository
 import auth2.AuthState
-import auth2.BuiltInProvider
+import auth2.AuthProvider.BuiltInProvider
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SavePasswordRequest
 import com.google.android.gms.auth.api.identity.SignInPassword
@@ -33,8 +33,8 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class FirebaseAuthService(
     private val auth: FirebaseAuth,
-    private val authStateNotifier: AuthRepository,
-    private val userInfoDataSource: SessionRepository,
+    internal val authStateNotifier: AuthRepository,
+    internal val userInfoDataSource: SessionRepository,
     private val context: Context
 ) : FirebaseAuthApi, CoroutineScope {
     /**
@@ -76,7 +76,7 @@ internal class FirebaseAuthService(
                     currentUser.linkWithCredential(EmailAuthProvider.getCredential(email, password)).await()
                 }.toOutcome()
                 when (linked) {
-                    is Outcome.Success -> linked.value!!
+                    is Outcome.Success -> linked.data
                     is Outcome.Failure -> {
                         EmailAuthProvider.getCredential(email, password)
                         auth.signInWithEmailAndPassword(email, password).await()
@@ -104,7 +104,7 @@ internal class FirebaseAuthService(
                 // getOrThrow rethrows a failed refresh, so the whole call fails even though the
                 // sign-in itself succeeded.
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -122,15 +122,15 @@ internal class FirebaseAuthService(
             val provider = BuiltInProvider.Apple
             val currentUser = auth.currentUser
             if (currentUser == null) {
-                auth.startActivityForSignInWithProvider(activity, provider.getOAuthProvider()).await()
+                auth.startActivityForSignInWithProvider(activity, provider.toOAuthProvider()).await()
             } else {
                 val linked = runCatching {
-                    currentUser.startActivityForLinkWithProvider(activity, provider.getOAuthProvider()).await()
+                    currentUser.startActivityForLinkWithProvider(activity, provider.toOAuthProvider()).await()
                 }.toOutcome()
                 when (linked) {
-                    is Outcome.Success -> linked.value!!
+                    is Outcome.Success -> linked.data
                     is Outcome.Failure ->
-                        auth.startActivityForSignInWithProvider(activity, provider.getOAuthProvider()).await()
+                        auth.startActivityForSignInWithProvider(activity, provider.toOAuthProvider()).await()
                 }
             }
         }.toOutcome()
@@ -138,7 +138,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -152,15 +152,15 @@ internal class FirebaseAuthService(
             val provider = BuiltInProvider.Microsoft
             val currentUser = auth.currentUser
             if (currentUser == null) {
-                auth.startActivityForSignInWithProvider(activity, provider.getOAuthProvider()).await()
+                auth.startActivityForSignInWithProvider(activity, provider.toOAuthProvider()).await()
             } else {
                 val linked = runCatching {
-                    currentUser.startActivityForLinkWithProvider(activity, provider.getOAuthProvider()).await()
+                    currentUser.startActivityForLinkWithProvider(activity, provider.toOAuthProvider()).await()
                 }.toOutcome()
                 when (linked) {
-                    is Outcome.Success -> linked.value!!
+                    is Outcome.Success -> linked.data
                     is Outcome.Failure ->
-                        auth.startActivityForSignInWithProvider(activity, provider.getOAuthProvider()).await()
+                        auth.startActivityForSignInWithProvider(activity, provider.toOAuthProvider()).await()
                 }
             }
         }.toOutcome()
@@ -168,7 +168,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -184,14 +184,14 @@ internal class FirebaseAuthService(
             // fails.
             auth.currentUser!!.startActivityForLinkWithProvider(
                 activity!!,
-                provider.getOAuthProvider()
+                provider.toOAuthProvider()
             ).await()
         }.toOutcome()
         val reloaded: Outcome<AuthResult> = when (result) {
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -210,7 +210,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -232,7 +232,7 @@ internal class FirebaseAuthService(
                     currentUser.linkWithCredential(getGoogleCredentialFromIntent(intent!!)).await()
                 }.toOutcome()
                 when (linked) {
-                    is Outcome.Success -> linked.value!!
+                    is Outcome.Success -> linked.data
                     is Outcome.Failure ->
                         auth.signInWithCredential(getGoogleCredentialFromIntent(intent!!)).await()
                 }
@@ -242,7 +242,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireNonAnonymousUser(reloaded)
@@ -262,7 +262,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 deleteAccount().getOrThrow()
-                result.value
+                result.data
             }.toOutcome()
         }
         return requireAnonymousUser(reloaded)
@@ -290,7 +290,7 @@ internal class FirebaseAuthService(
                     currentUser.linkWithCredential(EmailAuthProvider.getCredential(email, password)).await()
                 }.toOutcome()
                 when (linked) {
-                    is Outcome.Success -> linked.value!!
+                    is Outcome.Success -> linked.data
                     is Outcome.Failure -> {
                         EmailAuthProvider.getCredential(email, password)
                         auth.createUserWithEmailAndPassword(email, password).await()
@@ -315,13 +315,13 @@ internal class FirebaseAuthService(
         // After Firebase signOut, currentUser is null, so the state loaded below is for no user.
         auth.signOut()
         // The old state is cleared before the new one is loaded and published.
-        authStateNotifier.clearState()
-        val state = authStateNotifier.loadState(
+        authStateNotifier.continueSignIn()
+        val state = authStateNotifier.linkAccount(
             auth.currentUser,
             LoadProviderLambda(this),
-            EmptySuspendLambda(arity = 1)
+            EmptySuspendLambda()
         )
-        authStateNotifier.updateState(state)
+        authStateNotifier.signInWith(state)
     }.toOutcome()
 
     override suspend fun sendVerificationEmail(): Outcome<Unit> =
@@ -334,7 +334,7 @@ internal class FirebaseAuthService(
     override suspend fun deleteAccount(): Outcome<Unit> = runCatching {
 //        Reloads the current user and publishes the auth state loaded for it.
         auth.currentUser!!.reload().await()
-        authStateNotifier.updateState(refreshAuthState(auth.currentUser))
+        authStateNotifier.signInWith(refreshAuthState(auth.currentUser))
     }.toOutcome()
 
     private fun ensureNoPendingAuthResult() {
@@ -375,14 +375,14 @@ internal class FirebaseAuthService(
                 deleteAccount().getOrThrow()
                 // If the published state is not LoggedIn, the cast throws and runCatching turns it
                 // into a Failure.
-                val state = authStateNotifier.getState() as AuthState.LoggedIn
-                state to saved.value
+                val state = authStateNotifier.currentState as AuthState.LoggedIn
+                state to saved.data
             }.toOutcome()
         }
     }
 
-    private suspend fun refreshAuthState(currentUser: FirebaseUser?): AuthState {
-        return authStateNotifier.loadState(
+    internal suspend fun refreshAuthState(currentUser: FirebaseUser?): AuthState {
+        return authStateNotifier.linkAccount(
             currentUser,
             LoadProviderLambda(this),
             SignInLambda(this)
@@ -394,7 +394,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 // Any state other than LoggedIn fails, including Unauthenticated.
-                when (val authState = refreshAuthState(result.value.user)) {
+                when (val authState = refreshAuthState(result.data.user)) {
                     AuthState.Unauthenticated -> throw IllegalStateException("Firebase User is Anonymous")
                     is AuthState.LoggedInAnonymously -> throw IllegalStateException("Firebase User is Anonymous")
                     is AuthState.LoggedIn -> authState
@@ -407,7 +407,7 @@ internal class FirebaseAuthService(
             is Outcome.Failure -> result
             is Outcome.Success -> runCatching {
                 // Any state other than LoggedInAnonymously fails.
-                when (val authState = refreshAuthState(result.value.user)) {
+                when (val authState = refreshAuthState(result.data.user)) {
                     AuthState.Unauthenticated -> throw IllegalStateException("Firebase User is Anonymous")
                     is AuthState.LoggedIn -> throw IllegalStateException("Firebase User is Not Anonymous")
                     is AuthState.LoggedInAnonymously -> authState

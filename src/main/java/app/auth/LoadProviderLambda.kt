@@ -1,9 +1,12 @@
 package app.auth
 
-class LoadProviderLambda(private val service:FirebaseAuthService) : suspend () -> Any? {
+import app.account.model.UserDataModel
+import app.net.result.HttpExchange
+
+internal class LoadProviderLambda(private val service:FirebaseAuthService) : suspend () -> HttpExchange<UserDataModel>? {
 
     /**
      * Marks the user info source offline and returns whatever setOnline returns.
      */
-    override suspend fun invoke(): Any? = service.userInfoDataSource.setOnline(false)
+    override suspend fun invoke(): HttpExchange<UserDataModel>? = service.userInfoDataSource.setOnline(false)
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import auth2.AuthProvider.Builtin
+import auth2.AuthProvider.BuiltInProvider as Builtin
 import com.google.firebase.auth.OAuthProvider
 
 /**

@@ -1,6 +1,6 @@
 package app.auth
 
-class SignInLambda(private val service:FirebaseAuthService) : suspend () -> Unit {
+internal class SignInLambda(private val service:FirebaseAuthService) : suspend () -> Unit {
     /**
      * Each call reloads the current user and suspends until reloadUser returns.
      */
