@@ -7,15 +7,16 @@ import auth2.AuthProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
-import viewmodel.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
+import app.coroutine.SuspendAction
 
 class AuthViewModel(
-    private val firebaseAuthManager: FirebaseAuthApi,
-    private val _signOut: SignOutAction,
-    private val logger: Logger2,
+    val firebaseAuthManager: FirebaseAuthApi,
+    val signOutAction: SuspendAction,
+    val logger: Logger2,
     authStateProvider: AuthRepository,
 ) : ViewModelBase() {
-    private val authStateFlow = AuthStateFlow(authStateProvider.getUserInfoFlow())
+    private val authStateFlow = AuthStateFlow(authStateProvider.state)
 
     val signedInFlow: SignedInFlow = SignedInFlow(authStateFlow)
     val emailFlow: EmailFlow = EmailFlow(authStateFlow)
@@ -25,7 +26,7 @@ class AuthViewModel(
      * Drops every state that isn't LoggedIn, so the derived flows see only signed-in users and
      * emit nothing while logged out.
      */
-    class AuthStateFlow(private val source: Flow<AuthState>) : Flow<AuthState.LoggedIn> {
+    class AuthStateFlow(private val source: Flow<AuthState?>) : Flow<AuthState.LoggedIn> {
         override suspend fun collect(collector: FlowCollector<AuthState.LoggedIn>) {
             source.collect { state ->
                 if (state is AuthState.LoggedIn) {
@@ -48,7 +49,7 @@ class AuthViewModel(
                         // A verified email is enough on its own; if unverified and the provider
                         // list is empty, this yields false.
                         state.user.isEmailVerified -> true
-                        else -> state.providers.any { it is AuthProvider.SamlProvider }
+                        else -> state.providers.any { it is AuthProvider.SAML }
                     }
                 )
             }

@@ -3,6 +3,7 @@ package app.auth3
 import app.net.result.Outcome
 import logging.Logger2
 import logging.Logger2.Level2
+import logging.debug
 
 suspend fun sendVerificationEmailCoroutine(viewModel: AuthViewModel) {
     // A failure is logged at ERROR and not rethrown, so callers never see it.
@@ -10,7 +11,7 @@ suspend fun sendVerificationEmailCoroutine(viewModel: AuthViewModel) {
         is Outcome.Failure -> Logger2.log(Level2.ERROR, outcome.error)
         is Outcome.Success -> runCatching {
             // runCatching keeps a logging exception from escaping after a successful send.
-            viewModel.logger.debugWithThrowable("Sent verification email")
+            viewModel.logger.debug("Sent verification email")
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.auth3
 
-import account.AccountRepository
 import app.auth.FirebaseAuthApi
+import auth2.AuthRepository
 import auth2.AuthState
 import app.net.result.Outcome
-import viewmodel.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 
 class SignupUseCase(
-    private val authRepository: AccountRepository,
+    private val authRepository: AuthRepository,
     private val firebaseAuthManager: FirebaseAuthApi
 ) : ViewModelBase() {
 

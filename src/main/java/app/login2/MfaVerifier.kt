@@ -3,7 +3,7 @@ package app.login2
 import analytics.Analytics
 import app.auth.FirebaseAuthApi
 import auth2.AuthState
-import j3.s_2
+import androidx.lifecycle.ViewModel
 import app.net.result.Outcome
 
 /**
@@ -13,7 +13,7 @@ import app.net.result.Outcome
  * @param analytics Analytics tracking service.
  */
 class MfaVerifier(val firebaseAuthManager: FirebaseAuthApi, val analytics: Analytics
-) : s_2() {
+) : ViewModel() {
     /**
      * Signs in with the given email and code.
      *
@@ -29,8 +29,8 @@ class MfaVerifier(val firebaseAuthManager: FirebaseAuthApi, val analytics: Analy
                 // The cast and destructuring can throw. A value that is not a Pair, or a state
                 // other than LoggedIn, becomes a Failure.
                 val mapped = runCatching {
-                    val (state, user) = result.value as Pair<*, *>
-                    Outcome.Success((state as AuthState.LoggedIn).value to user)
+                    val (state, user) = result.data as Pair<*, *>
+                    Outcome.Success((state as AuthState.LoggedIn).user to user)
                 }
                 // Failures from signInWithEmail pass through untouched; only mapping errors create
                 // a new Failure here.

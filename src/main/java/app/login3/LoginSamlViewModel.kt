@@ -15,14 +15,14 @@ class LoginSAMLViewModel(
     /**
      * Starts as null, matching the store's initial LoginSAMLState(null).
      */
-    private val state = MutableStateFlow<Throwable?>(null)
+    private val errors = MutableStateFlow<Throwable?>(null)
 
 
     /**
      * refresh is unused here; every emitted error becomes a new state.
      */
     override fun observeState(refresh: Boolean): Flow<LoginSAMLState> {
-        return state.map { exception ->
+        return errors.map { exception ->
             LoginSAMLState(exception)
         }
     }

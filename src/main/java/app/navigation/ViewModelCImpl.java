@@ -3,6 +3,12 @@ package app.navigation;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.auth3.AuthViewModel;
+import app.auth3.SignupUseCase;
+import app.login.LoginViewModel;
+import app.login2.MfaVerifier;
+import app.login3.LoginSAMLViewModel;
+import app.workspace.fetch.WorkspaceFetcher;
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
 
@@ -29,6 +35,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
+            "app.login.LoginViewModel",
+            "app.login2.AuthViewModel",
+            "app.login2.MfaVerifier",
+            "app.login3.LoginSAMLViewModel",
+            "app.auth3.AuthViewModel",
+            "app.auth3.SignupUseCase",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -98,6 +110,20 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case 1:
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
+                case 2:
+                    return (T) new LoginViewModel(app.firebaseAuthApiProvider.get());
+                case 3:
+                    return (T) new app.login2.AuthViewModel(app.firebaseAuthApiProvider.get());
+                case 4:
+                    return (T) new MfaVerifier(app.firebaseAuthApiProvider.get(), app.analyticsProvider.get());
+                case 5:
+                    return (T) new LoginSAMLViewModel(app.firebaseAuthApiProvider.get());
+                case 6:
+                    return (T) new AuthViewModel(app.firebaseAuthApiProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.reportUploadDataProvider.get(), app.authRepositoryProvider.get());
+                case 7:
+                    return (T) new SignupUseCase(app.authRepositoryProvider.get(), app.firebaseAuthApiProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -14,12 +14,12 @@ class WorkspaceFetcher(
      * A failed user reload is returned unchanged without closing the data source; an exception
      * from close becomes a Failure.
      */
-    override suspend fun execute(): Outcome<Unit> =
+    override suspend fun run(): Outcome<Unit> =
         when (val it = firebaseAuthManager.reloadUser()) {
             is Outcome.Failure -> it
             is Outcome.Success -> runCatching {
                 workspaceDataSource.close()
-                Outcome.Success(it.value)
+                Outcome.Success(it.data)
             }.getOrElse { error -> Outcome.Failure(error) }
         }
 }
