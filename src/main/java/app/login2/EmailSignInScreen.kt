@@ -40,15 +40,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation2.EmptyAction
-import app.navigation2.PopOrCloseAction
 import app.ui.components2.OutlinedTextButton
-import app.ui.components2.modalSheet
+import app.ui.components2.SheetScaffold
 import app.net.result.Outcome
+import com.zendaren.android.R
 import kotlinx.coroutines.launch
 
 @Composable
 fun EmailSignInScreen(
-    email: String, onBack: PopOrCloseAction,
+    email: String, onBack: () -> Unit,
     onEmailSent: EmptyAction,
 ) {
     val authViewModel: AuthViewModel = hiltViewModel()
@@ -67,8 +67,8 @@ fun EmailSignInScreen(
     val resources = context.resources
     // The sheet's inset padding is consumed before imePadding, so imePadding adds only the
     // keyboard height not already covered.
-    modalSheet(
-        onDismiss = onBack
+    SheetScaffold(
+        onClose = onBack
     ) { contentPadding ->
         Column(
             modifier = Modifier
@@ -256,7 +256,7 @@ suspend fun sendResetEmail(
     sendingState.value = true
     val currentEmail = emailState.value.text
     val manager = viewModel.firebaseAuthManager
-    var res = manager.sendPasswordReset(currentEmail)
+    var res = manager.fetchSignInMethods(currentEmail)
     // A throw while handling the success turns the result into a failure.
     res = when (res) {
         is Outcome.Success -> runCatching {

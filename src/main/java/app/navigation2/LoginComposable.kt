@@ -1,25 +1,26 @@
 package app.navigation2
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.login2.EmailSignInScreen
 
 class LoginComposable(
-    private val navController: r3.m_2
-) : (l0.t_2, r3.j_2, Q0.o_2, Int) -> Unit {
-    override fun invoke(
-        navBackStackScope: l0.t_2,
-        backStackEntry: r3.j_2,
-        composer: Q0.o_2,
-        changed: Int
+    private val navController: NavController
+) {
+    @Composable
+    operator fun invoke(
+        navBackStackScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
     ) {
         // Missing arguments or a missing "email" key both give an empty string, so the screen
         // always gets a non-null email.
-        val email = backStackEntry.a()?.getString("email").orEmpty()
+        val email = backStackEntry.arguments?.getString("email").orEmpty()
         EmailSignInScreen(
             email,
-            { navController.r() },
+            { navController.popBackStack() },
             EmptyAction,
-            composer,
-            384
         )
     }
 }

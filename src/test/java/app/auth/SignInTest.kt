@@ -24,7 +24,22 @@ import kotlinx.serialization.json.Json
 import logging.AndroidLogSink
 import logging.MultiLogger
 import network.ObbeVioClient
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.login2.EmailSignInScreen
+import app.navigation2.EmptyAction
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +62,18 @@ class SignInTest {
     }
     private val authRepository = FirebaseAuthRepository(firebaseAuth)
     private val service = FirebaseAuthService(firebaseAuth, authRepository, UserRepository(api, authRepository), context)
+
+    /** The compose rule's ComponentActivity is not in the app's manifest: register it first. */
+    @get:Rule(order = 0)
+    val registerActivity = object : org.junit.rules.ExternalResource() {
+        override fun before() {
+            org.robolectric.Shadows.shadowOf(context.packageManager)
+                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createComposeRule()
 
     @After
     fun tearDown() {
@@ -74,9 +101,19 @@ class SignInTest {
     }
 
     @Test
-    fun passwordResetIsSentOnlyToKnownAddress() = runBlocking {
-        assertTrue(service.fetchSignInMethods("ben@example.com") is Outcome.Success)
-        assertTrue((service.fetchSignInMethods("nobody@example.com") as Outcome.Failure).error is FirebaseAuthInvalidUserException)
+    fun passwordResetScreenValidatesTheEmailThenSendsTheLink() {
+        val store = ViewModelStore()
+        ViewModelProvider(store, viewModelFactory { initializer { app.login2.AuthViewModel(service) } })[app.login2.AuthViewModel::class.java]
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { EmailSignInScreen("", {}, EmptyAction) }
+        }
+        compose.onNodeWithText("Send email").performClick()
+        compose.onNodeWithText("Invalid email address").assertExists()
+        compose.onNodeWithText("Email").performTextInput("ben@example.com")
+        compose.onNodeWithText("Send email").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Check your email").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue((runBlocking { service.fetchSignInMethods("nobody@example.com") } as Outcome.Failure).error is FirebaseAuthInvalidUserException)
     }
 
     @Test
