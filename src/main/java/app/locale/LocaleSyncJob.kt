@@ -24,7 +24,7 @@ class LocaleSyncJob(private val owner: LocaleSyncer) {
                 }
             }
         }.onFailure {
-            Logger2.log(Logger2.Level.ERROR, it)
+            Logger2.log(Logger2.Level2.ERROR, it)
         }
     }
 }
