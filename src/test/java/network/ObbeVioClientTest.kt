@@ -21,13 +21,12 @@ import app.query.FeedVisibilityFilter
 import app.velvidex.TimeRepository
 import app.workspace.WorkspaceModel
 import app.workspace2.WorkspaceRepository
-import auth2.AuthRepository
+import app.auth.FirebaseAuthRepository
 import auth2.AuthState
 import auth2.AuthUserInfo
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -53,12 +52,7 @@ import verification.VerificationManager
 class ObbeVioClientTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
-    private val authRepository = object : AuthRepository {
-        override val currentState: AuthState = AuthState.Unauthenticated
-        override val state = MutableStateFlow<AuthState?>(null)
-        override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
-        override suspend fun fetchState() = Unit
-    }
+    private val authRepository = FirebaseAuthRepository(FirebaseAuth.getInstance())
     private val api = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
@@ -173,7 +167,7 @@ class ObbeVioClientTest {
         // Without a device nickname the registration fails.
         assertTrue(verification.requestCode("fcm-token-0") is Outcome.Failure)
         verification.setDeviceNickname(null)
-        authRepository.state.value = AuthState.LoggedIn(AuthUserInfo("user-anna", "anna@example.com", null, "Anna", "Rossi", true), emptyList())
+        authRepository.signInWith(AuthState.LoggedIn(AuthUserInfo("user-anna", "anna@example.com", null, "Anna", "Rossi", true), emptyList()))
         withTimeout(5_000) { while (!api.removeFcmToken("fcm-token-1").isSuccessful) delay(50) }
     }
 

@@ -5,6 +5,12 @@ import androidx.lifecycle.ViewModel;
 
 import app.certification.CyneVelViewModel;
 
+import app.auth3.AuthViewModel;
+import app.auth3.SignupUseCase;
+import app.login.LoginViewModel;
+import app.login2.MfaVerifier;
+import app.login3.LoginSAMLViewModel;
+import app.workspace.fetch.WorkspaceFetcher;
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
 
@@ -24,14 +30,20 @@ import landing.LandingViewModel;
  */
 public final class ViewModelCImpl extends ServiceComponent implements ViewModelComponentBuilder {
     /**
-     * Binary class names of the view models this component creates; a name's index is the id its
-     * provider switches on. A view model is added with its name here and its case in
-     * SwitchingProvider.get.
+     * Binary class names of the view models this component creates; its provider switches on the
+     * name. A view model is added with its name here and its case in SwitchingProvider.get.
      */
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
             "app.certification.CyneVelViewModel",
+
+            "app.login.LoginViewModel",
+            "app.login2.AuthViewModel",
+            "app.login2.MfaVerifier",
+            "app.login3.LoginSAMLViewModel",
+            "app.auth3.AuthViewModel",
+            "app.auth3.SignupUseCase",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -63,8 +75,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     @Override
     public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(VIEW_MODELS.length);
-        for (int id = 0; id < VIEW_MODELS.length; id++) {
-            builder.put(VIEW_MODELS[id], new SwitchingProvider<>(this.appComponent, id));
+        for (String name : VIEW_MODELS) {
+            builder.put(name, new SwitchingProvider<>(this.appComponent, name));
         }
         return LazyClassKeyMap.of(builder.build());
     }
@@ -83,28 +95,42 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
      */
     public static final class SwitchingProvider<T> implements Provider<T> {
         public final ApplicationComponent2 appComponent;
-        public final int id;
+        public final String name;
 
-        public SwitchingProvider(ApplicationComponent2 applicationComponent2, int id) {
+        public SwitchingProvider(ApplicationComponent2 applicationComponent2, String name) {
             this.appComponent = applicationComponent2;
-            this.id = id;
+            this.name = name;
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
             ApplicationComponent2 app = this.appComponent;
-            switch (this.id) {
-                case 0:
+            switch (this.name) {
+                case "com.zendaren.android.navigation.init.NavigationViewModel":
                     return (T) new NavigationViewModel(app.firebaseAuthApiProvider.get(), app.stateHolderProvider.get(),
                             app.authRepositoryProvider.get(), app.chatServiceProvider.get(), app.localeSyncerProvider.get());
-                case 1:
+                case "landing.LandingViewModel":
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
-                case 2:
+                case "app.certification.CyneVelViewModel":
                     return (T) new CyneVelViewModel(app.obbeVioRepositoryProvider.get(), app.priceRepositoryProvider.get());
+                case "app.login.LoginViewModel":
+                    return (T) new LoginViewModel(app.firebaseAuthApiProvider.get());
+                case "app.login2.AuthViewModel":
+                    return (T) new app.login2.AuthViewModel(app.firebaseAuthApiProvider.get());
+                case "app.login2.MfaVerifier":
+                    return (T) new MfaVerifier(app.firebaseAuthApiProvider.get(), app.analyticsProvider.get());
+                case "app.login3.LoginSAMLViewModel":
+                    return (T) new LoginSAMLViewModel(app.firebaseAuthApiProvider.get());
+                case "app.auth3.AuthViewModel":
+                    return (T) new AuthViewModel(app.firebaseAuthApiProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.reportUploadDataProvider.get(), app.authRepositoryProvider.get());
+                case "app.auth3.SignupUseCase":
+                    return (T) new SignupUseCase(app.authRepositoryProvider.get(), app.firebaseAuthApiProvider.get());
                 default:
-                    throw new AssertionError(this.id);
+                    throw new AssertionError(this.name);
             }
         }
     }

@@ -4,13 +4,11 @@ import androidx.compose.runtime.snapshots.Snapshot
 import app.mapping.ObbeVioRepository
 import app.network.PriceRepository
 import app.network3.UserAgentInterceptor
-import auth2.AuthRepository
-import auth2.AuthState
-import auth2.AuthUserInfo
+import app.auth.FirebaseAuthRepository
+import com.google.firebase.auth.FirebaseAuth
 import backend.BackendStandIn
 import certification.model.CertificationPriceModel
 import certification.model.CertificationType
-import kotlinx.coroutines.flow.MutableStateFlow
 import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class CyneVelViewModelTest {
     private val backend = BackendStandIn()
-    private val auth = object : AuthRepository {
-        override val currentState: AuthState = AuthState.Unauthenticated
-        override val state = MutableStateFlow<AuthState?>(null)
-        override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
-        override suspend fun fetchState() = Unit
-    }
+    private val auth = FirebaseAuthRepository(FirebaseAuth.getInstance())
     private val api = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = { null })
