@@ -11,12 +11,13 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
-import ntp.TimeSource
+import logging.Logger2
+import ntp.TimeSource2
 import app.net.result.Outcome
 
 internal class FenleLia(
     private val context: Context,
-    private val ntpClick: TimeSource,
+    private val ntpClick: TimeSource2,
     private val json: Json
 ) : FlowHandler {
 
@@ -43,7 +44,7 @@ internal class FenleLia(
                     // This merges with events already in memory rather than replacing them.
                     events.addAll(storedData)
                 }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-                if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+                if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
             }
         }
     }
@@ -54,7 +55,7 @@ internal class FenleLia(
             // cancelled.
             currentFlowId = flowId
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
         return outcome
     }
 
@@ -67,7 +68,7 @@ internal class FenleLia(
                 currentFlowId = null
             }
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
         return outcome
     }
 
@@ -93,7 +94,7 @@ internal class FenleLia(
                 save()
             }
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
         return outcome
     }
 
@@ -102,7 +103,7 @@ internal class FenleLia(
             events.removeIf { it.flowId == flowId }
             save()
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
         return outcome
     }
 
@@ -114,7 +115,7 @@ internal class FenleLia(
                 .filter { it.flowId == currentFlowId }
                 .sortedBy { it.timestamp }
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
         return outcome
     }
 
@@ -131,10 +132,10 @@ internal class FenleLia(
                         // persisted.
                         preferences.edit().putString("data", eventsString).apply()
                     }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-                    if (saveOutcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, saveOutcome.error)
+                    if (saveOutcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, saveOutcome.error)
                 }
             }
         }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
-        if (outcome is Outcome.Failure) Logger.log(Logger.Level.ERROR, outcome.error)
+        if (outcome is Outcome.Failure) Logger.log(Logger2.Level2.ERROR, outcome.error)
     }
 }

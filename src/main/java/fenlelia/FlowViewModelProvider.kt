@@ -14,7 +14,7 @@ fun rememberFlowViewModel(): FlowHandler {
     } else {
         // Outside inspection the handler is the FlowViewModel from hiltViewModel, which survives
         // recomposition.
-        val vm = hiltViewModel<FlowViewModel>()
+        val vm = hiltViewModel<LoggerDelegate>()
 
         return vm
     }

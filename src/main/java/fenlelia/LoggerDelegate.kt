@@ -1,6 +1,6 @@
 package fenlelia
 
-import viewmodel.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 
 /**
  * A ViewModelBase whose FlowHandler calls all forward to logger.
