@@ -2,6 +2,15 @@ package acquisition
 
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.acquisition.ui.LocationAcquisitionData
+import app.acquisition.text.TextAcquisitionData
+import app.form.DocumentDownloadAcquisitionData
+import app.timepicker.TimeAcquisitionData
+import app.ui.datetime.DateTimeAcquisitionData
+import app.ui.singlechoice.SingleChoiceAcquisitionData
+import conditional.ConditionalAcquisitionData
+import conditions.ConditionsAcknowledgeAcquisitionData
+import multichoice.MultiChoiceAcquisitionData
+import ui.dateacquisition.DateAcquisitionData
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -20,6 +29,15 @@ val acquisitionJson = Json {
             subclass(ElectronicSignatureAcquisitionData.OtpSignature::class)
             subclass(ElectronicSignatureAcquisitionData.VideoSignature::class)
             subclass(LocationAcquisitionData::class)
+            subclass(ConditionalAcquisitionData::class)
+            subclass(ConditionsAcknowledgeAcquisitionData::class)
+            subclass(DateAcquisitionData::class)
+            subclass(DateTimeAcquisitionData::class)
+            subclass(DocumentDownloadAcquisitionData::class)
+            subclass(MultiChoiceAcquisitionData::class)
+            subclass(SingleChoiceAcquisitionData::class)
+            subclass(TextAcquisitionData::class)
+            subclass(TimeAcquisitionData::class)
         }
     }
 }

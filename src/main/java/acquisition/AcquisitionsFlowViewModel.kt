@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.viewModelScope
 import app.draft.DraftRepository
+import app.draft.FilteredMapFlow
 import app.flows.item.ObbeVioFlowTemplateModel
 import app.mvi.StateStore
 import app.mvi.StoreAction
@@ -39,14 +40,13 @@ class AcquisitionsFlowViewModel(
      * neverEqualPolicy makes every assignment notify readers, even when the new map equals the old
      * one.
      */
-    val stateHolder = mutableStateOf(emptyMap<String, Acquisition>(), neverEqualPolicy())
+    val stateHolder = mutableStateOf(emptyMap<String, AcquisitionData>(), neverEqualPolicy())
 
     /**
      * Collection starts when the view model is created, and replay of 1 gives late subscribers the
      * latest form data.
      */
-    private val formFlow = formDataStore
-        .filterGroup(groupId)
+    private val formFlow = FilteredMapFlow(formDataStore.draftFlow, groupId)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     private val stepIndexState = MutableStateFlow(0)
@@ -54,8 +54,8 @@ class AcquisitionsFlowViewModel(
     // Loads the true link once; failures leave the flow empty
     private val obbeVioFlow = flow<ObbeVioFlowTemplateModel?> {
         when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
-            is HttpExchange.Failure -> Unit
-            is HttpExchange.Success -> emit(result.data.flowVersion)
+            is HttpExchange.MessageExchange -> Unit
+            is HttpExchange.DataExchange -> emit(result.data.flowTemplate)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -63,7 +63,7 @@ class AcquisitionsFlowViewModel(
      * This is null until a flow loads or when no group matches groupId; the first match wins.
      */
     private val inputFlow = obbeVioFlow.map { flow ->
-        flow?.template?.configuration?.groups?.firstOrNull { group -> group.id == groupId }
+        flow?.flow?.form?.acquisitionGroups?.firstOrNull { group -> group.id == groupId }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
@@ -71,7 +71,7 @@ class AcquisitionsFlowViewModel(
      * starting value.
      */
     private val singleGroupFlow = obbeVioFlow.map { workflow ->
-        workflow?.template?.configuration?.steps?.size == 1
+        workflow?.flow?.form?.acquisitionGroups?.size == 1
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {

@@ -10,7 +10,7 @@ data class AcquisitionsFlowViewState(
     val inputs: List<FormItem>? = null,
     val requiredInputIds: List<String>? = null,
     val stepIndex: Int = 0,
-    val groupData: Map<String, Acquisition> = emptyMap(),
+    val groupData: Map<String, AcquisitionData> = emptyMap(),
     val workspace: Workspace? = null,
 ) : UiState {
     val requiredCount = inputs?.count()

@@ -23,11 +23,11 @@ class AcquisitionViewModel(
      */
     private val labelFlow = flow {
         when (val listOfLabels = obbeVioDataSource.setEnabled(
-            obbeVioId = obbeVioId,
-            allChecked = false
+            token = obbeVioId,
+            enabled = false
         )) {
             is HttpExchange.DataExchange ->
-                emit(listOfLabels.data.flowItem.model)
+                emit(listOfLabels.data.flowTemplate.flow)
 
             is HttpExchange.MessageExchange ->
                 Unit
@@ -42,8 +42,8 @@ class AcquisitionViewModel(
         formDataStore.formDataStore.asStateFlow()
     ) { model, formData ->
         AcquisitionsGroupsViewState(
-            title = model?.intro?.name,
-            acquisitionsGroups = model?.form?.inputs?.map { group ->
+            title = model?.intro?.title,
+            acquisitionsGroups = model?.form?.acquisitionGroups?.map { group ->
                 AcquisitionGroupItemState(
                     id = group.id,
                     title = group.title,

@@ -1,11 +1,11 @@
 package app.form
 
-import a1.w_2
-import app.query.BackendApi
+import androidx.compose.runtime.snapshots.SnapshotStateMap as w_2
+import androidx.lifecycle.ViewModel
+import app.query.ObbeVioApi
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
 import app.highlight.FileDataWithTextHighlight
-import j3.s_2
 import ntp.TimeSource2
 
 /**
@@ -14,11 +14,11 @@ import ntp.TimeSource2
  */
 class DocumentDownloader(
     val token: String,
-    val backendApi: BackendApi,
+    val backendApi: ObbeVioApi,
     val relativePathGenerator: DirectoryResolver,
     val pathsResolver: PathResolver,
     val ntpClock: TimeSource2,
-): s_2() {
+): ViewModel() {
     val progressByToken = w_2<String, Float>()
     val resultsByToken = w_2<String, FileDataWithTextHighlight?>()
 }

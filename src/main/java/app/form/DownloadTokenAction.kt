@@ -16,6 +16,8 @@ import kotlin.io.path.nameWithoutExtension
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
+import logging.error
+import logging.info
 import retry.retryWithBackoff
 
 class DownloadTokenAction(
@@ -28,7 +30,7 @@ class DownloadTokenAction(
      */
     suspend fun run() = retryWithBackoff(onError = { Logger.error(it) }) {
         withContext(Dispatchers.IO) {
-            Logger.info { "Downloading attachment with token $token" }
+            Logger.info("Downloading attachment with token $token")
             val getAttachmentResponse = downloader.backendApi.getAttachment(downloader.token, token)
             val path = Paths.get(getAttachmentResponse.fileName)
             // Appending the token keeps equal file names apart: report.pdf with token abc becomes
@@ -53,7 +55,7 @@ class DownloadTokenAction(
                 destination,
                 StandardCopyOption.REPLACE_EXISTING,
             )
-            Logger.info { "Downloaded attachment with token $token to file $destination" }
+            Logger.info("Downloaded attachment with token $token to file $destination")
             // The hash covers every byte read, so it is only taken after the copy finishes.
             val sha256 = hashingStream.hash().toString()
             // Throwing here keeps an unverified file out of resultsByToken.
@@ -65,15 +67,15 @@ class DownloadTokenAction(
                 downloader.ntpClock.now(),
             )
             // Missing highlight data yields an empty page list.
-            val pages = getAttachmentResponse.textHighlight?.pages.orEmpty().map {
+            val pages = getAttachmentResponse.textHighlight?.pages.orEmpty().mapTo(ArrayList()) {
                 TextHighlightPage(
-                    it.positions.map {
+                    it.page,
+                    it.positions.mapTo(ArrayList()) {
                         TextHighlightPagePosition(
                             x = it.minX to it.maxX,
                             y = it.minY to it.maxY,
                         )
                     },
-                    it.page,
                 )
             }
             downloader.resultsByToken[token] = FileDataWithTextHighlight(fileData, pages)

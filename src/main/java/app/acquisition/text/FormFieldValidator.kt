@@ -1,6 +1,7 @@
 package app.acquisition.text
 
-import Q0.Q1_2
+import androidx.compose.runtime.structuralEqualityPolicy
+import app.R
 import android.content.Context
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
@@ -22,7 +23,7 @@ class FormFieldValidator(
      */
     val errorState: MutableState<ValidationResult?> = mutableStateOf(
         null,
-        Q1_2.a
+        structuralEqualityPolicy()
     )
     var text: String = initialText
 
@@ -107,21 +108,21 @@ class FormFieldValidator(
         }
         // When the item has helper text, it is used as the failure message instead of the generic
         // one.
-        val pattern = formInput.getPattern()
+        val pattern = formInput.regex
         if (pattern != null && !pattern.matches(value))
-            return ValidationResult.Failure(formInput.getHelperText()
+            return ValidationResult.Failure(formInput.helperText
                 ?: context.getString(R.string.invalid_input_validation_failed_message))
 
         // Length counts UTF-16 chars. The limit is passed twice, once to pick the plural form and
         // once as the format argument.
-        formInput.getMinLength()?.toInt()?.also { minLength ->
+        formInput.minLength?.toInt()?.also { minLength ->
             if (value.length < minLength) return ValidationResult.Failure(
                 context.resources.getQuantityString(R.plurals.min_length_validation_failed_message,
                     minLength,
                     minLength)
             )
         }
-        formInput.getMaxLength()?.toInt()?.also { maxLength ->
+        formInput.maxLength?.toInt()?.also { maxLength ->
             if (value.length > maxLength) return ValidationResult.Failure(
                 context.resources.getQuantityString(R.plurals.max_length_validation_failed_message,
                     maxLength,
