@@ -39,10 +39,14 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import fenlelia.FenleLia;
+import fenlelia.FlowHandler;
 import firebase.FirebaseModule;
 import logging.AndroidLogSink;
 import logging.Logger2;
 import logging.MultiLogger;
+import ntp.NtpTimeProvider;
+import ntp.TimeSource2;
 import remoteconfig.RemoteConfigModule;
 import signout.SignOutModule;
 import state.AppState;
@@ -74,6 +78,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<Analytics> analyticsProvider;
     public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
     public final Provider<ObbeVioApi> obbeVioApiProvider;
+    public final Provider<TimeSource2> timeSourceProvider;
+    public final Provider<FlowHandler> fenleLiaProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -103,6 +109,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.analyticsProvider = ProviderFactory.createProvider(this, 10);
         this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
+        this.timeSourceProvider = ProviderFactory.createProvider(this, 13);
+        this.fenleLiaProvider = ProviderFactory.createProvider(this, 14);
     }
 
     public final Context context() {
@@ -176,6 +184,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new RemoteConfigRepository(app.remoteConfigModule.remoteConfig());
                 case 12:
                     return (T) app.configModule.obbeVioApi(app.context());
+                case 13:
+                    return (T) new NtpTimeProvider(app.context(), app.reportUploadDataProvider.get());
+                case 14:
+                    return (T) new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
                 default:
                     throw new AssertionError(this.id);
             }

@@ -13,6 +13,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
+import fenlelia.LoggerDelegate;
 import landing.LandingViewModel;
 
 /**
@@ -29,6 +30,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
+            "fenlelia.LoggerDelegate",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -98,6 +100,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case 1:
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
+                case 2:
+                    return (T) new LoggerDelegate(app.fenleLiaProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }
