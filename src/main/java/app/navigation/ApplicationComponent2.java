@@ -42,10 +42,14 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import fenlelia.FenleLia;
+import fenlelia.FlowHandler;
 import firebase.FirebaseModule;
 import logging.AndroidLogSink;
 import logging.Logger2;
 import logging.MultiLogger;
+import ntp.NtpTimeProvider;
+import ntp.TimeSource2;
 import remoteconfig.RemoteConfigModule;
 import signout.SignOutModule;
 import state.AppState;
@@ -79,6 +83,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<ObbeVioApi> obbeVioApiProvider;
     public final Provider<VideoSource> obbeVioRepositoryProvider;
     public final Provider<PriceRepository> priceRepositoryProvider;
+    public final Provider<TimeSource2> timeSourceProvider;
+    public final Provider<FlowHandler> fenleLiaProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -110,6 +116,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
         this.obbeVioRepositoryProvider = ProviderFactory.createProvider(this, 13);
         this.priceRepositoryProvider = ProviderFactory.createProvider(this, 14);
+        this.timeSourceProvider = ProviderFactory.createProvider(this, 15);
+        this.fenleLiaProvider = ProviderFactory.createProvider(this, 16);
     }
 
     public final Context context() {
@@ -188,6 +196,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             app.context().getString(R.string.app_name));
                 case 14:
                     return (T) new PriceRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 15:
+                    return (T) new NtpTimeProvider(app.context(), app.reportUploadDataProvider.get());
+                case 16:
+                    return (T) new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
                 default:
                     throw new AssertionError(this.id);
             }

@@ -21,6 +21,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
+import fenlelia.LoggerDelegate;
 import landing.LandingViewModel;
 
 /**
@@ -37,13 +38,13 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
             "app.certification.CyneVelViewModel",
-
             "app.login.LoginViewModel",
             "app.login2.AuthViewModel",
             "app.login2.MfaVerifier",
             "app.login3.LoginSAMLViewModel",
             "app.auth3.AuthViewModel",
             "app.auth3.SignupUseCase",
+            "fenlelia.LoggerDelegate",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -129,6 +130,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.reportUploadDataProvider.get(), app.authRepositoryProvider.get());
                 case "app.auth3.SignupUseCase":
                     return (T) new SignupUseCase(app.authRepositoryProvider.get(), app.firebaseAuthApiProvider.get());
+
+                case "fenlelia.LoggerDelegate":
+                    return (T) new LoggerDelegate(app.fenleLiaProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
