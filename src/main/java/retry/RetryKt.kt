@@ -3,10 +3,11 @@ package retry
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import logging.Logger2
+import logging.debug
 import app.net.result.HttpExchange
 import app.net.result.HttpExchange.DataExchange
 import app.net.result.HttpExchange.MessageExchange
-import result.toThrowable
+import app.net.result.toNetworkThrowable
 
 /**
  * Retry with exponential backoff up to maxAttempts.
@@ -54,14 +55,14 @@ suspend fun <T> retryWithBackoff(
  * @param onError predicate to stop retries before maxAttempts. By default, keeps retrying until maxAttempts is met.
  * @param block the block that produces the exchange for the given attempt.
  */
-suspend fun retryWithState(
+suspend fun <T> retryWithState(
     maxAttempts: Int,
     initialDelay: Long = 100L,
     maxDelay: Long = 10_000L,
     delayFactor: Double = 2.0,
     onError: (MessageExchange) -> Boolean = NeverStopPredicate,
-    block: suspend (Int) -> HttpExchange
-): HttpExchange {
+    block: suspend (Int) -> HttpExchange<T>
+): HttpExchange<T> {
     var currentDelay = initialDelay
     // MessageExchange and any other non-data result are retried after a delay. Only a DataExchange
     // or a true from onError ends the loop early.
@@ -71,17 +72,17 @@ suspend fun retryWithState(
                 if (onError(result)) {
                     Logger2.debug(
                         "Retry shouldStop(result) check met after $maxAttempts",
-                        result.toThrowable()
+                        result.toNetworkThrowable()
                     )
                     return result
                 } else
                     Logger2.debug(
                         "Failed on attempt: $attempt/${maxAttempts}. Current delay: $currentDelay",
-                        result.toThrowable()
+                        result.toNetworkThrowable()
                     )
             }
 
-            is DataExchange -> return result
+            is DataExchange<*> -> return result
 
             else -> {}
         }

@@ -1,10 +1,12 @@
 package app.compose
 
-import N0.A0_2
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
- * Suspends until state.a.b() returns and adds nothing to that call.
+ * Suspends until state.bottomSheetState.hide() returns and adds nothing to that call.
  */
-internal suspend fun loadDataCoroutine(state: A0_2) {
-    state.a.b()
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun loadDataCoroutine(state: BottomSheetScaffoldState) {
+    state.bottomSheetState.hide()
 }

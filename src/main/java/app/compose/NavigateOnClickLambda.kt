@@ -1,6 +1,6 @@
 package app.compose
 
-import N0.A0_2
+import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.navigation.NavHostController
 import app.navigation.Destination
 import kotlinx.coroutines.CoroutineScope
@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 internal class NavigateOnClickLambda(
     val scope: CoroutineScope,
     val navController: NavHostController,
-    val repository: A0_2,
+    val repository: BottomSheetScaffoldState,
 ) {
     operator fun invoke() {
         // The sync runs without being awaited, so navigation does not wait for it.
         scope.launch {
             syncCoroutine(repository)
         }
-        val route = Destination.ALL.route
-        // Goes to the ALL route using the single-top, save and restore rules in NavigateToLambda.
+        val route = Destination.CertificationDestination.route
+        // Goes to the certification tab using the single-top, save and restore rules in NavigateToLambda.
         navController.navigate(route) {
             NavigateToLambda(navController).invoke(this)
         }

@@ -1,10 +1,12 @@
 package app.compose
 
-import N0.A0_2
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
- * Suspends until state.a.b() returns, exactly like loadDataCoroutine.
+ * Suspends until state.bottomSheetState.hide() returns, exactly like loadDataCoroutine.
  */
-internal suspend fun syncCoroutine(state: A0_2) {
-    state.a.b()
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun syncCoroutine(state: BottomSheetScaffoldState) {
+    state.bottomSheetState.hide()
 }

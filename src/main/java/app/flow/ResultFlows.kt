@@ -2,6 +2,9 @@
 
 package app.flow
 
+import app.net.result.HttpExchange
+import app.net.result.getOrNull
+import app.net.result.getOrThrow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -30,30 +33,30 @@ internal fun <T : Any?> Flow<T>.shareResult(
 )
 
 // An empty upstream yields a single null instead of completing without a value.
-internal val <T : Any> Flow<T?>.dataOrNull: Flow<T?>
-    get() = onEmpty { emit(null) }
+internal fun <T : Any> Flow<T?>.dataOrNull(): Flow<T?> =
+    onEmpty { emit(null) }
         .timeout(timeout)
 
-internal val <T : Any> Flow<T?>.dataOrThrow: Flow<T>
-    get() = forwarding()
+internal fun <T : Any> Flow<T?>.dataOrThrow(): Flow<T> =
+    forwarding()
         .timeout(timeout)
 
-internal val <T : Any> Flow<Result<T>>.dataSuccessOrNull: Flow<T?>
-    get() = asSuccessFlow()
+internal fun <T : Any> Flow<HttpExchange<T>>.dataSuccessOrNull(): Flow<T?> =
+    asSuccessFlow()
         .onEmpty { emit(null) }
         .timeout(timeout)
 
 /**
- * A failed Result becomes null and then IllegalStateException, so the original exception is not
+ * A failed exchange becomes null and then IllegalStateException, so the original exception is not
  * rethrown.
  */
-internal val <T : Any> Flow<Result<T>>.dataSuccessOrThrow: Flow<T>
-    get() = map { it.getOrNull() }
+internal fun <T : Any> Flow<HttpExchange<T>>.dataSuccessOrThrow(): Flow<T> =
+    map { it.getOrNull() }
         .forwarding()
         .timeout(timeout)
 
-internal fun <T : Any> Flow<Result<T>>.asDataFlow(): Flow<T> = map { it.getOrThrow() }
+internal fun <T : Any> Flow<HttpExchange<T>>.asDataFlow(): Flow<T> = map { it.getOrThrow() }
 
-internal fun <T : Any> Flow<Result<T>>.asSuccessFlow(): Flow<T?> = map { it.getOrNull() }
+internal fun <T : Any> Flow<HttpExchange<T>>.asSuccessFlow(): Flow<T?> = map { it.getOrNull() }
 
 private fun <T : Any> Flow<T?>.forwarding(): Flow<T> = ForwardingFlow(this)

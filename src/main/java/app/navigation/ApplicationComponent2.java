@@ -12,7 +12,15 @@ import app.links.AppLinks;
 import app.locale.LocaleSyncer;
 import app.network5.ChatService;
 import app.pdf.resources.PdfResourceLoader;
+import app.mapping.ObbeVioRepository;
 import app.query.ObbeVioApi;
+import app.video.source.VideoSource;
+import app.editorial.EditorialRepository;
+import app.provider.ValueProvider;
+import app.repository.CacheStore;
+import app.repository.RemoteDataSource;
+import accountpolicy.CreditsRepository;
+import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.workspace2.WorkspaceRepository;
 import accountpolicy.UserRepository;
@@ -74,6 +82,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<Analytics> analyticsProvider;
     public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
     public final Provider<ObbeVioApi> obbeVioApiProvider;
+    public final Provider<VideoSource> obbeVioRepositoryProvider;
+    public final Provider<RemoteDataSource> creditsRepositoryProvider;
+    public final Provider<CacheStore> subscriptionRepositoryProvider;
+    public final Provider<ValueProvider> editorialRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -103,6 +115,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.analyticsProvider = ProviderFactory.createProvider(this, 10);
         this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
+        this.obbeVioRepositoryProvider = ProviderFactory.createProvider(this, 13);
+        this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 15);
+        this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 16);
+        this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 17);
     }
 
     public final Context context() {
@@ -176,6 +192,15 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new RemoteConfigRepository(app.remoteConfigModule.remoteConfig());
                 case 12:
                     return (T) app.configModule.obbeVioApi(app.context());
+                case 13:
+                    return (T) new ObbeVioRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get(),
+                            app.context().getString(R.string.app_name));
+                case 15:
+                    return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 16:
+                    return (T) new SubscriptionRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 17:
+                    return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -3,6 +3,11 @@ package app.navigation;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.debug.DebugOptions;
+import app.obbeVio.ObbeVioListViewModel;
+import app.wallet.ui.WalletViewModel;
+import auth.AuthModuleProvider;
+
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
 
@@ -29,6 +34,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
+            "app.wallet.ui.WalletViewModel",
+            "app.obbeVio.ObbeVioListViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -98,6 +105,13 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case 1:
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
+                case 2:
+                    return (T) new WalletViewModel(app.chatServiceProvider.get(), app.subscriptionRepositoryProvider.get(),
+                            app.obbeVioRepositoryProvider.get(), app.creditsRepositoryProvider.get(), app.editorialRepositoryProvider.get(),
+                            app.analyticsProvider.get(), app.sessionRepositoryProvider.get(), new DebugOptions(app.context()), app.context(),
+                            AuthModuleProvider.buildType);
+                case 3:
+                    return (T) new ObbeVioListViewModel(app.obbeVioRepositoryProvider.get(), app.analyticsProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

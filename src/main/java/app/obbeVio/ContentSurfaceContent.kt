@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.zendaren.android.R
 
 object ContentSurfaceContent : @Composable (ColumnScope) -> Unit {
 

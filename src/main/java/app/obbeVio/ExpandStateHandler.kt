@@ -1,6 +1,6 @@
 package app.obbeVio
 
-private class ExpandStateHandler(private val owner: ObbeVioListViewModel) : () -> Unit {
+internal class ExpandStateHandler(private val owner: ObbeVioListViewModel) : () -> Unit {
     override fun invoke() {
         // Each invocation requests a refresh with true. Nothing here limits repeated calls.
         owner.requestRefresh(true)

@@ -2,7 +2,7 @@ package app.obbeVio
 
 import app.compose.NavigateOnClickLambda
 
-private class ExploreClickHandler(
+internal class ExploreClickHandler(
     private val owner: ObbeVioListViewModel,
     private val onExplore: NavigateOnClickLambda,
 )
@@ -11,7 +11,7 @@ private class ExploreClickHandler(
     override fun invoke() {
         // Logged with the current load state before navigating, so it is recorded even if
         // onExplore throws.
-        owner.analytics.track("explore", owner.loadState)
+        owner.analytics.identify("explore", owner.loadState)
         onExplore()
     }
 }

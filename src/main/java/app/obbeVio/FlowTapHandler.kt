@@ -3,7 +3,7 @@ package app.obbeVio
 import app.compose.SubmitLambda
 import app.flows.item.SimpleObbeVioModel
 
-private class FlowTapHandler(
+internal class FlowTapHandler(
     private val owner: ObbeVioListViewModel,
     private val onResult: SubmitLambda,
 )
@@ -12,7 +12,7 @@ private class FlowTapHandler(
     override fun invoke(source: SimpleObbeVioModel) {
         // The tap is logged with the current load state before the callback, so it is recorded
         // even if onResult throws.
-        owner.analytics.track("flow_tap", owner.loadState)
+        owner.analytics.identify("flow_tap", owner.loadState)
         onResult(source.token)
     }
 }

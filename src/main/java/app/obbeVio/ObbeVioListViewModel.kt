@@ -3,10 +3,11 @@ package app.obbeVio
 import analytics.Analytics
 import analytics.Screen
 import app.mvi.StateStore
+import app.mvi.StoreAction
+import app.mvi.StoreEvent
 import app.net.result.HttpExchange
-import app.net.result.result.getOrNull
+import app.net.result.getOrNull
 import app.query.FeedVisibilityFilter
-import app.retry.retry
 import app.video.source.VideoSource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -14,24 +15,25 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import retry.retryWithState
 
 class ObbeVioListViewModel(
     private val obbeVioDataSource: VideoSource,
-    private val analytics: Analytics
-) : StateStore<PresetState>(
-    initialState = PresetState.Loaded(emptyList())
+    val analytics: Analytics
+) : StateStore<PresetState, StoreEvent, StoreAction>(
+    initialState = PresetState.Data(emptyList())
 ) {
 
-    override val loadState = Screen.Home
+    val loadState = Screen.Home
 
     override fun onError(error: Throwable) = PresetState.Error(error)
 
     override fun observeState(forceLoad: Boolean): Flow<PresetState> =
         flow {
-            val urlsExchange = retry(10) {
+            val urlsExchange = retryWithState(10) {
                 obbeVioDataSource.submitRequest(
-                    query = FeedVisibilityFilter(true, 11),
-                    forceLoad = forceLoad
+                    visibility = FeedVisibilityFilter(true, 11),
+                    forceRefresh = forceLoad
                 )
             }
                 .let { remoteExchange ->
@@ -66,7 +68,7 @@ class ObbeVioListViewModel(
             // Fetches run concurrently; awaitAll keeps URL order, and a thrown fetch cancels the
             // rest. Results with no value are dropped, the others flattened into one list.
             val flows = coroutineScope {
-                obbeVioUrls.map { url -> async { obbeVioDataSource.fetch(url) } }
+                obbeVioUrls.map { url -> async { obbeVioDataSource.fetchFrames(url) } }
                     .awaitAll()
                     .mapNotNull { result ->
                         with(result) { getOrNull() }
@@ -75,6 +77,6 @@ class ObbeVioListViewModel(
 
             // This flow emits exactly once per observation.
             emit(flows)
-        }.map { PresetState.Loaded(it) }
+        }.map { PresetState.Data(it) }
 
 }

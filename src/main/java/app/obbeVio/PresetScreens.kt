@@ -25,6 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowForward
 import app.colors.isInspectionEnabled
 import app.compose.NavigateOnClickLambda
 import app.compose.SubmitLambda
@@ -35,7 +38,7 @@ import app.ui.components2.errorScreen
 import app.ui.components2.errorSection
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import org.koin.androidx.compose.koinViewModel
+import com.zendaren.android.R
 
 @Composable
 fun FullWidthButton(
@@ -43,8 +46,9 @@ fun FullWidthButton(
     onClick: () -> Unit
 ) = ContentSurface(
     modifier = modifier.fillMaxWidth(),
-    onClick = onClick
-) {}
+    onClick = onClick,
+    content = ContentSurfaceHost.contentConfig
+)
 
 
 @Composable
@@ -53,12 +57,11 @@ fun PresetsScreen(
     submit: SubmitLambda,
     navigate: NavigateOnClickLambda
 ) {
-    // Draws nothing while inspection is enabled, so the view model is never looked up through Koin
-    // in that mode.
+    // Draws nothing while inspection is enabled, so the view model is never looked up in that mode.
     if (isInspectionEnabled()) return
 
-    koinViewModel<ObbeVioListViewModel>().let { vm ->
-        val viewState = vm.presetState.collectAsState().value
+    hiltViewModel<ObbeVioListViewModel>().let { vm ->
+        val viewState = vm.stateFlow.collectAsState().value
         PresetList(
             modifier = modifier,
             state = viewState,
@@ -120,7 +123,7 @@ fun PresetList(
                     if (presets.isEmpty()) {
                         errorSection(
                             modifier = Modifier.fillMaxWidth(),
-                            exception = Exception("No presets found"),
+                            error = Exception("No presets found"),
 
                             )
                     }
@@ -135,9 +138,9 @@ fun PresetList(
                         min = 58.dp,
                         max = 500.dp
                     ),
-                    label = stringResource(R.string.error_something_went_wrong),
-                    exception = state.throwable,
-                    onRetry = onRetry
+                    title = stringResource(R.string.error_something_went_wrong),
+                    error = state.throwable,
+                    onClick = onRetry
                 )
             }
         }
@@ -182,7 +185,7 @@ fun PresetItem(
                 Spacer(Modifier.weight(1f))
 
                 Icon(
-                    imageVector = I0.d_2.a(),
+                    imageVector = Icons.AutoMirrored.Outlined.ArrowForward,
                     contentDescription = null,
                     tint = LocalContentColor.current
                 )

@@ -2,23 +2,29 @@ package app.wallet.ui
 
 import analytics.Analytics
 import android.content.Context
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.viewModelScope
-import app.account.model.CreditsCalculator
+import app.account.model.CreditsModel
+import app.account.model.UserDataModel
+import app.account.model.computeAvailable
 import app.build.BuildType
 import app.config.AppConfig
 import app.debug.DebugOptions
-import app.flags.FeatureFlags
 import app.flow.asDataFlow
 import app.flow.dataOrThrow
 import app.flow.dataSuccessOrNull
 import app.flow.dataSuccessOrThrow
 import app.flow.shareResult
+import app.flows.item.ObbeVioCategoryModel
+import app.flows.item.SimpleObbeVioModel
 import app.mvi.StateStore
-import app.mvi.UiState
 import app.net.result.HttpExchange
+import app.net.result.getOrNull
 import app.net.result.toNetworkThrowable
 import app.network5.ChatService
 import app.provider.ValueProvider
+import app.query.FeedVisibilityFilter
 import app.repository.CacheStore
 import app.repository.RemoteDataSource
 import app.repository.SessionRepository
@@ -26,27 +32,32 @@ import app.video.source.VideoSource
 import app.wallet.ui.WalletUiState.Data.CategoriesFlowsState
 import app.wallet.ui.WalletUiState.Data.EditorialState
 import app.wallet.ui.WalletUiState.Data.WalletState
-import app.workspace.getLogoUrl
 import app.workspace.isPersonal
+import app.workspace.logoUrl
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class WalletViewModel(
     private val workspaceDataSource: ChatService,
     private val userSubscriptionDataSource: CacheStore,
-    private val obbeVioDataSource: VideoSource,
+    internal val obbeVioDataSource: VideoSource,
     private val userCreditsDataSource: RemoteDataSource,
     private val editorialDataSource: ValueProvider,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val userInfoDataSource: SessionRepository,
-    private val preferences: DebugOptions,
+    internal val preferences: DebugOptions,
     private val context: Context,
     buildType: BuildType,
-): StateStore<WalletUiState>(WalletUiState.Init) {
+): StateStore<WalletUiState, WalletEvent, WalletAction>(WalletUiState.Init) {
 
     private val mapper = AppConfig
     private val whitelabelConfig = buildType
@@ -58,19 +69,19 @@ class WalletViewModel(
 
 
     init {
-        handleActions(EffectHandlerCoroutine(this, null))
+        handleActions(EffectHandlerCoroutine(this))
         val userCredits = userCreditsDataSource.flowFor(forceRefresh = false).dataSuccessOrNull()
         val userInfo = userInfoDataSource.observeState(forceRefresh = false).dataSuccessOrNull()
         // Only non-null results get through, and a result equal to the previous one is dropped, so
         // the collector does not re-run for unchanged values.
-        val checks = combine(userCredits, userInfo, WelcomeGiftVisibilityCheck(this, null))
+        val checks = combine(userCredits, userInfo, WelcomeGiftVisibilityCheck(this))
             .filterNotNull()
             .distinctUntilChanged()
         val collector = WalletCollector(this)
         viewModelScope.launch { checks.collect(collector) }
     }
 
-    override fun onError(error: Throwable): UiState {
+    override fun onError(error: Throwable): WalletUiState {
         return WalletUiState.Error(error)
     }
 
@@ -83,9 +94,9 @@ class WalletViewModel(
 
         // forceRefresh goes to every source except the workspace state, which is always read as
         // is.
-        val checks = flow(WelcomeGiftCheckCoroutine(this, forceRefresh, null)).asDataFlow()
+        val checks = flow(WelcomeGiftCheckCoroutine(this, forceRefresh)).asDataFlow()
         val editorialListFlow = EditorialListFlow(checks, this)
-        val workspaceFlow = workspaceDataSource.state.dataOrThrow()
+        val workspaceFlow = workspaceDataSource.getState().dataOrThrow()
         val userCredits =
             userCreditsDataSource.flowFor(forceRefresh = forceRefresh).dataSuccessOrThrow()
         val subscription =
@@ -100,7 +111,7 @@ class WalletViewModel(
             userCredits,
             subscription,
         ) { editorialListGroups, mapList, dataWorkspace, userCreditsData, subscriptionData, ->
-            val show = isPersonal(dataWorkspace)
+            val show = dataWorkspace.isPersonal
             val editorialListState = when (editorialListGroups) {
                 is HttpExchange.DataExchange -> {
                     val repeat = editorialListGroups.data
@@ -116,7 +127,7 @@ class WalletViewModel(
                     val throwable = editorialListGroups.toNetworkThrowable()
                     val messageContent = EditorialState.Error(throwable)
                     // Error states are only surfaced when enabled in the debug options
-                    when (if (FeatureFlags.isDebugEnabled()) {
+                    when (if (whitelabelConfig.isDebug) {
                         // Any exception while reading the option gives null, which hides the
                         // error.
                         kotlin.runCatching {
@@ -124,7 +135,7 @@ class WalletViewModel(
                             // reads.
                             val options = DebugOptions.instance
                                 ?: DebugOptions(context).also { DebugOptions.instance = it }
-                            options.getString(
+                            options.getBoolean2(
                                 "ENABLE_DEBUG_ERROR_STATES",
                                 true,
                             )
@@ -153,12 +164,12 @@ class WalletViewModel(
             val secondaryFlows = mapped.drop(1)
 
             val wallet = WalletState(
-                credits = CreditsCalculator.computeAvailable(userCreditsData, subscriptionData),
+                credits = userCreditsData.computeAvailable(subscriptionData),
                 show = show,
                 subscription = subscriptionData.isActive,
             )
 
-            val logoUrl = getLogoUrl(dataWorkspace)
+            val logoUrl = dataWorkspace.logoUrl
 
             WalletUiState.Data(
                 wallet = wallet,
@@ -169,5 +180,52 @@ class WalletViewModel(
                 isWhitelabel = isWhitelabel,
             )
         }
+    }
+}
+
+/** The preference that keeps the welcome gift from being shown again once it is dismissed. */
+private const val WELCOME_GIFT_SHOWN = "WELCOME_GIFT_SHOWN"
+
+/** Runs the home screen's actions: a news link opens in a custom tab; a dismissed welcome gift is not shown again. */
+private class EffectHandlerCoroutine(private val viewModel: WalletViewModel) : suspend (WalletAction) -> Unit {
+    override suspend fun invoke(action: WalletAction) {
+        when (action) {
+            is WalletAction.OpenUrl -> CustomTabsIntent.Builder().build().launchUrl(action.context, Uri.parse(action.url))
+            WalletAction.ClearSelection -> viewModel.preferences.putBoolean(WELCOME_GIFT_SHOWN, true)
+        }
+    }
+}
+
+/** The gifted credits of a new user, while the welcome gift was not dismissed; else null. */
+private class WelcomeGiftVisibilityCheck(private val viewModel: WalletViewModel) : suspend (CreditsModel?, UserDataModel?) -> Int? {
+    override suspend fun invoke(credits: CreditsModel?, user: UserDataModel?): Int? =
+        credits?.gifted?.takeIf {
+            it > 0 && user?.newUser == true && !viewModel.preferences.getBoolean2(WELCOME_GIFT_SHOWN, false)
+        }
+}
+
+private class WalletCollector(private val viewModel: WalletViewModel) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) = viewModel.sendEvent(WalletEvent.CreditsChanged(value))
+}
+
+/** The categories shown on the home screen. */
+private class WelcomeGiftCheckCoroutine(
+    private val viewModel: WalletViewModel,
+    private val forceRefresh: Boolean,
+) : suspend (FlowCollector<HttpExchange<List<ObbeVioCategoryModel>>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<HttpExchange<List<ObbeVioCategoryModel>>>) =
+        collector.emit(viewModel.obbeVioDataSource.submitRequest(FeedVisibilityFilter(null, 6), forceRefresh))
+}
+
+/** Each category with its flows, in the categories' order; a category whose flows fail to load is left out. */
+private fun EditorialListFlow(
+    categories: Flow<List<ObbeVioCategoryModel>>,
+    viewModel: WalletViewModel,
+): Flow<Map<ObbeVioCategoryModel, List<SimpleObbeVioModel>>> = categories.map { list ->
+    coroutineScope {
+        list.map { category -> async { category to viewModel.obbeVioDataSource.fetchFrames(category.slug).getOrNull() } }
+            .awaitAll()
+            .mapNotNull { (category, flows) -> flows?.let { category to it } }
+            .toMap()
     }
 }
