@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.build.BuildType
 import app.network5.ChatService
 import app.flow.shareResult
-import app.workspace.WorkspaceState
+import app.workspace.WorkspaceModel
 import auth2.AuthRepository
 import auth2.AuthState
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +22,7 @@ class LoginViewModel(
      */
     val isLoggedInState: StateFlow<Boolean> =
         workspaceRepository.getState()
-            .map { it is WorkspaceState.Custom || !repository.isOfficial() }
+            .map { it is WorkspaceModel.Custom || !repository.isOfficial }
             .shareResult(
                 viewModelScope,
                 false,
@@ -32,11 +32,11 @@ class LoginViewModel(
      * Seeded with the current auth state so the first read is correct before the flow emits.
      */
     val needsLoginState: StateFlow<Boolean> =
-        authState.getUserInfoFlow()
+        authState.state
             .map { it is AuthState.LoggedIn }
             .shareResult(
                 viewModelScope,
-                authState.getState() is AuthState.LoggedIn,
+                authState.currentState is AuthState.LoggedIn,
             )
 
 }

@@ -3,6 +3,7 @@ package app.navigation;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.compose.LoginViewModel;
 import app.debug.DebugOptions;
 import app.obbeVio.ObbeVioListViewModel;
 import app.wallet.ui.WalletViewModel;
@@ -36,6 +37,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "landing.LandingViewModel",
             "app.wallet.ui.WalletViewModel",
             "app.obbeVio.ObbeVioListViewModel",
+            "app.compose.LoginViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -112,6 +114,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             AuthModuleProvider.buildType);
                 case 3:
                     return (T) new ObbeVioListViewModel(app.obbeVioRepositoryProvider.get(), app.analyticsProvider.get());
+                case 4:
+                    return (T) new LoginViewModel(app.chatServiceProvider.get(), AuthModuleProvider.buildType, app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

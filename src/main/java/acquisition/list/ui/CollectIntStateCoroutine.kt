@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Mirrors credit changes from the view model's event flow into intState.
  */
-internal class CollectIntStateCoroutine(private val viewModel: WalletViewModel, private val intState: MutableState<Int?>) : suspend CoroutineScope.() -> Unit {
+internal class CollectIntStateCoroutine(private val viewModel: WalletViewModel, private val intState: MutableState<Int?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.events.collect(IntStateCollector(intState))
     }

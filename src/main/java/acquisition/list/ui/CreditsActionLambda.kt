@@ -6,7 +6,7 @@ import app.wallet.ui.WalletViewModel
 internal class CreditsActionLambda(private val viewModel: WalletViewModel, private val onCredits: () -> Unit) : (() -> Unit) {
     override fun invoke() {
         // The click is tracked before onCredits runs, so it is logged even if onCredits throws.
-        viewModel.analytics.trackClick("credits", Screen.Home)
+        viewModel.analytics.identify("credits", Screen.Home)
         onCredits()
     }
 }

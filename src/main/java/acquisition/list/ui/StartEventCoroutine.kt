@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs a screen view for Screen.Home; the scope itself is unused.
  */
-internal class StartEventCoroutine(private val viewModel: WalletViewModel) : suspend CoroutineScope.() -> Unit {
+internal class StartEventCoroutine(private val viewModel: WalletViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.analytics.trackScreen(Screen.Home)
+        viewModel.analytics.capture(Screen.Home)
     }
 }
