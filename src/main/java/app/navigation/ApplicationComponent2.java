@@ -16,6 +16,12 @@ import app.mapping.ObbeVioRepository;
 import app.network.PriceRepository;
 import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
+import app.editorial.EditorialRepository;
+import app.provider.ValueProvider;
+import app.repository.CacheStore;
+import app.repository.RemoteDataSource;
+import accountpolicy.CreditsRepository;
+import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.workspace2.WorkspaceRepository;
 import accountpolicy.UserRepository;
@@ -85,6 +91,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PriceRepository> priceRepositoryProvider;
     public final Provider<TimeSource2> timeSourceProvider;
     public final Provider<FlowHandler> fenleLiaProvider;
+    public final Provider<RemoteDataSource> creditsRepositoryProvider;
+    public final Provider<CacheStore> subscriptionRepositoryProvider;
+    public final Provider<ValueProvider> editorialRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -118,6 +127,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.priceRepositoryProvider = ProviderFactory.createProvider(this, 14);
         this.timeSourceProvider = ProviderFactory.createProvider(this, 15);
         this.fenleLiaProvider = ProviderFactory.createProvider(this, 16);
+        this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 17);
+        this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
+        this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
     }
 
     public final Context context() {
@@ -200,6 +212,12 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new NtpTimeProvider(app.context(), app.reportUploadDataProvider.get());
                 case 16:
                     return (T) new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
+                case 17:
+                    return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 18:
+                    return (T) new SubscriptionRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 19:
+                    return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -11,6 +11,10 @@ import app.login.LoginViewModel;
 import app.login2.MfaVerifier;
 import app.login3.LoginSAMLViewModel;
 import app.workspace.fetch.WorkspaceFetcher;
+import app.debug.DebugOptions;
+import app.obbeVio.ObbeVioListViewModel;
+import app.wallet.ui.WalletViewModel;
+import auth.AuthModuleProvider;
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
 
@@ -45,6 +49,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.auth3.AuthViewModel",
             "app.auth3.SignupUseCase",
             "fenlelia.LoggerDelegate",
+            "app.wallet.ui.WalletViewModel",
+            "app.obbeVio.ObbeVioListViewModel",
+            "app.compose.LoginViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -133,6 +140,15 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
 
                 case "fenlelia.LoggerDelegate":
                     return (T) new LoggerDelegate(app.fenleLiaProvider.get());
+                case "app.wallet.ui.WalletViewModel":
+                    return (T) new WalletViewModel(app.chatServiceProvider.get(), app.subscriptionRepositoryProvider.get(),
+                            app.obbeVioRepositoryProvider.get(), app.creditsRepositoryProvider.get(), app.editorialRepositoryProvider.get(),
+                            app.analyticsProvider.get(), app.sessionRepositoryProvider.get(), new DebugOptions(app.context()), app.context(),
+                            AuthModuleProvider.buildType);
+                case "app.obbeVio.ObbeVioListViewModel":
+                    return (T) new ObbeVioListViewModel(app.obbeVioRepositoryProvider.get(), app.analyticsProvider.get());
+                case "app.compose.LoginViewModel":
+                    return (T) new app.compose.LoginViewModel(app.chatServiceProvider.get(), AuthModuleProvider.buildType, app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
