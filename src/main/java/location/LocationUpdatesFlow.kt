@@ -26,8 +26,8 @@ fun locationUpdates(holder: LocationClientHolder): Flow<Location> = callbackFlow
         LOCATION_UPDATE_INTERVAL_MS,
       )
       .apply {
-        c(0L)
-        b(0)
+        setMinUpdateIntervalMillis(0L)
+        setGranularity(0)
       }
       .build()
 

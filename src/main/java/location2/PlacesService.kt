@@ -51,21 +51,21 @@ class PlacesService(
             .getFromLocation(locations.latitude, locations.longitude, 1)
             ?.getOrNull(0) ?: throw Exception("No address found")
 
-        // admin2 and admin3 are always empty here. locality1 falls back to subAdminArea, so it can
-        // equal locality3.
+        // A geocoded address has no place id or plus code: both are empty. locality falls back to
+        // subAdminArea, so it can equal administrativeAreaLevel2.
         AddressData(
-            admin2 = "",
-            admin3 = "",
+            googlePlaceId = "",
+            googlePlusCode = "",
             address = address.getAddressLine(0) ?: "",
             latitude = locations.latitude,
             longitude = locations.longitude,
-            thoroughfare = address.thoroughfare,
-            subThoroughfare = address.subThoroughfare,
+            route = address.thoroughfare,
+            streetNumber = address.subThoroughfare,
             postalCode = address.postalCode,
-            locality1 = address.locality ?: address.subAdminArea,
-            locality2 = address.adminArea,
-            locality3 = address.subAdminArea,
-            locality4 = address.subLocality,
+            locality = address.locality ?: address.subAdminArea,
+            administrativeAreaLevel1 = address.adminArea,
+            administrativeAreaLevel2 = address.subAdminArea,
+            administrativeAreaLevel3 = address.subLocality,
             country = address.countryName,
         )
     }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }

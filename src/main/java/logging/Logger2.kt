@@ -176,3 +176,6 @@ fun Logger2.FallbackLogger.warn(message: String?) =
 
 fun Logger2.FallbackLogger.warn(e: Throwable?) =
     warnForTag(tag(), e)
+
+fun Logger2.trace(message: String?) =
+    log(Logger2.Level2.VERBOSE, null, message)

@@ -1,15 +1,9 @@
 package ntp
 
 import android.content.Context
-import app.timesync.ClockDefaults
-import app.timesync.KronosClock
-import app.timesync.CachedTimeStore
-import app.timesync.android.LocalClock
-import app.timesync.android.NtpSyncedClock
-import app.timesync.sntp.PacketFactory
-import app.timesync.sntp.SntpClient
-import app.timesync.sntp.SntpResponseCache
-import app.timesync.sntp.SntpService
+import com.lyft.kronos.DefaultParam as ClockDefaults
+import com.lyft.kronos.KronosClock
+import com.lyft.kronos.AndroidClockFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,7 +13,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import network.HostResolver
+import logging.trace
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -33,32 +27,20 @@ class NtpTimeProvider(val context: Context, val logger: Logger2): TimeSource2 {
      */
     val clock: Lazy<KronosClock> = lazy {
         val requestTimeoutMs = TimeUnit.SECONDS.toMillis(4)
-        val ntpHosts = ClockDefaults.ntpHosts
-        val minSyncIntervalMs = ClockDefaults.minSyncIntervalMs
-        val cacheExpiryMs = ClockDefaults.cacheExpiryMs
-        val maxResponseTimeMs = ClockDefaults.maxResponseTimeMs
-        val localClock = LocalClock()
-        val timeStore = CachedTimeStore(
-            context.getSharedPreferences("com.lyft.kronos.shared_preferences", Context.MODE_PRIVATE)
-        )
-        // The NTP clock wraps this local clock, so a clock that is already a KronosClock is
-        // rejected.
-        if ((localClock as Any) is KronosClock) {
-            throw IllegalArgumentException("Local clock should implement Clock instead of KronosClock")
-        }
-        val sntpClient = SntpClient(localClock, HostResolver(), PacketFactory())
-        val responseCache = SntpResponseCache(timeStore, localClock)
-        val sntpService = SntpService(
-            sntpClient,
-            localClock,
-            responseCache,
+        val ntpHosts = ClockDefaults.NTP_HOSTS
+        val minSyncIntervalMs = ClockDefaults.MIN_WAIT_TIME_BETWEEN_SYNC_MS
+        val cacheExpiryMs = ClockDefaults.CACHE_EXPIRATION_MS
+        val maxResponseTimeMs = ClockDefaults.MAX_NTP_RESPONSE_TIME_MS
+        // The library's factory keeps its cache in prefs "com.lyft.kronos.shared_preferences".
+        AndroidClockFactory.createKronosClock(
+            context,
+            null,
             ntpHosts,
-            minSyncIntervalMs,
-            requestTimeoutMs,
-            cacheExpiryMs,
-            maxResponseTimeMs
+            requestTimeoutMs = requestTimeoutMs,
+            minWaitTimeBetweenSyncMs = minSyncIntervalMs,
+            cacheExpirationMs = cacheExpiryMs,
+            maxNtpResponseTimeMs = maxResponseTimeMs,
         )
-        NtpSyncedClock(sntpService, localClock)
     }
 
     /**
@@ -76,7 +58,7 @@ class NtpTimeProvider(val context: Context, val logger: Logger2): TimeSource2 {
                     withContext(Dispatchers.Default) {
                         // This first touch of clock.value builds the lazy clock on a background
                         // thread; the sync flag is only used for logging.
-                        val synced = clock.value.isSynced()
+                        val synced = clock.value.sync()
                         logger.trace("NTP Clock Synced: ${clock.value.getCurrentTime()}")
                         synced
                     }
@@ -93,10 +75,10 @@ class NtpTimeProvider(val context: Context, val logger: Logger2): TimeSource2 {
         val kDateTime = clock.value.getCurrentTime()
         // Epoch millis are shown in the device's current zone.
         val dateTime = ZonedDateTime.ofInstant(
-            Instant.ofEpochMilli(kDateTime.millis),
+            Instant.ofEpochMilli(kDateTime.posixTimeMs),
             ZoneId.systemDefault()
         )
-        val duration = kDateTime.elapsedSinceSync?.let { Duration.ofMillis(it) }
+        val duration = kDateTime.timeSinceLastNtpSyncMs?.let { Duration.ofMillis(it) }
 
         return NTPDateTime(dateTime, duration)
     }

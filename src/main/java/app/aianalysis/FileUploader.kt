@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.models.AiMediaStatus
 import app.net.result.HttpExchange
-import result.getOrNull
-import result.toNetworkThrowable
+import app.net.result.getOrNull
+import app.net.result.toNetworkThrowable
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.time.Duration.Companion.seconds
@@ -90,7 +90,7 @@ class FileUploader(
                 obbeVioId,
                 compressed.name,
                 "$groupId.$formId",
-                types,
+                types.toMutableList(),
             )
 
             if (response is HttpExchange.MessageExchange) {
@@ -113,7 +113,7 @@ class FileUploader(
             val maxAttempts = 20
             var attempts = 0
             val duration = 1.seconds
-            var currentSaveResponse = obbeVioDataSource.saveVideo(obbeVioId, id)
+            var currentSaveResponse = obbeVioDataSource.renameVideo(obbeVioId, id)
 
             // Every response is followed by a delay before its status is checked
             while (true) {
@@ -128,7 +128,7 @@ class FileUploader(
                     break
                 }
 
-                currentSaveResponse = obbeVioDataSource.saveVideo(obbeVioId, id)
+                currentSaveResponse = obbeVioDataSource.renameVideo(obbeVioId, id)
             }
 
             if (currentSaveResponse is HttpExchange.MessageExchange) {

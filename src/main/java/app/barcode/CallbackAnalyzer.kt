@@ -1,6 +1,6 @@
 package app.barcode
 
-import ca.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Adds nothing to BarcodeImageAnalyzer and passes the listener through unchanged.

@@ -1,10 +1,10 @@
 package app.barcode
 
-import D.p0_2
+import androidx.camera.core.ImageProxy
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class CloseImageListener<TResult>(private val imageProxy: p0_2) : OnCompleteListener<TResult> {
+class CloseImageListener<TResult>(private val imageProxy: ImageProxy) : OnCompleteListener<TResult> {
 
     /**
      * Complete listeners run on success and failure alike, so the frame is always closed.

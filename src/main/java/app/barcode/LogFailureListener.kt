@@ -10,6 +10,6 @@ class LogFailureListener : OnFailureListener {
 
     override fun onFailure(e: Exception) {
         Logger
-            .warningThrowable(e)
+            .warnTag(Logger.tag(), e)
     }
 }

@@ -4,9 +4,9 @@ import android.content.ContentResolver
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import W8.d_2
-import W8.e_2
-import W8.f_2
+import com.google.common.hash.Funnels
+import com.google.common.hash.HashCode as e_2
+import com.google.common.hash.Hashing
 import java.io.InputStream
 
 /**
@@ -21,12 +21,12 @@ suspend fun ContentResolver.hashFile(uri: Uri): e_2 {
         // Throws when no stream is returned; use closes it even on failure.
         openInputStream(uri)!!.use { stream: InputStream ->
 
-            val hasher = f_2.a_2.a.e()
-            val sink = d_2(hasher)
+            val hasher = Hashing.sha256().newHasher()
+            val sink = Funnels.asOutputStream(hasher)
 
             stream.copyTo(out = sink)
 
-            hasher.a()
+            hasher.hash()
         }
 
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import ntp.NTPDateTime
 import serializers.HashCodeSerializer
 import serializers.UriSerializer
-import W8.e_2
+import com.google.common.hash.HashCode as e_2
 
 /**
  * Metadata of a media file that contains more than what a [FileMetadata] is capable of.
@@ -44,7 +44,7 @@ data class MediaFileMetadata(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeParcelable(fileUri, flags)
         // The hash is written as its length followed by its bytes.
-        val bytes = hashCode.a()
+        val bytes = hashCode.asBytes()
         // The length comes first so the reader can size its buffer, e.g. a 32-byte hash writes 32,
         // then 32 bytes.
         out.writeInt(bytes.size)
@@ -63,7 +63,7 @@ data class MediaFileMetadata(
                     parcel.readByteArray(bytes)
                     // An empty hash is rejected with IllegalArgumentException.
                     require(size >= 1) { "A HashCode must contain at least 1 byte." }
-                    val hashCode = e_2.a_2(bytes.clone())
+                    val hashCode = e_2.fromBytes(bytes.clone())
                     val acquisitionTime = NTPDateTime.CREATOR.createFromParcel(parcel)
                     // Throws if the parcel held a null Uri.
                     return MediaFileMetadata(uri!!, hashCode, acquisitionTime)
