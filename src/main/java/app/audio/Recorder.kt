@@ -6,7 +6,7 @@ import app.media3.MediaFileMetadata
 import app.media3.hashFile
 import app.net.result.Outcome
 import app.net.result.runSuspendCatching
-import app.recording.Recording
+import app.recording.RecordingState as Recording
 import app.recording.SampledAmplitude
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger2
 import ntp.TimeSource2
+import kotlin.time.Duration
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 
@@ -35,7 +36,7 @@ class Recorder(val ntpClock: TimeSource2, val contentResolver: ContentResolver) 
         val state = runSuspendCatching(Dispatchers.IO) {
           // The finish time is read when the mapping runs, not when the state was emitted.
           val finished = ntpClock.now()
-          val hash = hashFile(contentResolver, Uri.fromFile(recordingState.outputFile))
+          val hash = contentResolver.hashFile(Uri.fromFile(recordingState.outputFile))
           Recording.Finished(
             MediaFileMetadata(Uri.fromFile(recordingState.outputFile), hash, finished)
           )
@@ -43,7 +44,7 @@ class Recorder(val ntpClock: TimeSource2, val contentResolver: ContentResolver) 
 
         // TODO handle
         if (state is Outcome.Failure) {
-          Logger2.log(Logger2.Level.DEBUG, state.error)
+          Logger2.log(Logger2.Level2.DEBUG, state.error)
         }
 
         when (state) {
@@ -72,4 +73,12 @@ class Recorder(val ntpClock: TimeSource2, val contentResolver: ContentResolver) 
   }
 
   val durations = MutableSharedFlow<SampledAmplitude>()
+
+  fun updateState(state: RecordingState) {
+    scope.launch { emitState(state) }
+  }
+
+  fun emitRecordingState(duration: Duration, amplitude: Int) {
+    scope.launch { recordDuration(duration, amplitude) }
+  }
 }

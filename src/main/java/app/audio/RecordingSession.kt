@@ -2,13 +2,14 @@ package app.audio
 
 import android.media.MediaRecorder
 import com.zendaren.feature.acquisition.audio.service.AudioRecorderService
-import Qh.X0_2
-import Qh.c0_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 internal class RecordingSession(val service: AudioRecorderService, val callback: (RecordingState) -> Unit) {
-                val scope: CoroutineScope = CoroutineScope(X0_2.a() + c0_2.b)
+                val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
                 /**
                  * Nothing is created until first use; building the recorder also creates this
                  * file.
@@ -20,4 +21,10 @@ internal class RecordingSession(val service: AudioRecorderService, val callback:
                  * Always the same recorder; once released, it is not recreated.
                  */
                 fun getRecorder(): MediaRecorder = recorder.value
+
+                fun start() {
+                                scope.launch { StartRecordingLambda(StartFailureHandler(this@RecordingSession)::invoke, this@RecordingSession)(this) }
+                }
+
+                suspend fun stop() = StopRecordingLambda(StopFailureHandler(this)::invoke, this)(scope)
 }

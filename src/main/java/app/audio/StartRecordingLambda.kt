@@ -15,7 +15,7 @@ internal class StartRecordingLambda(
                                                 // its output file; prepare must precede start.
                                                 controller.getRecorder().prepare()
                                                 controller.getRecorder().start()
-                                                controller.callback(RecordingState.ActiveState)
+                                                controller.callback(RecordingState.Recording)
                                 }.fold({ Outcome.Success(it) }, { Outcome.Failure(it) })
                                 onResult(result)
                 }

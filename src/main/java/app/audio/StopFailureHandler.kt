@@ -1,6 +1,6 @@
 package app.audio
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.net.result.Outcome
 import kotlin.NoWhenBranchMatchedException
 
@@ -11,11 +11,11 @@ internal class StopFailureHandler(private val controller: RecordingSession) {
                                 // NoWhenBranchMatchedException.
                                 if (result !is Outcome.Success) {
                                                 if (result !is Outcome.Failure) throw NoWhenBranchMatchedException()
-                                                Logger.log(Logger.Level.ERROR, result.error)
+                                                Logger.log(Logger.Level2.ERROR, result.error)
                                 }
                                 if (result !is Outcome.Success) {
                                                 if (result !is Outcome.Failure) throw NoWhenBranchMatchedException()
-                                                controller.callback(RecordingState.ErrorState(result.error))
+                                                controller.callback(RecordingState.Error(result.error))
                                 }
                 }
 }

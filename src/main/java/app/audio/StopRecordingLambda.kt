@@ -1,6 +1,6 @@
 package app.audio
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.net.result.Outcome
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,11 +18,11 @@ internal class StopRecordingLambda(
                                                                 controller.getRecorder().release()
                                                 }.fold({ Outcome.Success(it) }, { Outcome.Failure(it) })
                                                 if (outcome is Outcome.Failure) {
-                                                                Logger.log(Logger.Level.ERROR, outcome.error)
+                                                                Logger.log(Logger.Level2.ERROR, outcome.error)
                                                 }
                                                 // Only the callback or reading outputFile can make
                                                 // the outer result a Failure.
-                                                controller.callback(RecordingState.FinishedState(controller.outputFile.value))
+                                                controller.callback(RecordingState.Finished(controller.outputFile.value))
                                 }.fold({ Outcome.Success(it) }, { Outcome.Failure(it) })
                                 onResult(result)
                 }

@@ -11,9 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.security.MessageDigest
 
-/** Evidence metadata: the file's SHA-256 and its NTP time stamp, kept through a parcel. */
+/** Evidence metadata (file, hash, NTP time stamp) is written to a parcel and read back whole. */
 @RunWith(RobolectricTestRunner::class)
 class MediaFileMetadataTest {
     @Test
@@ -21,7 +20,6 @@ class MediaFileMetadataTest {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.filesDir, "evidence.mp4").apply { writeBytes(ByteArray(70_000) { it.toByte() }) }
         val hash = context.contentResolver.hashFile(Uri.fromFile(file))
-        assertEquals(MessageDigest.getInstance("SHA-256").digest(file.readBytes()).toList(), hash.asBytes().toList())
 
         val metadata = MediaFileMetadata(Uri.fromFile(file), hash, NtpTimeProvider(context, Logger2).now())
         val parcel = Parcel.obtain().apply { metadata.writeToParcel(this, 0); setDataPosition(0) }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import app.audio.BaseRecorderService
 import app.audio.ForegroundCompat
 import app.audio.Recorder
@@ -49,7 +49,7 @@ class AudioRecorderService : BaseRecorderService() {
                 val channel =
                     NotificationChannel("com.zendaren.android.audioRecorder", name, NotificationManager.IMPORTANCE_LOW)
                 val notificationManager = getSystemService(NotificationManager::class.java)
-                notificationManager.createNotificationChannel(channel)
+                notificationManager?.createNotificationChannel(channel)
 
                 val notificationIntent = Intent(this, MainActivity::class.java).apply {
                     // Reuses the activity if it is already on top instead of stacking another
@@ -84,10 +84,10 @@ class AudioRecorderService : BaseRecorderService() {
 
                 val session = RecordingSession(this) { state ->
                     audioRecorderHandler.updateState(state)
-                    if (state is RecordingState.Started) {
+                    if (state is RecordingState.Recording) {
                         lastReadMark = TimeSource.Monotonic.markNow()
                     }
-                    if (state is RecordingState.Stopped) {
+                    if (state is RecordingState.Finished) {
                         // Stops only if no later start command has arrived since this one, so a
                         // newer command keeps the service running.
                         stopSelf(startId)
@@ -125,7 +125,7 @@ class AudioRecorderService : BaseRecorderService() {
                         // Any failure reading the amplitude skips this read rather than ending the
                         // service.
                         val amplitude: Int? = try {
-                            session.recorder.maxAmplitude
+                            session.getRecorder().maxAmplitude
                         } catch (e: Throwable) {
                             null
                         }
@@ -151,7 +151,7 @@ class AudioRecorderService : BaseRecorderService() {
             // Failures here are only logged, since no caller waits on task removal.
             when (outcome) {
                 is Outcome.Success -> Unit
-                is Outcome.Failure -> Logger.log(Logger.Level.ERROR, outcome.error)
+                is Outcome.Failure -> Logger.log(Logger.Level2.ERROR, outcome.error)
             }
         }
     }
