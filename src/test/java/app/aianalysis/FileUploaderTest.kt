@@ -6,11 +6,9 @@ import app.flows.item.ObbeVioAiMediaModel
 import app.mapping.ObbeVioRepository
 import app.network3.UserAgentInterceptor
 import app.storage2.PathResolver
-import auth2.AuthRepository
-import auth2.AuthState
-import auth2.AuthUserInfo
+import app.auth.FirebaseAuthRepository
+import com.google.firebase.auth.FirebaseAuth
 import backend.BackendStandIn
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import network.ObbeVioClient
 import network.models.AiMediaStatus
@@ -36,12 +34,7 @@ class FileUploaderTest {
     private val trueLinks = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = { null })
-        val auth = object : AuthRepository {
-            override val currentState: AuthState = AuthState.Unauthenticated
-            override val state = MutableStateFlow<AuthState?>(null)
-            override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
-            override suspend fun fetchState() = Unit
-        }
+        val auth = FirebaseAuthRepository(FirebaseAuth.getInstance())
         ObbeVioRepository(ObbeVioClient.obbeVioApi(client, baseUrl = backend.start()), auth, "ZendaRen")
     }
 
