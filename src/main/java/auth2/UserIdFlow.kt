@@ -1,6 +1,5 @@
 package auth2
 
-import Th.Y_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * skipped.
  */
 class UserIdFlow(
-    private val upstream: Y_2<AuthState>,
+    private val upstream: Flow<AuthState?>,
 ) : Flow<String?> {
 
     override suspend fun collect(collector: FlowCollector<String?>) {
@@ -22,11 +21,11 @@ class UserIdFlow(
 
     private class UserIdCollector(
         private val downstream: FlowCollector<String?>,
-    ) : FlowCollector<AuthState> {
+    ) : FlowCollector<AuthState?> {
 
-        override suspend fun emit(value: AuthState) {
+        override suspend fun emit(value: AuthState?) {
             // Equal ids from successive states are emitted again, not deduplicated.
-            downstream.emit(value.userId)
+            downstream.emit(value?.userId)
         }
 
     }

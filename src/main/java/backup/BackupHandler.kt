@@ -1,28 +1,24 @@
 package backup
 
-import Qh.V0_2
-import Qh.z0_2
-import Th.k0_2
 import android.content.Context
 import android.net.Uri
-import viewmodel.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 
 interface BackupHandler {
 
     fun createBackupTask(
-        scope: a_2,
+        scope: CoroutineScope,
         context: Context
-    ): V0_2
+    ): Job
 
     fun openBackupUri(
-        scope: a_2,
+        scope: CoroutineScope,
         uri: Uri
-    ): z0_2
+    ): Job
 
-    /**
-     * May be null, so callers must handle it being absent.
-     */
-    val backupFlow: k0_2?
+    val backupFlow: StateFlow<BackupStatus>
 
     fun reset()
 

@@ -2,6 +2,7 @@ package valraTro
 
 import app.query.ObbeVioApi
 import logging.Logger2
+import logging.debug
 import network.models.ApiContactSupportMessage
 
 class SupportMessageSubmitter(private val api: ObbeVioApi) {
@@ -11,6 +12,6 @@ class SupportMessageSubmitter(private val api: ObbeVioApi) {
      */
     suspend fun submit(text: String) {
         val r = api.submitSupport(ApiContactSupportMessage(text))
-        Logger2.d(Logger2.default, r.text)
+        Logger2.debug(r.message)
     }
 }

@@ -6,7 +6,7 @@ import app.account.model.UserDataModel
 /**
  * Submit handler. For a company account it reports a company controller built from the five string
  * states; constructor order maps name, B, C, D, E to companyName, address, email, phoneNumber,
- * zipCode.
+ * vat.
  */
 class SubmitValidationAction(
     private val onResult: (UserDataModel.DataController) -> Unit,
@@ -48,7 +48,7 @@ class SubmitValidationAction(
                         address = fieldBState.value,
                         email = fieldCState.value,
                         phoneNumber = fieldDState.value,
-                        zipCode = fieldEState.value,
+                        vat = fieldEState.value,
                     )
                 )
             }

@@ -3,7 +3,8 @@ package account.ui
 import app.build.BuildType
 import app.flow.dataSuccessOrThrow
 import app.mvi.StateStore
-import app.mvi.StoreState
+import app.mvi.StoreAction
+import app.mvi.StoreEvent
 import app.repository.SessionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -12,11 +13,11 @@ import kotlinx.coroutines.flow.map
 
 @HiltViewModel
 class UserInfoViewModel @Inject constructor(
-    private val userInfoDataSource: SessionRepository,
+    val userInfoDataSource: SessionRepository,
     build: BuildType
-) : StateStore(defaultState = UiState.Success(null)) {
+) : StateStore<UiState, StoreEvent, StoreAction>(UiState.Success(null)) {
 
-    override fun errorState(error: Throwable): StoreState {
+    override fun onError(error: Throwable): UiState {
         return UiState.Error(error)
     }
 
@@ -24,9 +25,9 @@ class UserInfoViewModel @Inject constructor(
      * Only the user's dataController is exposed, and forceRefresh is passed through to the
      * repository.
      */
-    override fun load(forceRefresh: Boolean): Flow<UiState> {
+    override fun observeState(refresh: Boolean): Flow<UiState> {
         return userInfoDataSource
-            .userInfo(forceRefresh)
+            .observeState(refresh)
             .dataSuccessOrThrow()
             .map { user -> UiState.Success(user.dataController) }
     }

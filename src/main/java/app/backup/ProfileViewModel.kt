@@ -12,6 +12,7 @@ import app.flow.dataOrThrow
 import app.flow.orNull
 import app.flow.successOrNull
 import app.mvi.StateStore
+import app.mvi.StoreEvent
 import app.network5.ChatService
 import app.repository.CacheStore
 import app.repository.RemoteDataSource
@@ -36,9 +37,9 @@ class ProfileViewModel(
     private val featureFlags: BuildType,
     private val analytics: Analytics,
     internal val backupHandler: BackupHandler
-) : StateStore<ProfileViewState>(ProfileViewState()) {
+) : StateStore<ProfileViewState, StoreEvent, ProfileEvent>(ProfileViewState()) {
 
-    val buildConfig: AppConfig = AppConfig
+    internal val buildConfig: AppConfig = AppConfig
 
 
     init {
@@ -56,8 +57,8 @@ class ProfileViewModel(
         val userFlow = userDataSource.observeState(false).successOrNull()
         val appUrlsFlow = appConfigManager.appUrlsFlow.orNull()
         // The workspace is used below without a null check, so this flow must deliver a value.
-        val workspaceFlow = workspaceDataSource.state.dataOrThrow()
-        val cloudSyncFlow = profileService.cloudSyncJob.orNull()
+        val workspaceFlow = workspaceDataSource.getState().dataOrThrow
+        val cloudSyncFlow = profileService.cloudSyncOptInFlow.orNull()
         // This emits the number of Custom workspaces, or 0 while the list is null.
         val workspaceCountFlow = WorkspaceCountFlow(workspaceDataSource.observeState(forceNetwork).successOrNull())
         val creditsFlow = userCreditsDataSource.flowFor(forceNetwork).successOrNull()
@@ -72,7 +73,7 @@ class ProfileViewModel(
             creditsFlow,
             subscriptionFlow,
         ) { backupStatus, user, appUrls, workspace, cloudSyncOptedIn, workspacesCount, credits, subscription ->
-            val personal = workspace.isPersonal()
+            val personal = workspace.isPersonal
             // The purchase button needs a personal workspace and a default option other than
             // IgnoreAction.
             val showPurchaseButton = !(buildConfig.defaultOptions == BannerAction.IgnoreAction) && personal
@@ -87,7 +88,7 @@ class ProfileViewModel(
             ProfileViewState(
                 user = user?.let {
                     ProfileViewState.User(
-                        id = it.userId,
+                        id = it.id,
                         displayName = it.fullName,
                         email = it.email
                     )

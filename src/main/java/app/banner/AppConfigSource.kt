@@ -1,6 +1,6 @@
 package app.banner
 
-import Th.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Provides values from runtime configuration.
@@ -9,8 +9,8 @@ interface AppConfigSource {
     /**
      * Declared read-only, so consumers can observe these values but cannot replace them.
      */
-    val appUrlsFlow: f_2<AppUrls>
+    val appUrlsFlow: Flow<AppUrls>
 
-    val maintenanceModeFlow: f_2<Boolean>
+    val maintenanceModeFlow: Flow<Boolean>
 
 }

@@ -3,7 +3,7 @@ package app.download
 import android.content.Context
 import android.content.SharedPreferences
 import app.prefs.PreferenceDelegate
-import app.prefs.readPreference
+import app.prefs.PreferenceUtils.getPreferenceValue as readPreference
 import auth2.AuthRepository
 import auth2.UserIdFlow
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class InteractionSettings(
     private val preferencesFlow = flow {
         // A null user id means signed out. Each new id switches every property and flow to that
         // user's file.
-        UserIdFlow(authStateProvider.getUserInfoFlow()).collect { userId ->
+        UserIdFlow(authStateProvider.state).collect { userId ->
             emit(
                 if (userId == null) {
                     preferences

@@ -2,6 +2,8 @@
 
 package app.flow
 
+import app.net.result.HttpExchange
+import app.net.result.getOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -44,13 +46,17 @@ internal val <T : Any> Flow<Result<T>>.dataSuccessOrNull: Flow<T?>
         .timeout(timeout)
 
 /**
- * A failed Result becomes null and then IllegalStateException, so the original exception is not
+ * A MessageExchange becomes null and then IllegalStateException, so the server's message is not
  * rethrown.
  */
-internal val <T : Any> Flow<Result<T>>.dataSuccessOrThrow: Flow<T>
-    get() = map { it.getOrNull() }
+internal fun <T : Any> Flow<HttpExchange<T>>.dataSuccessOrThrow(): Flow<T> = map { it.getOrNull() }
         .forwarding()
         .timeout(timeout)
+
+/** A MessageExchange becomes null. */
+internal fun <T : Any> Flow<HttpExchange<T>>.successOrNull(): Flow<T?> = map { it.getOrNull() }
+
+internal fun <T> Flow<T>.orNull(): Flow<T?> = this
 
 internal fun <T : Any> Flow<Result<T>>.asDataFlow(): Flow<T> = map { it.getOrThrow() }
 

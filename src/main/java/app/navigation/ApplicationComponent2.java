@@ -14,6 +14,8 @@ import app.network5.ChatService;
 import app.pdf.resources.PdfResourceLoader;
 import app.query.ObbeVioApi;
 import app.repository.SessionRepository;
+import accountpolicy.CreditsRepository;
+import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
@@ -74,6 +76,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<Analytics> analyticsProvider;
     public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
     public final Provider<ObbeVioApi> obbeVioApiProvider;
+    public final Provider<CreditsRepository> creditsRepositoryProvider;
+    public final Provider<InteractionSettings> interactionSettingsProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -103,6 +107,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.analyticsProvider = ProviderFactory.createProvider(this, 10);
         this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
+        this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 13);
+        this.interactionSettingsProvider = ProviderFactory.createProvider(this, 14);
     }
 
     public final Context context() {
@@ -176,6 +182,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new RemoteConfigRepository(app.remoteConfigModule.remoteConfig());
                 case 12:
                     return (T) app.configModule.obbeVioApi(app.context());
+                case 13:
+                    return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 14:
+                    return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

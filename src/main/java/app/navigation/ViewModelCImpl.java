@@ -14,6 +14,10 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import landing.LandingViewModel;
+import account.ui.UserInfoViewModel;
+import app.promo.RedeemPromoCodeViewModel;
+import app.credits.transfer.CreditTransferViewModel;
+import auth.AuthModuleProvider;
 
 /**
  * Carries the application and retained components into view-model creation and holds no other
@@ -29,6 +33,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public static final String[] VIEW_MODELS = {
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
+            "account.ui.UserInfoViewModel",
+            "app.promo.RedeemPromoCodeViewModel",
+            "app.credits.transfer.CreditTransferViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -98,6 +105,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case 1:
                     return (T) new LandingViewModel(app.analyticsProvider.get(), app.authRepositoryProvider.get(),
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
+                case 2:
+                    return (T) new UserInfoViewModel(app.sessionRepositoryProvider.get(), AuthModuleProvider.buildType);
+                case 3:
+                    return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
+                case 4:
+                    return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -9,10 +9,13 @@ class PreferenceDelegate<T>(
     private val defaultValue: T,
 ) {
 
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T =
+        PreferenceUtils.getPreferenceValue(preferencesProvider(), key, defaultValue)
+
     /**
      * Stores [value] under [key] with the editor method matching its type.
      */
-    fun setValue(value: T, property: KProperty<*>) {
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         // Only Boolean, Int, Long, Float and String are stored; any other type, including null,
         // throws before anything is written. apply reports no write failure.
         preferencesProvider().edit().run {

@@ -3,13 +3,14 @@ package app.promo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.InteractionSettings
-import app.flow.asSuccessFlow
 import app.repository.RemoteDataSource
+import app.net.result.getOrNull
 import app.state2.Outcome
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
@@ -24,7 +25,7 @@ class RedeemPromoCodeViewModel(val creditsDataSource: RemoteDataSource, val user
     val state: StateFlow<RedeemPromoCodeViewState>
 
     init {
-        val credits = creditsDataSource.observeUser(false).asSuccessFlow()
+        val credits = creditsDataSource.flowFor(false).map { it.getOrNull() }
         
         // While a refresh is running no user is reported
         val combined = refreshingUser.combine(credits.onEach {
@@ -43,8 +44,12 @@ class RedeemPromoCodeViewModel(val creditsDataSource: RemoteDataSource, val user
         // starts collecting right away, so the state fills even with no observers.
         state = combined.combine(redeemStatus) { pair, status ->
             RedeemPromoCodeViewState(pair.second?.let {
-                Outcome.IntValue(it.available)
+                Outcome.Data(it.available)
             } ?: Outcome.Empty, pair.first, status)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, RedeemPromoCodeViewState.DEFAULT)
     }
+
+    fun redeemPromoCode(promoCode: String) = RedeemPromoCodeReference(this)(promoCode)
+
+    fun refresh() = RefreshUserReference(this)()
 }

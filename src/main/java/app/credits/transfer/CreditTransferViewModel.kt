@@ -1,6 +1,6 @@
 package app.credits.transfer
 
-import app.flow.mapSecond
+import app.flow.dataSuccessOrThrow
 import app.mvi.StateStore
 import app.repository.RemoteDataSource
 import kotlin.math.min
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.net.result.HttpExchange
-import result.toNetworkThrowable
+import app.net.result.toNetworkThrowable
 
 /**
  * Merges the remote account with local input flows into one state; input actions only take effect
@@ -35,10 +35,10 @@ class CreditTransferViewModel(
     handleActions {
       when (it) {
         is TransferAction.UpdateDestinationId ->
-          destinationId.value = it.destinationId
+          destinationId.value = it.id
 
         is TransferAction.UpdateCreditsToTransfer -> {
-          (getState() as? CreditTransferState.Data)?.let { state ->
+          (state as? CreditTransferState.Data)?.let { state ->
             val credits = min(state.userCredits, it.amount)
             // Capped at the current balance: with 50 available, a request for 80 stores 50.
             creditsToTransfer.value = credits
@@ -46,7 +46,7 @@ class CreditTransferViewModel(
         }
 
         is TransferAction.StartTransfer -> {
-          (getState() as? CreditTransferState.Data)?.let {
+          (state as? CreditTransferState.Data)?.let {
             // Only one request may be in flight: a repeated StartTransfer replaces the earlier
             // one.
             transferJob?.cancel()
@@ -63,7 +63,7 @@ class CreditTransferViewModel(
                 is HttpExchange.MessageExchange -> {
                   // Failure leaves transferring false, so the state stays Data and the user can
                   // retry.
-                  sendEvent(TransferOutcome.TransferFailed(transferResult.toNetworkThrowable()))
+                  sendEvent(TransferOutcome.Error(transferResult.toNetworkThrowable()))
                 }
               }
             }
@@ -79,10 +79,10 @@ class CreditTransferViewModel(
 
   override fun observeState(forceRefresh: Boolean): Flow<CreditTransferState> =
     combine(
-      creditsDataSource.flowFor(forceRefresh).mapSecond(),
+      creditsDataSource.flowFor(forceRefresh).dataSuccessOrThrow(),
       destinationId,
       creditsToTransfer,
-      busy,
+      isLoading(),
       transferring,
     ) { account, destinationId, creditsToTransfer, busy, transferring ->
       if (transferring) {

@@ -1,0 +1,50 @@
+package app.credits
+
+import android.os.Looper
+import app.network3.UserAgentInterceptor
+import auth2.AuthRepository
+import auth2.AuthState
+import auth2.AuthUserInfo
+import backend.BackendStandIn
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import network.ObbeVioClient
+import org.robolectric.Shadows.shadowOf
+
+/** The backend and Firebase Auth stand-ins that the profile's view models are tested against. */
+class ProfileStandIn {
+    val backend = BackendStandIn()
+    val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
+    val authRepository = object : AuthRepository {
+        override val currentState: AuthState = AuthState.Unauthenticated
+        override val state = MutableStateFlow<AuthState?>(null)
+        override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
+        override suspend fun fetchState() = Unit
+    }
+    val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+
+    fun signIn(name: String) = runBlocking { firebaseAuth.signInWithEmailAndPassword("$name@example.com", "$name-secret").await() }
+
+    fun stop() {
+        firebaseAuth.signOut()
+        backend.stop()
+    }
+
+    /** Runs the main looper, where the view models' coroutines run, until [value] gives non-null. */
+    fun <T : Any> awaitMain(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
