@@ -1,7 +1,7 @@
 package app.backup
 
 import analytics.Analytics
-import app.account.model.CreditsCalculator
+import app.account.model.computeAvailable
 import app.banner.AppConfigSource
 import app.banner.BannerAction
 import app.build.BuildType
@@ -83,7 +83,7 @@ class ProfileViewModel(
             // Credits are computed only when both credits and subscription are known. If either is
             // missing, the result is null, which gives the wallet card its retry border.
             val availableCredits = if (credits != null && subscription != null) {
-                CreditsCalculator.computeAvailable(credits, subscription)
+                credits.computeAvailable(subscription)
             } else null
             ProfileViewState(
                 user = user?.let {
