@@ -12,7 +12,10 @@ import app.links.AppLinks;
 import app.locale.LocaleSyncer;
 import app.network5.ChatService;
 import app.pdf.resources.PdfResourceLoader;
+import app.mapping.ObbeVioRepository;
+import app.network.PriceRepository;
 import app.query.ObbeVioApi;
+import app.video.source.VideoSource;
 import app.repository.SessionRepository;
 import accountpolicy.CreditsRepository;
 import app.download.InteractionSettings;
@@ -41,10 +44,14 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import fenlelia.FenleLia;
+import fenlelia.FlowHandler;
 import firebase.FirebaseModule;
 import logging.AndroidLogSink;
 import logging.Logger2;
 import logging.MultiLogger;
+import ntp.NtpTimeProvider;
+import ntp.TimeSource2;
 import remoteconfig.RemoteConfigModule;
 import signout.SignOutModule;
 import state.AppState;
@@ -76,6 +83,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<Analytics> analyticsProvider;
     public final Provider<RemoteConfigRepository> remoteConfigSourceProvider;
     public final Provider<ObbeVioApi> obbeVioApiProvider;
+    public final Provider<VideoSource> obbeVioRepositoryProvider;
+    public final Provider<PriceRepository> priceRepositoryProvider;
+    public final Provider<TimeSource2> timeSourceProvider;
+    public final Provider<FlowHandler> fenleLiaProvider;
     public final Provider<CreditsRepository> creditsRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
 
@@ -107,8 +118,12 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.analyticsProvider = ProviderFactory.createProvider(this, 10);
         this.remoteConfigSourceProvider = ProviderFactory.createProvider(this, 11);
         this.obbeVioApiProvider = ProviderFactory.createProvider(this, 12);
-        this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 13);
-        this.interactionSettingsProvider = ProviderFactory.createProvider(this, 14);
+        this.obbeVioRepositoryProvider = ProviderFactory.createProvider(this, 13);
+        this.priceRepositoryProvider = ProviderFactory.createProvider(this, 14);
+        this.timeSourceProvider = ProviderFactory.createProvider(this, 15);
+        this.fenleLiaProvider = ProviderFactory.createProvider(this, 16);
+        this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 17);
+        this.interactionSettingsProvider = ProviderFactory.createProvider(this, 18);
     }
 
     public final Context context() {
@@ -183,8 +198,17 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 12:
                     return (T) app.configModule.obbeVioApi(app.context());
                 case 13:
-                    return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                    return (T) new ObbeVioRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get(),
+                            app.context().getString(R.string.app_name));
                 case 14:
+                    return (T) new PriceRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 15:
+                    return (T) new NtpTimeProvider(app.context(), app.reportUploadDataProvider.get());
+                case 16:
+                    return (T) new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
+                case 17:
+                    return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 18:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);

@@ -1,0 +1,43 @@
+package acquisition
+
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.acquisition.ui.LocationAcquisitionData
+import app.acquisition.text.TextAcquisitionData
+import app.form.DocumentDownloadAcquisitionData
+import app.timepicker.TimeAcquisitionData
+import app.ui.datetime.DateTimeAcquisitionData
+import app.ui.singlechoice.SingleChoiceAcquisitionData
+import conditional.ConditionalAcquisitionData
+import conditions.ConditionsAcknowledgeAcquisitionData
+import multichoice.MultiChoiceAcquisitionData
+import ui.dateacquisition.DateAcquisitionData
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
+
+/**
+ * A value acquired for one form input of a draft (text, choice, files, location, signature ...).
+ * Drafts keep them by group and input id and store them as JSON, each under its SerialName.
+ */
+interface AcquisitionData
+
+/** The Json that drafts are stored with: each acquired value under its SerialName. */
+val acquisitionJson = Json {
+    serializersModule = SerializersModule {
+        polymorphic(AcquisitionData::class) {
+            subclass(ElectronicSignatureAcquisitionData.OtpSignature::class)
+            subclass(ElectronicSignatureAcquisitionData.VideoSignature::class)
+            subclass(LocationAcquisitionData::class)
+            subclass(ConditionalAcquisitionData::class)
+            subclass(ConditionsAcknowledgeAcquisitionData::class)
+            subclass(DateAcquisitionData::class)
+            subclass(DateTimeAcquisitionData::class)
+            subclass(DocumentDownloadAcquisitionData::class)
+            subclass(MultiChoiceAcquisitionData::class)
+            subclass(SingleChoiceAcquisitionData::class)
+            subclass(TextAcquisitionData::class)
+            subclass(TimeAcquisitionData::class)
+        }
+    }
+}
