@@ -1,13 +1,10 @@
 package app.credits
 
 import android.os.Looper
+import app.auth.FirebaseAuthRepository
 import app.network3.UserAgentInterceptor
-import auth2.AuthRepository
-import auth2.AuthState
-import auth2.AuthUserInfo
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import network.ObbeVioClient
@@ -17,12 +14,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileStandIn {
     val backend = BackendStandIn()
     val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
-    val authRepository = object : AuthRepository {
-        override val currentState: AuthState = AuthState.Unauthenticated
-        override val state = MutableStateFlow<AuthState?>(null)
-        override val userInfo = MutableStateFlow<AuthUserInfo?>(null)
-        override suspend fun fetchState() = Unit
-    }
+    val authRepository = FirebaseAuthRepository(firebaseAuth)
     val api = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
