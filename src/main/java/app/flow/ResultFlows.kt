@@ -57,6 +57,11 @@ internal fun <T : Any> Flow<HttpExchange<T>>.dataSuccessOrThrow(): Flow<T> =
 
 internal fun <T : Any> Flow<HttpExchange<T>>.asDataFlow(): Flow<T> = map { it.getOrThrow() }
 
+/** A MessageExchange becomes null. */
+internal fun <T : Any> Flow<HttpExchange<T>>.successOrNull(): Flow<T?> = map { it.getOrNull() }
+
+internal fun <T> Flow<T>.orNull(): Flow<T?> = this
+
 internal fun <T : Any> Flow<HttpExchange<T>>.asSuccessFlow(): Flow<T?> = map { it.getOrNull() }
 
 private fun <T : Any> Flow<T?>.forwarding(): Flow<T> = ForwardingFlow(this)

@@ -23,6 +23,7 @@ import app.repository.RemoteDataSource;
 import accountpolicy.CreditsRepository;
 import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
+import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
@@ -94,6 +95,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<RemoteDataSource> creditsRepositoryProvider;
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
+    public final Provider<InteractionSettings> interactionSettingsProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -130,6 +132,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.creditsRepositoryProvider = ProviderFactory.createProvider(this, 17);
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
+        this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
     }
 
     public final Context context() {
@@ -218,6 +221,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new SubscriptionRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 case 19:
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
+                case 20:
+                    return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -27,6 +27,10 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import fenlelia.LoggerDelegate;
 import landing.LandingViewModel;
+import account.ui.UserInfoViewModel;
+import app.promo.RedeemPromoCodeViewModel;
+import app.credits.transfer.CreditTransferViewModel;
+import auth.AuthModuleProvider;
 
 /**
  * Carries the application and retained components into view-model creation and holds no other
@@ -52,6 +56,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.wallet.ui.WalletViewModel",
             "app.obbeVio.ObbeVioListViewModel",
             "app.compose.LoginViewModel",
+            "account.ui.UserInfoViewModel",
+            "app.promo.RedeemPromoCodeViewModel",
+            "app.credits.transfer.CreditTransferViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -149,6 +156,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new ObbeVioListViewModel(app.obbeVioRepositoryProvider.get(), app.analyticsProvider.get());
                 case "app.compose.LoginViewModel":
                     return (T) new app.compose.LoginViewModel(app.chatServiceProvider.get(), AuthModuleProvider.buildType, app.authRepositoryProvider.get());
+                case "account.ui.UserInfoViewModel":
+                    return (T) new UserInfoViewModel(app.sessionRepositoryProvider.get(), AuthModuleProvider.buildType);
+                case "app.promo.RedeemPromoCodeViewModel":
+                    return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
+                case "app.credits.transfer.CreditTransferViewModel":
+                    return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
