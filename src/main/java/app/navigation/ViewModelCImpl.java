@@ -33,9 +33,9 @@ import app.credits.transfer.CreditTransferViewModel;
 import auth.AuthModuleProvider;
 
 /**
- * Carries the application and retained components into view-model creation and holds no other
- * state. HiltViewModelFactory uses it both as the builder and as the built component: no view
- * model here reads its SavedStateHandle.
+ * Carries the application and retained components into view-model creation. HiltViewModelFactory
+ * uses it both as the builder and as the built component; the component built for one view model
+ * holds that view model's SavedStateHandle, from which the route's arguments are read.
  */
 public final class ViewModelCImpl extends ServiceComponent implements ViewModelComponentBuilder {
     /**
@@ -63,6 +63,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
 
     public final ApplicationComponent2 appComponent;
     public final ActivityRetainedComponent retainedComponent;
+    public SavedStateHandle savedStateHandle;
 
     public ViewModelCImpl(ApplicationComponent2 applicationComponent2, ActivityRetainedComponent activityRetainedComponent) {
         this.appComponent = applicationComponent2;
@@ -71,7 +72,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
 
     @Override
     public final ViewModelCImpl savedStateHandle(SavedStateHandle handle) {
-        return this;
+        ViewModelCImpl component = new ViewModelCImpl(this.appComponent, this.retainedComponent);
+        component.savedStateHandle = handle;
+        return component;
     }
 
     @Override
@@ -91,7 +94,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
     public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(VIEW_MODELS.length);
         for (String name : VIEW_MODELS) {
-            builder.put(name, new SwitchingProvider<>(this.appComponent, name));
+            builder.put(name, new SwitchingProvider<>(this, name));
         }
         return LazyClassKeyMap.of(builder.build());
     }
@@ -109,18 +112,20 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
      * to the ViewModel store that calls the map.
      */
     public static final class SwitchingProvider<T> implements Provider<T> {
-        public final ApplicationComponent2 appComponent;
+        public final ViewModelCImpl component;
         public final String name;
 
-        public SwitchingProvider(ApplicationComponent2 applicationComponent2, String name) {
-            this.appComponent = applicationComponent2;
+        public SwitchingProvider(ViewModelCImpl component, String name) {
+            this.component = component;
             this.name = name;
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public final T get() {
-            ApplicationComponent2 app = this.appComponent;
+            ApplicationComponent2 app = this.component.appComponent;
+            // The route's arguments, for view models that read them.
+            SavedStateHandle handle = this.component.savedStateHandle;
             switch (this.name) {
                 case "com.zendaren.android.navigation.init.NavigationViewModel":
                     return (T) new NavigationViewModel(app.firebaseAuthApiProvider.get(), app.stateHolderProvider.get(),
