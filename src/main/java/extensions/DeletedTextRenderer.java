@@ -1,36 +1,35 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
-import tablerender.ActionCallback;
-import tablerender.TextConsumer;
+import com.vladsch.flexmark.ext.tables.TablesExtension;
+import com.vladsch.flexmark.ext.tables.internal.TableNodeRenderer;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.StrikethroughNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
 
-import rendering.HandlerProvider;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
-import tables.TableNode;
+import com.vladsch.flexmark.ext.tables.TableBlock;
 
-public final class DeletedTextRenderer implements NodeHandler.Callback {
+public final class DeletedTextRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final int kind;
-    public final HandlerProvider extension;
+    public final NodeRenderer extension;
 
-    public DeletedTextRenderer(HandlerProvider extension, int i) {
+    public DeletedTextRenderer(NodeRenderer extension, int i) {
         this.kind = i;
         this.extension = extension;
     }
 
     @Override
-    public final void render(Node emphasis, HtmlNode.RenderContext actionCallback, HtmlBuilder html) {
+    public final void render(Node emphasis, NodeRendererContext actionCallback, HtmlWriter html) {
         // Kind 0 handles strikethrough. Any other kind treats the node as a table.
         switch (this.kind) {
             case 0: {
-                StrikethroughNode emphasis2 = (StrikethroughNode) emphasis;
+                Strikethrough emphasis2 = (Strikethrough) emphasis;
 
                 InsertedTextExtension extension = (InsertedTextExtension) this.extension;
                 String str = extension.openTag;
@@ -40,10 +39,9 @@ public final class DeletedTextRenderer implements NodeHandler.Callback {
                     String str2 = extension.closeTag;
 
                     if (str2 != null) {
-                        k_2 out = html.out;
-                        out.c(str);
+                        html.raw(str);
                         actionCallback.renderChildren(emphasis2);
-                        out.c(str2);
+                        html.raw(str2);
                         // Returning here skips the default tag path.
                         return;
                     }
@@ -51,12 +49,12 @@ public final class DeletedTextRenderer implements NodeHandler.Callback {
 
                 // Source position is added only when not suppressed. Attributes are applied before
                 // the tag in both branches.
-                if (actionCallback.outer.options.suppressSourcePosition) {
-                    html.withAttributes();
+                if (actionCallback.getHtmlOptions().sourcePositionParagraphLines) {
+                    html.withAttr();
                     html.tag("del", false);
                 } else {
-                    html.sourcePosition(emphasis2.text);
-                    html.withAttributes();
+                    html.srcPos(emphasis2.getText());
+                    html.withAttr();
                     html.tag("del", false);
                 }
 
@@ -65,18 +63,19 @@ public final class DeletedTextRenderer implements NodeHandler.Callback {
                 break;
             }
             default: {
-                TableNode table = (TableNode) emphasis;
+                TableBlock table = (TableBlock) emphasis;
 
-                ActionCallback textConsumer = ((TextConsumer) this.extension).options;
-                // A class attribute is written only for a non-empty name. A null className throws
-                // here.
-                if (!textConsumer.className.isEmpty()) {
-                    html.attr("class", textConsumer.className);
+                ((TableNodeRenderer) this.extension).getClass();
+                // The table class comes from the options the renderer was built with. A class
+                // attribute is written only for a non-empty name.
+                String className = TablesExtension.CLASS_NAME.get(actionCallback.getOptions());
+                if (!className.isEmpty()) {
+                    html.attr("class", className);
                 }
-                html.blockSourcePosition(table.f);
-                html.withAttributes();
+                html.srcPosWithEOL(table.getChars());
+                html.withAttr();
                 // Children render inside the lambda, so they end up within the table element.
-                html.tagBlock("table", true, true,
+                html.tag("table", true, true,
                         () -> actionCallback.renderChildren(table));
                 // Ends the line after the closing table tag.
                 html.line();

@@ -1,67 +1,65 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.StrikethroughNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
 
-import rendering.HandlerProvider;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
-import tablerender.TableTextRenderer;
+import com.vladsch.flexmark.ext.tables.internal.TableJiraRenderer;
 
-import tables.TableBodyNode;
-import tables.TableHeadNode;
-import tables.TableRowNode;
+import com.vladsch.flexmark.ext.tables.TableBody;
+import com.vladsch.flexmark.ext.tables.TableHead;
+import com.vladsch.flexmark.ext.tables.TableRow;
 
 /**
  * Writes strikethrough nodes or table rows as plain markup; {@code kind} selects which.
  */
-public final class DelimiterRenderer implements NodeHandler.Callback {
+public final class DelimiterRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final int kind;
-    public final HandlerProvider extension;
+    public final NodeRenderer extension;
 
-    public DelimiterRenderer(HandlerProvider extension, int kind) {
+    public DelimiterRenderer(NodeRenderer extension, int kind) {
         this.kind = kind;
         this.extension = extension;
     }
 
     @Override
-    public final void render(Node unsafeNode, HtmlNode.RenderContext ctx, HtmlBuilder str) {
+    public final void render(Node unsafeNode, NodeRendererContext ctx, HtmlWriter str) {
         // Kind 0 handles strikethrough. Any other kind treats the node as a table row, and a
         // mismatched node or extension throws ClassCastException.
         switch (kind) {
             case 0: {
-                StrikethroughNode node = (StrikethroughNode) unsafeNode;
+                Strikethrough node = (Strikethrough) unsafeNode;
 
                 ((SingleDashExtension) extension).getClass();
 
                 // Strikethrough is written as single dashes, e.g. -text-.
-                k_2 out = str.out;
-                out.c("-");
+                str.raw("-");
                 ctx.renderChildren(node);
-                out.c("-");
+                str.raw("-");
                 break;
             }
             default: {
-                TableRowNode node = (TableRowNode) unsafeNode;
+                TableRow node = (TableRow) unsafeNode;
 
-                ((TableTextRenderer) extension).getClass();
+                ((TableJiraRenderer) extension).getClass();
 
-                Node parent = node.a_5;
+                Node parent = node.getParent();
 
                 // A head row starts with "||" and a body row with "|". Rows under other parents
                 // get no prefix. Cells add their own trailing separator, so a two-cell head row
                 // gives "||a||b||".
-                if (parent instanceof TableHeadNode) {
+                if (parent instanceof TableHead) {
                     str.line();
-                    str.out.c("||");
-                } else if (parent instanceof TableBodyNode) {
+                    str.raw("||");
+                } else if (parent instanceof TableBody) {
                     str.line();
-                    str.out.c("|");
+                    str.raw("|");
                 }
 
                 ctx.renderChildren(node);

@@ -1,13 +1,13 @@
 package extensions;
 
-import config.Options;
+import com.vladsch.flexmark.util.data.DataHolder;
 
-import nodes.StrikethroughNode;
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.HandlerProviderFactory;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,26 +15,26 @@ import java.util.Set;
 /**
  * Renders strikethrough as `--` and subscript as `~`.
  */
-public final class DoubleDashExtension implements HandlerProvider {
+public final class DoubleDashExtension implements NodeRenderer {
     /**
      * Options are ignored, so every instance renders the same way.
      */
-    public static final class Factory implements HandlerProviderFactory {
+    public static final class Factory implements NodeRendererFactory {
 
         @Override
-        public final HandlerProvider apply(Options options) {
+        public final NodeRenderer apply(DataHolder options) {
             return new DoubleDashExtension();
         }
     }
 
     @Override
-    public final Set<NodeHandler<?>> getNodeRenderers() {
-        HashSet<NodeHandler<?>> hashSet;
+    public final Set<NodeRenderingHandler<?>> getNodeRenderingHandlers() {
+        HashSet<NodeRenderingHandler<?>> hashSet;
         hashSet = new HashSet<>();
         // Strikethrough uses double dashes. Subscript reuses TableRenderer kind 0, which writes
         // single tildes and requires this extension type.
-        hashSet.add(new NodeHandler<StrikethroughNode>(StrikethroughNode.class, new DoubleDashRenderer(this)));
-        hashSet.add(new NodeHandler<SubscriptNode>(SubscriptNode.class, new TableRenderer(this, 0)));
+        hashSet.add(new NodeRenderingHandler<Strikethrough>(Strikethrough.class, new DoubleDashRenderer(this)));
+        hashSet.add(new NodeRenderingHandler<Subscript>(Subscript.class, new TableRenderer(this, 0)));
         return hashSet;
     }
 }

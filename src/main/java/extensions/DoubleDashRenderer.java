@@ -1,16 +1,15 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.StrikethroughNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
 
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
-public final class DoubleDashRenderer implements NodeHandler.Callback {
+public final class DoubleDashRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final DoubleDashExtension owner;
 
     public DoubleDashRenderer(DoubleDashExtension doubleDashExtension) {
@@ -18,14 +17,13 @@ public final class DoubleDashRenderer implements NodeHandler.Callback {
     }
 
     @Override
-    public final void render(Node emphasis, HtmlNode.RenderContext actionCallback, HtmlBuilder html) {
-        StrikethroughNode doubleDash = (StrikethroughNode) emphasis;
+    public final void render(Node emphasis, NodeRendererContext actionCallback, HtmlWriter html) {
+        Strikethrough doubleDash = (Strikethrough) emphasis;
         // Throws NullPointerException when built with a null owner.
         this.owner.getClass();
-        k_2 out = html.out;
         // Strikethrough is written as double dashes, e.g. --text--.
-        out.c("--");
+        html.raw("--");
         actionCallback.renderChildren(doubleDash);
-        out.c("--");
+        html.raw("--");
     }
 }

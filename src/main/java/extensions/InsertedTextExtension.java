@@ -1,14 +1,14 @@
 package extensions;
 
-import config.Options;
+import com.vladsch.flexmark.util.data.DataHolder;
 
-import nodes.StrikethroughKeys;
-import nodes.StrikethroughNode;
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.StrikethroughSubscriptExtension;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.HandlerProviderFactory;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Renders strikethrough and subscript nodes as HTML, optionally with custom wrapper strings.
  */
-public final class InsertedTextExtension implements HandlerProvider {
+public final class InsertedTextExtension implements NodeRenderer {
     /**
      * The HTML to open a strikethrough section.
      */
@@ -39,29 +39,29 @@ public final class InsertedTextExtension implements HandlerProvider {
     /**
      * Read once at construction, so a renderer keeps the values of the options it was built with.
      */
-    public InsertedTextExtension(Options options) {
-        openTag = StrikethroughKeys.STRIKETHROUGH_OPEN.get(options);
-        closeTag = StrikethroughKeys.STRIKETHROUGH_CLOSE.get(options);
+    public InsertedTextExtension(DataHolder options) {
+        openTag = StrikethroughSubscriptExtension.STRIKETHROUGH_STYLE_HTML_OPEN.get(options);
+        closeTag = StrikethroughSubscriptExtension.STRIKETHROUGH_STYLE_HTML_CLOSE.get(options);
 
-        subOpenTag = StrikethroughKeys.SUBSCRIPT_OPEN.get(options);
-        subCloseTag = StrikethroughKeys.SUBSCRIPT_CLOSE.get(options);
+        subOpenTag = StrikethroughSubscriptExtension.SUBSCRIPT_STYLE_HTML_OPEN.get(options);
+        subCloseTag = StrikethroughSubscriptExtension.SUBSCRIPT_STYLE_HTML_CLOSE.get(options);
     }
 
-    public static final class Factory implements HandlerProviderFactory {
+    public static final class Factory implements NodeRendererFactory {
         @Override
-        public final HandlerProvider apply(Options options) {
+        public final NodeRenderer apply(DataHolder options) {
             // Builds a new instance for each options object.
             return new InsertedTextExtension(options);
         }
     }
 
     @Override
-    public final Set<NodeHandler<?>> getNodeRenderers() {
-        HashSet<NodeHandler<?>> hashSet = new HashSet<>();
+    public final Set<NodeRenderingHandler<?>> getNodeRenderingHandlers() {
+        HashSet<NodeRenderingHandler<?>> hashSet = new HashSet<>();
         // Kind 0 on both callbacks selects their HTML branches. Other kinds expect table or
         // attribute nodes.
-        hashSet.add(new NodeHandler<StrikethroughNode>(StrikethroughNode.class, new DeletedTextRenderer(this, 0)));
-        hashSet.add(new NodeHandler<SubscriptNode>(SubscriptNode.class, new SubscriptRenderer(this, 0)));
+        hashSet.add(new NodeRenderingHandler<Strikethrough>(Strikethrough.class, new DeletedTextRenderer(this, 0)));
+        hashSet.add(new NodeRenderingHandler<Subscript>(Subscript.class, new SubscriptRenderer(this, 0)));
         return hashSet;
     }
 

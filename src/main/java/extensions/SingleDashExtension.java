@@ -1,13 +1,13 @@
 package extensions;
 
-import config.Options;
+import com.vladsch.flexmark.util.data.DataHolder;
 
-import nodes.StrikethroughNode;
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Strikethrough;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.HandlerProviderFactory;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRendererFactory;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,21 +15,21 @@ import java.util.Set;
 /**
  * Plain-text output: strikethrough as -text-, subscript as ~text~.
  */
-public final class SingleDashExtension implements HandlerProvider {
-    public static final class Factory implements HandlerProviderFactory {
+public final class SingleDashExtension implements NodeRenderer {
+    public static final class Factory implements NodeRendererFactory {
         @Override
-        public final HandlerProvider apply(Options options) {
+        public final NodeRenderer apply(DataHolder options) {
             // Options are ignored.
             return new SingleDashExtension();
         }
     }
 
     @Override
-    public final Set<NodeHandler<?>> getNodeRenderers() {
+    public final Set<NodeRenderingHandler<?>> getNodeRenderingHandlers() {
         // Kind 0 selects the markup branches. Any other kind would cast nodes to table types.
-        HashSet<NodeHandler<?>> hashSet = new HashSet<>();
-        hashSet.add(new NodeHandler<StrikethroughNode>(StrikethroughNode.class, new DelimiterRenderer(this, 0)));
-        hashSet.add(new NodeHandler<SubscriptNode>(SubscriptNode.class, new SuperscriptRenderer(this, 0)));
+        HashSet<NodeRenderingHandler<?>> hashSet = new HashSet<>();
+        hashSet.add(new NodeRenderingHandler<Strikethrough>(Strikethrough.class, new DelimiterRenderer(this, 0)));
+        hashSet.add(new NodeRenderingHandler<Subscript>(Subscript.class, new SuperscriptRenderer(this, 0)));
         return hashSet;
     }
 }

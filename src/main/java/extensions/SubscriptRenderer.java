@@ -1,57 +1,56 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
 import markdown.attributes.MarkdownAttributes;
 
-import app.report4.AppendedPdfSection;
+import app.report4.AttachmentSection;
 import app.report4.AudioSection;
 import app.report4.CoverSectionRenderer;
 import app.report4.DateTimeSection;
 import app.report4.DurationSection;
 import app.report4.ElectronicSignatureSection;
-import app.report4.EmbeddedPdfSection;
-import app.report4.EnvironmentSection;
-import app.report4.FileSection;
+import app.report4.FileAttachmentSection;
+import app.report4.ReportDetailsSection;
+import app.report4.MediaObjectSection;
 import app.report4.ImageSection;
 import app.report4.JsonTreeRenderer;
 import app.report4.LocationSection;
 import app.report4.LogView;
-import app.report4.OtpSignatureSection;
+import app.report4.SignatureSection;
 import app.report4.PreviewModule;
 import app.report4.ReportSections;
 import app.report4.ScreenRecordingSection;
 import app.report4.VideoSection;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
 /**
  * Renders subscript nodes as HTML, or report section nodes by their type name;
  * {@code kind} selects which.
  */
-public final class SubscriptRenderer implements NodeHandler.Callback {
+public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final int kind;
-    public final HandlerProvider extension;
+    public final NodeRenderer extension;
 
-    public SubscriptRenderer(HandlerProvider extension, int kind) {
+    public SubscriptRenderer(NodeRenderer extension, int kind) {
         this.kind = kind;
         this.extension = extension;
     }
 
     @Override
-    public final void render(Node unsafeNode, HtmlNode.RenderContext ctx, HtmlBuilder str) {
+    public final void render(Node unsafeNode, NodeRendererContext ctx, HtmlWriter str) {
         // Kind 0 handles subscript. Any other kind treats the node as report attributes, and a
         // mismatched node or extension throws ClassCastException.
         switch (kind) {
             case 0: {
-                SubscriptNode node = (SubscriptNode) unsafeNode;
+                Subscript node = (Subscript) unsafeNode;
 
                 InsertedTextExtension extension = (InsertedTextExtension) this.extension;
 
@@ -62,22 +61,21 @@ public final class SubscriptRenderer implements NodeHandler.Callback {
                     String closeTag = extension.subCloseTag;
 
                     if (closeTag != null) {
-                        k_2 out = str.out;
-                        out.c(openTag);
+                        str.raw(openTag);
                         ctx.renderChildren(node);
-                        out.c(closeTag);
+                        str.raw(closeTag);
                         // Breaking here skips the default tag path.
                         break;
                     }
                 }
 
                 // Source position is added only when not suppressed.
-                if (ctx.outer.options.suppressSourcePosition) {
-                    str.withAttributes();
+                if (ctx.getHtmlOptions().sourcePositionParagraphLines) {
+                    str.withAttr();
                     str.tag("sub", false);
                 } else {
-                    str.sourcePosition(node.text);
-                    str.withAttributes();
+                    str.srcPos(node.getText());
+                    str.withAttr();
                     str.tag("sub", false);
                 }
 
@@ -91,15 +89,15 @@ public final class SubscriptRenderer implements NodeHandler.Callback {
                 ((PreviewModule) extension).getClass();
 
                 // These run before the suppression check, so they still run for suppressed nodes.
-                str.sourcePosition(node.f);
-                str.withAttributes();
+                str.srcPos(node.getChars());
+                str.withAttr();
 
                 // A suppressed node creates no section and writes no content.
-                if (ctx.isSuppressed())
+                if (ctx.isDoNotRenderLinks())
                     break;
 
                 // flagName selects the section renderer. Matching is exact and case-sensitive.
-                String string = node.flagName;
+                String string = node.getFlag();
 
                 ReportSections abstractSection;
                 // A switch on a null String throws NullPointerException, so null is sent to the
@@ -119,15 +117,15 @@ public final class SubscriptRenderer implements NodeHandler.Callback {
                             break;
 
                         case "environment-acquisition":
-                            abstractSection = new EnvironmentSection(node, ctx, str);
+                            abstractSection = new ReportDetailsSection(node, ctx, str);
                             break;
 
                         case "otp-signature-acquisition":
-                            abstractSection = new OtpSignatureSection(node, ctx, str);
+                            abstractSection = new SignatureSection(node, ctx, str);
                             break;
 
                         case "file-acquisition":
-                            abstractSection = new FileSection(node, ctx, str);
+                            abstractSection = new MediaObjectSection(node, ctx, str);
                             break;
 
                         case "electronic-signature-acquisition":
@@ -157,7 +155,7 @@ public final class SubscriptRenderer implements NodeHandler.Callback {
                             break;
 
                         case "embedded-pdf":
-                            abstractSection = new EmbeddedPdfSection(node, ctx, str);
+                            abstractSection = new FileAttachmentSection(node, ctx, str);
                             break;
 
                         case "datetime":
@@ -165,7 +163,7 @@ public final class SubscriptRenderer implements NodeHandler.Callback {
                             break;
 
                         case "appended-pdf":
-                            abstractSection = new AppendedPdfSection(node, ctx, str);
+                            abstractSection = new AttachmentSection(node, ctx, str);
                             break;
 
                         case "audio-acquisition":

@@ -1,70 +1,68 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
-import tablerender.TableTextRenderer;
+import com.vladsch.flexmark.ext.tables.internal.TableJiraRenderer;
 
-import tables.TableBodyNode;
-import tables.TableCellNode;
-import tables.TableHeadNode;
+import com.vladsch.flexmark.ext.tables.TableBody;
+import com.vladsch.flexmark.ext.tables.TableCell;
+import com.vladsch.flexmark.ext.tables.TableHead;
 
 /**
  * Writes subscript nodes or table cells as plain markup; {@code kind} selects which.
  */
-public final class SuperscriptRenderer implements NodeHandler.Callback {
+public final class SuperscriptRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final int kind;
-    public final HandlerProvider extension;
+    public final NodeRenderer extension;
 
-    public SuperscriptRenderer(HandlerProvider extension, int kind) {
+    public SuperscriptRenderer(NodeRenderer extension, int kind) {
         this.kind = kind;
         this.extension = extension;
     }
 
     @Override
-    public final void render(Node unsafeNode, HtmlNode.RenderContext ctx, HtmlBuilder str) {
+    public final void render(Node unsafeNode, NodeRendererContext ctx, HtmlWriter str) {
         // Kind 0 handles subscript. Other kinds treat the node as a table cell, and a mismatched
         // node or extension throws ClassCastException.
         switch (kind) {
             case 0: {
-                SubscriptNode node = (SubscriptNode) unsafeNode;
+                Subscript node = (Subscript) unsafeNode;
 
                 ((SingleDashExtension) extension).getClass();
 
                 // Subscript is written as single tildes, e.g. ~text~.
-                k_2 out = str.out;
-                out.c("~");
+                str.raw("~");
                 ctx.renderChildren(node);
-                out.c("~");
+                str.raw("~");
                 break;
             }
             default: {
-                TableCellNode node = (TableCellNode) unsafeNode;
+                TableCell node = (TableCell) unsafeNode;
 
-                ((TableTextRenderer) extension).getClass();
+                ((TableJiraRenderer) extension).getClass();
 
                 // The separator comes after the cell contents, and the row supplies the leading
                 // one.
                 ctx.renderChildren(node);
 
-                Node parent = node.a_5;
+                Node parent = node.getParent();
 
                 // A cell without a parent gets no separator. Otherwise the separator depends on
-                // whether parent.y() is a head or a body node.
-                if (parent == null ? false : (parent.y() instanceof TableHeadNode)) {
-                    str.out.c("||");
+                // whether parent.getParent() is a head or a body node.
+                if (parent == null ? false : (parent.getParent() instanceof TableHead)) {
+                    str.raw("||");
                 } else {
-                    parent = node.a_5;
-                    if (parent == null ? false : (parent.y() instanceof TableBodyNode)) {
-                        str.out.c("|");
+                    parent = node.getParent();
+                    if (parent == null ? false : (parent.getParent() instanceof TableBody)) {
+                        str.raw("|");
                     }
                 }
 

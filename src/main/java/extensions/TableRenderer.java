@@ -1,62 +1,60 @@
 package extensions;
 
 import com.vladsch.flexmark.util.ast.Node;
-import com.vladsch.flexmark.util.sequence.k_2;
 
-import tablerender.TextConsumer;
+import com.vladsch.flexmark.ext.tables.internal.TableNodeRenderer;
 
 import markdown.attributes.DefaultAttributes;
 
 import app.report4.JsonNodeProvider;
 
-import ast.HtmlBuilder;
-import ast.HtmlNode;
+import com.vladsch.flexmark.html.HtmlWriter;
+import com.vladsch.flexmark.html.renderer.NodeRendererContext;
 
-import nodes.SubscriptNode;
+import com.vladsch.flexmark.ext.gfm.strikethrough.Subscript;
 
-import rendering.HandlerProvider;
-import rendering.NodeHandler;
+import com.vladsch.flexmark.html.renderer.NodeRenderer;
+import com.vladsch.flexmark.html.renderer.NodeRenderingHandler;
 
-import tables.TableHeadNode;
+import com.vladsch.flexmark.ext.tables.TableHead;
 
 /**
  * Renders subscript nodes, table heads or attribute nodes; {@code kind} selects which.
  */
-public final class TableRenderer implements NodeHandler.Callback {
+public final class TableRenderer implements NodeRenderingHandler.CustomNodeRenderer {
     public final int kind;
-    public final HandlerProvider extension;
+    public final NodeRenderer extension;
 
-    public TableRenderer(HandlerProvider extension, int kind) {
+    public TableRenderer(NodeRenderer extension, int kind) {
         this.kind = kind;
         this.extension = extension;
     }
 
     @Override
-    public final void render(Node unsafeNode, HtmlNode.RenderContext ctx, HtmlBuilder str) {
+    public final void render(Node unsafeNode, NodeRendererContext ctx, HtmlWriter str) {
         // Kind 0 is subscript, 1 is a table head, and anything else is an attribute node. Casts
         // throw on mismatched nodes or extensions.
         switch (kind) {
             case 0: {
-                SubscriptNode node = (SubscriptNode) unsafeNode;
+                Subscript node = (Subscript) unsafeNode;
 
                 ((DoubleDashExtension) extension).getClass();
 
-                k_2 out = str.out;
                 // Subscript is written as single tildes, e.g. ~text~.
-                out.c("~");
+                str.raw("~");
                 ctx.renderChildren(node);
-                out.c("~");
+                str.raw("~");
                 break;
             }
             case 1: {
-                TableHeadNode node = ((TableHeadNode) unsafeNode);
+                TableHead node = ((TableHead) unsafeNode);
 
-                ((TextConsumer) extension).getClass();
+                ((TableNodeRenderer) extension).getClass();
 
-                str.withAttributes();
-                str.withLine = true;
+                str.withAttr();
+                str.withCondIndent();
                 // Children render inside the thead element via the lambda.
-                str.tagLine(() -> ctx.renderChildren(node), "thead");
+                str.tagLine("thead", () -> ctx.renderChildren(node));
                 break;
             }
             default: {

@@ -3,7 +3,7 @@ package app.report4
 import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.serialization.json.JsonElement

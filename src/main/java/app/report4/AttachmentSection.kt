@@ -1,9 +1,9 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.ReportContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as ReportContext
 import markdown.attributes.AttributeSource
-import config.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import kotlinx.serialization.json.JsonObject
 
 class AttachmentSection(
@@ -15,23 +15,21 @@ class AttachmentSection(
     parent,
     objectPool
 ) {
-    override fun renderAttributeList() {
-        val html: HtmlBuilder = builder
+    override fun renderContent() {
+        val html: HtmlBuilder = htmlWriter
         // One titled section holds every attachment. Each attachment gets an optional block with
         // its subtitle and file attributes.
-        sectionWrap(context = html, addRule = true) {
+        html.sectionWrap(true) {
             val sectionBuilder: HtmlBuilder = this
-            val sectionTitleText = AttachmentSection.appendAttachmentTitleKey.get(sectionBuilder.context.locale)
-            sectionTitle(section = sectionBuilder, text = sectionTitleText)
-            val titleFormat = AttachmentSection.attachmentFormatKey.get(sectionBuilder.context.locale)
-            collectFiles(jsonNode).forEachIndexed { index, file ->
+            val sectionTitleText = AttachmentSection.appendAttachmentTitleKey.get(sectionBuilder.context.options)
+            sectionBuilder.sectionTitle(sectionTitleText)
+            val titleFormat = AttachmentSection.attachmentFormatKey.get(sectionBuilder.context.options)
+            jsonNode.collectFiles().forEachIndexed { index, file ->
                 val item = file as JsonObject
                 // Numbering is one-based. The third file has index 2, so the default format gives
                 // ATTACHMENT 3.
                 val subtitle = String.format(titleFormat, index + 1)
-                ReportSections.optionalSection(
-                    this@AttachmentSection,
-                    sectionBuilder,
+                sectionBuilder.optionalSection(
                     AttachmentSubtitleLambda(this@AttachmentSection, subtitle),
                     FileInfoAttributesLambda(this@AttachmentSection, item)
                 )

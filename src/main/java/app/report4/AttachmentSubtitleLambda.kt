@@ -1,7 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
-import lambdas.SharedLambda
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import app.report4.ReportSections.Companion.htmlBlock
 
 /**
  * Renders the attachment subtitle through section.htmlBlock as an h4 classed section-subtitle.
@@ -12,8 +12,7 @@ class AttachmentSubtitleLambda(
 ) : (HtmlBuilder) -> Unit {
     override fun invoke(builder: HtmlBuilder) {
         val tagAction: HtmlBuilder.() -> Unit = {
-            val subtitleText = SharedLambda(subtitle, 1)
-            section.htmlBlock(builder, "h4", arrayOf("section-subtitle"), SubtitleContentLambda(subtitleText))
+            builder.htmlBlock("h4", "section-subtitle") { text(subtitle) }
         }
         tagAction(builder)
     }

@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 /**
  * Writes the stored row text into the builder passed at invocation.

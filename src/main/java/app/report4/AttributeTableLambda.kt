@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.nio.file.Path
 
 class AttributeTableLambda(val text: String, val paths: Path?, val owner: LocationSection) : (HtmlBuilder) -> Unit {

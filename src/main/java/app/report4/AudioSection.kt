@@ -1,10 +1,10 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.ReportContext
-import ast.Renderer.RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as ReportContext
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import markdown.attributes.MarkdownAttributes
-import config.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement

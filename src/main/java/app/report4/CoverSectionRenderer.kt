@@ -1,9 +1,10 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import ast.Renderer
 import config.ConfigIntKey
-import config.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import json.asPrimitive
 import json.asString
 import markdown.attributes.MarkdownAttributes

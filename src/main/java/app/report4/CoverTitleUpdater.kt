@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlNode
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import ast.TableCellBuilder
 
 class CoverTitleUpdater(val coverView: TableCellBuilder, val owner: CoverSectionRenderer) : Runnable {

@@ -1,6 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -20,7 +21,7 @@ class DateTimeSection(
     /**
      * A "pattern" attribute replaces the localized LONG date-time style.
      */
-    override val longDateTimeFormatter: DateTimeFormatter = jsonNode.attributeMap["pattern"]?.let {
+    override val longDateTimeFormatLocalized: DateTimeFormatter = jsonNode.attributes["pattern"]?.let {
         DateTimeFormatter.ofPattern(it, locale)
     } ?: DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG, FormatStyle.LONG).withLocale(locale)
 
@@ -28,7 +29,7 @@ class DateTimeSection(
         val pre = jsonNode.json.jsonPrimitive.contentOrNull
         if (pre != null) {
             // Attempt multiple parsing strategies
-            val parsedDateTime = parseZonedDateTime(pre)?.let { formatOrNull(it) } ?:
+            val parsedDateTime = pre.parseZonedDateTime()?.let { formatOrNull(it) } ?:
             runCatching {
                 OffsetDateTime.parse(pre)
             }.getOrNull()?.let { formatOrNull(it) } ?:
@@ -46,9 +47,9 @@ class DateTimeSection(
             parsedDateTime?.let {
                 // The datetime attribute keeps the raw input while the element text shows the
                 // formatted value.
-                htmlWriter.attribute("datetime", pre)
-                htmlWriter.withClose()
-                htmlWriter.element("time", false, false) {
+                htmlWriter.attr("datetime", pre)
+                htmlWriter.withAttr()
+                htmlWriter.tag("time", false, false) {
                     htmlWriter.text(it)
                 }
             }
@@ -58,7 +59,7 @@ class DateTimeSection(
     // Formatting failures fall through to the next parsing strategy
     private fun formatOrNull(temporal: TemporalAccessor): String? =
         try {
-            longDateTimeFormatter.format(temporal)
+            longDateTimeFormatLocalized.format(temporal)
         } catch (e: Exception) {
             null
         }

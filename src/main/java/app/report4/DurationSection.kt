@@ -1,8 +1,10 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.time.Duration
-import ki.JsonHelper
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import markdown.attributes.MarkdownAttributes
 
 class DurationSection(
@@ -11,18 +13,14 @@ class DurationSection(
     htmlWriter: HtmlBuilder,
 ) : ReportSections(jsonNode, renderContext, htmlWriter) {
 
-    private val durationFormatter = DurationFormatter()
+    private val durationFormatter = DurationFormatter
 
     /**
      * Renders nothing when the attribute has no string value.
      */
     override fun renderContent() {
         val durationString =
-            JsonHelper.stringOrNull(
-                JsonHelper.jsonElement(
-                    jsonNode.getJson()
-                )
-            ) ?: return
+            (jsonNode.json as? JsonPrimitive)?.contentOrNull ?: return
 
         DurationRenderer().render(
             builder = htmlWriter,
@@ -60,10 +58,10 @@ class DurationSection(
                         // The raw ISO string stays in the datetime attribute beside the
                         // human-readable text.
                         attr(
-                            name = "datetime",
-                            value = durationString
+                            "datetime",
+                            durationString
                         )
-                        closeOpenTag()
+                        withAttr()
                         tag(
                             "time",
                             false,

@@ -1,7 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.HtmlNode
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -10,7 +10,7 @@ import markdown.attributes.MarkdownAttributes
 
 class FileAttachmentSection(
     jsonNode: MarkdownAttributes,
-    renderContext: HtmlNode.RenderContext,
+    renderContext: RenderContext,
     htmlBuilder: HtmlBuilder,
 ) : ReportSections(jsonNode, renderContext, htmlBuilder) {
 

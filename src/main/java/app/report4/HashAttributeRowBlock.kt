@@ -1,6 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
+import app.report4.ReportSections.Companion.htmlBlock
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 /**
  * Writes the hash as the text of a single hash-value div.
@@ -10,9 +11,9 @@ class HashAttributeRowBlock(
     private val hash: String,
 ) : HtmlBuilder.() -> Unit by {
 
-    htmlTag(
+    htmlBlock(
         "div",
-        classes = arrayOf("hash-value")
+        "hash-value"
     ) {
 
         text(hash)

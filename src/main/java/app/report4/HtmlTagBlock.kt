@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 /**
  * Wraps a builder lambda in a named class; invoking it runs the block unchanged.

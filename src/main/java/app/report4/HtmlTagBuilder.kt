@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 

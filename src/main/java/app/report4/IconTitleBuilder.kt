@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 class IconTitleBuilder(private val builder: ReportSections, private val label: String): (HtmlBuilder) -> Unit
 {

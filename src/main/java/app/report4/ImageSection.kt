@@ -1,7 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.HtmlNode
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -10,13 +10,13 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import markdown.attributes.MarkdownAttributes
-import localization.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 
 /**
  * Renders one image report part per entry of the node's JSON, which may be a single object or an
  * array of entries.
  */
-class ImageSection (jsonNode: MarkdownAttributes, renderContext: HtmlNode.RenderContext, html: HtmlBuilder) : ReportSections(jsonNode, renderContext, html)
+class ImageSection (jsonNode: MarkdownAttributes, renderContext: RenderContext, html: HtmlBuilder) : ReportSections(jsonNode, renderContext, html)
 {
 	companion object
 	{

@@ -8,13 +8,13 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import markdown.attributes.MarkdownAttributes
-import nodes.BaseAttributes
+import com.vladsch.flexmark.ast.Paragraph as BaseAttributes
 
 class JsonTreeRenderer(
-    private val jsonNode: MarkdownAttributes,
+    private val attributesNode: MarkdownAttributes,
     context: NodeRendererContext,
     htmlWriter: HtmlWriter
-) : ReportSections(jsonNode, context, htmlWriter) {
+) : ReportSections(attributesNode, context, htmlWriter) {
     fun renderElement(
         node: MarkdownAttributes,
         element: JsonElement,
@@ -24,7 +24,7 @@ class JsonTreeRenderer(
             is JsonArray -> {
                 // Arrays under a BaseAttributes node render inline and comma-joined, while other
                 // arrays become a list with one item per child.
-                if (node.jsonNode is BaseAttributes) {
+                if (node.parent is BaseAttributes) {
                     html.tag("span", false, false) {
                         // Elements are joined by their JSON text, so string items keep their
                         // quotes.
@@ -61,8 +61,8 @@ class JsonTreeRenderer(
 
     override fun renderContent() {
         renderElement(
-            node = jsonNode,
-            element = jsonNode.json,
+            node = attributesNode,
+            element = attributesNode.json,
             html = htmlWriter
         )
     }

@@ -4,8 +4,8 @@ import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
 import android.text.Html
-import ast.HtmlBuilder
-import ast.HtmlNode
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.async
@@ -22,11 +22,11 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import markdown.attributes.MarkdownAttributes
 import report.MapPreviewLoader.Marker
-import settings.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 
 class LocationSection(
     jsonNode: MarkdownAttributes,
-    renderContext: HtmlNode.RenderContext,
+    renderContext: RenderContext,
     htmlBuilder: HtmlBuilder
 ) : ReportSections(jsonNode, renderContext, htmlBuilder) {
     val jsonElement = jsonNode.json

@@ -1,8 +1,8 @@
 package app.report4
 
 import app.address.acquisition.FlagResetCallback
-import ast.HtmlBuilder
-import ast.HtmlNode
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import markdown.attributes.MarkdownAttributes
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class LogView(jsonNode: MarkdownAttributes, context: HtmlNode.RenderContext, htmlWriter: HtmlBuilder): ReportSections(jsonNode, context, htmlWriter)
+class LogView(jsonNode: MarkdownAttributes, context: RenderContext, htmlWriter: HtmlBuilder): ReportSections(jsonNode, context, htmlWriter)
 {
     /**
      * Read once at construction. jsonArray throws if "logs" is not an array.

@@ -1,7 +1,8 @@
 package app.report4
 
-import ast.HtmlBuilder
-import config.ConfigKey
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import java.time.Duration
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking

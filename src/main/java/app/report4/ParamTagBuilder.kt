@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 class ParamTagBuilder(private val name: String, private val content: (HtmlBuilder) -> Unit, private val builder: ReportSections): (HtmlBuilder) -> Unit
 {

@@ -1,13 +1,13 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.HtmlNode
-import ast.ReportContext
-import config.ConfigKey
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as ReportContext
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import markdown.attributes.AttributeSource
-import options.OptionsHolder
+import extensions.OptionsHolder
 
 class ReportDetailsSection(
     attributeSource: AttributeSource,
@@ -19,27 +19,27 @@ class ReportDetailsSection(
 
         // Both casts throw if the configured values are not a JsonElement or the context is not a
         // RenderContext.
-        val yaml = OptionsHolder.values.get((context as HtmlNode.RenderContext).options) as JsonElement
+        val yaml = OptionsHolder.JSON_DATA.get(context.options)
 
-        optionalSection(htmlWriter, {
-            appendTitle(this, acquisitionDetailsTitle.get(this.context.options))
+        htmlWriter.optionalSection({
+            sectionTitle(acquisitionDetailsTitle.get(this.context.options))
         }) {
             // The identifier comes from the configured values; the NTP rows come from this node's
             // own JSON.
-            appendAttribute(this, reportId, "identifier", yaml, null)
-            appendAttribute(this, ntpDateTime, "ntpDateTime", jsonNode.json, null)
-            appendAttribute(this, ntpServerPool, "ntpServerPool", jsonNode.json, null)
+            appendJsonAttribute(reportId, "identifier", yaml)
+            appendJsonAttribute(ntpDateTime, "ntpDateTime", jsonNode.json)
+            appendJsonAttribute(ntpServerPool, "ntpServerPool", jsonNode.json)
         }
 
         ((yaml as? JsonObject)?.get("user") as? JsonObject)?.let { user ->
-            optionalSection(htmlWriter, {
-                appendTitle(this, userDetailsTitle.get(this.context.options))
+            htmlWriter.optionalSection({
+                sectionTitle(userDetailsTitle.get(this.context.options))
             }) {
                 // User rows are read from the configured values, not from this node's JSON.
-                appendAttribute(this, userId, "user.identifier", yaml, null)
-                appendAttribute(this, email, "user.email", yaml, null)
-                appendAttribute(this, firstName, "user.givenName", yaml, null)
-                appendAttribute(this, lastName, "user.familyName", yaml, null)
+                appendJsonAttribute(userId, "user.identifier", yaml)
+                appendJsonAttribute(email, "user.email", yaml)
+                appendJsonAttribute(firstName, "user.givenName", yaml)
+                appendJsonAttribute(lastName, "user.familyName", yaml)
 
                 // Prefixes are the keys of the user's @context object; without one, no extra rows
                 // are added.
@@ -52,28 +52,28 @@ class ReportDetailsSection(
                         // The split is at the first colon, so ex:a:b becomes a:b; the fallback
                         // never applies because the key always holds a colon.
                         val suffix = key.substringAfter(":", key)
-                        appendValue(this, value, suffix, null)
+                        appendValue(value, suffix, null)
                     }
                 }
             }
         }
 
-        optionalSection(htmlWriter, {
-            appendTitle(this, deviceDetailsTitle.get(this.context.options))
+        htmlWriter.optionalSection({
+            sectionTitle(deviceDetailsTitle.get(this.context.options))
         }) {
             // Device rows are read from this node's JSON.
-            appendAttribute(this, deviceModel, "deviceModel", jsonNode.json, null)
-            appendAttribute(this, deviceScreenWidth, "deviceScreenWidth", jsonNode.json, null)
-            appendAttribute(this, deviceScreenHeight, "deviceScreenHeight", jsonNode.json, null)
-            appendAttribute(this, osName, "operatingSystemName", jsonNode.json, null)
-            appendAttribute(this, osVersion, "operatingSystemVersion", jsonNode.json, null)
-            appendAttribute(this, appName, "appName", jsonNode.json, null)
-            appendAttribute(this, appVersion, "appVersion", jsonNode.json, null)
-            appendAttribute(this, appBuildNumber, "appBuildNumber", jsonNode.json, null)
-            appendAttribute(this, battery, "battery", jsonNode.json, null)
-            appendAttribute(this, wifiSsid, "wifiSsid", jsonNode.json, null)
-            appendAttribute(this, deviceLanguage, "deviceLanguage", jsonNode.json, null)
-            appendAttribute(this, externalIpAddress, "externalIpAddress", jsonNode.json, null)
+            appendJsonAttribute(deviceModel, "deviceModel", jsonNode.json)
+            appendJsonAttribute(deviceScreenWidth, "deviceScreenWidth", jsonNode.json)
+            appendJsonAttribute(deviceScreenHeight, "deviceScreenHeight", jsonNode.json)
+            appendJsonAttribute(osName, "operatingSystemName", jsonNode.json)
+            appendJsonAttribute(osVersion, "operatingSystemVersion", jsonNode.json)
+            appendJsonAttribute(appName, "appName", jsonNode.json)
+            appendJsonAttribute(appVersion, "appVersion", jsonNode.json)
+            appendJsonAttribute(appBuildNumber, "appBuildNumber", jsonNode.json)
+            appendJsonAttribute(battery, "battery", jsonNode.json)
+            appendJsonAttribute(wifiSsid, "wifiSsid", jsonNode.json)
+            appendJsonAttribute(deviceLanguage, "deviceLanguage", jsonNode.json)
+            appendJsonAttribute(externalIpAddress, "externalIpAddress", jsonNode.json)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.ReportContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as ReportContext
 import io.zendaren.report.template.jmes.KotlinxSerializationRuntime
 import java.nio.file.Path
 import java.time.format.DateTimeFormatter
@@ -13,10 +13,13 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import markdown.attributes.AttributeSource
-import config.ConfigKey
-import jsonutil.JsonHelper
-import options.OptionsHolder
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
+import extensions.OptionsHolder
 
 abstract class ReportSections(
     protected val jsonNode: AttributeSource,
@@ -24,7 +27,7 @@ abstract class ReportSections(
     val htmlWriter: HtmlBuilder
 ) {
     val locale: Locale
-        get() = PreviewModule.LOCALE[context.locale]
+        get() = PreviewModule.LOCALE[context.options]
 
     /**
      * Lazy, so the locale is read on first use rather than during construction.
@@ -50,18 +53,15 @@ abstract class ReportSections(
     abstract fun renderContent()
 
     /** json runtime */
-    private val jsonPathRuntime = KotlinxSerializationRuntime()
+    protected val jsonPathRuntime = KotlinxSerializationRuntime()
 
     /**
      * This is computed once per instance on first use. A missing identifier yields an empty string
      * rather than null.
      */
     private val identifierLazy: String by lazy {
-        val c = OptionsHolder.DOCUMENT_JSON[context.locale]
-        JsonHelper.asObject(c)
-            .get("identifier")
-            ?.let { JsonHelper.asPrimitive(it) }
-            ?.let { JsonHelper.contentOrNull(it) }
+        val c = OptionsHolder.JSON_DATA[context.options]
+        c.jsonObject["identifier"]?.jsonPrimitive?.contentOrNull
             .orEmpty()
     }
 
@@ -82,7 +82,7 @@ abstract class ReportSections(
 
     protected fun String.absoluteUrl(): String {
         val path = resolvePath(this)
-        val fileAuthority = PreviewModule.FILES_AUTHORITY[context.locale]
+        val fileAuthority = PreviewModule.FILES_AUTHORITY[context.options]
         return "https://$fileAuthority/$path"
     }
 
@@ -109,7 +109,7 @@ abstract class ReportSections(
         tableRow(label, valueRenderer)
     }
 
-    protected fun HtmlBuilder.appendJsonAttribute(
+    fun HtmlBuilder.appendJsonAttribute(
         dataKey: ConfigKey<String>,
         jsonPath: String,
         jsonElement: JsonElement,
@@ -117,7 +117,7 @@ abstract class ReportSections(
     ) {
         appendValue(
             value = queryJson(jsonPath, jsonElement),
-            label = dataKey[this.context.locale],
+            label = dataKey[this.context.options],
             transform = transform
         )
     }
@@ -130,7 +130,7 @@ abstract class ReportSections(
         jsonPath: String,
         jsonElement: JsonObject
     ) {
-        val label = dataKey[this.context.locale]
+        val label = dataKey[this.context.options]
         val value = queryJson(jsonPath, jsonElement)
         val renderer = valueRenderer(null, value) ?: return
         htmlBlock("div", "attribute-vertical") {
@@ -149,11 +149,11 @@ abstract class ReportSections(
         return when (element) {
             JsonNull -> null
             is JsonObject -> {
-                val typeString = element["@type"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }
+                val typeString = element["@type"]?.jsonPrimitive?.contentOrNull
                 when (typeString) {
                     "QuantitativeValue" -> {
-                        val value = element["value"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }
-                        val unit = element["unitText"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }.orEmpty()
+                        val value = element["value"]?.jsonPrimitive?.contentOrNull
+                        val unit = element["unitText"]?.jsonPrimitive?.contentOrNull.orEmpty()
                         if (value != null) {
                             // The unit defaults to empty, so value 12 with unit "cm" gives "12
                             // cm", but with no unit it gives "12 " with a trailing space.
@@ -161,10 +161,10 @@ abstract class ReportSections(
                         }
                     }
                     "NtpDateTime" -> {
-                        val dateAcquired = element["dateAcquired"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }
+                        val dateAcquired = element["dateAcquired"]?.jsonPrimitive?.contentOrNull
                         // A missing or unparsable dateAcquired yields no renderer rather than an
                         // empty cell.
-                        val zonedDateTime = dateAcquired.toZonedDateTimeOrNull()
+                        val zonedDateTime = dateAcquired.parseZonedDateTime()
                         if (zonedDateTime != null) {
                             return {
                                 tag("span", false, false) {
@@ -175,8 +175,8 @@ abstract class ReportSections(
                     }
 
                     "Place" -> {
-                        val latitude = element["latitude"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }
-                        val longitude = element["longitude"]?.let { JsonHelper.asPrimitive(it) }?.let { JsonHelper.contentOrNull(it) }
+                        val latitude = element["latitude"]?.jsonPrimitive?.contentOrNull
+                        val longitude = element["longitude"]?.jsonPrimitive?.contentOrNull
                         if (latitude != null && longitude != null) {
                             // Both coordinates are required, for example "45.1, 7.6". If either is
                             // missing, nothing is rendered.
@@ -191,7 +191,7 @@ abstract class ReportSections(
             is JsonArray -> {
                 // Only primitive items are kept, and nested objects or arrays are dropped. Items
                 // are joined with ", ", so ["a", "b"] renders as "a, b".
-                val array: List<String> = element.mapNotNull { item -> (item as? JsonPrimitive)?.let { primitive -> JsonHelper.contentOrNull(primitive) } }
+                val array: List<String> = element.mapNotNull { item -> (item as? JsonPrimitive)?.contentOrNull }
                 if (array.isNotEmpty()) {
                     return {
                         text(array.joinToString())
@@ -211,12 +211,12 @@ abstract class ReportSections(
                         // With no transform, a primitive that reads as a boolean shows the
                         // localized true or false label. Any other primitive shows its raw
                         // content.
-                        when (JsonHelper.booleanOrNull(element)) {
+                        when (element.booleanOrNull) {
                             true -> {
-                                text(booleanTrue[this.context.locale])
+                                text(booleanTrue[this.context.options])
                             }
                             false -> {
-                                text(booleanFalse[this.context.locale])
+                                text(booleanFalse[this.context.options])
                             }
                             null -> {
                                 text(element.content)
@@ -228,14 +228,14 @@ abstract class ReportSections(
         }
     }
 
-    protected fun HtmlBuilder.sha256Section(
+    fun HtmlBuilder.sha256Section(
         jsonElement: JsonElement
     ) {
         // The cast throws if the "sha256" query yields an object or an array. Callers must pass an
         // element whose sha256 is a primitive.
         val json = jsonPathRuntime.compile("sha256").search(jsonElement) as JsonPrimitive
         val sha256 = json.content
-        tableRow(sha256Key[this.context.locale]) {
+        tableRow(sha256Key[this.context.options]) {
             hashAttribute(sha256)
         }
     }
@@ -276,13 +276,13 @@ abstract class ReportSections(
         val filePathNode = file["relativeFilePath"]
         // This is null when relativeFilePath is absent or not a primitive, which disables
         // previews.
-        val filePath = (filePathNode as? JsonPrimitive)?.let { JsonHelper.contentOrNull(it) }?.let { resolvePath(it) }
+        val filePath = (filePathNode as? JsonPrimitive)?.contentOrNull?.let { resolvePath(it) }
 
         // The extension must equal "pdf" exactly, so a value such as "PDF" produces no previews.
         if (fileExtension is JsonPrimitive
-            && JsonHelper.contentOrNull(fileExtension) == "pdf"
+            && fileExtension.contentOrNull == "pdf"
             && filePath != null) {
-            val pdfPreviewGenerator = PreviewModule.PDF_PREVIEW_GENERATOR[context.locale]
+            val pdfPreviewGenerator = PreviewModule.PDF_PREVIEW_GENERATOR[context.options]
             // runBlocking holds the calling thread until preview loading finishes. A null
             // generator yields no pages.
             val appendedPages = runBlocking {
@@ -365,18 +365,18 @@ abstract class ReportSections(
             if (isWarning)
                 // The value goes into the localized template with a percent sign appended, so 85
                 // becomes "85%".
-                String.format(ImageSection.WARNING_SCORE_CHECK_TEXT_MEDIUM[this.context.locale], "${value}%")
+                String.format(ImageSection.WARNING_SCORE_CHECK_TEXT_MEDIUM[this.context.options], "${value}%")
             else if (isMistRuleFailed)
-                String.format(ImageSection.DETECTED_SCORE_CHECK_TEXT_MEDIUM[this.context.locale], "${value}%")
+                String.format(ImageSection.DETECTED_SCORE_CHECK_TEXT_MEDIUM[this.context.options], "${value}%")
             else
-                String.format(ImageSection.NO_SCORE_CHECK_TEXT_MEDIUM[this.context.locale], "${value}%")
+                String.format(ImageSection.NO_SCORE_CHECK_TEXT_MEDIUM[this.context.options], "${value}%")
         val errorText =
             if (isWarning)
-                String.format(ImageSection.WARNING_SCORE_CHECK_TEXT[this.context.locale], "${value}%")
+                String.format(ImageSection.WARNING_SCORE_CHECK_TEXT[this.context.options], "${value}%")
             else if (isMistRuleFailed)
-                String.format(ImageSection.DETECTED_SCORE_CHECK_TEXT[this.context.locale], "${value}%")
+                String.format(ImageSection.DETECTED_SCORE_CHECK_TEXT[this.context.options], "${value}%")
             else
-                String.format(ImageSection.NO_SCORE_CHECK_TEXT[this.context.locale], "${value}%")
+                String.format(ImageSection.NO_SCORE_CHECK_TEXT[this.context.options], "${value}%")
 
         val iconFile = if (isWarning) "warning_check.svg" else if (isMistRuleFailed) "error_check.svg" else "success_check.svg"
         sectionWrap(true) {
@@ -390,14 +390,14 @@ abstract class ReportSections(
     ) {
         val resultText =
             if (isFailed)
-                String.format(ImageSection.DETECTED_CHECK_TEXT_MEDIUM[this.context.locale], "${counter}%")
+                String.format(ImageSection.DETECTED_CHECK_TEXT_MEDIUM[this.context.options], "${counter}%")
             else
-                String.format(ImageSection.NO_CHECK_TEXT_MEDIUM[this.context.locale], "${counter}%")
+                String.format(ImageSection.NO_CHECK_TEXT_MEDIUM[this.context.options], "${counter}%")
         val fullResultText =
             if (isFailed)
-                String.format(ImageSection.DETECTED_CHECK_TEXT[this.context.locale], "${counter}%")
+                String.format(ImageSection.DETECTED_CHECK_TEXT[this.context.options], "${counter}%")
             else
-                String.format(ImageSection.NO_CHECK_TEXT[this.context.locale], "${counter}%")
+                String.format(ImageSection.NO_CHECK_TEXT[this.context.options], "${counter}%")
 
         val iconFile = if (isFailed) "error_check.svg" else "success_check.svg"
         sectionWrap(true) {
@@ -405,11 +405,19 @@ abstract class ReportSections(
         }
     }
 
+    fun HtmlBuilder.hashAttribute(hash: String) = HashAttributeRowBlock(this@ReportSections, hash)(this)
+
+    fun HtmlBuilder.inlineTextWithDescription(label: String, description: String) =
+        InlineTextWithDescription(this@ReportSections, label, description)(this)
+
+    fun HtmlBuilder.inlineTextBlock(iconFile: String, title: String, description: String) =
+        InlineTextBlockLambda(this@ReportSections, iconFile, title, description)(this)
+
     /**
      * Resolves the path with respect to the document identifier.
      */
     protected fun resolvePath(relativePath: String): String {
-        return relativePath.resolveRelativePath(identifierLazy)
+        return resolveRelativePath(relativePath, identifierLazy)
     }
 
     companion object {
@@ -427,8 +435,8 @@ abstract class ReportSections(
                 return
             }
             // Each class is written as its own "class" attribute call, in the order given.
-            classes.forEach { className -> attribute("class", className) }
-            endStartTag()
+            classes.forEach { className -> attr("class", className) }
+            withAttr()
         }
 
         fun HtmlBuilder.htmlBlock(
@@ -446,9 +454,9 @@ abstract class ReportSections(
 
         fun HtmlBuilder.image(src: String, vararg classes: String) {
             addClasses(*classes)
-            attribute("src", src)
-            endStartTag()
-            voidTag("img", true)
+            attr("src", src)
+            withAttr()
+            tag("img", true)
         }
 
         fun HtmlBuilder.previewBlock(block: HtmlBuilder.() -> Unit) {

@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 /**
  * A [Block] that renders two blocks in sequence on the same builder, used as the content of a section break.

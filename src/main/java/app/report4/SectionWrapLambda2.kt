@@ -1,6 +1,6 @@
 package app.report4
 
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 class SectionWrapLambda2(val headerBuilder: (HtmlBuilder.() -> Unit)?, val section: ReportSections, val withHeader: Boolean, val bodyBlock: (HtmlBuilder) -> Unit) : (HtmlBuilder) -> Unit {
     override fun invoke(html: HtmlBuilder) {

@@ -1,9 +1,9 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.Renderer.RenderContext
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import markdown.attributes.MarkdownAttributes
-import config.ConfigKey
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -17,35 +17,35 @@ class SignatureSection(
     objectPool
 ) {
     private val signatories: JsonElement = jsonNode.json
-    private val title: String? = jsonNode.attributeMap["title"]
+    private val title: String? = jsonNode.attributes["title"]
 
-    override fun renderAttributeList() {
+    override fun renderContent() {
         // Renders one block per JsonObject element of the signatory data. Other elements are
         // skipped without output.
-        elementsOf(signatories).forEach { signatory ->
+        signatories.toList().forEach { signatory ->
             if (signatory !is JsonObject) return@forEach
             // An explicit title attribute overrides the localized default, for every signatory
             // alike.
-            val sectionTitleText: String = title ?: signatureTitleKey[builder.context.locale]
+            val sectionTitleText: String = title ?: signatureTitleKey[context.options]
             // A section with a rule, holding the title and the declared given and family names.
-            sectionWrap(context = builder, addRule = true) {
-                sectionTitle(section = this, text = sectionTitleText)
+            htmlWriter.sectionWrap(true) {
+                sectionTitle(sectionTitleText)
                 val attributes: JsonObject = signatory
-                val key = VideoSection2.DECLARED_FIRST_NAME
-                val key2 = VideoSection2.DECLARED_LAST_NAME
-                appendAttributeFromJson(this@SignatureSection, this, key, "signatory.givenName", attributes)
-                appendAttributeFromJson(this@SignatureSection, this, key2, "signatory.familyName", attributes)
+                val key = VideoSection.DECLARED_FIRST_NAME
+                val key2 = VideoSection.DECLARED_LAST_NAME
+                appendJsonAttribute(key, "signatory.givenName", attributes)
+                appendJsonAttribute(key2, "signatory.familyName", attributes)
             }
             // The timestamp, challenge code and phone go in a separate optional section after the
             // names.
-            optionalSection(this, builder) {
+            htmlWriter.optionalSection {
                 val markdownAttributes: JsonObject = signatory
                 val key = ReportDetailsSection.ntpDateTime
-                appendJsonAttribute(this, key, "ntpDateTime", markdownAttributes, null)
+                appendJsonAttribute(key, "ntpDateTime", markdownAttributes)
                 val key2 = ReportSections.challengeCodeKey
-                appendJsonAttribute(this, key2, "challengeCode", markdownAttributes, null)
+                appendJsonAttribute(key2, "challengeCode", markdownAttributes)
                 val key3 = phoneKey
-                appendJsonAttribute(this, key3, "telephone", markdownAttributes, null)
+                appendJsonAttribute(key3, "telephone", markdownAttributes)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.report4
 
 import app.address.acquisition.FocusOrSpanLambda
-import ast.HtmlBuilder
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.nio.file.Path
 import java.time.Duration
 

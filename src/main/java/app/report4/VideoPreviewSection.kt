@@ -1,7 +1,7 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.HtmlNode
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import java.time.Duration
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,7 @@ fun ReportSections.addVideoPreviews(
     val durations: List<*> = if (hasPreviews) {
         // Any failure, including the List cast, falls back to no previews.
         runCatching<List<*>> {
-            val loader = PreviewModule.VIDEO_FRAME_CAPTURER.get((context as HtmlNode.RenderContext).locale)
+            val loader = PreviewModule.VIDEO_FRAME_CAPTURER.get((context as RenderContext).locale)
             val reference = video["relativeFilePath"]?.jsonPrimitive?.contentOrNull?.let { resolvePath(it) }
 
             // No previews when there is no loader for the locale or no relativeFilePath.

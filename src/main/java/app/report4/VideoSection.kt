@@ -1,8 +1,8 @@
 package app.report4
 
-import ast.HtmlBuilder
-import ast.HtmlNode.RenderContext
-import config.ConfigKey
+import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
+import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import json.asJsonObject
 import json.asJsonPrimitive
 import json.booleanOrNull
@@ -69,5 +69,7 @@ class VideoSection(
         val FRAME_RATE = ConfigKey<String>("STR_FRAME_RATE", "FRAME_RATE")
         val VERIFIED_CONTENT_BODY = ConfigKey<String>("STR_VERIFIED_CONTENT_BODY", "VERIFIED_CONTENT_BODY")
         val VERIFIED_CONTENT_TITLE = ConfigKey<String>("STR_VERIFIED_CONTENT_TITLE", "VERIFIED_CONTENT_TITLE")
+        val DECLARED_FIRST_NAME = ConfigKey<String>("STR_DECLARED_FIRST_NAME", "DECLARED_FIRST_NAME")
+        val DECLARED_LAST_NAME = ConfigKey<String>("STR_DECLARED_LAST_NAME", "DECLARED_LAST_NAME")
     }
 }
