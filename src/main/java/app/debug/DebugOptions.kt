@@ -20,7 +20,6 @@ class DebugOptions(
 
     companion object {
         var allowDarkMode: Boolean = false
-        // Must be assigned before first access, or reading it throws.
-        lateinit var instance: DebugOptions
+        var instance: DebugOptions? = null
     }
 }

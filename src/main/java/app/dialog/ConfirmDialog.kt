@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.ui.components2.IconLabelButton
 import app.ui.components2.PrimaryButton
-import app.ui.components2.SurfaceIconButton
+import app.ui.components2.ContentSurface
+import com.zendaren.android.R
 
 /**
  * Both the cancel button and the dialog's own dismissal call onDismiss; onConfirmClick is reached
@@ -28,7 +29,7 @@ fun show(
 ) {
     // Back press and taps outside the dialog also call onDismiss, the same as cancel.
     Dialog(onDismiss) {
-        SurfaceIconButton {
+        ContentSurface {
             Column(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -37,13 +38,13 @@ fun show(
                 Text(
                     text = stringResource(R.string.title_leave),
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.titleSmall
                 )
 
                 Text(
                     text = stringResource(R.string.dialog_leave_data),
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
                 // The 16.dp spacing applies between the two buttons only, not around them.
@@ -59,7 +60,7 @@ fun show(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        enabled = false
+                        enabled = true
                     )
 
                     PrimaryButton(
@@ -68,7 +69,7 @@ fun show(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        enabled = false
+                        enabled = true
                     )
                 }
             }

@@ -1,9 +1,9 @@
 package app.display
 
-import p1.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Equality compares both the code and the image vector.
  */
-data class ScreenDisplayCode(val code: String, val imageVector: d_2) {
+data class ScreenDisplayCode(val code: String, val imageVector: ImageVector) {
 }

@@ -2,7 +2,7 @@ package app.ui.card
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.components.ContentSurface
+import app.ui.components2.ContentSurface
 
 @Composable
 public fun SettingsItem(

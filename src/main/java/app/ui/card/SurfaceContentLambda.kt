@@ -45,13 +45,13 @@ internal fun SurfaceContent(
             } else if (index == count) {
                 Surface(
                     shape = RoundedCornerShape(4.dp),
-                    contentColor = LocalScreenResolution.current.completedColor,
+                    contentColor = LocalScreenResolution.current.success,
                     content = ComposableSingletons.rowIconLambda
                 )
             } else {
                 Surface(
                     shape = RoundedCornerShape(4.dp),
-                    contentColor = LocalScreenResolution.current.pendingColor,
+                    contentColor = LocalScreenResolution.current.outline,
                     content = ComposableSingletons.rowTextLambda
                 )
             }

@@ -11,7 +11,7 @@ class ActionContent(
 ) {
     @Composable
     operator fun invoke() {
-        ModalSheetHost(type =type, onClick= onClick);
+        ModalSheetHost(modalSheetType = type, onDismiss = onClick);
     }
 
 }

@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 
+/** A slot of composable content, as the dialog helpers name it. */
+typealias ComposableLambda = @Composable () -> Unit
+
 /**
  * Shows an alert dialog.
  */

@@ -1,10 +1,10 @@
 package app.ui.components2
 
-import W7.h_2
+import com.google.android.gms.maps.model.Marker
 
 /**
- * Predicate that rejects every h_2. As a data object it is one shared instance.
+ * Predicate that rejects every marker. As a data object it is one shared instance.
  */
-data object AlwaysFalseFilter : (h_2) -> Boolean {
-    override fun invoke(it: h_2): Boolean = false
+data object AlwaysFalseFilter : (Marker) -> Boolean {
+    override fun invoke(it: Marker): Boolean = false
 }

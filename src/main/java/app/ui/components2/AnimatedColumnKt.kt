@@ -25,14 +25,14 @@ fun AnimatedColumn(
             visible = visible,
             enter = fadeIn(),
             exit = fadeOut(),
-            content = AnimatedComposables.animatedVisibilityContent
+            content = animatedVisibilityContent
         )
 
         AnimatedVisibility(
             visible = visible,
             enter = fadeIn(),
             exit = fadeOut(),
-            content = AnimatedComposables.animatedColumnContent
+            content = animatedColumnContent
         )
     }
 }

@@ -2,6 +2,7 @@ package app.ui.components2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -10,14 +11,14 @@ import androidx.compose.ui.graphics.Color
  */
 class AppLoaderContent(
     private val modifier: Modifier,
-    private val style: AssetStyle,
+    private val style: AnimationType,
     private val size: kotlin.Float,
     private val enabled: kotlin.Boolean,
     private val icon: Color? = null
 ) {
     @Composable
     operator fun invoke() {
-        AssetAnimations.showAssetAnimation(modifier, style, size, enabled, icon)
+        AssetAnimations.showAssetAnimation(modifier, style, size.dp, enabled, icon)
     }
 
 }

@@ -12,8 +12,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.util.applyIf
-import app.util.rememberModifierState
+import app.colors.applyIf
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -23,62 +22,73 @@ import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
 
 /**
- * Renders a Lottie animation fully loaded from asset folder
- *
- * @param modifier the [Modifier] to apply
- * @param type the [AnimationType] to determine animation asset file path
- * @param size the size of above animation
- * @param enabled whether [applyIf] applies its modifier to the container
- * @param color the optional filler color that will override animation filler color
+ * The Lottie animations shipped in the app's assets.
  */
-@Composable
-fun showAssetAnimation(
-    modifier: Modifier = Modifier,
-    type: AnimationType,
-    size: Dp = 80.dp,
-    enabled: Boolean = true,
-    color: Color? = MaterialTheme.colorScheme.primary,
-) {
-    // Filters every layer (the "**" keypath) with SRC_ATOP, so the color replaces the fills but
-    // keeps the animation's alpha. A null color leaves the asset's own colors.
-    val dynamicProperties = if (color != null) {
-        rememberLottieDynamicProperties(
-            rememberLottieDynamicProperty(
-                LottieProperty.COLOR_FILTER,
-                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color.hashCode(), BlendModeCompat.SRC_ATOP),
-                "**"
-            )
-        )
-    } else {
-        null
-    }
-    // The file name is the cache key, so each AnimationType's composition is parsed once and then
-    // shared.
-    val composition = rememberLottieComposition(
-        LottieCompositionSpec.Asset(type.getFileName()),
-        cacheKey = type.getFileName()
-    )
-    // Until the asset has loaded, composition.value is null.
-    val progressState = animateLottieCompositionAsState(composition.value)
-    rememberModifierState()
-    val progress = progressState.value
+enum class AnimationType(private val fileName: String) {
+    APP_LOADER("app_loader.json"),
+    AI_LOADER("ai_loader.json");
 
-    val newModifier = modifier.applyIf(enabled) {
-        this
-    }
+    fun getFileName(): String = fileName
+}
 
-    Column(
-        modifier = newModifier,
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
+object AssetAnimations {
+    /**
+     * Renders a Lottie animation fully loaded from asset folder
+     *
+     * @param modifier the [Modifier] to apply
+     * @param type the [AnimationType] to determine animation asset file path
+     * @param size the size of above animation
+     * @param enabled whether [applyIf] applies its modifier to the container
+     * @param color the optional filler color that will override animation filler color
+     */
+    @Composable
+    fun showAssetAnimation(
+        modifier: Modifier = Modifier,
+        animationType: AnimationType,
+        size: Dp = 80.dp,
+        enabled: Boolean = true,
+        color: Color? = MaterialTheme.colorScheme.primary,
     ) {
-        // The animation keeps the fixed size whatever the container's size. The Column only
-        // centers it.
-        LottieAnimation(
-            composition = composition.value,
-            progress = { progress },
-            modifier = Modifier.size(size),
-            dynamicProperties = dynamicProperties
+        // Filters every layer (the "**" keypath) with SRC_ATOP, so the color replaces the fills but
+        // keeps the animation's alpha. A null color leaves the asset's own colors.
+        val dynamicProperties = if (color != null) {
+            rememberLottieDynamicProperties(
+                rememberLottieDynamicProperty(
+                    LottieProperty.COLOR_FILTER,
+                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color.hashCode(), BlendModeCompat.SRC_ATOP),
+                    "**"
+                )
+            )
+        } else {
+            null
+        }
+        // The file name is the cache key, so each AnimationType's composition is parsed once and then
+        // shared.
+        val composition = rememberLottieComposition(
+            LottieCompositionSpec.Asset(animationType.getFileName()),
+            cacheKey = animationType.getFileName()
         )
+        // Until the asset has loaded, composition.value is null.
+        val progressState = animateLottieCompositionAsState(composition.value)
+        val progress = progressState.value
+
+        val newModifier = modifier.applyIf(enabled) {
+            this
+        }
+
+        Column(
+            modifier = newModifier,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The animation keeps the fixed size whatever the container's size. The Column only
+            // centers it.
+            LottieAnimation(
+                composition = composition.value,
+                progress = { progress },
+                modifier = Modifier.size(size),
+                dynamicProperties = dynamicProperties
+            )
+        }
     }
 }

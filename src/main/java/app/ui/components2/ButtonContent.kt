@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Passes enabled, selected and loading to DefaultErrorButton as isEnabled, isSelected and
- * isLoading. The remaining arguments go through unchanged.
+ * Passes enabled, selected and loading to DefaultErrorButton as enabled, fillWidth and (while
+ * loading, the progress in place of the label) contentEnabled. The rest go through unchanged.
  */
 class ButtonContent(
     private val text: String,
@@ -20,9 +20,9 @@ class ButtonContent(
         DefaultErrorButton(
             text = text,
             modifier = modifier,
-            isEnabled = enabled,
-            isSelected = selected,
-            isLoading = loading,
+            enabled = enabled,
+            fillWidth = selected,
+            contentEnabled = !loading,
             onClick = onClick
         )
     }

@@ -16,14 +16,14 @@ class ButtonLambda(
     private val colors: Color?,
     private val outlined: Boolean,
     private val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     /**
      * The arguments are positional, so this order must match TinySecondaryIconButton's parameter
      * order exactly.
      */
     @Composable
-    override fun invoke() {
-        ButtonVariants.TinySecondaryIconButton(
+    operator fun invoke() {
+        TinySecondaryIconButton(
             text,
             modifier,
             enabled,

@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import T9.b_2
+import com.google.maps.android.compose.CameraPositionState
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
@@ -11,10 +11,10 @@ class CameraPositionFactory(
     /**
      * Builds a fresh update on each call, with zero tilt and zero bearing.
      */
-    operator fun invoke(): b_2 {
-        val update= b_2(0)
+    operator fun invoke(): CameraPositionState {
+        val update= CameraPositionState()
 
-        update.b(
+        update.position = (
             CameraPosition(position, zoom, 0f, 0f)
         )
         return update

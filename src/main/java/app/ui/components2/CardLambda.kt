@@ -8,16 +8,15 @@ import androidx.compose.ui.Modifier
  */
 class CardLambda(
     private val modifier: Modifier,
-    private val content: ComposableLambda,
-): @Composable () -> Unit {
+    private val content: @Composable () -> Unit,
+) {
     /**
-     * Forwards positionally to SurfaceIconButton, with the modifier first and the content second.
+     * Forwards to ContentSurface, with the modifier first and the content second.
      */
     @Composable
-    override fun invoke() {
-        SurfaceIconButton(
+    operator fun invoke() {
+        ContentSurface(
             modifier,
-            content,
-        )
+        ) { content() }
     }
 }

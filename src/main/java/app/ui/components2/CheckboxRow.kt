@@ -31,7 +31,7 @@ fun Checkbox(
                 onChange(!checked)
             }
         }
-        CheckboxSurface(null, cachedOnChange) {
+        ContentSurface(onClick = cachedOnChange) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -14,13 +14,13 @@ class ChipLambda(
     private val selected: Boolean,
     private val colors: Color?,
     private val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     /**
      * A pure pass-through where every argument is named. containerColor stays a Long and colors
      * may be null; both go to Chip unchanged.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         app.ui.components2.Chip(
             modifier = modifier,
             text = text,

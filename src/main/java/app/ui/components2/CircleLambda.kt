@@ -10,12 +10,12 @@ class CircleLambda(
     private val radius : Float) {
     @Composable
     operator fun invoke() {
-        // radius is forwarded as expectedProfileSize; latitude and longitude pass unchanged.
+        // radius, latitude and longitude pass unchanged.
         LatLngMarker(
             modifier= modifier,
             latitude= latitude,
             longitude= longitude,
-            expectedProfileSize = radius,
+            radius = radius,
         )
     }
 

@@ -16,7 +16,7 @@ class ClickableButtonLambda(
     operator fun invoke() {
         IconLabelButton(
             modifier= modifier,
-            label= label,
+            text= label,
             onClick= onClick,
             enabled= enabled,
         )

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class ContinuationResumer(
-    val continuationState: Q0.z0_2<Continuation<Boolean>?>
+    val continuationState: androidx.compose.runtime.MutableState<Continuation<Boolean>?>
 ) : Function1<Boolean, Unit> {
     override fun invoke(granted: Boolean) {
         continuationState.value?.let { continuation ->

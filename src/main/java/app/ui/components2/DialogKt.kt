@@ -107,8 +107,8 @@ public fun M3TopBar(
         SheetScaffold(
             containerColor = MaterialTheme.colorScheme.background.copy(alpha = 0.9f),
             actions = actions,
-            onDismiss = onDismiss,
-            content = content
+            onClose = onDismiss,
+            content = { content() }
         )
     }
 }

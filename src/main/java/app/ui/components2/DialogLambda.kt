@@ -15,9 +15,9 @@ class DialogLambda(
     private val confirmButton: ComposableLambda?,
     private val dismissButton: ComposableLambda?,
     private val icon: ComposableLambda?,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Arguments bind by position, not by field name. The third one fills showAlertDialog's
         // required text slot.
         app.ui.components2.showAlertDialog(

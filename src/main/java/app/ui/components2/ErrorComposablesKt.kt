@@ -34,10 +34,12 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.debug.DebugOptions
-import app.errors.formatStackTrace
-import app.flags.BuildFlags
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ErrorOutline
+import app.colors.isInspectionEnabled
 import app.net.result.NetworkThrowable
-import app.preview.isPreviewMode
+import auth.AuthModuleProvider
+import com.zendaren.android.R
 
 /**
  * Écran d'erreur en pleine largeur.
@@ -186,10 +188,10 @@ fun errorPage(
     onRetry: (() -> Unit)? = null,
 ) {
     // With no onDismiss the sheet is persistent and dismiss requests are ignored.
-    modalSheet(
-        type = type,
-        persistent = onDismiss == null,
-        onDismissRequest = onDismiss ?: {},
+    ModalSheetDialog(
+        sheetType = type,
+        isCancelable = onDismiss != null,
+        onDismiss = onDismiss ?: {},
     ) {
         // No secondary action is passed, so summary is never shown here.
         errorScreen(title = title, subtitle = subtitle, summary = summary, painter = painter, error = error, onClick = onRetry)
@@ -231,32 +233,32 @@ fun errorDetails(
             // (default true) and outside preview. Any failure while reading the options gives
             // null, so the normal title is shown.
             val debugMessage: String? = run {
-                val message = if (BuildFlags.isDebug()) {
+                val message = if (AuthModuleProvider.buildType.isDebug) {
                     runCatching {
                         val context = LocalContext.current
                         // Creates the shared DebugOptions on first use and reuses it after that.
                         val debug = DebugOptions.instance ?: DebugOptions(context).also { DebugOptions.instance = it }
-                        error?.message?.takeIf { debug.getBoolean("ENABLE_DEBUG_ERROR_STATES", true) }
+                        error?.message?.takeIf { debug.getBoolean2("ENABLE_DEBUG_ERROR_STATES", true) }
                     }.getOrNull()
                 } else null
-                if (isPreviewMode()) null else message
+                if (isInspectionEnabled) null else message
             }
             val stackTrace: String? = run {
-                val trace = if (BuildFlags.isDebug()) {
+                val trace = if (AuthModuleProvider.buildType.isDebug) {
                     runCatching {
                         val context = LocalContext.current
                         val debug = DebugOptions.instance ?: DebugOptions(context).also { DebugOptions.instance = it }
                         // A NetworkThrowable shows its details instead of a stack trace. A null
                         // error gives no trace.
                         val text = when (error) {
-                            is NetworkThrowable -> error.details.toString()
+                            is NetworkThrowable -> error.error.toString()
                             null -> null
-                            else -> formatStackTrace(error)
+                            else -> error.stackTraceToString()
                         }
-                        if (debug.getBoolean("ENABLE_DEBUG_ERROR_STATES", true)) text else null
+                        if (debug.getBoolean2("ENABLE_DEBUG_ERROR_STATES", true)) text else null
                     }.getOrNull()
                 } else null
-                if (isPreviewMode()) null else trace
+                if (isInspectionEnabled) null else trace
             }
             // With fillWidth, the scrolling block takes all the height the buttons leave, which
             // pushes the buttons to the bottom. Otherwise it is only as tall as its content.
@@ -297,14 +299,14 @@ fun errorDetails(
             // builds or previews.
             if (stackTrace != null) {
                 val clipboardManager = LocalClipboardManager.current
-                tertiaryButton(
+                TextActionButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = "Copy stacktrace",
                     onClick = { clipboardManager.setText(AnnotatedString(stackTrace)) },
                 )
             }
             if (onClick != null) {
-                primaryButton(
+                PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.retry),
                     onClick = onClick,
@@ -314,9 +316,9 @@ fun errorDetails(
                 // Sans action principale, l'action secondaire prend le style principal
                 if (onClick == null) {
                     // summary is used as the label of the secondary action.
-                    primaryButton(modifier = Modifier.fillMaxWidth(), text = summary, onClick = onClickSecondary)
+                    PrimaryButton(modifier = Modifier.fillMaxWidth(), text = summary, onClick = onClickSecondary)
                 } else {
-                    secondaryButton(modifier = Modifier.fillMaxWidth(), text = summary, onClick = onClickSecondary)
+                    SecondaryButton(modifier = Modifier.fillMaxWidth(), text = summary, onClick = onClickSecondary)
                 }
             }
         }
@@ -345,5 +347,5 @@ fun getHintText(): String{
 
 @Composable
 fun getErrorTypography(): VectorPainter {
-    return rememberVectorPainter(L0.h_2.a())
+    return rememberVectorPainter(Icons.Outlined.ErrorOutline)
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
-import errors.ErrorInfo
+import androidx.compose.ui.graphics.painter.Painter
 
 class ErrorDialogContent(
   private val onClose: () -> Unit,
@@ -12,7 +12,7 @@ class ErrorDialogContent(
   private val title: String,
   private val subtitle: String,
   private val summary: String,
-  private val status: ErrorInfo,
+  private val status: Painter,
   private val error: Throwable,
   private val onAction: () -> Unit
 ) {
@@ -24,9 +24,9 @@ class ErrorDialogContent(
       // calls it twice.
       onDispose(onClose)
     }
-    SurfaceIconButton(modifier = modifier) {
-      // Details fill the full width inside SurfaceIconButton.
-      errorDetails(Modifier.fillMaxWidth(fraction = 1f), false, title, subtitle, summary, status, error = error, onActionClick = onAction, onDismiss = onClose)
+    ContentSurface(modifier = modifier) {
+      // Details fill the full width inside ContentSurface.
+      errorDetails(Modifier.fillMaxWidth(fraction = 1f), false, title, subtitle, summary, status, error = error, onClick = onAction, onClickSecondary = onClose)
     }
   }
 }

@@ -2,13 +2,13 @@ package app.ui.components2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.effect.EffectScope
+import coil.request.ImageRequest
 
 /**
  * Binds the arguments so PlaceSearchField can be rendered later with no parameters.
  */
 internal class ErrorPlaceholderContent(
-	private val data: EffectScope,
+	private val data: ImageRequest,
 	private val modifier: Modifier,
 	private val onRetry: (Throwable) -> Unit,
 ) {

@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import N0.C0_2
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -36,7 +36,7 @@ fun IconBox(
         Icon(
             painter = iconPainter,
             contentDescription = null,
-            modifier = Modifier.size(C0_2.e),
+            modifier = Modifier.size(ButtonDefaults.IconSize),
             tint = tint
         )
     }

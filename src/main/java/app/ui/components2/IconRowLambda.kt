@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 class IconRowLambda(
     private val painter: ImageVector?,
     private val tint: Color,
-): @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         // A null painter emits nothing, leaving the row slot empty. The icon has no content
         // description, so accessibility services skip it.
         painter?.let { painterValue ->

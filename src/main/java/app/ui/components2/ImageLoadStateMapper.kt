@@ -1,7 +1,7 @@
 package app.ui.components2
 
 import androidx.compose.runtime.MutableState
-import app.ui.layout.ImageLoadState
+import coil.compose.AsyncImagePainter.State as ImageLoadState
 
 internal class ImageLoadStateMapper(
 	private val onError: (Throwable) -> Unit,

@@ -1,8 +1,8 @@
 package app.ui.components2
 
-private class IndexedItemMapper(
+internal class IndexedItemMapper(
     private val function: LabelFormatter,
-    private val container: ArrayList<Any?>,
+    private val container: ArrayList<RegionPrefixData>,
 ) : (Int) -> Any? {
     /**
      * index must be within container, else IndexOutOfBoundsException; the item is then passed to

@@ -2,14 +2,14 @@ package app.ui.components2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paging.EffectScope
+import coil.request.ImageRequest
 
 /**
  * Holds its arguments so PagedContent can be invoked later as labeledContent().
  */
 class LabeledContent(
   private val modifier: Modifier,
-  private val model: EffectScope,
+  private val model: ImageRequest,
   private val title: String
 ) {
   @Composable()

@@ -5,7 +5,7 @@ package app.ui.components2
  */
 internal suspend fun lastLocation(owner: app.ui.components2.PermissionChecker): app.ui.components2.LocationResult2 =
     kotlinx.coroutines.suspendCancellableCoroutine { cont ->
-        owner.locationClient.lastLocation
+        owner.locationClient.getLastLocation()
             .addOnSuccessListener(app.ui.components2.LocationSuccessListener(cont)::invoke)
             .addOnFailureListener(app.ui.components2.LocationFailureListener(cont))
     }

@@ -6,17 +6,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.colors.isInspectionEnabled
-import com.google.android.gms.internal.location.zzbi
+import androidx.compose.runtime.mutableStateOf
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import kotlin.coroutines.Continuation
 
 @Composable
 fun rememberLocationPermissionState(): SuspendLocationSource {
     val context = LocalContext.current
     // Remembered so the location client is created only once while this stays in the composition.
-    val locationClient: T7.h_2 = remember{ zzbi(context) }
+    val locationClient: FusedLocationProviderClient = remember{ LocationServices.getFusedLocationProviderClient(context) }
 
-    val continuationState: Q0.z0_2<Continuation<Boolean>?> = remember{
-        Q0.C1_2.f(null, Q0.Q1_2.a)
+    val continuationState: androidx.compose.runtime.MutableState<Continuation<Boolean>?> = remember{
+        mutableStateOf(null)
     }
 
     // The same resumer is kept, so the launcher's result callback stays the same object across
@@ -35,11 +37,12 @@ fun rememberLocationPermissionState(): SuspendLocationSource {
         resultState = continuationState
     )
 
-    val inspectionEnabled = isInspectionEnabled()
+    val inspectionEnabled = isInspectionEnabled
 
     return remember{
-        // With inspection enabled, FormItem is returned instead of the permission-backed checker.
-        if (inspectionEnabled) FormItem()
+        // With inspection enabled (previews), a source that stays idle is returned instead of the
+        // permission-backed checker.
+        if (inspectionEnabled) SuspendLocationSource { LocationResult2.Idle }
         else PermissionChecker(context, locationClient, permissionRequest)
     }
 }

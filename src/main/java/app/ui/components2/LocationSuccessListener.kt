@@ -8,7 +8,7 @@ internal class LocationSuccessListener(
         val result: kotlin.Result<app.ui.components2.LocationResult2> = if (location != null)
             kotlin.Result.success(app.ui.components2.LocationResult2.Success(location))
         else
-            kotlin.Result.success(app.ui.components2.LocationResult2.Error(java.lang.Throwable("Location not found")))
+            kotlin.Result.success(app.ui.components2.LocationResult2.Error(Throwable("Location not found")))
         continuation.resumeWith(result)
     }
 }

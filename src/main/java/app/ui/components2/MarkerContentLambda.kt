@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import W7.h_2
+import com.google.android.gms.maps.model.Marker
 import androidx.compose.runtime.Composable
 import com.google.android.gms.maps.model.LatLng
 
@@ -9,13 +9,13 @@ import com.google.android.gms.maps.model.LatLng
  */
 class MarkerContentLambda(
     private val state: LatLng,
-    private val keys: (h_2) -> Boolean
-) : @Composable () -> Unit {
+    private val keys: (Marker) -> Boolean
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         MarkerIconFromDrawable(
-            icon = state
+            position = state
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.components2
 
-import N0.P5_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
@@ -16,7 +16,7 @@ class NullableTextLambda(
                 text= text,
                 overflow= TextOverflow.Ellipsis,
                 maxLines= 2,
-                style = P5_2.a_5.current.i,
+                style = MaterialTheme.typography.titleSmall,
             )
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 
 class PermissionChecker(
     val context: Context,
-    val locationClient: T7.h_2,
+    val locationClient: com.google.android.gms.location.FusedLocationProviderClient,
     val permissionRequest: PermissionRequestCoroutine
 ) : SuspendLocationSource {
 
@@ -17,14 +17,14 @@ class PermissionChecker(
      */
     override suspend fun fetchLocation(): LocationResult2 {
         val result: Outcome<LocationResult2> =
-            runSuspendCatching(Dispatchers.Main, LocationPermissionCoroutine(this, null))
+            runSuspendCatching(Dispatchers.Main, { locationPermissionCoroutine(this@PermissionChecker) })
 
         return when (result) {
             is Outcome.Success -> result.data
             is Outcome.Failure -> {
                 val throwable = result.error
-                // A Qh.c1_2 failure is reported as Loading; every other throwable becomes Error.
-                if (throwable is Qh.c1_2) {
+                // A timeout is reported as Loading; every other throwable becomes Error.
+                if (throwable is kotlinx.coroutines.TimeoutCancellationException) {
                     LocationResult2.Loading
                 } else {
                     LocationResult2.Error(throwable)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PermissionRequestCoroutine(
     val permissionRequester: ManagedActivityResultLauncher<String, Boolean>,
-    val resultState: Q0.z0_2<Continuation<Boolean>?>
+    val resultState: androidx.compose.runtime.MutableState<Continuation<Boolean>?>
 ) : suspend () -> Boolean {
 
     /**

@@ -36,7 +36,7 @@ internal object PhoneRegions {
 			val instance = runCatching { RegionPrefixData.Factory.fromRegionCode(code, phoneManager) }
 			val exceptionOrNull = instance.exceptionOrNull()
 			if (exceptionOrNull != null) {
-				Logger2.log2(Logger2.Level2.ERROR, exceptionOrNull)
+				Logger2.log(Logger2.Level2.ERROR, exceptionOrNull)
 			}
 			instance.getOrNull()?.let { destination.add(it) }
 		}

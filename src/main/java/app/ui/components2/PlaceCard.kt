@@ -8,7 +8,7 @@ import androidx.compose.ui.draw.clip
 internal fun PlaceCardContent(
     placeName: String?,
     modifier: androidx.compose.ui.Modifier,
-    onError: (Throwable) -> Unit = app.ui.components2.ThrowableIgnorer.instance,
+    onError: (Throwable) -> Unit = app.ui.components2.ThrowableIgnorer,
     listener: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Crop,
     shape: androidx.compose.ui.Alignment = androidx.compose.ui.Alignment.Center,
 ) {
@@ -16,7 +16,7 @@ internal fun PlaceCardContent(
     // The place name is passed straight to Coil as the request data.
     val request = coil.request.ImageRequest.Builder(ctx)
         .data(placeName)
-        .b()
+        .crossfade(true)
         .build()
     // Fixed 16:9 frame, so a 320-wide card is 180 tall whatever the image size.
     app.ui.components2.PlaceSearchField(
@@ -28,7 +28,7 @@ internal fun PlaceCardContent(
 }
 
 @androidx.compose.runtime.Composable
-private fun PlaceSearchField(
+internal fun PlaceSearchField(
     request: coil.request.ImageRequest,
     modifier: androidx.compose.ui.Modifier,
     onError: (Throwable) -> Unit
@@ -39,10 +39,10 @@ private fun PlaceSearchField(
     androidx.compose.foundation.layout.Box(modifier) {
         // Themed padding is applied only while loading.
         val inner = androidx.compose.ui.Modifier.matchParentSize()
-            .applyIf(isLoading.value) { app.ui.components2.themedPaddingModifier }
+            .then(if (isLoading.value) app.ui.components2.ThemedPaddingModifier.themedPaddingModifier(androidx.compose.ui.Modifier) else androidx.compose.ui.Modifier)
         // Keyed on onError, so a new callback rebuilds the sink but keeps the same state holders.
         val onState = androidx.compose.runtime.remember(onError) {
-            app.ui.components2.ImageLoadStateSink(onError, isLoading, error)
+            app.ui.components2.ImageLoadStateMapper(onError, isLoading, error)
         }
         coil.compose.AsyncImage(
             model = request,

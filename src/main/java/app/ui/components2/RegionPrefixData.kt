@@ -1,24 +1,25 @@
 package app.ui.components2
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 import java.util.logging.Level
+import java.util.logging.Logger
 
 data class RegionPrefixData(val prefix: Int, val name: String?, val regionCode: String) {
-    val formattedPrefix: String = n.g_2.a(prefix, "+")
+    val formattedPrefix: String = "+$prefix"
 
     object Factory {
 
-        // Codes not in f never throw: they log a warning and get prefix 0. A code in f that d
-        // cannot resolve throws IllegalArgumentException.
-        fun fromRegionCode(regionCode: String, metadataSource: O9.e_2): RegionPrefixData {
+        // Codes not among the supported regions never throw: they log a warning and get prefix 0.
+        // A supported code without metadata throws IllegalArgumentException.
+        fun fromRegionCode(regionCode: String, metadataSource: PhoneNumberUtil): RegionPrefixData {
             val prefix = when {
-                regionCode in metadataSource.f -> {
-                    val regionMetadata = metadataSource.d(regionCode) ?: throw IllegalArgumentException("Invalid region code: $regionCode")
-                    regionMetadata.R
+                regionCode in metadataSource.supportedRegions -> {
+                    metadataSource.getCountryCodeForRegion(regionCode)
                 }
 
                 else -> {
-                    O9.e_2.h.log(Level.WARNING, "Invalid or missing region code ($regionCode) provided.")
+                    Logger.getLogger(PhoneNumberUtil::class.java.name).log(Level.WARNING, "Invalid or missing region code ($regionCode) provided.")
                     0
                 }
             }

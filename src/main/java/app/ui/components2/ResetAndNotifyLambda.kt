@@ -2,7 +2,7 @@ package app.ui.components2
 
 class ResetAndNotifyLambda(
     val regionPair: Pair<RegionPrefixData, String>,
-    val enabledState: Q0.z0_2<Boolean>,
+    val enabledState: androidx.compose.runtime.MutableState<Boolean>,
     val onResult: Function3<RegionPrefixData, String, Boolean, Unit>
 ) : Function1<RegionPrefixData, Unit> {
     override fun invoke(regionPrefixData: RegionPrefixData) {

@@ -1,7 +1,7 @@
 package app.ui.components2
 
-import app.util.AnnotatedString
-import app.util.Channel
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.platform.ClipboardManager as Channel
 
 internal class ShowMessageAction(
     private val channel: Channel,
@@ -9,7 +9,7 @@ internal class ShowMessageAction(
 ) : () -> Unit {
     override fun invoke() {
         // Each call sets the channel text to message, wrapped as AnnotatedString.
-        channel.setText(AnnotatedString(6, message, null))
+        channel.setText(AnnotatedString(message))
     }
 
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import paging.EffectScope
+import coil.request.ImageRequest
 
 class TextContent(
-  private val source: EffectScope,
+  private val source: ImageRequest,
   private val label: String
 ) {
   /**

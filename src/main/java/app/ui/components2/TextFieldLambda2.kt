@@ -12,20 +12,20 @@ class TextFieldLambda2(
     private val textStyle: Painter,
     private val singleLine: Boolean,
     private val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     /**
-     * The fields map onto different button parameters: readOnly sets fillMaxWidth, textStyle is
-     * the icon, and singleLine sets iconOnly.
+     * The fields map onto different button parameters: readOnly sets fillWidth, textStyle is
+     * the icon, and singleLine sets contentEnabled.
      */
     @Composable
-    override fun invoke() {
-        ButtonVariants.DefaultSecondaryIconButton(
+    operator fun invoke() {
+        DefaultSecondaryIconButton(
             text = label,
             modifier = modifier,
             enabled = enabled,
-            fillMaxWidth = readOnly,
+            fillWidth = readOnly,
             icon = textStyle,
-            iconOnly = singleLine,
+            contentEnabled = singleLine,
             onClick = onClick,
         )
     }

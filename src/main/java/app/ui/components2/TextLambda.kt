@@ -9,18 +9,18 @@ class TextLambda(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val onClick: () -> Unit,
-) : @Composable () -> Unit {
+) {
     /**
      * The modifier is typed Modifier.Companion, so only the empty Modifier fits. readOnly is
-     * forwarded as fillMaxWidth.
+     * forwarded as contentEnabled.
      */
     @Composable
-    override fun invoke() {
-        ButtonVariants.SmallSecondaryButton(
+    operator fun invoke() {
+        SmallSecondaryButton(
             text = text,
             modifier = modifier,
             enabled = enabled,
-            fillMaxWidth = readOnly,
+            contentEnabled = readOnly,
             onClick = onClick,
         )
     }

@@ -16,8 +16,8 @@ class ThemedPaddingModifier {
         // Background taken from the theme's color scheme and shapes
         val themedPaddingModifier: @Composable Modifier.() -> Modifier = {
             background(
-                color = MaterialTheme.colorScheme.r,
-                shape = MaterialTheme.shapes.a
+                color = MaterialTheme.colorScheme.surfaceVariant,
+                shape = MaterialTheme.shapes.extraSmall
             )
         }
     }

@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
 /**
  * Modifier lambda for thenIf.
  */
-object ThenIfModifierLambda : @Composable Modifier.() -> Modifier {
+object ThenIfModifierLambda {
     /**
      * As a single object, the same reference is reused on every call.
      */
     @Composable
-    override fun Modifier.invoke(): Modifier {
+    operator fun Modifier.invoke(): Modifier {
         // Chained onto the receiver, so earlier modifiers are kept.
         return this.fillMaxSize(1f)
     }

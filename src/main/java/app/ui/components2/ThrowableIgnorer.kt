@@ -3,4 +3,4 @@ package app.ui.components2
 /**
  * An error handler that discards every throwable with no logging or rethrow.
  */
-private object ThrowableIgnorer : (Throwable) -> Unit by { /* ignore */ }
+internal object ThrowableIgnorer : (Throwable) -> Unit by { /* ignore */ }

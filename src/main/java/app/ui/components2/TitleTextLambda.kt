@@ -14,7 +14,7 @@ class TitleTextLambda(
         TextActionButton(
             modifier= modifier,
             enabled= enabled,
-            label= text,
+            text= text,
             onClick= onClick
         )
     }

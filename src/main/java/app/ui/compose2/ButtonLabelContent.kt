@@ -2,7 +2,8 @@ package app.ui.compose2
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import I0.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 /**
  * Button content: the icon, with [text] as its content description.
@@ -11,7 +12,7 @@ import I0.g_2
 fun ButtonLabelContent(text: String) {
     // The text is the icon's accessibility description; nothing visible shows it.
     Icon(
-        imageVector = g_2.a(),
+        imageVector = Icons.Filled.Close,
         contentDescription = text
     )
 }

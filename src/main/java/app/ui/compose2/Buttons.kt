@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
@@ -26,7 +27,7 @@ fun ButtonBlock(
     // minimum size.
     Box(
         modifier = modifier,
-        contentAlignment = c1.b_2.a_2.e,
+        contentAlignment = Alignment.Center,
         propagateMinConstraints = false
     ) {
         // Drawn first, so the button is drawn over this content.
@@ -36,7 +37,7 @@ fun ButtonBlock(
         // button down by half its height.
         Button(
             onClick = action,
-            modifier = modifier.align(c1.b_2.a_2.h).size(40.dp).layout(MeasureAndPlacePolicy),
+            modifier = modifier.align(Alignment.BottomCenter).size(40.dp).layout(MeasureAndPlacePolicy),
             shape = CircleShape,
             contentPadding = PaddingValues(
                 0.dp
