@@ -3,7 +3,7 @@ package acquisition.ui
 import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.account.model.CreditsCalculator
+import app.account.model.computeAvailable
 import app.account.model.CreditsModel
 import app.account.model.Subscription
 import app.build.BuildType
@@ -14,21 +14,29 @@ import app.flow.dataOrThrow
 import app.flow.dataSuccessOrNull
 import app.flow.dataSuccessOrThrow
 import app.flows.item.ObbeVioCategoryModel
+import app.flows.item.SimpleObbeVioModel
+import app.mvi.StoreAction
+import app.mvi.StoreEvent
+import app.net.result.HttpExchange
+import app.query.FeedVisibilityFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import app.mvi.StateStore
 import app.network5.ChatService
-import app.cynevel.CategoryLoadFlow
+import app.cynevel.loadCategories
 import app.cynevel.CategorySource
-import app.cynevel.PresetLoadFlow
+import app.cynevel.loadPresets
 import app.cynevel.PresetSource
 import app.cynevel.ObbeVioSourceHolder
-import app.cynevel.CynevelLoadFlow
+import app.cynevel.loadTrueflows
 import app.cynevel.CynevelSource
-import app.cynevel.WorkspaceCyneVelFlow
+import app.cynevel.collectWorkspaceTrueFlows
 import app.cynevel.WorkspaceCyneVelSourceHolder
-import app.cynevel.WorkspaceObbeVioFlow
+import app.cynevel.collectWorkspaceTrueLinks
 import app.video.source.VideoSource
 import app.workspace.WorkspaceModel
-import app.workspace.getLogoUrl
+import app.workspace.isPersonal
+import app.workspace.logoUrl
 import app.repository.CacheStore
 import app.repository.RemoteDataSource
 import kotlinx.coroutines.flow.Flow
@@ -42,8 +50,8 @@ import kotlinx.coroutines.launch
 
 class FilterViewModel(
     private val context: Context,
-    private val obbeVioDataSource: VideoSource,
-    private val workspaceDataSource: ChatService,
+    internal val obbeVioDataSource: VideoSource,
+    internal val workspaceDataSource: ChatService,
     private val fileFilter: PresetSource,
     private val teamFilter: ObbeVioSourceHolder,
     private val accountFilter: CynevelSource,
@@ -52,14 +60,14 @@ class FilterViewModel(
     private val userSubscriptionDataSource: CacheStore,
     private val projectFilter: WorkspaceCyneVelSourceHolder,
     private val loadStrategy: TrueFlowsKey?,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     buildType: BuildType,
-) : StateStore<SearchViewState>(SearchViewState.InitState) {
-    private var userState: WorkspaceModel = workspaceDataSource.state.value
+) : StateStore<SearchViewState, StoreEvent, StoreAction>(SearchViewState.InitState) {
+    internal var userState: WorkspaceModel? = workspaceDataSource.getState().value
     /**
      * This is true for every non-official build and is reported as isWhitelabel.
      */
-    private val isReadOnly = !buildType.isOfficial()
+    private val isReadOnly = !buildType.isOfficial
     private val isZurich = buildType.flavor == Flavor.ZURICH
 
 
@@ -69,7 +77,7 @@ class FilterViewModel(
     private val filterState = MutableStateFlow<Pair<Boolean, String>>(false to "")
     var selectedLoadKey: TrueFlowsSource? = null
     private val categoryLoaders =
-        MutableStateFlow<List<PagedFlowResult<*>>>(emptyList<PagedFlowResult<*>>())
+        MutableStateFlow<List<PagedFlowResult<TrueFlowsSource.CategoryTrueFlows>>>(emptyList())
     private val config: AppConfig = AppConfig
     private val loaders: List<PagedFlowResult<*>>
 
@@ -105,23 +113,23 @@ class FilterViewModel(
     override fun observeState(isDevMode: Boolean): Flow<SearchViewState> {
         // filterText is read once, when the flows are built. Later changes to filterState do not
         // reach these flows.
-        val flow1 = flow(CynevelLoadFlow(isDevMode, filterText, accountFilter, TrueFlowsSource.PersonalTrueFlows.findLoader(), null))
-        val flow2 = flow(WorkspaceCyneVelFlow(isDevMode, filterText, projectFilter, TrueFlowsSource.WorkspaceTrueFlows.findLoader(), null))
-        val flow3 = flow(WorkspaceObbeVioFlow(isDevMode, filterText, teamFilter, TrueFlowsSource.UserWorkspaceTrueFlows.findLoader(), null))
-        val flow4 = flow(PresetLoadFlow(isDevMode, filterText, fileFilter, TrueFlowsSource.PresetTrueFlows.findLoader(), null))
+        val flow1 = loadTrueflows(isDevMode, filterText, accountFilter, TrueFlowsSource.PersonalTrueFlows.findLoader())
+        val flow2 = flow { collectWorkspaceTrueFlows(isDevMode, filterText, projectFilter, TrueFlowsSource.WorkspaceTrueFlows.findLoader()) }
+        val flow3 = flow { collectWorkspaceTrueLinks(isDevMode, filterText, teamFilter, TrueFlowsSource.UserWorkspaceTrueFlows.findLoader()) }
+        val flow4 = loadPresets(isDevMode, filterText, fileFilter, TrueFlowsSource.PresetTrueFlows.findLoader())
         // A failed categories result becomes null, and is later treated as no categories.
-        val flow5 = flow(WalletStateRefresher(this, isDevMode, null)).dataSuccessOrNull()
+        val flow5 = flow(WalletStateRefresher(this, isDevMode)).dataSuccessOrNull()
         // Runs every category loader and emits all loaders seen so far, in category order
         val categoryLoadersFlow = categoryLoaders.flatMapConcat { loaders ->
             loaders.mapIndexed { index, loader ->
-                flow(CategoryLoadFlow(isDevMode, filterText, documentFilter, loader, null)).map { index to it }
+                loadCategories(isDevMode, filterText, documentFilter, loader).map { index to it }
             }.merge()
                 .runningFold(emptyList<Pair<Int, PagedFlowResult<*>>>()) { list, pair -> list + pair }
                 .map { list -> list.sortedBy { it.first } }
                 .map { list -> list.map { it.second } }
         }
-        val workspaceStateFlow: Flow<WorkspaceModel> = workspaceDataSource.state.dataOrThrow()
-        val creditsStateFlow: Flow<CreditsModel> = userCreditsDataSource.flowFor(isDevMode).dataSuccessOrThrow()
+        val workspaceStateFlow: Flow<WorkspaceModel> = workspaceDataSource.getState().dataOrThrow()
+        val creditsStateFlow: Flow<CreditsModel> = userCreditsDataSource.flowFor(forceRefresh = isDevMode).dataSuccessOrThrow()
         val subscriptionStateFlow: Flow<Subscription> = userSubscriptionDataSource.observeCache(isDevMode).dataSuccessOrThrow()
         // The order here must match the parameter order of the transform lambda below. flow5 feeds
         // categories, and flow3 feeds tasksLoader.
@@ -147,13 +155,13 @@ class FilterViewModel(
             // picks up a new list only after its current loads finish.
             categoryLoaders.value = categoryFlows
             // With the filter flag set, an empty result still goes on to a loaded state, showing a
-            // FilterItem.Empty placeholder.
+            // UiState.EmptyState placeholder.
             if (allItems.isEmpty() && !filterState.value.first) {
                 SearchViewState.EmptyState
             } else {
                 val items = allItems.toMutableList()
-                val groups = items.filterIsInstance<FilterItem.Group>()
-                val entries = items.filterIsInstance<FilterItem.Entry<*>>()
+                val groups = items.filterIsInstance<UiState.FlowGroup<SimpleObbeVioModel>>()
+                val entries = items.filterIsInstance<UiState.PresetItem<SimpleObbeVioModel>>()
                 val noEntries = entries.isEmpty()
                 // With exactly one group and no entries, the group's children replace all items.
                 // Each child is keyed "<group key>.<child id>", so group "a" with child 7 gives
@@ -164,7 +172,7 @@ class FilterViewModel(
                     if (group != null) {
                         selectedLoadKey = group.loadKey
                         items.clear()
-                        items.addAll(group.children.map { child -> FilterItem.GroupEntry("${group.key}.${child.id}", child) })
+                        items.addAll(group.items.map { child -> UiState.FlowItem<SimpleObbeVioModel>("${group.key}.${child.token}", child) })
                     }
                 } else {
                     // Only when there are entries and no groups are entries rebuilt with their
@@ -173,7 +181,7 @@ class FilterViewModel(
                         val snapshot = items.toList()
                         items.clear()
                         items.addAll(snapshot.map { item ->
-                            if (item is FilterItem.Entry<*>) FilterItem.Entry(item.loadKey, item.key, null, item.data) else item
+                            if (item is UiState.PresetItem<SimpleObbeVioModel>) UiState.PresetItem(item.loadKey, item.key, null, item.item) else item
                         })
                     }
                     // This uses the entries found before any rebuild, and is null when there are
@@ -181,7 +189,7 @@ class FilterViewModel(
                     selectedLoadKey = entries.lastOrNull()?.loadKey
                 }
                 if (items.isEmpty()) {
-                    items.add(FilterItem.Empty(0))
+                    items.add(UiState.EmptyState())
                 }
                 val loadKey = selectedLoadKey
                 // The pair is (items already loaded, error) for the selected loader. For a
@@ -197,26 +205,26 @@ class FilterViewModel(
                 val resources = context.resources
                 val title = when (loadStrategy) {
                     TrueFlowsKey.Personal -> resources.getString(2131887715)
-                    TrueFlowsKey.Shared -> resources.getString(2131887717)
+                    TrueFlowsKey.UserWorkspace -> resources.getString(2131887717)
                     TrueFlowsKey.Workspace -> {
-                        val workspace = workspaceDataSource.state.value as? WorkspaceModel.Workspace
+                        val workspace = workspaceDataSource.getState().value as? WorkspaceModel.Custom
                         // This falls back to an empty name when the state is not a Workspace.
                         resources.getString(2131887718, workspace?.name ?: "")
                     }
-                    is TrueFlowsKey.Custom -> loadStrategy.title
+                    is TrueFlowsKey.Category -> loadStrategy.categoryName
                     null -> resources.getString(2131887722)
                 }
                 // userState here is the lambda parameter, the latest combined workspace state, not
                 // the property captured at construction.
-                val canPurchase = config.canPurchase(userState)
-                var stateItems: List<FilterItem> = items
+                val canPurchase = userState.isPersonal
+                var stateItems: List<UiState<SimpleObbeVioModel>> = items
                 // The footer is never added on the ZURICH flavor. Otherwise it is added for
                 // non-official builds or when the user is in a workspace.
-                if (!isZurich && (isReadOnly || userState is WorkspaceModel.Workspace)) {
-                    stateItems = items + listOf(FilterItem.Footer(0))
+                if (!isZurich && (isReadOnly || userState is WorkspaceModel.Custom)) {
+                    stateItems = items + listOf(UiState.PoweredBy())
                 }
-                val workspaceIconUrl = userState.getLogoUrl()
-                val available = CreditsCalculator.computeAvailable(credits, subscription)
+                val workspaceIconUrl = userState.logoUrl
+                val available = credits.computeAvailable(subscription)
                 SearchViewState.LoadedState(
                     pageTitle = title,
                     searchEnabled = false,
@@ -245,6 +253,26 @@ class FilterViewModel(
         }
 
         // The collector runs until viewModelScope is cancelled.
-        viewModelScope.launch(block = WalletStateCollector(this, null))
+        viewModelScope.launch(block = WalletStateCollector(this))
     }
+}
+
+/** The explore categories, each of which gets a loader of its own. */
+private class WalletStateRefresher(
+    private val viewModel: FilterViewModel,
+    private val forceRefresh: Boolean,
+) : suspend (FlowCollector<HttpExchange<List<ObbeVioCategoryModel>>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<HttpExchange<List<ObbeVioCategoryModel>>>) =
+        collector.emit(viewModel.obbeVioDataSource.submitRequest(FeedVisibilityFilter(null, 1), forceRefresh))
+}
+
+/** Loads the catalogue again whenever the user changes workspace. */
+private class WalletStateCollector(private val viewModel: FilterViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        viewModel.workspaceDataSource.getState().collect { workspace ->
+            if (workspace != viewModel.userState) {
+                viewModel.userState = workspace
+                viewModel.requestRefresh(true)
+            }
+        }
 }

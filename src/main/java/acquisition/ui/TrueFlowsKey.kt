@@ -22,3 +22,14 @@ sealed class TrueFlowsKey(val value: String) {
         }"
     )
 }
+
+/** The key whose value a route's "cynevelFilter" argument holds; null for none or another text. */
+fun trueFlowsKeyOf(value: String?): TrueFlowsKey? = when {
+    value == null -> null
+    value == TrueFlowsKey.Personal.value -> TrueFlowsKey.Personal
+    value == TrueFlowsKey.Workspace.value -> TrueFlowsKey.Workspace
+    value == TrueFlowsKey.UserWorkspace.value -> TrueFlowsKey.UserWorkspace
+    value.startsWith("category:") -> value.substringAfter("category:").split(":", limit = 3)
+        .let { (id, slug, name) -> TrueFlowsKey.Category(id, name, slug) }
+    else -> null
+}

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrDefault
-import result.toNetworkThrowable
+import app.net.result.getOrDefault
+import app.net.result.toNetworkThrowable
 
 fun loadCategories(
     toLoadMore: Boolean,
     query: String,
     source: CategorySource,
-    flowResult: PagedFlowResult<TrueFlowsSource.TrueFlowsKey>
-): Flow<PagedFlowResult<TrueFlowsSource.TrueFlowsKey>> = flow {
+    flowResult: PagedFlowResult<TrueFlowsSource.CategoryTrueFlows>
+): Flow<PagedFlowResult<TrueFlowsSource.CategoryTrueFlows>> = flow {
     // a forced reload or a changed query starts paging over
     if (toLoadMore || query != source.query) {
         flowResult.reset()
@@ -32,7 +32,7 @@ fun loadCategories(
         // unchanged.
         flowResult.checkFilter()
         flowResult.checkCanLoad()
-        val workspaceModel = source.workspaceDataSource.state.value
+        val workspaceModel = source.workspaceDataSource.getState().value
         // Only the personal workspace loads categories; a custom workspace or no workspace state
         // throws.
         val workspaceId = when(workspaceModel){
@@ -41,10 +41,10 @@ fun loadCategories(
         }
         val certifiedNameFilter =if(query.isEmpty()) EmptyCertifiedNameFilter.EMPTY else CertifiedNameFilter(query)
         Outcome.Success(
-            source.obbeVioDataSource.saveVideo(
-                slug = flowResult.key.categorySlug,
+            source.obbeVioDataSource.fetchFrames(
+                organizationId = flowResult.key.categorySlug,
                 page = pageToLoad,
-                certifiedNamesFilter = certifiedNameFilter
+                nameFilter = certifiedNameFilter
             )
         )
     }catch (e: Throwable){
@@ -53,7 +53,7 @@ fun loadCategories(
         when(it){
             is Outcome.Failure -> it
             is Outcome.Success -> try {
-                val response = it.value
+                val response = it.data
 
                 when(response) {
                     is HttpExchange.DataExchange -> {
@@ -73,7 +73,7 @@ fun loadCategories(
                     is HttpExchange.MessageExchange -> {
                         flowResult.onPageLoaded(
                             error = response.toNetworkThrowable(),
-                            nextKey = null,
+                            context = null,
                         )
                     }
                 }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrDefault
-import result.toNetworkThrowable
+import app.net.result.getOrDefault
+import app.net.result.toNetworkThrowable
 
 fun loadTrueflows(
     toLoadMore: Boolean,
     query: String,
     source: CynevelSource,
-    flowResult: PagedFlowResult<TrueFlowsSource.TrueFlowsKey>
-): Flow<PagedFlowResult<TrueFlowsSource.TrueFlowsKey>> = flow {
+    flowResult: PagedFlowResult<TrueFlowsSource>
+): Flow<PagedFlowResult<TrueFlowsSource>> = flow {
     // a forced reload or a changed query starts paging over
     if (toLoadMore || query != source.query) {
         flowResult.reset()
@@ -35,7 +35,7 @@ fun loadTrueflows(
 
         flowResult.checkFilter()
         flowResult.checkCanLoad()
-        val workspaceModel = source.workspaceDataSource.state.value
+        val workspaceModel = source.workspaceDataSource.getState().value
         // Only the personal workspace loads trueflows; a custom workspace or no workspace state
         // throws.
         val workspaceId = when(workspaceModel){
@@ -46,9 +46,9 @@ fun loadTrueflows(
         val certifiedNameFilter =if(query.isEmpty()) EmptyObbeVioNameFilter.EMPTY else ObbeVioNameFilter(query)
         Outcome.Success(
             source.obbeVioDataSource.sortItems(
-                nextpage = pageToLoad,
-                certifiedNamesFilter = certifiedNameFilter,
-                sortParams = SortSpec.CreatedAtSort(
+                categoryType = pageToLoad,
+                nameFilter = certifiedNameFilter,
+                sort = SortSpec.CreatedAtSort(
                     SortSpec.SortDirection.Descending
                 )
             )
@@ -59,7 +59,7 @@ fun loadTrueflows(
         when(it){
             is Outcome.Failure -> it
             is Outcome.Success -> try {
-                val response = it.value
+                val response = it.data
 
                 when(response) {
                     is HttpExchange.DataExchange -> {

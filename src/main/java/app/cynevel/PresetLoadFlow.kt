@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrDefault
-import result.getOrNull
-import result.toNetworkThrowable
+import app.net.result.getOrDefault
+import app.net.result.getOrNull
+import app.net.result.toNetworkThrowable
 
 fun loadPresets(
     toLoadMore: Boolean,
     query: String,
     source: PresetSource,
-    flowResult: PagedFlowResult<TrueFlowsSource.TrueFlowsKey>
-): Flow<PagedFlowResult<TrueFlowsSource.TrueFlowsKey>> = flow {
+    flowResult: PagedFlowResult<TrueFlowsSource>
+): Flow<PagedFlowResult<TrueFlowsSource>> = flow {
     // a forced reload or a changed query starts paging over
     if (toLoadMore || query != source.query) {
         flowResult.reset()
@@ -32,7 +32,7 @@ fun loadPresets(
     try {
         flowResult.checkFilter()
         flowResult.checkCanLoad()
-        val workspaceModel = source.workspaceDataSource.state.value
+        val workspaceModel = source.workspaceDataSource.getState().value
         // Personal workspace and no workspace state always allow presets; a custom workspace
         // follows its allowPresetCertifications flag.
         val presetsEnabled = when(workspaceModel){
@@ -43,19 +43,17 @@ fun loadPresets(
         if(presetsEnabled.not()) throw Exception("Presets are disabled")
         // slug of the first home-feed category, "legacy" when there is none
         val category = source.obbeVioDataSource.submitRequest(
-            FeedVisibilityFilter(
-                forHomeFeed = true
-            ),
-            isLogged = toLoadMore,
+            FeedVisibilityFilter(true, 11),
+            forceRefresh = toLoadMore,
         ).getOrNull()
             ?.first()?.slug ?: "legacy"
         // An empty query sends the empty filter instead of a name filter.
         val certifiedNameFilter =if(query.isEmpty()) EmptyCertifiedNameFilter.EMPTY else CertifiedNameFilter(query)
          val res = Outcome.Success(
-            source.obbeVioDataSource.saveVideo(
-                slug = category,
+            source.obbeVioDataSource.fetchFrames(
+                organizationId = category,
                 page = pageToLoad,
-                certifiedNamesFilter = certifiedNameFilter
+                nameFilter = certifiedNameFilter
             )
         )
         res
@@ -65,7 +63,7 @@ fun loadPresets(
         when(it){
             is Outcome.Failure -> it
             is Outcome.Success -> try {
-                val response = it.value
+                val response = it.data
 
                 when(response) {
                     is HttpExchange.DataExchange -> {

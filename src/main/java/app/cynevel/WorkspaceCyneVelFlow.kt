@@ -1,6 +1,7 @@
 package app.cynevel
 
 import acquisition.ui.PagedFlowResult
+import acquisition.ui.TrueFlowsSource
 import app.query.EmptyObbeVioNameFilter
 import app.query.SortSpec
 import app.query.ObbeVioNameFilter
@@ -8,14 +9,14 @@ import app.workspace.WorkspaceModel
 import kotlinx.coroutines.flow.FlowCollector
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrDefault
-import result.toNetworkThrowable
+import app.net.result.getOrDefault
+import app.net.result.toNetworkThrowable
 
-suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueFlows(
+suspend fun FlowCollector<PagedFlowResult<TrueFlowsSource>>.collectWorkspaceTrueFlows(
     refresh: Boolean,
     query: String,
     holder: WorkspaceCyneVelSourceHolder,
-    pager: PagedFlowResult<AcquisitionVideoModel, WorkspaceModel.Custom?>
+    pager: PagedFlowResult<TrueFlowsSource>
 ) {
 
     // A forced refresh or a changed query drops the pages loaded so far, so results for two
@@ -53,10 +54,10 @@ suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueFlows(
 
 
                 val httpExchange = holder.obbeVioDataSource.listVideos(
-                    workspaceToken = workspace.token,
+                    workspaceId = workspace.token,
                     page = currentPage,
-                    filter = obbeVioFilter,
-                    sort = SortSpec.CreatedAtSort(direction = SortSpec.Direction.Descending)
+                    nameFilter = obbeVioFilter,
+                    sort = SortSpec.CreatedAtSort(SortSpec.SortDirection.Descending)
                 )
 
 
@@ -106,7 +107,7 @@ suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueFlows(
             Outcome.Failure(ex)
         }
     } else {
-        last
+        last as Outcome.Failure
     }
 
     return emit(updatedPager.getOrDefault(pager))

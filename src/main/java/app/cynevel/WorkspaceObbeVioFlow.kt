@@ -1,6 +1,7 @@
 package app.cynevel
 
 import acquisition.ui.PagedFlowResult
+import acquisition.ui.TrueFlowsSource
 import app.account.model.canListObbeVio
 import app.query.CertifiedNameFilter
 import app.query.EmptyCertifiedNameFilter
@@ -10,15 +11,15 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrDefault
-import result.getOrThrow
-import result.toNetworkThrowable
+import app.net.result.getOrDefault
+import app.net.result.getOrThrow
+import app.net.result.toNetworkThrowable
 
-suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueLinks(
+suspend fun FlowCollector<PagedFlowResult<TrueFlowsSource>>.collectWorkspaceTrueLinks(
     refresh: Boolean,
     query: String,
     holder: ObbeVioSourceHolder,
-    pager: PagedFlowResult<ObbeVioModel, WorkspaceModel.Custom?>
+    pager: PagedFlowResult<TrueFlowsSource>
 ) {
 
     // A forced refresh or a changed query drops the pages loaded so far, so results for two
@@ -61,10 +62,10 @@ suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueLinks(
             }
 
             val httpExchange = holder.obbeVioDataSource.queryFrames(
-                workspaceToken = workspace.token,
+                workspaceId = workspace.token,
                 page = currentPage,
-                filter = channelFilter,
-                sort = SortSpec.CreatedAtSort(direction = SortSpec.Direction.Descending)
+                nameFilter = channelFilter,
+                sort = SortSpec.CreatedAtSort(SortSpec.SortDirection.Descending)
             )
 
             return@coroutineScope Outcome.Success(workspace to httpExchange)
@@ -105,12 +106,12 @@ suspend fun FlowCollector<Outcome<*>>.collectWorkspaceTrueLinks(
             }
 
 
-            Outcome.Success<PagedFlowResult<ObbeVioModel, WorkspaceModel.Custom?>>(pager)
+            Outcome.Success<PagedFlowResult<TrueFlowsSource>>(pager)
         } catch (ex: Throwable) {
             Outcome.Failure(ex)
         }
     } else {
-        last
+        last as Outcome.Failure
     }
 
     return emit(updatedPager.getOrDefault(pager))

@@ -16,6 +16,8 @@ import app.mapping.ObbeVioRepository;
 import app.network.PriceRepository;
 import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
+import app.repository.SyncSource;
+import accountpolicy.PolicyRepository;
 import app.editorial.EditorialRepository;
 import app.provider.ValueProvider;
 import app.repository.CacheStore;
@@ -96,6 +98,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
+    public final Provider<SyncSource> policyRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -133,6 +136,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
+        this.policyRepositoryProvider = ProviderFactory.createProvider(this, 300);
     }
 
     public final Context context() {
@@ -223,6 +227,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 case 20:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
+                case 300:
+                    return (T) new PolicyRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

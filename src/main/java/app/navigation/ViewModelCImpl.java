@@ -4,6 +4,13 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.certification.CyneVelViewModel;
+import acquisition.ui.FilterViewModel;
+import acquisition.ui.TrueFlowsKeyKt;
+import app.cynevel.CategorySource;
+import app.cynevel.CynevelSource;
+import app.cynevel.ObbeVioSourceHolder;
+import app.cynevel.PresetSource;
+import app.cynevel.WorkspaceCyneVelSourceHolder;
 
 import app.auth3.AuthViewModel;
 import app.auth3.SignupUseCase;
@@ -46,6 +53,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "com.zendaren.android.navigation.init.NavigationViewModel",
             "landing.LandingViewModel",
             "app.certification.CyneVelViewModel",
+            "acquisition.ui.FilterViewModel",
             "app.login.LoginViewModel",
             "app.login2.AuthViewModel",
             "app.login2.MfaVerifier",
@@ -135,6 +143,15 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.appLinksProvider.get(), app.remoteConfigSourceProvider.get());
                 case "app.certification.CyneVelViewModel":
                     return (T) new CyneVelViewModel(app.obbeVioRepositoryProvider.get(), app.priceRepositoryProvider.get());
+                case "acquisition.ui.FilterViewModel":
+                    return (T) new FilterViewModel(app.context(), app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get(),
+                            new PresetSource(app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get()),
+                            new ObbeVioSourceHolder(app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get(), app.policyRepositoryProvider.get()),
+                            new CynevelSource(app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get(), AuthModuleProvider.buildType),
+                            new CategorySource(app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get()),
+                            app.creditsRepositoryProvider.get(), app.subscriptionRepositoryProvider.get(),
+                            new WorkspaceCyneVelSourceHolder(app.obbeVioRepositoryProvider.get(), app.chatServiceProvider.get()),
+                            TrueFlowsKeyKt.trueFlowsKeyOf(handle.get("cynevelFilter")), app.analyticsProvider.get(), AuthModuleProvider.buildType);
                 case "app.login.LoginViewModel":
                     return (T) new LoginViewModel(app.firebaseAuthApiProvider.get());
                 case "app.login2.AuthViewModel":

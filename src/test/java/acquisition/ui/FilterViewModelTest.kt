@@ -1,0 +1,105 @@
+package acquisition.ui
+
+import accountpolicy.CreditsRepository
+import accountpolicy.PolicyRepository
+import accountpolicy.SubscriptionRepository
+import analytics.Analytics
+import analytics.Screen
+import analytics.UserProperties
+import androidx.lifecycle.viewModelScope
+import app.auth.FirebaseAuthRepository
+import app.build.BuildType
+import app.flows.item.SimpleObbeVioModel
+import app.build.Flavor
+import app.cynevel.CategorySource
+import app.cynevel.CynevelSource
+import app.cynevel.ObbeVioSourceHolder
+import app.cynevel.PresetSource
+import app.cynevel.WorkspaceCyneVelSourceHolder
+import app.mapping.ObbeVioRepository
+import app.network3.UserAgentInterceptor
+import app.workspace.WorkspaceModel
+import app.workspace2.WorkspaceRepository
+import backend.BackendStandIn
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.Json
+import network.ObbeVioClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The catalogue: the explore categories' flows and the presets, all of them or one category's. */
+@RunWith(RobolectricTestRunner::class)
+class FilterViewModelTest {
+    private val backend = BackendStandIn()
+    private val firebaseAuth = FirebaseAuth.getInstance()
+    private val auth = FirebaseAuthRepository(firebaseAuth)
+    private val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+    private val analytics = object : Analytics {
+        override fun capture(screen: Screen) = Unit
+        override fun identify(event: String, screen: Screen) = Unit
+        override fun onAction(properties: UserProperties) = Unit
+        override fun screen(name: String?) = Unit
+    }
+
+    @After
+    fun tearDown() {
+        firebaseAuth.signOut()
+        backend.stop()
+    }
+
+    /** The loaded items, once [done] holds for them. */
+    private fun catalogue(filter: TrueFlowsKey?, done: (List<UiState<*>>) -> Boolean): SearchViewState.LoadedState {
+        runBlocking { firebaseAuth.signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+        val context = RuntimeEnvironment.getApplication()
+        val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
+        val flows = ObbeVioRepository(api, auth, "ZendaRen")
+        val buildType = BuildType(Flavor.OFFICIAL, debug = false)
+        val viewModel = FilterViewModel(
+            context, flows, workspaces, PresetSource(flows, workspaces),
+            ObbeVioSourceHolder(flows, workspaces, PolicyRepository(api, auth)), CynevelSource(flows, workspaces, buildType),
+            CategorySource(flows, workspaces), CreditsRepository(api, auth), SubscriptionRepository(api, auth),
+            WorkspaceCyneVelSourceHolder(flows, workspaces), filter, analytics, buildType,
+        )
+        viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
+        repeat(200) {
+            val state = viewModel.state
+            if (state is SearchViewState.LoadedState && done(state.items)) return state
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        throw AssertionError("Not loaded: ${viewModel.state}")
+    }
+
+    @Test
+    fun catalogueListsTheCategoriesFlowsThenThePresets() {
+        val state = catalogue(null) { items -> items.count { it is UiState.FlowGroup } == 2 }
+        assertEquals("Explore", state.pageTitle)
+        val groups = state.items.filterIsInstance<UiState.FlowGroup<*>>()
+        assertEquals(listOf("Home", "Vehicles"), groups.map { it.title })
+        assertEquals(setOf("Home damage", "Site survey", "Rental check-in"), groups[0].items.map { (it as SimpleObbeVioModel).name }.toSet())
+        // The presets are the legacy category's flows, after the groups.
+        assertEquals(listOf("Site survey"), state.items.drop(2).map { ((it as UiState.PresetItem<*>).item as SimpleObbeVioModel).name })
+        assertEquals(SearchViewState.LoadedState.WalletState(credits = 0, show = true, subscription = false), state.wallet)
+    }
+
+    @Test
+    fun categoryFilterListsThatCategorysFlowsAlone() {
+        val state = catalogue(trueFlowsKeyOf("category:2:vehicles:Vehicles")) { items -> items.any { it is UiState.FlowItem } }
+        assertEquals("Vehicles", state.pageTitle)
+        assertEquals(setOf("Car accident", "Rental check-in"), state.items.map { (it as UiState.FlowItem).item.name }.toSet())
+    }
+}
