@@ -104,7 +104,7 @@ fun LandingContent(
                         icon = null,
                         onClick = {
                             onTrack("landing_login")
-                            onRegister()
+                            onSsoLogin()
                         }
                     )
                     SecondaryButton(
@@ -113,7 +113,7 @@ fun LandingContent(
                         icon = null,
                         onClick = {
                             onTrack("landing_register")
-                            onSsoLogin()
+                            onRegister()
                         }
                     )
                 }

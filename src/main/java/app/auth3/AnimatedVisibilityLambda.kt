@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.components2.TextFieldRow
+import com.zendaren.android.R
 
 /**
  * Must be called within AnimatedVisibility content. Tapping the row runs launchVerificationCheck
@@ -13,5 +14,5 @@ import app.ui.components2.TextFieldRow
         resendReference: ResendReference,
 )
 {
-    TextFieldRow(labelText = stringResource(R.string.resend_verification_message), onClick = resendReference)
+    TextFieldRow(text = stringResource(R.string.resend_verification_message), onClick = resendReference)
 }

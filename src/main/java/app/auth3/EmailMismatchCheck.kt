@@ -1,8 +1,6 @@
 package app.auth3
 
 import androidx.compose.runtime.State
-import app.navigation2.DelegatingAction
-import app.navigation2.EmptyAction2
 
 /**
  * Does nothing until both emails are non-null. A different stored email navigates up, and an equal
@@ -10,10 +8,10 @@ import app.navigation2.EmptyAction2
  */
 internal fun emailMismatchCheck(
         email: String?,
-        onMatch: EmptyAction2,
+        onMatch: () -> Unit,
         emailState: State<String?>,
-        viewModel: EmailVerificationViewModel,
-        onNavigateUp: DelegatingAction,
+        viewModel: AuthViewModel,
+        onNavigateUp: () -> Unit,
 )
 {
     if (email != null)
@@ -22,7 +20,7 @@ internal fun emailMismatchCheck(
         {
             if (email != emailState.value)
             {
-                navigateUp(viewModel, onNavigateUp)
+                refreshAndContinue(viewModel, onNavigateUp)
             }
             else
             {

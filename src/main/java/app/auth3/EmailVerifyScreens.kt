@@ -26,17 +26,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.navigation2.DelegatingAction
-import app.navigation2.EmptyAction2
+import com.zendaren.android.R
 import app.ui.components2.PaddedSurface
 import app.ui.components2.SheetScaffold
 import kotlinx.coroutines.launch
 
 @Composable
 fun EmailVerifyScreen(
-    email: String,
-    onNavigateUp: app.navigation2.DelegatingAction,
-    onEmailVerified: EmptyAction2
+    email: String?,
+    onNavigateUp: () -> Unit,
+    onEmailVerified: () -> Unit
 ) {
     val viewModel: app.auth3.AuthViewModel = hiltViewModel()
     // Reads false until signedInFlow emits, so the polling effect first starts with an unverified
@@ -48,41 +47,31 @@ fun EmailVerifyScreen(
     // Keyed on both values so the check reruns when the email argument or the view model's email
     // changes; emailState is null before the flow emits.
     LaunchedEffect(email, emailState.value) {
-        app.auth3.EmailMismatchCheck(
-            email = email,
-            onEmailVerified = onEmailVerified,
-            emailState = emailState,
-            viewModel = viewModel,
-            onNavigateUp = onNavigateUp
-        )
+        emailMismatchCheck(email, onEmailVerified, emailState, viewModel, onNavigateUp)
     }
     // Restarts the polling loop each time the signed-in value changes.
     LaunchedEffect(isVerifiedState.value) {
-        app.auth3.VerificationPollingLoop(
-            onEmailVerified = onEmailVerified,
-            viewModel = viewModel,
-            isVerifiedState = isVerifiedState
-        )
+        verificationPollingLoop(this, viewModel, onEmailVerified, isVerifiedState)
     }
     // Unit key runs this once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        app.auth3.onEmailVerifyScreenShown(viewModel)
+        startVerificationCheck(viewModel)
     }
     val displayName = viewModel.displayNameFlow.collectAsState(initial = "")
     app.auth3.ResendEmailCard(
         displayName = displayName.value,
         onNavigateUp = { refreshAndContinue(viewModel, onNavigateUp) },
-        resendReference = viewModel::sendEmailVerification
+        resendReference = ResendReference(viewModel)
     )
 }
 
 @Composable
-fun ResendEmailCard(
+internal fun ResendEmailCard(
     displayName: String,
     onNavigateUp: () -> Unit,
-    resendReference: () -> Unit
+    resendReference: ResendReference
 ) {
-    SheetScaffold(onNavigateUp = onNavigateUp) { contentPadding ->
+    SheetScaffold(onClose = onNavigateUp) { contentPadding ->
         Column(
             modifier = Modifier
                 .fillMaxWidth(1f)
@@ -118,7 +107,7 @@ fun ResendEmailCard(
 
             // Decides when the resend option is shown.
             LaunchedEffect(Unit) {
-                EnableResendSuspend(resendEnabledState)
+                revealAfterDelay(resendEnabledState)
             }
 
             AnimatedVisibility(visible = resendEnabledState.value) {
@@ -132,9 +121,9 @@ fun ResendEmailCard(
  * The sign-out runs in viewModelScope so it can outlive this screen; navigation does not wait for
  * it to finish.
  */
-fun refreshAndContinue(viewModel: AuthViewModel, onNavigateUp: DelegatingAction) {
+fun refreshAndContinue(viewModel: AuthViewModel, onNavigateUp: () -> Unit) {
     viewModel.viewModelScope.launch {
-        viewModel.signOutAction.invoke()
+        viewModel.signOutAction.run()
     }
     onNavigateUp.invoke()
 }

@@ -7,18 +7,18 @@ import kotlinx.coroutines.launch
  * Fire-and-forget: sending runs in viewModelScope and outlives the caller.
  */
 internal fun launchVerificationCheck(
-        viewModel: EmailVerificationViewModel,
+        viewModel: AuthViewModel,
 )
 {
-    viewModel.viewModelScope.launch { SendVerificationEmailCoroutine(viewModel) }
+    viewModel.viewModelScope.launch { sendVerificationEmailCoroutine(viewModel) }
 }
 
 /**
  * Returns as soon as the send is launched and never waits for it.
  */
 internal suspend fun startVerificationCheck(
-        viewModel: EmailVerificationViewModel,
+        viewModel: AuthViewModel,
 )
 {
-    viewModel.viewModelScope.launch { SendVerificationEmailCoroutine(viewModel) }
+    viewModel.viewModelScope.launch { sendVerificationEmailCoroutine(viewModel) }
 }

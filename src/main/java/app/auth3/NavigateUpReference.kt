@@ -1,15 +1,14 @@
 package app.auth3
 
-import app.navigation2.DelegatingAction
 
 /**
  * Each call runs navigateUp with the stored view model and delegate.
  */
 internal class NavigateUpReference(
-        private val viewModel: EmailVerificationViewModel,
-        private val onNavigateUp: DelegatingAction,
+        private val viewModel: AuthViewModel,
+        private val onNavigateUp: () -> Unit,
 )
     : () -> Unit
 {
-    override fun invoke() = navigateUp(viewModel, onNavigateUp)
+    override fun invoke() = refreshAndContinue(viewModel, onNavigateUp)
 }

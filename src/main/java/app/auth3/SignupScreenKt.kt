@@ -11,12 +11,27 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.navigation2.BooleanResultIgnoringAction
-import app.navigation2.LogErrorAction2
-import app.navigation2.NavigateToRouteWithOptionsAction
-import app.navigation2.NavigateUpCallback
-import app.navigation2.OpenUriAction
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.components2.PrimaryButton
+import app.ui.components2.TextActionButton
+import com.zendaren.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.net.result.Outcome
 import app.ui.components2.SheetScaffold
 import app.util2.findActivity
@@ -25,14 +40,14 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
 
 @Composable fun SignupScreen(
-        onUserSignedUp: BooleanResultIgnoringAction,
-        logError: LogErrorAction2,
-        navigateToRoute: NavigateToRouteWithOptionsAction,
-        navigateUp: NavigateUpCallback,
-        openUri: OpenUriAction,
+        onUserSignedUp: (Boolean) -> Unit,
+        logError: (Throwable) -> Unit,
+        navigateToRoute: () -> Unit,
+        navigateUp: () -> Unit,
+        openUri: (String) -> Unit,
 )
 {
-    val viewModel: SignupViewModel = viewModel()
+    val viewModel: SignupUseCase = hiltViewModel()
     // Plain remember, not rememberSaveable, so the busy flag goes back to false when the activity
     // is recreated.
     val isBusy = remember { mutableStateOf(false) }
@@ -52,10 +67,10 @@ import com.google.firebase.auth.FirebaseAuthWeakPasswordException
     }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    SheetScaffold(navigateUp = navigateUp)
-    { contentModifier, _, _ ->
+    SheetScaffold(onClose = navigateUp)
+    { contentPadding ->
         LoginFormContent(
-                contentModifier,
+                Modifier.padding(contentPadding),
                 emailState,
                 passwordState,
                 emailError,
@@ -111,7 +126,7 @@ private fun validatePassword(
     return passwordValid
 }
 private suspend fun signUp(
-        viewModel: SignupViewModel,
+        viewModel: SignupUseCase,
         emailState: MutableState<TextFieldValue>,
         resources: Resources,
         emailError: MutableState<String?>,
@@ -121,9 +136,9 @@ private suspend fun signUp(
         termsAccepted: MutableState<Boolean>,
         termsError: MutableState<String?>,
         isBusy: MutableState<Boolean>,
-        onSignedUp: BooleanResultIgnoringAction,
+        onSignedUp: (Boolean) -> Unit,
         context: Context,
-        onFailure: LogErrorAction2,
+        onFailure: (Throwable) -> Unit,
 )
 {
     // All three checks run before the early return, so every field error is shown at once.
@@ -174,5 +189,76 @@ private suspend fun signUp(
             onFailure(outcome.error)
             isBusy.value = false
         }
+    }
+}
+
+/**
+ * The sign-up form: email, password, the terms to accept (their page opens through [openUri]),
+ * the sign-up button and the way to the email login.
+ */
+@Composable
+private fun LoginFormContent(
+        modifier: Modifier,
+        emailState: MutableState<TextFieldValue>,
+        passwordState: MutableState<TextFieldValue>,
+        emailError: MutableState<String?>,
+        passwordError: MutableState<String?>,
+        termsAccepted: MutableState<Boolean>,
+        navigateToLogin: () -> Unit,
+        resources: Resources,
+        scope: CoroutineScope,
+        passwordRegex: Regex,
+        viewModel: SignupUseCase,
+        termsError: MutableState<String?>,
+        isBusy: MutableState<Boolean>,
+        onUserSignedUp: (Boolean) -> Unit,
+        context: Context,
+        logError: (Throwable) -> Unit,
+        openUri: (String) -> Unit,
+)
+{
+    Column(modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp))
+    {
+        OutlinedTextField(
+            value = emailState.value,
+            onValueChange = { emailState.value = it; emailError.value = null },
+            modifier = Modifier.fillMaxWidth(),
+            readOnly = isBusy.value,
+            label = { Text(stringResource(R.string.email)) },
+            supportingText = { emailError.value?.let { Text(it) } },
+            isError = emailError.value != null,
+            singleLine = true,
+        )
+        OutlinedTextField(
+            value = passwordState.value,
+            onValueChange = { passwordState.value = it; passwordError.value = null },
+            modifier = Modifier.fillMaxWidth(),
+            readOnly = isBusy.value,
+            label = { Text(stringResource(R.string.login_password_label)) },
+            supportingText = { passwordError.value?.let { Text(it) } },
+            isError = passwordError.value != null,
+            visualTransformation = PasswordVisualTransformation(),
+            singleLine = true,
+        )
+        Row(verticalAlignment = Alignment.CenterVertically)
+        {
+            Checkbox(checked = termsAccepted.value, onCheckedChange = { termsAccepted.value = it; termsError.value = null })
+            Text(stringResource(R.string.signup_accept_terms))
+        }
+        termsError.value?.let { Text(it) }
+        val termsUrl = stringResource(R.string.terms_url)
+        TextActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(R.string.signup_read_terms), onClick = { openUri(termsUrl) })
+        PrimaryButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.signup_submit),
+            enabled = !isBusy.value,
+            onClick = {
+                scope.launch {
+                    signUp(viewModel, emailState, resources, emailError, passwordState, passwordRegex, passwordError,
+                        termsAccepted, termsError, isBusy, onUserSignedUp, context, logError)
+                }
+            },
+        )
+        TextActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(R.string.signup_have_account_log_in), onClick = navigateToLogin)
     }
 }

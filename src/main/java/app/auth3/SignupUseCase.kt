@@ -1,7 +1,9 @@
 package app.auth3
 
 import app.auth.FirebaseAuthApi
+import android.app.PendingIntent
 import auth2.AuthRepository
+import auth2.AuthUserInfo
 import auth2.AuthState
 import app.net.result.Outcome
 import androidx.lifecycle.ViewModel as ViewModelBase
@@ -14,7 +16,7 @@ class SignupUseCase(
     suspend fun signUp(
         email: String,
         password: String
-    ): Outcome<Pair<Any, Any?>> = when (val outcome = firebaseAuthManager.linkEmailCredential(email, password)) {
+    ): Outcome<Pair<AuthUserInfo, PendingIntent?>> = when (val outcome = firebaseAuthManager.linkEmailCredential(email, password)) {
         is Outcome.Failure -> {
             // Failures are returned unchanged.
             outcome
@@ -27,7 +29,7 @@ class SignupUseCase(
                 val pair = (outcome as Outcome.Success<Any>).data as Pair<*, *>
                 val firstUser = (pair.first as AuthState.LoggedIn).user
                 // The state is replaced by its user, and the second item is kept as is.
-                Outcome.Success(Pair(firstUser, pair.second))
+                Outcome.Success(Pair(firstUser, pair.second as PendingIntent?))
             } catch (exception: Throwable) {
                 Outcome.Failure(exception)
             }

@@ -2,7 +2,6 @@ package app.auth3
 
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.navigation2.EmptyAction2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -13,8 +12,8 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun verificationPollingLoop(
         mainScope: CoroutineScope,
-        viewModel: EmailVerificationViewModel,
-        onVerified: EmptyAction2,
+        viewModel: AuthViewModel,
+        onVerified: () -> Unit,
         isVerifiedState: State<Boolean>,
 )
 {
@@ -32,7 +31,7 @@ internal suspend fun verificationPollingLoop(
     {
         // Launched in viewModelScope without waiting, so checks outlive mainScope and may overlap
         // when one takes longer than 2 seconds.
-        viewModel.viewModelScope.launch { VerifyStatusCollector(viewModel) }
+        viewModel.viewModelScope.launch { verifyStatusCollector(viewModel) }
         if (!mainScope.isActive) break
         delay(2000L)
     }

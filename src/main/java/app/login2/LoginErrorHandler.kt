@@ -1,10 +1,9 @@
 package app.login2
 
 import androidx.compose.runtime.MutableState
-import app.navigation2.EmailSendErrorHandler
 
 internal class LoginErrorHandler(
-    private val onError: EmailSendErrorHandler,
+    private val onError: (Throwable) -> Unit,
     private val loadingState: MutableState<Boolean>,
 ) : (Throwable) -> Unit {
 

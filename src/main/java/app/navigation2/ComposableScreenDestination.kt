@@ -1,32 +1,33 @@
 package app.navigation2
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.login2.LoginScreen
 import app.tabs.TLoggerComposables
 import com.zendaren.android.navigation.init.NavRoute
-import l0.t_2
-import r3.j_2
-import r3.m_2
+import logging.warn
 
 internal class ComposableScreenDestination(
-    private val navigator: m_2
+    private val navigator: NavController
 ) {
 
     @Composable
-    operator fun invoke(scope: t_2, backStackEntry: j_2) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val logger = TLoggerComposables.currentTLogger()
-        // Login success does nothing here, errors are only logged, and sign-up and exit both make
-        // the same navigator call.
+        // Login success does nothing here (the auth state moves the graph on), errors are only
+        // logged, and exit goes up.
         LoginScreen(
             onLoginSuccess = {},
-            onError = { logger.warnTagged(it) },
-            onSignUp = { navigator.r() },
-            onWeChat = {
-                navigator.o(NavRoute.AuthRoute.EmailSignupRoute.instance.route) {
+            onError = { logger.warn(it) },
+            onForgotPassword = NavigateWithEmailAction(navigator),
+            onSignUp = {
+                navigator.navigate(NavRoute.AuthRoute.EmailSignupRoute.instance.route) {
                 }
             },
             onExit = {
-                navigator.r()
+                navigator.navigateUp()
             }
         )
     }

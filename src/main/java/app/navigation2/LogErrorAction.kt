@@ -1,6 +1,7 @@
 package app.navigation2
 
 import logging.Logger2
+import logging.warn
 
 class LogErrorAction(
     private val logger: Logger2
@@ -9,6 +10,6 @@ class LogErrorAction(
      * Only warns and never rethrows, so the caller goes on after logging.
      */
     override fun invoke(throwable: Throwable) {
-        Logger2.LoggerHelpers.warnTagged(logger, throwable)
+        logger.warn(throwable)
     }
 }

@@ -3,10 +3,10 @@ package app.navigation2
 import com.zendaren.android.navigation.init.NavRoute
 
 class NavigateWithEmailAction(
-    private val navController: r3.m_2
+    private val navController: androidx.navigation.NavController
 ) : (String) -> Unit {
     override fun invoke(email: String) {
         val route = "${NavRoute.AuthRoute.ForgotPasswordRoute.instance.route}?email=${email}"
-        navController.q(route)
+        navController.navigate(route)
     }
 }

@@ -1,22 +1,22 @@
 package app.navigation2
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.auth3.EmailVerifyScreen
-import l0.t_2
-import r3.j_2
-import r3.m_2
 
 internal class UidScreenDestination(
-    private val navigator: m_2
+    private val navigator: NavController
 ) {
     @Composable
-    operator fun invoke(scope: t_2, backStackEntry: j_2) {
-        // The safe call gives a null uid when a() returns null; the screen receives it unchecked.
-        val uid = backStackEntry.a()?.getString("uid")
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // The safe call gives a null uid when arguments are null; the screen receives it unchecked.
+        val uid = backStackEntry.arguments?.getString("uid")
         EmailVerifyScreen(
-            uid = uid,
-            onExit = { navigator.r() },
-            onVerifySuccess = {}
+            uid,
+            { navigator.navigateUp() },
+            {}
         )
     }
 }

@@ -14,7 +14,6 @@ import analytics.UserProperties
 import auth2.AuthState
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,9 +33,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import app.login2.EmailSignInScreen
+import app.login2.LoginScreen
+import app.auth3.EmailVerifyScreen
+import app.auth3.SignupScreen
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModel
 import app.navigation2.EmptyAction
 import org.junit.After
 import org.junit.Rule
@@ -83,28 +88,57 @@ class SignInTest {
 
     private suspend fun loggedIn() = withTimeout(5_000) { authRepository.state.first { it is AuthState.LoggedIn } as AuthState.LoggedIn }
 
+    /** A store holding the given view models, as hiltViewModel() finds them by class. */
+    @Suppress("UNCHECKED_CAST")
+    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore().also { store ->
+            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
+            })[vm.javaClass] }
+        }
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
-    fun emailLoginSignsInSeedUserAndWrongPasswordFails() = runBlocking {
+    fun emailLoginScreenValidatesRefusesWrongPasswordAndSignsIn() {
         val viewModel = MfaVerifier(service, object : Analytics {
             override fun capture(screen: Screen) = Unit
             override fun identify(event: String, screen: Screen) = Unit
             override fun onAction(properties: UserProperties) = Unit
             override fun screen(name: String?) = Unit
         })
-        val wrong = viewModel.signInWithCode("anna@example.com", "not-her-password") as Outcome.Failure
-        assertTrue(wrong.error is FirebaseAuthInvalidCredentialsException)
+        var loggedIn = false
+        var forgotten: String? = null
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner(viewModel)) {
+                LoginScreen({ loggedIn = true }, {}, { forgotten = it }, {}, {})
+            }
+        }
+        // An empty email field is refused before any call.
+        compose.onNodeWithText("Log in").performClick()
+        compose.onNodeWithText("Invalid email address").assertExists()
+        compose.onNodeWithText("Email").performTextInput("anna@example.com")
+        compose.onNodeWithText("Password").performTextInput("not-her-password")
+        compose.onNodeWithText("Log in").performClick()
+        waitFor("Wrong email or password")
+        assertEquals(false, loggedIn)
+        // Forgot password hands the typed email to the reset route.
+        compose.onNodeWithText("Forgot your password?").performClick()
+        assertEquals("anna@example.com", forgotten)
 
-        viewModel.signInWithCode("anna@example.com", "anna-secret")
+        compose.onNodeWithText("Password").performTextClearance()
+        compose.onNodeWithText("Password").performTextInput("anna-secret")
+        compose.onNodeWithText("Log in").performClick()
+        compose.waitUntil(10_000) { loggedIn }
         // The state the repositories follow carries the user's names from the backend.
-        val user = loggedIn().user
+        val user = runBlocking { loggedIn() }.user
         assertEquals(listOf("user-anna", "Anna", "Rossi"), listOf(user.id, user.name, user.surname))
     }
 
     @Test
     fun passwordResetScreenValidatesTheEmailThenSendsTheLink() {
-        val store = ViewModelStore()
-        ViewModelProvider(store, viewModelFactory { initializer { app.login2.AuthViewModel(service) } })[app.login2.AuthViewModel::class.java]
-        val owner = object : ViewModelStoreOwner { override val viewModelStore = store }
+        val owner = owner(app.login2.AuthViewModel(service))
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { EmailSignInScreen("", {}, EmptyAction) }
         }
@@ -117,18 +151,30 @@ class SignInTest {
     }
 
     @Test
-    fun signUpCreatesUnverifiedAccountThatVerifiesItsEmail() = runBlocking {
-        val signup = SignupUseCase(authRepository, service)
-        signup.signUp("dora@example.com", "dora-secret")
-        assertEquals("dora@example.com", loggedIn().user.email)
-
+    fun signUpNeedsTheTermsThenTheEmailIsVerified() {
         val verify = AuthViewModel(service, WorkspaceFetcher(service, WorkspaceRepository(context, api, Json, authRepository)),
             MultiLogger(com.google.common.collect.ImmutableSet.of(AndroidLogSink())), authRepository)
-        assertEquals(false, verify.signedInFlow.first())
+        val owner = owner(SignupUseCase(authRepository, service), verify)
+        var verified: Boolean? = null
+        val signedUp = mutableStateOf(false)
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                if (!signedUp.value) SignupScreen({ verified = it; signedUp.value = true }, {}, {}, {}, {})
+                else EmailVerifyScreen(null, {}, { verified = true })
+            }
+        }
+        compose.onNodeWithText("Email").performTextInput("dora@example.com")
+        compose.onNodeWithText("Password").performTextInput("dora-secret-1!")
+        compose.onNodeWithText("Sign up").performScrollTo().performClick()
+        compose.onNodeWithText("Accept the terms and conditions to sign up").assertExists()
+        assertEquals(null, verified)
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Sign up").performScrollTo().performClick()
+        compose.waitUntil(10_000) { verified == false }
+        assertEquals("dora@example.com", runBlocking { loggedIn() }.user.email)
         // The verification screen sends the mail, then polls the user until it is verified.
-        service.sendVerificationEmail()
-        service.deleteAccount()
-        assertEquals(true, withTimeout(5_000) { verify.signedInFlow.first { it } })
+        waitFor("Check your inbox")
+        compose.waitUntil(15_000) { verified == true }
     }
 
     @Test
