@@ -2,8 +2,8 @@ package app.bundles
 
 import app.files2.Certification
 import app.storage2.PathResolver
-import app.storage.resolvePath
-import app.storage.resolvePathOrNull
+import app.storage2.resolvePath
+import app.storage2.resolvePathOrNull
 import java.io.File
 
 /**
@@ -11,11 +11,11 @@ import java.io.File
  */
 fun Certification.collectFiles(pathsResolver: PathResolver): List<File> =
     acquisitions.flatMap { acq ->
-        acq.attachments.map { attachment -> resolvePath(pathsResolver, attachment.fileData).toFile() }
+        acq.attachments.map { attachment -> pathsResolver.resolvePath(attachment.fileData).toFile() }
     } + listOfNotNull(
-        resolvePathOrNull(pathsResolver, reportFileMetadata),
-        reportDataFileMetadata?.let { resolvePathOrNull(pathsResolver, it) },
-        certificationFileMetadata?.let { resolvePathOrNull(pathsResolver, it) },
+        pathsResolver.resolvePathOrNull(reportFileMetadata),
+        reportDataFileMetadata?.let { pathsResolver.resolvePathOrNull(it) },
+        certificationFileMetadata?.let { pathsResolver.resolvePathOrNull(it) },
     ).mapNotNull { path -> path.toFile() }
 
 /**

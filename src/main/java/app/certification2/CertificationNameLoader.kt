@@ -1,5 +1,6 @@
 package app.certification2
 
+import app.net.result.getOrThrow
 import app.state2.LoadState
 import kotlinx.coroutines.flow.first
 
@@ -18,7 +19,7 @@ class CertificationNameLoader(
             viewModel.certificationRepository.searchPages(
                 name,
                 certificationName,
-            )
+            ).getOrThrow()
             viewModel.updateStatus.value = LoadState.SuccessState
         } catch (e: Throwable) {
             viewModel.updateStatus.value = LoadState.ErrorState(e)

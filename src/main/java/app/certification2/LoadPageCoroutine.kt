@@ -5,16 +5,16 @@ import kotlinx.coroutines.launch
 
 class LoadPageCoroutine(
     private val viewModel: CertificationNameViewModel,
-    private val text: String?
+    private val text: String
 ) : java.lang.Runnable {
     override fun run() {
         // Launched in viewModelScope, so loading survives recomposition and ends with the view
         // model.
         viewModel.viewModelScope.launch {
-            certificationNameEmitter(
+            CertificationNameEmitter(
                 viewModel,
                 text
-            )
+            ).emit()
         }
     }
 }

@@ -9,7 +9,7 @@ class PageQueryHandler(private val viewModel: CertificationNameViewModel) :
     override fun invoke(query: String) {
         // Submission runs on the IO dispatcher inside viewModelScope, off the main thread.
         viewModel.viewModelScope.launch(context = Dispatchers.IO) {
-            resetOrGet(viewModel, query)
+            CertificationNameLoader(viewModel, query).load()
         }
     }
 }

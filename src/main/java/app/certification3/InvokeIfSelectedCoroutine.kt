@@ -7,7 +7,7 @@ import unnamed.Action
 class InvokeIfSelectedCoroutine(
     private val model: CertificationNotesViewState,
     private val callback: Action
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The callback runs only after a successful update; any other update state does nothing.

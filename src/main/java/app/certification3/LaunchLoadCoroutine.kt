@@ -7,11 +7,11 @@ import kotlinx.coroutines.launch
 class LaunchLoadCoroutine(
     private val owner: CertificationNotesViewModel,
     private val query: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts a separate job in viewModelScope, so invoke returns without waiting for
         // loadNotes.
-        owner.viewModelScope.launch { owner.loadNotes(query) }
+        owner.viewModelScope.launch { EmitNoteLambda(owner, query ?: return@launch)() }
     }
 }

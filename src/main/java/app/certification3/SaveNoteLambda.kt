@@ -1,5 +1,6 @@
 package app.certification3
 
+import app.net.result.getOrThrow
 import app.state2.LoadState
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +12,7 @@ internal class SaveNoteLambda(val viewModel: CertificationNotesViewModel, val no
                 // failure never sets ErrorState.
                 val page = viewModel.notesFlow.first()
                 try {
-                        viewModel.certificationRepository.deletePage(page, note)
+                        viewModel.certificationRepository.deletePage(page, note).getOrThrow()
                         viewModel.updateStatus.value = LoadState.SuccessState
                 } catch (t: Throwable) {
                         // Any failure from the repository ends in ErrorState carrying the cause.

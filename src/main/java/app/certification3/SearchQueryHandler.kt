@@ -12,7 +12,7 @@ class SearchQueryHandler(
         // Saving runs on the IO dispatcher inside viewModelScope and is cancelled with the view
         // model.
         owner.viewModelScope.launch(Dispatchers.IO) {
-            owner.saveNote(query)
+            SaveNoteLambda(owner, query)()
         }
     }
 }

@@ -1,27 +1,29 @@
 package app.reports
 
-import app.submission.SubmissionService
+import app.files2.Certification
+import app.media3.FileMetadata
+import app.net.result.Outcome
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.JsonObject
 
 /**
- * loadPages yields pairs of an entry count and a page of certifications; the suspend members
- * return Any, so their results are untyped.
+ * loadPages yields pairs of an entry count and a page of certifications.
  */
 interface PageRepository {
-    fun getApi(): ItemListFlow
-    suspend fun observePages(id: String): Any
-    fun loadPages(page: Int, sortKey: String): PageResultFlow
+    fun api(): Flow<List<Certification>>
+    suspend fun observePages(id: String): Flow<Certification>
+    fun loadPages(page: Int, sortKey: String): Flow<Pair<Int, List<Certification>>>
     suspend fun syncItems(
         data: String,
-        options: String,
+        options: String?,
         status: JsonObject,
-        filters: SubmissionService,
+        filters: FileMetadata,
         progress: String
-    ): Any
+    ): Outcome<Certification>
 
-    suspend fun fetchPage(query: String, action: Boolean): Any
-    suspend fun authenticate(name: String): Any
-    suspend fun searchPages(id: String, evt: String): Any
-    suspend fun deletePage(id: String, bundle: String): Any
-    suspend fun resolveToken(result: String): Any
+    suspend fun fetchPage(query: String, action: Boolean): Outcome<Certification>
+    suspend fun authenticate(name: String): Outcome<Certification>
+    suspend fun searchPages(id: String, evt: String): Outcome<Certification>
+    suspend fun deletePage(id: String, bundle: String): Outcome<Certification>
+    suspend fun resolveToken(result: String): Outcome<Certification>
 }

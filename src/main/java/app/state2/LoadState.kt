@@ -1,8 +1,8 @@
 package app.state2
 
 sealed class LoadState {
-  data object Success : LoadState()
-  data object Idle : LoadState()
-  data object Loading : LoadState()
-  data class Error(val throwable: Throwable) : LoadState()
+  data object SuccessState : LoadState()
+  data object IdleState : LoadState()
+  data object LoadingState : LoadState()
+  data class ErrorState(val throwable: Throwable) : LoadState()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DismissWhenTrueCoroutine(
     private val menuState: l_2,
     private val expandedState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (expandedState.value) menuState.n(false)
     }

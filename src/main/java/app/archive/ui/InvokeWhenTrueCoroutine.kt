@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class InvokeWhenTrueCoroutine(
     private val onAction: () -> Unit,
     private val state: State<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (state.value) onAction.invoke()
     }

@@ -1,6 +1,6 @@
 package app.cache.cleanup
 
-import app.bundles.collect
+import app.bundles.collectFiles
 import app.files2.Certification
 import app.net.result.Outcome
 import logging.Logger2
@@ -18,12 +18,12 @@ class CertificateFileCleaner(
         val outcome = cleanupContext.certificationRepository.fetchPage(certificateId, !keepFiles)
         if (outcome is Outcome.Success) {
             val certification = outcome.data
-            certification.collect(cleanupContext.pathsResolver).forEach { file ->
+            certification.collectFiles(cleanupContext.pathsResolver).forEach { file ->
                 if (file.exists()) {
                     // A throwing delete is logged and the loop carries on; a false return is
                     // ignored.
                     runCatching { file.delete() }.onFailure { e ->
-                        Logger2.warnThrowable(Logger2.TAG, e)
+                        Logger2.warnTag(Logger2.tag(), e)
                     }
                 }
             }

@@ -9,4 +9,9 @@ import app.storage2.PathResolver
 class CleanupContext(
     val certificationRepository: PageRepository,
     val pathsResolver: PathResolver,
-)
+) {
+    /**
+     * Removes the certification and its files; the server's copy too unless onlyLocally.
+     */
+    suspend fun delete(id: String, onlyLocally: Boolean) = CertificateFileCleaner(this, id, onlyLocally).clean()
+}

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
+import logging.Logger2
 import app.net.result.Outcome
 
 class CertificationDeleteWorker(
@@ -31,7 +32,7 @@ class CertificationDeleteWorker(
         }
         when (onDeleted) {
             is Outcome.Failure -> {
-                Logger.error(Logger.Level.ERROR, onDeleted.error)
+                Logger.log(Logger2.Level2.ERROR, onDeleted.error)
                 return Result.failure()
             }
             is Outcome.Success -> {

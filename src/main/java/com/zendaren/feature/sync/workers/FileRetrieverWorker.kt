@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import files.toFile
-import outcome.getOrNull
+import androidx.core.net.toFile
+import app.net.result.getOrNull
 import app.reports.PageRepository
 import app.storage2.PathResolver
 
@@ -21,7 +21,7 @@ class FileRetrieverWorker(
         // An unresolved token is retried instead of failed, since the report may not be available
         // yet.
         val reportFilePath = (certificationRepository.resolveToken(pageToken).getOrNull() ?: return Result.retry())
-            .reportFileMetadata.uri.toFile().toPath()
+            .reportFileMetadata.relativeFileUri.toFile().toPath()
 
         // The output carries the report id forward with the resolved file path, for the next
         // worker in the chain.

@@ -6,7 +6,7 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.delay
-import outcome.getOrThrow
+import app.net.result.getOrThrow
 import app.reports.PageRepository
 import kotlin.time.Duration.Companion.seconds
 
@@ -25,7 +25,7 @@ class RefreshCertificationForRemoteSyncWorker(
         while (attempts < 10 && !isBackedUp) {
             attempts++
             runCatching {
-                val continueSyncing = certificationRepository.tryRefreshRemoteCertifications(pageToken).getOrThrow().isFullyBackedUp
+                val continueSyncing = certificationRepository.authenticate(pageToken).getOrThrow().isFullyBackedUp
                 if (continueSyncing) {
                     syncError = null
                 } else {

@@ -12,7 +12,7 @@ class SyncPreConditionWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        return if (interactionSettings.getCloudSyncOptIn2().not()) {
+        return if (interactionSettings.cloudSyncOptIn.not()) {
             Result.failure()
         } else {
             Result.success()

@@ -29,7 +29,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.takeWhile
 import logging.Logger2
-import logging.Logger2.LoggerHelpers
+import logging.error
+import logging.info
 import java.util.concurrent.TimeUnit
 
 @HiltWorker
@@ -70,9 +71,8 @@ class UploadSpawnerWorker @AssistedInject constructor(
                 certificationRepository.api().first()
                     .filter {
                         // Sync every report when enabled globally, otherwise only the flagged ones
-                        interactionSettings.isRemoteSyncEnabled() ||
-                            it.remoteSyncRequest != null ||
-                            it.syncOptions?.isSyncEnabled == true
+                        interactionSettings.cloudSyncOptIn ||
+                            it.obbeVioSnapshot?.requiresUpload == true
                     }
             }
             catch (throwable: Throwable) {
@@ -94,10 +94,10 @@ class UploadSpawnerWorker @AssistedInject constructor(
 
             setForeground(progressNotification)
 
-            LoggerHelpers.infoWithException(logger, "Enqueueing upload for report id: ${it.reportId}")
+            logger.info("Enqueueing upload for report id: ${it.reportId}")
             enqueue(workManager, it.reportId, needsPreSyncWorker = false)
 
-            LoggerHelpers.infoWithException(logger, "Waiting for upload completion of report id: ${it.reportId}")
+            logger.info("Waiting for upload completion of report id: ${it.reportId}")
             // Same unique name that enqueue uses. Because of KEEP, this may be an older chain for
             // the report that is still pending.
             workManager.getWorkInfosForUniqueWorkLiveData("upload_${it.reportId}")
@@ -108,17 +108,17 @@ class UploadSpawnerWorker @AssistedInject constructor(
                 .collect(
                     object : FlowCollector<List<WorkInfo>> {
                         override suspend fun emit(value: List<WorkInfo>) {
-                            LoggerHelpers.infoWithException(logger, value.toString())
+                            logger.info(value.toString())
                             // A failed chain is only logged. The loop moves on and the spawner
                             // still returns success.
                             if (value.any { it.state == WorkInfo.State.FAILED }) {
-                                LoggerHelpers.errorWithMessage(logger, "Error while running work chain of report id: ${it.reportId}")
+                                logger.error("Error while running work chain of report id: ${it.reportId}")
                             }
                         }
                     },
                 )
 
-            LoggerHelpers.infoWithException(logger, "Upload work chain finished for report id: ${it.reportId}")
+            logger.info("Upload work chain finished for report id: ${it.reportId}")
         }
 
         val finishedNotification = createForegroundInfo(
@@ -165,7 +165,7 @@ class UploadSpawnerWorker @AssistedInject constructor(
             .createCancelPendingIntent(id)
 
         val notificationManager =
-            applicationContext.getSystemService(NotificationManager::class.java)
+            applicationContext.getSystemService(NotificationManager::class.java)!!
         // Creating an existing channel again is a no-op, so this can run on every notification
         // update.
         notificationManager.createNotificationChannel(notificationChannel)
