@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 class AffiliationViewModel(
-    val preferences: AffiliationPreferences,
+    val preferences: AffiliationSettingsStore,
     val creditsDataSource: RemoteDataSource,
     val affiliationCodeDataSource: MessageSender,
 ) : ViewModel() {

@@ -1,8 +1,11 @@
 package app.network5
 
+import app.net.result.HttpExchange
+import app.workspace.AffiliationCode
+
 /**
- * Suspends until sending ends; success carries no value beyond Unit.
+ * Looks an affiliation code up; a code the backend doesn't know comes back as a message exchange.
  */
 interface MessageSender {
-    suspend fun sendMessage(message: String): Result<Unit>
+    suspend fun sendMessage(messageData: String): HttpExchange<AffiliationCode>
 }

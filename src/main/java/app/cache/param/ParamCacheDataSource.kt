@@ -101,7 +101,8 @@ abstract class ParamCacheDataSource(
     ): HttpExchange<T> {
         return withContext(scope.coroutineContext) {
             val value = runCatching {
-                // A forced reload skips the cache unless the key is already being loaded
+                // A forced reload skips the cache; when the key is already being loaded it waits for
+                // that load and then fetches again, since that load may predate the change.
                 if (forceRefresh && loadingKeys[key] != true) {
                     loadingKeys[key] = true
                     fetch(key)
@@ -109,7 +110,7 @@ abstract class ParamCacheDataSource(
                     awaitNotLoading(key)
                     loadingKeys[key] = true
                     val cached = getLastCached<T>(key)
-                    if (cached is HttpExchange.DataExchange) cached else fetch(key)
+                    if (!forceRefresh && cached is HttpExchange.DataExchange) cached else fetch(key)
                 }
             }.getOrElse {
                 // An exception from fetch or the cache read becomes a message exchange, so the key is
