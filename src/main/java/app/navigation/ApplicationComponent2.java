@@ -1,5 +1,8 @@
 package app.navigation;
 
+import app.affiliation.AffiliationCodeRepository;
+import app.affiliation.AffiliationSettingsStore;
+import app.network5.MessageSender;
 import android.content.Context;
 
 import app.auth.FirebaseAuthRepository;
@@ -96,6 +99,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
+    public final Provider<AffiliationSettingsStore> affiliationSettingsStoreProvider;
+    public final Provider<MessageSender> affiliationCodeRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -133,6 +138,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
+        this.affiliationSettingsStoreProvider = ProviderFactory.createProvider(this, 800);
+        this.affiliationCodeRepositoryProvider = ProviderFactory.createProvider(this, 801);
     }
 
     public final Context context() {
@@ -223,6 +230,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 case 20:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
+                case 800:
+                    return (T) new AffiliationSettingsStore(app.context());
+                case 801:
+                    return (T) new AffiliationCodeRepository(app.obbeVioApiProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

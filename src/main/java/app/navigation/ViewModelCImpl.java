@@ -30,6 +30,7 @@ import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
+import app.affiliation.AffiliationViewModel;
 import auth.AuthModuleProvider;
 
 /**
@@ -59,6 +60,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "account.ui.UserInfoViewModel",
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
+            "app.affiliation.AffiliationViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -167,6 +169,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
                 case "app.credits.transfer.CreditTransferViewModel":
                     return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
+                case "app.affiliation.AffiliationViewModel":
+                    return (T) new AffiliationViewModel(app.affiliationSettingsStoreProvider.get(), app.creditsRepositoryProvider.get(),
+                            app.affiliationCodeRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
