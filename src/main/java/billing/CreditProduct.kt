@@ -1,6 +1,6 @@
 package billing
 
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 data class CreditProduct(
     val details: ProductDetails,

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import logging.Logger
-import logging.Logger.LoggerHelpers
 
 internal class ConsumePurchaseFlow(
     private val purchase: Purchase,
@@ -43,13 +42,13 @@ internal class ConsumePurchaseFlow(
             collector.emit(
                 PurchaseResult.Processing(
                     credits = credits,
-                    token = purchase.purchaseToken,
-                    products = purchase.products
+                    purchaseToken = purchase.purchaseToken,
+                    productIds = ArrayList(purchase.products)
                 )
             )
 
             // An empty config is passed as null.
-            val configs = client.config.valueFlow.first().takeIf { it.isNotEmpty() }
+            val configs = client.config.affiliationCodeFlow.first()?.takeIf { it.isNotEmpty() }
 
 
             // The server must accept the grant before consuming. A message reply throws here, so
@@ -89,17 +88,17 @@ internal class ConsumePurchaseFlow(
             collector.emit(
                 PurchaseResult.Success(
                     credits = credits,
-                    token = result.purchaseToken!!
+                    purchaseToken = result.purchaseToken!!
                 )
             )
 
         } catch (throwable: Throwable) {
             // Every failure becomes one Error emission instead of propagating.
-            LoggerHelpers.debugTagged(Logger.TAG, throwable)
+            Logger.debug(throwable.message, Logger.tag(), throwable)
 
             collector.emit(
                 PurchaseResult.Error(
-                    throwable = throwable
+                    error = throwable
                 )
             )
         }

@@ -6,18 +6,18 @@ import app.affiliation.AffiliationSettingsStore
 import auth2.AuthRepository
 import app.build.Flavor
 import app.config.AppConfig
-import app.modules.AuthModuleProvider
+import auth.AuthModuleProvider
 import app.repository.RemoteDataSource
 import app.store.CreditsAvailability
 import billing.CreditProduct
-import app.billing.BillingClient
-import app.billing.BillingClientStateListener
-import app.billing.BillingFlowParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import app.billing.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -26,6 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import auth2.UserIdFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -33,29 +36,32 @@ import kotlinx.coroutines.withContext
 
 class CreditsBillingRepository(
     context: Context,
-    private val creditsDataSource: RemoteDataSource,
-    private val authStateProvider: AuthRepository,
-    private val config: AffiliationSettingsStore
+    internal val creditsDataSource: RemoteDataSource,
+    internal val authStateProvider: AuthRepository,
+    internal val config: AffiliationSettingsStore
 ) {
     /**
      * With SupervisorJob, one failing purchase handler doesn't cancel the other launched
      * coroutines.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val purchaseEvents = MutableSharedFlow<PurchaseEvent>()
+    val purchaseEvents = MutableSharedFlow<PurchaseResult>()
 
     /**
      * affiliated marks the ".affiliated" variant of a pack with the same credit count.
      */
     class CreditSku(val sku: String, val credits: Int,val affiliated: Boolean)
 
-    private val skus = mutableListOf<CreditSku>()
+    internal val skus = mutableListOf<CreditSku>()
+
+    // Declared before init, whose launched purchase query locks it.
+    private val mutex = Mutex()
 
     /**
      * Purchase results are handed to the scope, so each purchase is processed off the listener
      * callback.
      */
-    private val billingClient = BillingClient.newBuilder(context)
+    internal val billingClient = BillingClient.newBuilder(context)
         .setListener { billingResult, purchases ->
             scope.launch {
                 handlePurchases(billingResult, purchases)
@@ -67,7 +73,7 @@ class CreditsBillingRepository(
     init {
         skus.apply {
             // Only these flavors prefix their product ids. All other flavors use the bare ids.
-            val skuPrefix = when(AuthModuleProvider.getFlavor()){
+            val skuPrefix = when(AuthModuleProvider.buildType.flavor){
                 Flavor.SURVEYTECH -> "surveytech."
                 Flavor.PROTOS -> "protos."
                 Flavor.FEDERPOL -> "federpol."
@@ -93,9 +99,7 @@ class CreditsBillingRepository(
         }
     }
 
-    private val mutex = Mutex()
-
-    private suspend fun queryInAppPurchases(){
+    internal suspend fun queryInAppPurchases(){
         withContext(Dispatchers.IO){
             ensureConnected()
         }
@@ -115,7 +119,7 @@ class CreditsBillingRepository(
      * each call startConnection. The continuation resumes on any setup result, even a failed one.
      * The next caller reconnects only if the state is DISCONNECTED again.
      */
-    private suspend  fun ensureConnected() {
+    internal suspend  fun ensureConnected() {
         mutex.withLock {
             if(billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
                 suspendCoroutine<Unit> { continuation ->
@@ -133,16 +137,16 @@ class CreditsBillingRepository(
         }
     }
 
-    private suspend fun handlePurchases(billingResult: BillingResult, purchases: List<Purchase>?){
+    internal suspend fun handlePurchases(billingResult: BillingResult, purchases: List<Purchase>?){
         when {
             // All events of each purchase's consume flow are forwarded before the next purchase
             // starts. An OK result with null purchases falls through to the error branch.
             billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null -> purchases.forEach { purchase ->
-                purchaseEvents.emitAll(ConsumePurchaseFlow(purchase, this))
+                purchaseEvents.emitAll(flow { ConsumePurchaseFlow(purchase, this@CreditsBillingRepository)(this) })
             }
             // A user cancelling the purchase is not reported as an error.
             billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> Unit
-            else -> purchaseEvents.emit(PurchaseEvent.RecordingError(BillingException("Error ${billingResult.responseCode} while purchasing: ${billingResult.debugMessage}")))
+            else -> purchaseEvents.emit(PurchaseResult.Error(BillingException("Error ${billingResult.responseCode} while purchasing: ${billingResult.debugMessage}")))
         }
     }
 
@@ -174,7 +178,7 @@ class CreditsBillingRepository(
         )
         // The account id is read on IO. launchBillingFlow is then called on the main thread, and
         // the account id is attached to the purchase.
-        val accountId = withContext(Dispatchers.IO) { authStateProvider.getState() }
+        val accountId = withContext(Dispatchers.IO) { UserIdFlow(authStateProvider.state).first() }
         withContext(Dispatchers.Main){
             billingClient.launchBillingFlow(
                 activity,

@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 // Orders products by their one-time purchase price; products without one come first.
 internal class ExpiryComparator<T> : Comparator<ProductDetails> {

@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.app.Activity
-import app.billing.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.CoroutineScope
 
 internal class LaunchBillingFlow(

@@ -12,7 +12,7 @@ import retry.retryWithBackoff
 class PollingJob(private val repository: CreditsBillingRepository) {
     // Each failed attempt is logged and retried with the default backoff settings
     fun start(scope: CoroutineScope) = scope.launch {
-        retryWithBackoff(onError = { Logger.warnTagged(Logger.TAG, it) }) {
+        retryWithBackoff(onError = { Logger.warnTag(Logger.tag(), it) }) {
             poll()
         }
     }

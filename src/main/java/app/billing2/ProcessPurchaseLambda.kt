@@ -1,13 +1,15 @@
 package app.billing2
 
+import com.android.billingclient.api.queryProductDetails
+
 // Representing the process purchase lambda from the outer class
 class ProcessPurchaseLambda(
-    private val billingManager: BillingManager,
-    private val queryProductDetailsParams: j5.o_2
+    private val billingManager: CreditsBillingRepository,
+    private val queryProductDetailsParams: com.android.billingclient.api.QueryProductDetailsParams
 ) {
     suspend operator fun invoke(): Any? {
         // Ensures a connection before the billing client is handed to the call below.
         billingManager.ensureConnected()
-        return j5.d_2.a(billingManager.billingClient, queryProductDetailsParams)
+        return billingManager.billingClient.queryProductDetails(queryProductDetailsParams)
     }
 }

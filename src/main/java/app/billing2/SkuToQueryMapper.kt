@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.billing2.CreditsBillingRepository.CreditSku
-import app.billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams.Product
 
 internal object SkuToQueryMapper : (CreditSku) -> Product {

@@ -2,6 +2,7 @@ package app.config
 
 import app.banner.BannerAction
 import app.banner.PaywallAction
+import app.store.CreditsAvailability
 import screens.ScreenConfig
 
 internal object AppConfig : ScreenConfig {
@@ -26,4 +27,7 @@ internal object AppConfig : ScreenConfig {
      */
     val ssoLoginEnabled = false
     val verbose = true
+
+    /** Who may buy credit packs in this build. */
+    val creditsAvailability = CreditsAvailability.Enabled
 }
