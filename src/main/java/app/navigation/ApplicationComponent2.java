@@ -1,5 +1,8 @@
 package app.navigation;
 
+import app.affiliation.AffiliationCodeRepository;
+import app.affiliation.AffiliationSettingsStore;
+import app.network5.MessageSender;
 import android.content.Context;
 
 import app.auth.FirebaseAuthRepository;
@@ -99,6 +102,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
     public final Provider<SyncSource> policyRepositoryProvider;
+    public final Provider<AffiliationSettingsStore> affiliationSettingsStoreProvider;
+    public final Provider<MessageSender> affiliationCodeRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -137,6 +142,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
         this.policyRepositoryProvider = ProviderFactory.createProvider(this, 300);
+        this.affiliationSettingsStoreProvider = ProviderFactory.createProvider(this, 800);
+        this.affiliationCodeRepositoryProvider = ProviderFactory.createProvider(this, 801);
     }
 
     public final Context context() {
@@ -229,6 +236,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
                 case 300:
                     return (T) new PolicyRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 800:
+                    return (T) new AffiliationSettingsStore(app.context());
+                case 801:
+                    return (T) new AffiliationCodeRepository(app.obbeVioApiProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

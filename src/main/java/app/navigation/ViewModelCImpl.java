@@ -37,6 +37,7 @@ import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
+import app.affiliation.AffiliationViewModel;
 import auth.AuthModuleProvider;
 
 /**
@@ -67,6 +68,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "account.ui.UserInfoViewModel",
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
+            "app.affiliation.AffiliationViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -184,6 +186,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
                 case "app.credits.transfer.CreditTransferViewModel":
                     return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
+                case "app.affiliation.AffiliationViewModel":
+                    return (T) new AffiliationViewModel(app.affiliationSettingsStoreProvider.get(), app.creditsRepositoryProvider.get(),
+                            app.affiliationCodeRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
