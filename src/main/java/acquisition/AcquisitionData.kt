@@ -1,6 +1,10 @@
 package acquisition
 
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.address.acquisition.AddressAcquisitionData
+import app.aianalysis.ImageAiAnalysisAcquisitionData
+import app.files3.FileAcquisitionData
+import app.formscreen.ImageAcquisitionData
 import app.acquisition.ui.LocationAcquisitionData
 import app.acquisition.text.TextAcquisitionData
 import app.form.DocumentDownloadAcquisitionData
@@ -38,6 +42,10 @@ val acquisitionJson = Json {
             subclass(SingleChoiceAcquisitionData::class)
             subclass(TextAcquisitionData::class)
             subclass(TimeAcquisitionData::class)
+            subclass(AddressAcquisitionData::class)
+            subclass(FileAcquisitionData::class)
+            subclass(ImageAcquisitionData::class)
+            subclass(ImageAiAnalysisAcquisitionData::class)
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.view.KeyEvent
 import android.webkit.MimeTypeMap
-import com.google.android.gms.internal.measurement.zzpn
+import com.google.android.gms.internal.measurement.zzpo
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
 object ContentUtils : ProviderSource {
 
-  override fun getProvider() = zzpn.zzd()
+  override fun getProvider() = zzpo().get()
 
   fun getClassName(javaClass: KeyEvent.Callback?): String? = javaClass?.let {
     // canonicalName is null for local and anonymous classes, so simpleName is the fallback.

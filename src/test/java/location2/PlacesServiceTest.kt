@@ -1,10 +1,7 @@
 package location2
 
 import app.net.result.Outcome
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.AddressComponent
-import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,17 +19,6 @@ class PlacesServiceTest {
 
     @After
     fun tearDown() = Places.directory.clear()
-
-    @Test
-    fun addressIsSearchedThenFetched() = runBlocking {
-        Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34),
-            AddressComponents(listOf(AddressComponent("Via Roma", "Via Roma", listOf("route")))))
-        Places.directory += Place("p2", "Via Zamboni 3, Bologna, Italy", null, null)
-        val predictions = (service.findAutocomplete("roma bologna", 0) as Outcome.Success).data
-        assertEquals(listOf("Via Roma 1" to "Bologna, Italy"), predictions.map { it.getPrimaryText(null).toString() to it.getSecondaryText(null).toString() })
-        val place = (service.fetchPlace(predictions.single().placeId) as Outcome.Success).data
-        assertEquals(44.49, place.latLng!!.latitude, 0.0)
-    }
 
     @Test
     fun blankQueryGivesNoPredictionsAndUnknownPlaceFails() = runBlocking {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.acquisition.text.TextAcquisitionData
 import app.drafts3.DraftStore
 import app.files2.FileData
-import app.flows.item.FormInputs
+import app.flows.item.ImageAnalysisModel
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
 import app.storage2.resolvePath
@@ -14,15 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import result.getOrThrow
+import app.net.result.getOrThrow
 import java.nio.file.Files
 
 class AnalysisViewModel(
     private val obbeVioDataSource: VideoSource,
     private val obbeVioId: String,
     private val groupId: String,
-    private val relativePathGenerator: DirectoryResolver,
-    private val pathsResolver: PathResolver,
+    val relativePathGenerator: DirectoryResolver,
+    val pathsResolver: PathResolver,
     private val uploader: FileUploader,
     draftRepository: DraftStore,
 ) : ViewModel() {
@@ -56,7 +56,7 @@ class AnalysisViewModel(
             onSuccess = {
                 val result = it.result
 
-                result.data?.let { formInputs ->
+                result.imageAnalysisData?.let { formInputs ->
                     syncDraftGroups(formInputs)
                 }
 
@@ -69,14 +69,14 @@ class AnalysisViewModel(
      * Input lists match template groups by position. Extra lists make the index throw, and that
      * error ends up in the Error state through onFailure.
      */
-    private suspend fun syncDraftGroups(formData: FormInputs) {
+    private suspend fun syncDraftGroups(formData: ImageAnalysisModel) {
         // getOrThrow makes a failed call throw, so Success is never set.
         val obbeVio = obbeVioDataSource
             .setEnabled(obbeVioId, false)
             .getOrThrow()
 
-        val groups = obbeVio.flowTemplate.postAndSubmit.mediaCapture.groups
-        formData.groupedFormInputs.forEachIndexed { index, inputs ->
+        val groups = obbeVio.flowTemplate.flow.form.acquisitionGroups
+        formData.data.forEachIndexed { index, inputs ->
             val group = groups[index]
             inputs.forEach { (input, fieldData) ->
                 draftRepository.saveFormInput(group.id, input, TextAcquisitionData(fieldData))

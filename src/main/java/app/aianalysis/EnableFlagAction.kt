@@ -1,6 +1,6 @@
 package app.aianalysis
 
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState as MutableState2
 
 /**
  * Callback that only sets the flag to true, undoing MoveImageAction's first step.

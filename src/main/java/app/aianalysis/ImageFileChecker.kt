@@ -12,7 +12,7 @@ class ImageFileChecker(private val context: Context, private val pathsResolver: 
     // True when the resolved file's MIME type has the top-level type "image".
     fun isImage(fileData: FileData): Boolean {
         // If toFile() returns null, !! throws instead of isImage returning false.
-        val file = resolvePath(pathsResolver, fileData).toFile()!!
+        val file = pathsResolver.resolvePath(fileData).toFile()!!
         return ContentUtils.getMimeType(context.contentResolver, Uri.fromFile(file))
             ?.substringBefore("/") == "image"
     }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.core.net.toFile
-import app.files.FileCopier
+import app.files.copyToCache
+import com.google.common.hash.Hashing
+import com.google.common.hash.HashingInputStream
 import app.files2.FileData
 import app.storage2.PathResolver
 import java.io.File
@@ -20,10 +22,11 @@ import kotlin.io.path.extension
 import kotlin.io.path.nameWithoutExtension
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
+import logging.info
 import ntp.NTPDateTime
 import app.net.result.Outcome
-import result.getOrNull
-import result.runSuspendCatching
+import app.net.result.getOrNull
+import app.net.result.runSuspendCatching
 import app.schema.metadata.DirectoryResolver
 
 suspend fun acquireFile(
@@ -35,7 +38,7 @@ suspend fun acquireFile(
 ): Outcome<FileData> {
 	// The whole body runs on the IO dispatcher. Any exception thrown in it becomes a Failure,
 	// which is logged below.
-	val outcome = runSuspendCatching(dispatcher = Dispatchers.IO) {
+	val outcome = runSuspendCatching(Dispatchers.IO) {
 		val cursorFileInfo = if (uri.scheme == "file") {
 			uri.toFile().readFileInfo()
 		} else {
@@ -56,7 +59,7 @@ suspend fun acquireFile(
 				onFailure = { Outcome.Failure(it) }
 			).getOrNull()
 			// The name and creation time come from this cached copy, not from the provider.
-			val file = FileCopier.copyToCache(context, uri)
+			val file = copyToCache(context, uri)
 			val cursorFileInfo = file.readFileInfo()
 			CursorFileInfo(
 				name = cursorFileInfo.name,
@@ -96,7 +99,7 @@ suspend fun acquireFile(
 					.openInputStream(uri)!!
 					.use { inputStream ->
 						// hashes the content while it is copied
-						W8.g_2(W8.f_2.a_2.a, inputStream).also { hashingStream ->
+						HashingInputStream(Hashing.sha256(), inputStream).also { hashingStream ->
 							hashingStream.use {
 								// Opening the output stream may already have created the target
 								// file. Without REPLACE_EXISTING, Files.copy would throw
@@ -115,16 +118,16 @@ suspend fun acquireFile(
 		}
 		// The relative path carries the counter suffix, so it matches the file actually written.
 		FileData(
-			relativePath = relativeFileWithCounter.toString(),
+			relativeFilePath = relativeFileWithCounter.toString(),
 			rootDirectory = FileData.RootDirectory.Files,
-			fileHash = hashingStream.a.a().toString(),
-			fileType = fileTypeProvider()
+			hashCode = hashingStream.hash().toString(),
+			acquisitionDateTime = fileTypeProvider()
 		)
 	}
 	return when (outcome) {
 		is Outcome.Success -> outcome
 		is Outcome.Failure -> {
-			Logger2.log(Logger2.Level.ERROR, outcome.throwable)
+			Logger2.log(Logger2.Level2.ERROR, outcome.error)
 			outcome
 		}
 	}

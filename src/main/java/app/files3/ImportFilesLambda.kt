@@ -11,8 +11,9 @@ import kotlin.io.path.deleteIfExists
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
+import logging.info
 import ntp.NTPDateTime
-import result.getOrNull
+import app.net.result.getOrNull
 import app.schema.metadata.DirectoryResolver
 import java.util.ArrayList
 
@@ -24,7 +25,7 @@ class ImportFilesLambda(
 	private val destinationResolver: DirectoryResolver,
 	private val onFinished: () -> NTPDateTime,
 	private val eventSink: FlowHandler,
-	private val onImported: SwitchRowLambda,
+	private val onImported: OnUrisPicked,
 ) {
 	suspend operator fun invoke() {
 		val importedFiles = ArrayList<FileData>()
@@ -45,7 +46,7 @@ class ImportFilesLambda(
 		// below.
 		importedFiles.forEach { file ->
 			eventSink.dispatchDefaultEvent(
-				FlowAction.AddFile(file.fileHash)
+				FlowAction.AddFile(file.hashCode)
 			)
 		}
 		// if there are too many pictures selected, pick only the first maxPages
@@ -53,7 +54,7 @@ class ImportFilesLambda(
 		// The first file of each hash is kept and the cap applies after de-duplication. With
 		// maxCount 2 and A, B, A', C, B and A are kept and A' and C are deleted.
 		val selectedFiles = importedFiles.distinctBy {
-			it.fileHash
+			it.hashCode
 		}.take(maxPages)
 		importedFiles.filterNot { it in selectedFiles }.forEach {
 			uniquePathFactory.resolvePath(it).deleteIfExists()

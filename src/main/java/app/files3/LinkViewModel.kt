@@ -5,12 +5,11 @@ import app.aianalysis.FileUploader
 import app.aianalysis.ImageFileChecker
 import app.files2.FileData
 import app.storage2.PathResolver
-import flows.StateFlowFactory
-import viewmodel.ViewModelBase
-import scope.CoroutineScopes
-import scope.Dispatchers
-import scope.Job3
-import utils.CollectionUtils3
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.ViewModel as ViewModelBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as Job3
 
 /** ViewModel that uploads image files for analysis and tracks the analysis state of each file. */
 class LinkViewModel(
@@ -29,12 +28,12 @@ class LinkViewModel(
     var isBusy : Boolean = false;
     var isReady : Boolean = false;
     private val mutableSelectionState =
-        StateFlowFactory.create<List<Pair<FileData, AnalysisState>>>(emptyList())
+        MutableStateFlow<List<Pair<FileData, AnalysisState>>>(emptyList())
 
     val selectionState = mutableSelectionState
 
     val activeLinkJobs = mutableMapOf<String, Job3?>()
-    private val linksScope = CoroutineScopes.create(Dispatchers.Main)
+    private val linksScope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Only image files are uploaded, and only while isBusy or isReady is set; any other file is
@@ -44,28 +43,28 @@ class LinkViewModel(
         if(linkFilter.isImage(fileData)  && (isBusy || isReady)){
             // The list is copied, changed and reassigned, so the list held in the state is never
             // changed in place.
-            val updatedList = CollectionUtils3.copyToArrayList(selectionState.value)
+            val updatedList = ArrayList(selectionState.value)
 
             updateItem(updatedList, fileData, AnalysisState.Analyzing)
             mutableSelectionState.value = updatedList
 
             // A job still stored for the same file hash is cancelled before the new one replaces
             // it, so the map keeps one entry per hash.
-            activeLinkJobs[fileData.fileHash]?.cancel()
+            activeLinkJobs[fileData.hashCode]?.cancel()
 
-            activeLinkJobs[fileData.fileHash] =
+            activeLinkJobs[fileData.hashCode] =
                 uploader.upload(
-                    coroutineScope = linksScope,
+                    scope = linksScope,
                     obbeVioId = obbeVioId,
                     formId = formId,
-                    fileData = fileData, isBusy, isReady, false, groupId,
-                    onUploadError = {
-                        val errorPath = CollectionUtils3.copyToArrayList(selectionState.value)
+                    fileData = fileData, rebroadcasting = isBusy, deepfake = isReady, imageAnalysis = false, groupId = groupId,
+                    onFailure = {
+                        val errorPath = ArrayList(selectionState.value)
                         updateItem(errorPath, fileData, AnalysisState.AnalyzeError)
                         mutableSelectionState.value = errorPath
                     },
-                    onUploadCompleted = { model ->
-                        val uploadedPath = CollectionUtils3.copyToArrayList(selectionState.value)
+                    onSuccess = { model ->
+                        val uploadedPath = ArrayList(selectionState.value)
                         updateItem(
                             uploadedPath,
                             fileData,
@@ -75,7 +74,7 @@ class LinkViewModel(
                     }
                 )
         }else{
-            val errorPath = CollectionUtils3.copyToArrayList(selectionState.value)
+            val errorPath = ArrayList(selectionState.value)
             updateItem(errorPath, fileData, AnalysisState.NoAnalysis)
             mutableSelectionState.value = errorPath
         }

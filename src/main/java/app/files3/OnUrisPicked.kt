@@ -3,7 +3,7 @@ package app.files3
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import acquisition.AnalysisState
-import app.links.Link
+import app.files2.FileData as Link
 
 /**
  * Appends picked links to the selection, starts analysis where needed, then clears the pending
@@ -13,14 +13,14 @@ class OnUrisPicked(private val viewModel:LinkViewModel,private val uriState:Muta
     override fun invoke(links:List<Link>) {
         val selectionsFinal = viewModel.selectionState.value.toMutableList()
         val newSelections = links.map { link ->
-            val isLinkable = viewModel.linkFilter.isLinkable(link)
+            val isLinkable = viewModel.linkFilter.isImage(link)
             // Links the filter rejects get NoAnalysis and are not passed to selectLink.
             link to (if (isLinkable) AnalysisState.Idle else AnalysisState.NoAnalysis)
         }
 
         selectionsFinal.addAll(newSelections)
 
-        viewModel.selectionFlow.value = selectionsFinal
+        viewModel.selectionState.value = selectionsFinal
 
         val selections = viewModel.selectionState.value
 

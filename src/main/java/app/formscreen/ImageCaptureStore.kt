@@ -1,6 +1,5 @@
 package app.formscreen
 
-import Qh.c0_2
 import acquisition.AnalysisState
 import androidx.core.net.toFile
 import app.aianalysis.FileUploader
@@ -13,8 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import lifecycle.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
+import kotlinx.coroutines.Dispatchers
 import logging.Logger2
+import logging.info
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
@@ -32,7 +33,7 @@ class ImageCaptureStore(
     lateinit var formId: String
     var isPaused: Boolean = false
     var isComplete: Boolean = false
-    private val scope: CoroutineScope = CoroutineScope(c0_2.c)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * One upload job per original image's fileHash, so a new analysis of the same image replaces
      * the earlier job.
@@ -59,24 +60,24 @@ class ImageCaptureStore(
             }
         // Cancel before replacing. Otherwise the older job's callbacks could still upsert and
         // overwrite the newer state.
-        activeJobs[fullSizeImage.fileHash]?.cancel() // cancel previous analysis for image
-        activeJobs[fullSizeImage.fileHash] =
+        activeJobs[fullSizeImage.hashCode]?.cancel() // cancel previous analysis for image
+        activeJobs[fullSizeImage.hashCode] =
             fileUploader.upload(
                 scope = scope,
-                linkId = obbeVioId,
+                obbeVioId = obbeVioId,
                 formId = formId,
                 fileData = widerImage,
-                debug = isPaused,
-                isPaused = isComplete,
-                isPreview = false,
+                rebroadcasting = isPaused,
+                deepfake = isComplete,
+                imageAnalysis = false,
                 groupId = groupId,
-                onError = {
+                onFailure = {
                     _images.value =
                         _images.value.toMutableList().also {
                             upsertImage(it, fullSizeImage, widerImage, AnalysisState.AnalyzeError)
                         }
                 },
-                collector = { result ->
+                onSuccess = { result ->
                     _images.value =
                         _images.value.toMutableList().also {
                             upsertImage(
@@ -95,13 +96,13 @@ class ImageCaptureStore(
      * metadata.hashCode as text, not a hash of the file contents.
      */
     fun saveImage(metadata: MediaFileMetadata): FileData {
-        Logger2.i("Image created at ${metadata.fileUri}")
+        Logger2.info("Image created at ${metadata.fileUri}")
         val file = metadata.fileUri.toFile()
         return FileData(
-            filePath = relativePathGenerator.resolveFile(file.name).toString(),
+            relativeFilePath = relativePathGenerator.resolveFile(file.name).toString(),
             rootDirectory = FileData.RootDirectory.Files,
-            fileHash = metadata.hashCode.toString(),
-            fileTimestamp = metadata.acquisitionTime,
+            hashCode = metadata.hashCode.toString(),
+            acquisitionDateTime = metadata.acquisitionTime,
         )
             .also {
                 val destPath = pathsResolver.resolvePath(it)
@@ -110,7 +111,7 @@ class ImageCaptureStore(
                 // A file already at the resolved path is overwritten rather than causing a
                 // failure.
                 Files.move(file.toPath(), destPath, StandardCopyOption.REPLACE_EXISTING)
-                Logger2.i("Image moved to $destPath")
+                Logger2.info("Image moved to $destPath")
             }
     }
 

@@ -16,6 +16,11 @@ import app.mapping.ObbeVioRepository;
 import app.network.PriceRepository;
 import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
+import app.aianalysis.FileUploader;
+import app.drafts3.DraftStore;
+import app.storage2.ContextPathResolver;
+import app.storage2.PathResolver;
+import acquisition.AcquisitionDataKt;
 import app.editorial.EditorialRepository;
 import app.provider.ValueProvider;
 import app.repository.CacheStore;
@@ -96,6 +101,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
+    public final Provider<PathResolver> pathResolverProvider;
+    public final Provider<DraftStore> draftStoreProvider;
+    public final Provider<FileUploader> fileUploaderProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -133,6 +141,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
+        this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
+        this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
+        this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
     }
 
     public final Context context() {
@@ -223,6 +234,13 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 case 20:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
+                case 500:
+                    return (T) new ContextPathResolver(app.context());
+                case 501:
+                    return (T) new DraftStore(app.context(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
+                case 502:
+                    return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

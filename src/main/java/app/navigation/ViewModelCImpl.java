@@ -1,5 +1,9 @@
 package app.navigation;
 
+import app.aianalysis.AnalysisViewModel;
+import app.aianalysis.ImageFileChecker;
+import app.files3.LinkViewModel;
+import app.formscreen.ImageCaptureStore;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -59,6 +63,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "account.ui.UserInfoViewModel",
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
+            "app.aianalysis.AnalysisViewModel",
+            "app.files3.LinkViewModel",
+            "app.formscreen.ImageCaptureStore",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -167,6 +174,17 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
                 case "app.credits.transfer.CreditTransferViewModel":
                     return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
+                case "app.aianalysis.AnalysisViewModel":
+                    return (T) new AnalysisViewModel(app.obbeVioRepositoryProvider.get(), handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), app.draftStoreProvider.get());
+                case "app.files3.LinkViewModel":
+                    return (T) new LinkViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), new ImageFileChecker(app.context(), app.pathResolverProvider.get()));
+                case "app.formscreen.ImageCaptureStore":
+                    return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

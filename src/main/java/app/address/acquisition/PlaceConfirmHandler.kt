@@ -11,7 +11,7 @@ class PlaceConfirmHandler(
      * Same as PlaceSelectedHandler: convert the place, report it, then call onDone last.
      */
     override fun invoke(place: Place) {
-        val addressData = addressDataFromPlace(place)
+        val addressData = fromPlace(place)
         onAddressSelected.invoke(addressData)
         onDone.invoke()
     }

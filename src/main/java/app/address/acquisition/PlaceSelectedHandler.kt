@@ -11,7 +11,7 @@ class PlaceSelectedHandler(
      * Converts the place, reports the resulting address, and only then calls onDone.
      */
     override fun invoke(place: Place) {
-        val addressData = addressDataFromPlace(place)
+        val addressData = fromPlace(place)
         onAddressSelected.invoke(addressData)
         onDone.invoke()
     }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location2.AddressState
 import logging.Logger2
-import logging.Logger2.LoggerHelpers
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Composable lambda: prediction click -> fetch place details. */
@@ -27,11 +26,11 @@ internal class SelectPredictionAction(
         scope.launch(EmptyCoroutineContext) {
             // Any exception, including one from getOrThrow, becomes a Failure that is only logged,
             // and onPlace is not called.
-            val outcome = runCatching { getOrThrow(fetcher.fetchPlace(prediction.placeId)) }
+            val outcome = runCatching { fetcher.fetchPlace(prediction.placeId).getOrThrow() }
                 .fold({ Outcome.Success(it) }, { Outcome.Failure(it) })
             when (outcome) {
                 is Outcome.Success -> onPlace(outcome.data)
-                is Outcome.Failure -> LoggerHelpers.debugTagged(Logger2.TAG, outcome.error)
+                is Outcome.Failure -> Logger2.debug(null, Logger2.tag(), outcome.error)
             }
         }.invokeOnCompletion { loading.value = false }
     }

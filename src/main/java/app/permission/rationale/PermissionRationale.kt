@@ -189,7 +189,7 @@ fun RationaleContent(
         Spacer(Modifier.size(32.dp))
         PrimaryButton(
             text = rationaleButtonText,
-            leadingIcon = rationaleButtonIcon,
+            icon = rationaleButtonIcon,
             onClick = onClick
         )
         // The secondary button and its spacer appear only when secondaryButtonText is non-null.
