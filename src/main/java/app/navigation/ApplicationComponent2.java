@@ -21,6 +21,11 @@ import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
 import app.repository.SyncSource;
 import accountpolicy.PolicyRepository;
+import app.aianalysis.FileUploader;
+import app.drafts3.DraftStore;
+import app.storage2.ContextPathResolver;
+import app.storage2.PathResolver;
+import acquisition.AcquisitionDataKt;
 import app.editorial.EditorialRepository;
 import app.provider.ValueProvider;
 import app.repository.CacheStore;
@@ -104,6 +109,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<SyncSource> policyRepositoryProvider;
     public final Provider<AffiliationSettingsStore> affiliationSettingsStoreProvider;
     public final Provider<MessageSender> affiliationCodeRepositoryProvider;
+    public final Provider<PathResolver> pathResolverProvider;
+    public final Provider<DraftStore> draftStoreProvider;
+    public final Provider<FileUploader> fileUploaderProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -144,6 +152,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.policyRepositoryProvider = ProviderFactory.createProvider(this, 300);
         this.affiliationSettingsStoreProvider = ProviderFactory.createProvider(this, 800);
         this.affiliationCodeRepositoryProvider = ProviderFactory.createProvider(this, 801);
+        this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
+        this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
+        this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
     }
 
     public final Context context() {
@@ -240,6 +251,13 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new AffiliationSettingsStore(app.context());
                 case 801:
                     return (T) new AffiliationCodeRepository(app.obbeVioApiProvider.get());
+                case 500:
+                    return (T) new ContextPathResolver(app.context());
+                case 501:
+                    return (T) new DraftStore(app.context(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
+                case 502:
+                    return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

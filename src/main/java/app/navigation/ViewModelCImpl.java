@@ -1,5 +1,9 @@
 package app.navigation;
 
+import app.aianalysis.AnalysisViewModel;
+import app.aianalysis.ImageFileChecker;
+import app.files3.LinkViewModel;
+import app.formscreen.ImageCaptureStore;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -69,6 +73,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
             "app.affiliation.AffiliationViewModel",
+            "app.aianalysis.AnalysisViewModel",
+            "app.files3.LinkViewModel",
+            "app.formscreen.ImageCaptureStore",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -189,6 +196,17 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.affiliation.AffiliationViewModel":
                     return (T) new AffiliationViewModel(app.affiliationSettingsStoreProvider.get(), app.creditsRepositoryProvider.get(),
                             app.affiliationCodeRepositoryProvider.get());
+                case "app.aianalysis.AnalysisViewModel":
+                    return (T) new AnalysisViewModel(app.obbeVioRepositoryProvider.get(), handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), app.draftStoreProvider.get());
+                case "app.files3.LinkViewModel":
+                    return (T) new LinkViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), new ImageFileChecker(app.context(), app.pathResolverProvider.get()));
+                case "app.formscreen.ImageCaptureStore":
+                    return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
