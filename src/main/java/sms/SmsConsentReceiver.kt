@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.otp2.IntentForwarder
 
 /**
  * BroadcastReceiver that retrieves an intent that contains the SMS
@@ -12,7 +11,7 @@ import app.otp2.IntentForwarder
  * passed to the callback
  */
 class SmsConsentReceiver(
-    val consentCallback: IntentForwarder,
+    val consentCallback: (Intent) -> Unit,
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -31,7 +31,7 @@ import ntp.TimeSource2
 class DraftRepository(
     private val ntpClock: TimeSource2,
     private val context: Context,
-    private val fenleLia: FlowHandler,
+    val fenleLia: FlowHandler,
     private val draftId: String,
     val directoryResolver: DirectoryResolver,
     val pathsResolver: PathResolver,
@@ -65,7 +65,7 @@ class DraftRepository(
     }
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
-    private val ioScope = CoroutineScope(Dispatchers.IO)
+    val ioScope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Reading here creates the encrypted preferences during construction. Later writes of "title"
@@ -129,14 +129,14 @@ class DraftRepository(
      * The flow starts eagerly with an initial value computed on the spot, so .value is usable
      * before anyone collects.
      */
-    private val settingsFlow =
+    val settingsFlow =
         SettingsFlow(formDataStore).stateIn(
             mainScope,
             SharingStarted.Eagerly,
             settingsSignatures(formDataStore.value)
         )
 
-    private val locationFlow =
+    val locationFlow =
         LocationFlow(formDataStore).stateIn(
             mainScope,
             SharingStarted.Eagerly,
@@ -208,7 +208,7 @@ class DraftRepository(
         saveFormGroup(groupId, map + (formInputId to data))
     }
 
-    private fun saveFormGroup(
+    fun saveFormGroup(
         formTitle: String,
         data: Map<String, AcquisitionData>
     ) {

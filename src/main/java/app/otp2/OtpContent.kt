@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.net.result.getOrNull
-import app.otp2.OtpState.Data.Screen.FILL_DATA
-import app.otp2.OtpState.Data.Screen.REQUEST_OTP
-import app.otp2.OtpState.Data.Screen.VERIFY_OTP
+import app.otp2.OtpState.ScreenData.Screen.FILL_DATA
+import app.otp2.OtpState.ScreenData.Screen.REQUEST_OTP
+import app.otp2.OtpState.ScreenData.Screen.VERIFY_OTP
 import app.ui.components2.DefaultPrimaryIconButton
 import app.ui.components2.DefaultSecondaryIconButton
 import app.ui.components2.isPlaceSaved
@@ -22,7 +22,7 @@ import app.ui.components2.parsePhoneNumber
  */
 @Composable
 private fun OtpContent(
-    screen: OtpState.Data.Screen,
+    screen: OtpState.ScreenData.Screen,
     busy: Boolean,
     data: OtpState.Data,
     onAction: SendActionReference

@@ -2,16 +2,17 @@ package app.otp2
 
 import androidx.annotation.StringRes
 import app.flows.item.ObbeVioSignature
+import app.R
 import app.mvi.UiState
 import app.ui.components2.RegionPrefixData
 
 sealed interface OtpState : UiState {
 
-    data object Loading : OtpState
+    data object LoadingState : OtpState
 
-    data class Data(
+    data class ScreenData(
         val screen: Screen,
-        val signature: ObbeVioSignature.OtpSignature,
+        val signature: ObbeVioSignature.OTPSignature,
         val data: UserData,
         val isFirstNameError: Boolean = false,
         val isLastNameError: Boolean = false,
@@ -51,10 +52,10 @@ sealed interface OtpState : UiState {
         }
 
         /**
-         * Hand-written equals and hashCode cover all five fields, so Data equality compares user
+         * Hand-written equals and hashCode cover all five fields, so ScreenData equality compares user
          * input by content.
          */
-        class UserData(
+        data class UserData(
             val challengeCode: String,
             val firstName: String,
             val lastName: String,
@@ -90,5 +91,5 @@ sealed interface OtpState : UiState {
         }
     }
 
-    data class Error(val throwable: Throwable) : OtpState
+    data class ErrorState(val throwable: Throwable) : OtpState
 }

@@ -3,7 +3,9 @@ package app.otp2
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.draft.DraftRepository
 import app.flows.item.ObbeVioSignature
+import androidx.lifecycle.viewModelScope
 import app.mvi.StateStore
+import app.net.result.HttpExchange
 import app.net.result.getOrThrow
 import app.net.result.toNetworkThrowable
 import app.video.source.VideoSource
@@ -14,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class OtpViewModel(
     private val obbeVioDataSource: VideoSource,
@@ -28,7 +31,7 @@ class OtpViewModel(
      * Starts on FILL_DATA and switches to VERIFY_OTP once an OTP request succeeds.
      */
     private val screen = MutableStateFlow(OtpState.ScreenData.Screen.FILL_DATA)
-    // Challenge codes that failed validation; only used to re-trigger the combined state.
+    // Challenge codes that failed validation; the state marks them as wrong.
     private val pending = MutableStateFlow<List<String>>(listOf())
     /**
      * Every field starts blank and is filled only through UpdateData.
@@ -54,16 +57,17 @@ class OtpViewModel(
         // the enable call returns.
         return combine(
             obbeVio, formData, screen, pending
-        ) { obbeVio, formData, screen, _ ->
+        ) { obbeVio, formData, screen, failedOtp ->
             try {
 
                 // single() throws if the section holds zero or several OtpSignature items, and the
                 // catch turns that into ErrorState.
                 OtpState.ScreenData(
                     screen = screen,
-                    signature = obbeVio.flowTemplate.spec.section.items.filterIsInstance<ObbeVioSignature.OtpSignature>()
+                    signature = obbeVio.flowTemplate.flow.settings.signatures.filterIsInstance<ObbeVioSignature.OTPSignature>()
                         .single(),
-                    data = formData
+                    data = formData,
+                    failedOtp = failedOtp
                 )
 
             } catch (e: Throwable) {
@@ -99,7 +103,7 @@ class OtpViewModel(
 
                 is OtpAction.RequestOtp -> {
                     // The action is ignored unless the current state is ScreenData.
-                    getState<OtpState.ScreenData>()?.let { state ->
+                    (state as? OtpState.ScreenData)?.let { state ->
                         val phone = state.signature.phoneNumber.let {
                             // A phone is sent only when the signature has no number of its own.
                             // Otherwise null is passed.
@@ -110,22 +114,20 @@ class OtpViewModel(
                             }
                         }
 
-                        launch({
+                        viewModelScope.launch {
                             // This is logged before the call, so it is recorded even when the
                             // request fails.
                             fenleLia.dispatchDefaultEvent(FlowAction.OtpRequestSent)
-                            obbeVioDataSource.resolveUrl(
-                                id = obbeVioId,
-                                phone = phone
-                            )
-                                .onError { error ->
-                                    sendEvent(OtpEvent.Error(error.toNetworkThrowable()))
-                                }.onSuccess {
+                            when (val result = obbeVioDataSource.resolveUrl(
+                                token = obbeVioId,
+                                phoneNumber = phone
+                            )) {
+                                is HttpExchange.MessageExchange ->
+                                    sendEvent(OtpEvent.Error(result.toNetworkThrowable()))
+                                is HttpExchange.DataExchange ->
                                     screen.value = OtpState.ScreenData.Screen.VERIFY_OTP
-
-                                }
-
-                        })
+                            }
+                        }
                     }
                 }
 
@@ -133,14 +135,14 @@ class OtpViewModel(
 
                     // The state is captured here. Edits made while validation runs do not reach
                     // the saved signature or the event.
-                    getState<OtpState.ScreenData>()?.let { state ->
+                    (state as? OtpState.ScreenData)?.let { state ->
 
-                        launch({
-                            obbeVioDataSource.renameVideo(
-                                id = obbeVioId,
-                                code = state.data.challengeCode
-                            )
-                                .onSuccess {
+                        viewModelScope.launch {
+                            when (val result = obbeVioDataSource.saveVideo(
+                                modelId = obbeVioId,
+                                name = state.data.challengeCode
+                            )) {
+                                is HttpExchange.DataExchange -> {
                                     fenleLia.dispatchDefaultEvent(FlowAction.OtpInputValid)
                                     val code = state.data.challengeCode
                                     val firstName = state.data.firstName
@@ -158,11 +160,11 @@ class OtpViewModel(
                                     // "ts:electronic-signature-0", and with two it is
                                     // "ts:electronic-signature-2".
                                     formDataStore.saveFormInput(
-                                        key = "ts:settings",
-                                        subKey = settings.filter { it.value is ElectronicSignatureAcquisitionData }.size.let {"ts:electronic-signature-$it"},
-                                        input = ElectronicSignatureAcquisitionData.OtpSignature(
+                                        groupId = "ts:settings",
+                                        formInputId = settings.filter { it.value is ElectronicSignatureAcquisitionData }.size.let {"ts:electronic-signature-$it"},
+                                        data = ElectronicSignatureAcquisitionData.OtpSignature(
                                             phoneNumber = phone,
-                                            documentCode = code,
+                                            challengeCode = code,
                                             firstName = firstName,
                                             lastName = lastName)
 
@@ -181,15 +183,15 @@ class OtpViewModel(
                                         )
                                     )
                                 }
-                                .onError { error ->
+                                is HttpExchange.MessageExchange -> {
                                     pending.value += listOf(state.data.challengeCode)
                                     fenleLia.dispatchDefaultEvent(
                                         FlowAction.OtpInputInvalid
                                     )
-                                    sendEvent(OtpEvent.Error(error.toNetworkThrowable()))
+                                    sendEvent(OtpEvent.Error(result.toNetworkThrowable()))
                                 }
-
-                        })
+                            }
+                        }
 
 
                     }

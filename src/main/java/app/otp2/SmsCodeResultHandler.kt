@@ -2,7 +2,7 @@ package app.otp2
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState
 import java.util.regex.Pattern
 
 /**
@@ -13,8 +13,8 @@ import java.util.regex.Pattern
  * and sets the result state to true.
  */
 class SmsCodeResultHandler(
-    private val listener: SendActionReference,
-    private val resultState: MutableState2<Boolean>
+    private val listener: (OtpAction) -> Unit,
+    private val resultState: MutableState<Boolean>
 ) : Function1<ActivityResult, Unit> {
 
     override fun invoke(aR: ActivityResult) {

@@ -1,7 +1,7 @@
 package app.acquisition.ui
 
 class ClearLocationSettingFunction(
-    private val viewModel: AcquisitionViewModel,
+    private val viewModel: ObbeVioFormViewModel,
 ) : () -> Unit {
 
     override fun invoke() {

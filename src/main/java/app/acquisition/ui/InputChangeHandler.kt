@@ -3,16 +3,15 @@ package app.acquisition.ui
 import app.draft.DraftRepository
 import app.draft.SaveTitleAction
 import fenlelia.FlowAction
-import fenlelia.FlowHandler
 import kotlinx.coroutines.launch
 
 class InputChangeHandler(
-    private val viewModel: AcquisitionViewModel,
+    private val viewModel: ObbeVioFormViewModel,
 ) : (String) -> Unit {
 
     override fun invoke(title: String) {
-        // The query is set only from the first title while it is still null.
-        viewModel.query.compareAndSet(null, title)
+        // The field shows the query, so it takes every title typed.
+        viewModel.query.value = title
         val draftRepository: DraftRepository = viewModel.formDataStore
         val titleState = draftRepository.titleState
         // Only a non-empty title that differs from the current state is kept and logged. Otherwise
@@ -20,9 +19,9 @@ class InputChangeHandler(
         val hasValidTitle = title.length > 0 && title != draftRepository.titleState.value
         titleState.value = if (hasValidTitle) title else null
         if (hasValidTitle) {
-            FlowHandler.FlowHandlerDefaults.dispatchDefaultEvent(draftRepository.fenleLia, FlowAction.AddCustomTitle)
+            draftRepository.fenleLia.dispatchDefaultEvent(FlowAction.AddCustomTitle)
         }
         // The raw title is always saved, even when empty.
-        draftRepository.ioScope.launch(block = SaveTitleAction(draftRepository, title, null))
+        draftRepository.ioScope.launch { SaveTitleAction(draftRepository, title)() }
     }
 }

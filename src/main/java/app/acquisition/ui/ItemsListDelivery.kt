@@ -4,7 +4,7 @@ import app.flows.item.ObbeVioSignature
 
 internal class ItemsListDelivery(
     private val onResult: (List<ObbeVioSignature>) -> Unit,
-    private val viewState: SettingsViewState,
+    private val viewState: ObbeVioSettingsViewState,
 ) : () -> Unit {
 
     /**

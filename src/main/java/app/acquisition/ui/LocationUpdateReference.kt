@@ -7,7 +7,7 @@ import fenlelia.FenleLiaEventSource
 import location2.ContentSource
 
 class LocationUpdateReference(
-    private val viewModel: AcquisitionViewModel,
+    private val viewModel: ObbeVioFormViewModel,
 ) : (Location) -> Unit {
 
     override fun invoke(location: Location) {

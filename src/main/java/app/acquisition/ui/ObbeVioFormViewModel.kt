@@ -6,13 +6,13 @@ import app.account.model.canReportCertification
 import analytics.Analytics
 import app.draft.DraftRepository
 import app.flow.asSuccessFlow
-import app.flow.combine
+import app.flow.combineSeven
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import app.net.result.getOrThrow
 import app.network5.ChatService
 import app.repository.SyncSource
-import app.retry.retryIO
+import retry.retryWithBackoff
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
 import app.video.source.VideoSource
@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
 class ObbeVioFormViewModel(
-    private val obbeVioId: String,
-    private val formDataStore: DraftRepository,
-    private val pathsResolver: PathResolver,
-    private val relativePathGenerator: DirectoryResolver,
-    private val analytics: Analytics,
+    val obbeVioId: String,
+    val formDataStore: DraftRepository,
+    val pathsResolver: PathResolver,
+    val relativePathGenerator: DirectoryResolver,
+    val analytics: Analytics,
     fenleLia: FlowHandler,
     policiesDataSource: SyncSource,
     workspaceDataSource: ChatService,
@@ -38,31 +38,31 @@ class ObbeVioFormViewModel(
     /**
      * Starts from the stored title, or "" when none is stored.
      */
-    val query = MutableStateFlow(formDataStore.titleFlow.state.value ?: "")
-    val formState: StateFlow<SettingsViewState?>
+    val query = MutableStateFlow(formDataStore.titleState.value ?: "")
+    val formState: StateFlow<ObbeVioSettingsViewState?>
 
     init {
         // Dispatched once for each ViewModel instance.
-        fenleLia.dispatch(FlowAction.SummaryPage)
+        fenleLia.dispatchDefaultEvent(FlowAction.SummaryPage)
         // A cold flow: setEnabled(obbeVioId, false) runs when formState is first collected.
-        // retryIO wraps it, and getOrThrow turns a failed result into an exception.
+        // retryWithBackoff wraps it, and getOrThrow turns a failed result into an exception.
         val policyWorkflow = flow {
-            emit(retryIO { obbeVioDataSource.setEnabled(obbeVioId, false).getOrThrow() })
+            emit(retryWithBackoff { obbeVioDataSource.setEnabled(obbeVioId, false).getOrThrow() })
         }
         val policies = policiesDataSource.events()
             .asSuccessFlow()
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
-        formState = combine(
+        formState = combineSeven(
             policyWorkflow,
             formDataStore.formDataStore.asStateFlow(),
             formDataStore.locationFlow,
             formDataStore.settingsFlow,
             query,
             policies,
-            workspaceDataSource.state,
+            workspaceDataSource.getState(),
         ) { workflow, _, location, settings, searchQuery, policy, workspaceState ->
             val token = workspaceState?.token
-            SettingsViewState(
+            ObbeVioSettingsViewState(
                 workflow,
                 location?.value != null,
                 searchQuery,

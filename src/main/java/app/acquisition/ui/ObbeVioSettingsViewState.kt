@@ -27,20 +27,19 @@ data class ObbeVioSettingsViewState(
      * Read once at construction; copy() builds a new instance and recomputes every derived value
      * below.
      */
-    val settings: ObbeVioFlowSettingsModel = flow.template.flowSettings.settings
+    val settings: ObbeVioFlowSettingsModel = flow.flowTemplate.flow.settings
 
     /**
      * Each configured type stays pending while below its cap: OTP until one is added, video until
-     * maxVideoSignatures. A type is also dropped once any signature of the other type exists, so
+     * signatureLimits.max. A type is also dropped once any signature of the other type exists, so
      * OTP and video are never mixed. With a cap of 3 and two videos added, video is pending and
      * OTP is not.
      */
     val pendingSignatures: List<ObbeVioSignature> =
-        Ch.p_2
-            .y(settings.signatures)
+        settings.signatures
             .filter {
                 when (it) {
-                    is ObbeVioSignature.OtpSignature ->
+                    is ObbeVioSignature.OTPSignature ->
                         signatures
                             .values
                             .filterIsInstance<ElectronicSignatureAcquisitionData.OtpSignature>()
@@ -50,11 +49,11 @@ data class ObbeVioSettingsViewState(
                         signatures
                             .values
                             .filterIsInstance<ElectronicSignatureAcquisitionData.VideoSignature>()
-                            .size < settings.signatureLimits.maxVideoSignatures
+                            .size < settings.signatureLimits.max
                 } &&
                     signatures.values.none { signature ->
                         when (it) {
-                            is ObbeVioSignature.OtpSignature ->
+                            is ObbeVioSignature.OTPSignature ->
                                 signature is ElectronicSignatureAcquisitionData.VideoSignature
 
                             is ObbeVioSignature.VideoSignature ->
@@ -77,8 +76,8 @@ data class ObbeVioSettingsViewState(
             LoginRequirement.Disabled,
             LoginRequirement.Optional -> true
 
-            // For example, with minSignatures 2 and one entry in the map, this is false.
-            LoginRequirement.Mandatory -> signatures.size >= settings.signatureLimits.minSignatures
+            // For example, with signatureLimits.min 2 and one entry in the map, this is false.
+            LoginRequirement.Mandatory -> signatures.size >= settings.signatureLimits.min
         }
 
     val titleEnabled: Boolean =

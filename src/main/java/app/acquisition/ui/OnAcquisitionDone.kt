@@ -7,7 +7,7 @@ import fenlelia.FlowHandler
 
 class OnAcquisitionDone(
     private val tracker: FlowHandler,
-    private val viewModel: AcquisitionViewModel,
+    private val viewModel: ObbeVioFormViewModel,
     private val onDone: ReportUrlNavigation,
 ) : () -> Unit {
 
@@ -16,9 +16,9 @@ class OnAcquisitionDone(
      * before leaving the screen.
      */
     override fun invoke() {
-        FlowHandler.FlowHandlerDefaults.dispatchDefaultEvent(tracker, FlowAction.EndFlow)
+        tracker.dispatchDefaultEvent(FlowAction.EndFlow)
         val submitted = Screen.FlowConfirm(viewModel.obbeVioId)
-        viewModel.analytics.log("acquisition_done", submitted)
+        viewModel.analytics.identify("acquisition_done", submitted)
         onDone.invoke()
     }
 }

@@ -1,7 +1,7 @@
 package app.acquisition.ui
 
 class SaveSettingFunction(
-    private val viewModel: AcquisitionViewModel,
+    private val viewModel: ObbeVioFormViewModel,
 ) : (String, ElectronicSignatureAcquisitionData) -> Unit {
 
     /**

@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.draft.DraftRepository
 import app.flow.asDataFlow
-import app.flows.item.VideoSignature
+import app.R
+import app.flows.item.ObbeVioSignature.VideoSignature
 import app.velvidex.SmsTemplates
 import app.velvidex.TimeRepository
-import certification.data.CertificationPricesDataSource
+import api.client.ClientProvider
 import certification.model.CertificationType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,19 +17,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import ntp.TimeSource
+import ntp.TimeSource2
 import retry.retryWithBackoff
 
 class FeaViewModel(
     private val formDataStore: DraftRepository,
     private val otpRepository: TimeRepository,
-    private val ntpClock: TimeSource,
+    private val ntpClock: TimeSource2,
     private val smsTemplates: SmsTemplates,
-    certificationPricesDataSource: CertificationPricesDataSource
+    certificationPricesDataSource: ClientProvider
 ) : ViewModel() {
 
-    private val state = MutableStateFlow<RecordingState>(RecordingState.Introduction)
-    private val certificationPrices = certificationPricesDataSource.getPrices().asDataFlow()
+    val state = MutableStateFlow<RecordingState>(RecordingState.Introduction)
+    private val certificationPrices = certificationPricesDataSource.getClient().asDataFlow()
     private val certifications = flow {
         certificationPrices.collect { value -> emit(value.prices) }
     }
@@ -64,7 +65,7 @@ class FeaViewModel(
             // Loading is set before the fetch so it covers every retry attempt.
             state.value = RecordingState.Loading
             val otp = retryWithBackoff {
-                otpRepository.fetchTime(formDataStore.draftId)
+                otpRepository.fetchTime(formDataStore.id)
             }.code
             // The result message is hidden unless the terms option is set.
             val hideResultMessage = signatureSettings.isTerms.not()
