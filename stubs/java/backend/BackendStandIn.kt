@@ -288,7 +288,8 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
 
     private fun reportOtp(uid: String, body: JsonElement): JsonElement {
         val reportId = body.jsonObject.string("report_id") ?: throw Failure(400, "report_id is required")
-        certifications[reportId]?.takeIf { it.owner == uid } ?: throw Failure(404, "Certification not found")
+        // The signing code comes before the certification is sent (the FEA on the draft), so only another user's certification is refused.
+        if (certifications[reportId]?.let { it.owner != uid } == true) throw Failure(404, "Certification not found")
         return json.encodeToJsonElement(ApiOtp(reportId, "%06d".format(Random.nextInt(1_000_000)), OffsetDateTime.now().plusMinutes(5).toString()))
     }
 

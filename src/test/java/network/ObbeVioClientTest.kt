@@ -155,7 +155,8 @@ class ObbeVioClientTest {
         ContentRepository(api, authRepository).sendRecording("tl-home-damage", null, "5ha", "report-1", "sig", "Kitchen", JsonObject(emptyMap()))
         val otp = TimeRepository(api).fetchTime("report-1")
         assertTrue(otp.code.matches(Regex("\\d{6}")))
-        assertEquals(404, runCatching { TimeRepository(api).fetchTime("report-2") }.exceptionOrNull().let { (it as HttpException).code() })
+        signIn("carla")
+        assertEquals(404, runCatching { TimeRepository(api).fetchTime("report-1") }.exceptionOrNull().let { (it as HttpException).code() })
     }
 
     @Test

@@ -1,0 +1,203 @@
+package app.signature
+
+import accountpolicy.PolicyRepository
+import acquisition.acquisitionJson
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import analytics.Screen
+import analytics.UserProperties
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.acquisition.ui.InputChangeHandler
+import app.acquisition.ui.ObbeVioFormViewModel
+import app.acquisition.ui.ObbeVioSettingsViewState
+import app.auth.FirebaseAuthRepository
+import app.camera.permission.FeaViewModel
+import app.camera.permission.RecordingState
+import app.camera.permission.SubmitNameAction
+import app.drafts3.DraftStore
+import app.flows.item.ObbeVioSignature
+import app.mapping.ObbeVioRepository
+import app.network.PriceRepository
+import app.network3.UserAgentInterceptor
+import app.otp2.OtpAction
+import app.otp2.OtpState
+import app.otp2.OtpViewModel
+import app.otp2.SmsCodeResultHandler
+import app.storage2.ContextPathResolver
+import app.ui.components2.RegionPrefixData
+import app.velvidex.SmsTemplates
+import app.velvidex.TimeRepository
+import app.workspace2.WorkspaceRepository
+import backend.BackendStandIn
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.PermissionState
+import com.google.firebase.auth.FirebaseAuth
+import fenlelia.NoOpFlowHandler
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.Json
+import logging.Logger2
+import network.ObbeVioClient
+import ntp.NtpTimeProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The certification settings and the two ways to sign them (SMS code, video), on the seeded car accident flow. */
+@RunWith(RobolectricTestRunner::class)
+class SignaturesTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = BackendStandIn()
+    private val firebaseAuth = FirebaseAuth.getInstance()
+    private val auth = FirebaseAuthRepository(firebaseAuth)
+    private val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+    private val trueLinks = ObbeVioRepository(api, auth, "ZendaRen")
+    private val draft = run {
+        AndroidKeyStoreStandIn.install()
+        runBlocking { firebaseAuth.signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+        DraftStore(context, NtpTimeProvider(context, Logger2), ContextPathResolver(context), acquisitionJson, NoOpFlowHandler())
+            .createDraft("tl-car-accident")
+    }
+
+    @After
+    fun tearDown() {
+        firebaseAuth.signOut()
+        backend.stop()
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun otpSignature(code: String) = ElectronicSignatureAcquisitionData.OtpSignature("+390612345678", code, "Anna", "Rossi")
+
+    @Test
+    fun settingsAskForTheTitleAndTheSignaturesTheFlowRequires() {
+        val analytics = object : Analytics {
+            override fun capture(screen: Screen) = Unit
+            override fun identify(event: String, screen: Screen) = Unit
+            override fun onAction(properties: UserProperties) = Unit
+            override fun screen(name: String?) = Unit
+        }
+        val viewModel = ObbeVioFormViewModel("tl-car-accident", draft, draft.pathsResolver, draft.directoryResolver, analytics,
+            NoOpFlowHandler(), PolicyRepository(api, auth), WorkspaceRepository(context, api, Json, auth), trueLinks)
+        viewModel.viewModelScope.launch { viewModel.formState.collect {} }
+        fun state(check: (ObbeVioSettingsViewState) -> Boolean) = await { viewModel.formState.value?.takeIf(check) }
+
+        val empty = state { true }
+        assertFalse(empty.titleEnabled)
+        assertFalse(empty.signatureEnabled)
+        assertEquals(listOf(ObbeVioSignature.OTPSignature::class, ObbeVioSignature.VideoSignature::class), empty.pendingSignatures.map { it::class })
+
+        InputChangeHandler(viewModel)("Bumper")
+        val titled = state { it.title == "Bumper" }
+        assertTrue(titled.titleEnabled)
+        assertFalse(titled.isValid)
+
+        // One signature is the least the flow takes; once an SMS signature is in, neither type may be added.
+        draft.saveFormInput("ts:settings", "ts:electronic-signature-0", otpSignature("123456"))
+        val signed = state { it.signatures.isNotEmpty() }
+        assertTrue(signed.isValid)
+        assertEquals(emptyList<ObbeVioSignature>(), signed.pendingSignatures)
+        assertEquals("Bumper", await { draft.getSharedPreferences().getString("title", null) })
+    }
+
+    @Test
+    fun smsCodeIsSentAndOnlyTheRightCodeSigns() {
+        val viewModel = OtpViewModel(trueLinks, NoOpFlowHandler(), "tl-car-accident", draft)
+        viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
+        fun screen() = await { viewModel.state as? OtpState.ScreenData }
+        screen()
+        viewModel.dispatchAction(OtpAction.UpdateData(firstName = "Anna", lastName = "Rossi", phone = "0612345678",
+            regionData = RegionPrefixData(39, "Italy", "IT")))
+        val phone = await { screen().phone.takeIf { it.isNotEmpty() } }
+
+        // The stand-in writes the SMS it sends to the output.
+        val out = System.out
+        val sent = ByteArrayOutputStream()
+        System.setOut(PrintStream(sent, true))
+        try {
+            viewModel.dispatchAction(OtpAction.RequestOtp)
+            await { screen().takeIf { it.screen == OtpState.ScreenData.Screen.VERIFY_OTP } }
+        } finally {
+            System.setOut(out)
+        }
+        val sms = sent.toString().lines().single { "SMS to $phone " in it }
+        val code = Regex("\\d{6}$").find(sms)!!.value
+
+        val wrong = if (code == "000000") "111111" else "000000"
+        viewModel.dispatchAction(OtpAction.UpdateData(challengeCode = wrong))
+        viewModel.dispatchAction(OtpAction.ValidateOtp)
+        assertEquals(app.R.string.login_otp_slider_wrong_number, await { screen().errorResId })
+        assertTrue(draft.settingsFlow.value.isEmpty())
+
+        // The SMS's text, read through the consent dialog, fills the code in.
+        val read = mutableStateOf(false)
+        SmsCodeResultHandler(viewModel::dispatchAction, read)(ActivityResult(Activity.RESULT_OK,
+            Intent().putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", sms.substringAfterLast(": "))))
+        assertTrue(read.value)
+        await { screen().takeIf { it.data.challengeCode == code } }
+        viewModel.dispatchAction(OtpAction.ValidateOtp)
+        val signature = await { draft.settingsFlow.value.values.singleOrNull() }
+        assertEquals(ElectronicSignatureAcquisitionData.OtpSignature(phone, code, "Anna", "Rossi"), signature)
+    }
+
+    @OptIn(ExperimentalPermissionsApi::class)
+    @Test
+    fun videoChallengeWaitsForTheCameraPermission() {
+        val viewModel = FeaViewModel(draft, TimeRepository(api), NtpTimeProvider(context, Logger2), SmsTemplates(), PriceRepository(api, auth))
+        viewModel.viewModelScope.launch { viewModel.uiState.collect {} }
+        var granted = false
+        var requests = 0
+        val permissions = object : MultiplePermissionsState {
+            override val permissions = emptyList<PermissionState>()
+            override val revokedPermissions = emptyList<PermissionState>()
+            override val allPermissionsGranted get() = granted
+            override val shouldShowRationale = false
+            override fun launchMultiplePermissionRequest() { requests++ }
+        }
+        val first = mutableStateOf("")
+        val last = mutableStateOf("")
+        val signatureSettings = ObbeVioSignature.defaultVideo
+        val submit = SubmitNameAction(permissions, viewModel, context, signatureSettings, first, last)
+
+        submit("Anna", "Rossi")
+        assertEquals(1, requests)
+        assertEquals("Anna" to "Rossi", first.value to last.value)
+        assertEquals(RecordingState.Introduction, viewModel.state.value)
+
+        granted = true
+        submit("Anna", "Rossi")
+        val recording = await { viewModel.state.value as? RecordingState.Recording }
+        assertTrue(recording.otp.matches(Regex("\\d{6}")))
+        assertTrue(recording.prompt.contains("Anna Rossi") && recording.prompt.contains(recording.otp))
+        assertEquals(1, await { viewModel.uiState.value.feaCreditsCost })
+    }
+}
