@@ -11,5 +11,5 @@ import androidx.compose.ui.graphics.RectangleShape
  * background.
  */
 val BackgroundLambda: @Composable Modifier.(Boolean) -> Modifier = { _ ->
-    background(MaterialTheme.colorScheme.n, RectangleShape)
+    background(MaterialTheme.colorScheme.background, RectangleShape)
 }

@@ -1,11 +1,17 @@
 package app.navigation
 
 import android.util.Base64
-import pathpicker.PathPickerRoute
-import preview.FilePreviewRoute
+import androidx.compose.material3.SnackbarHostState
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.flow.menu.FilePreviewRoute
+import app.ui.pathpicker.PathPickerRoute
 import java.nio.charset.StandardCharsets
 import java.nio.file.Paths
-import s3.s_2
 
 /**
  * File preview routes and builders for deep link URIs.
@@ -14,70 +20,63 @@ object DeepLinkRoutes {
     /**
      * Declares the encoded path argument of the file preview route as a string.
      */
-    class EncodedPathStringArgument : (r3.h_2) -> Unit {
+    class EncodedPathStringArgument : (NavArgumentBuilder) -> Unit {
         companion object {
             val INSTANCE = EncodedPathStringArgument()
         }
         /**
          * Sets only the argument type to string, leaving nullability and the default as they are.
          */
-        override fun invoke(builder: r3.h_2) {
-            builder.a.a = r3.Z_2.j
+        override fun invoke(builder: NavArgumentBuilder) {
+            builder.type = NavType.StringType
         }
     }
     
     /**
      * Declares the encoded path argument of the report preview route as a string.
      */
-    class EncodedPathStringArgumentB : (r3.h_2) -> Unit {
+    class EncodedPathStringArgumentB : (NavArgumentBuilder) -> Unit {
         companion object {
             val INSTANCE = EncodedPathStringArgumentB()
         }
-        override fun invoke(builder: r3.h_2) {
-            builder.a.a = r3.Z_2.j
+        override fun invoke(builder: NavArgumentBuilder) {
+            builder.type = NavType.StringType
         }
     }
     
     /**
      * Adds the file preview route.
      */
-    fun addFileViewRoute(navGraphBuilder: r3.T_2, navController: r3.m_2, snackbarHostState: N0.k4_2, root: Destination) {
+    fun addFileViewRoute(navGraphBuilder: NavGraphBuilder, navController: NavController, snackbarHostState: SnackbarHostState, root: Destination) {
         val routePattern = Route.FilePreview.toUrl(root)
         // The name must match the placeholder in the route pattern, because the edit route reads
         // the value by this exact key.
-        val argumentDefinition = listOf(r3.e_2.a("encodedRelativeFilePath", EncodedPathStringArgument.INSTANCE))
+        val argumentDefinition = listOf(navArgument("encodedRelativeFilePath", EncodedPathStringArgument.INSTANCE))
         
-        val content = { scope: l0.t_2, backStackEntry: r3.j_2, composer: Q0.o_2, changed: Int ->
+        navGraphBuilder.composable(routePattern, argumentDefinition) {
             FilePreviewRoute(
-                null,
-                NavigateUpCallback(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
-                composer,
-                0
+                navigateUp = NavigateUpCallback(0, navController, NavController::class.java, "navigateUp", "navigateUp()Z", 8),
             )
         }
-        s_2.a(navGraphBuilder, routePattern, argumentDefinition, null, Y0.a_2(-1781652525, true, content), 124)
     }
     
     /**
      * Adds the report preview route, which decodes the Base64 path argument and shows the path picker.
      */
-    fun addFileEditRoute(navGraphBuilder: r3.T_2, navController: r3.m_2, snackbarHostState: N0.k4_2, root: Destination) {
+    fun addFileEditRoute(navGraphBuilder: NavGraphBuilder, navController: NavController, snackbarHostState: SnackbarHostState, root: Destination) {
         val routePattern = Route.ReportPreview.toUrl(root)
-        val argumentDefinition = listOf(r3.e_2.a("encodedRelativeFilePath", EncodedPathStringArgumentB.INSTANCE))
+        val argumentDefinition = listOf(navArgument("encodedRelativeFilePath", EncodedPathStringArgumentB.INSTANCE))
         
-        val content = { scope: l0.t_2, backStackEntry: r3.j_2, composer: Q0.o_2, changed: Int ->
-            val encodedRelativeFilePath = backStackEntry.a()?.getString("encodedRelativeFilePath")!!
+        navGraphBuilder.composable(routePattern, argumentDefinition) { backStackEntry ->
+            val encodedRelativeFilePath = backStackEntry.arguments?.getString("encodedRelativeFilePath")!!
             val relativeFilePath = String(Base64.decode(encodedRelativeFilePath, 8), StandardCharsets.UTF_8)
             val path = Paths.get(relativeFilePath)
             
             PathPickerRoute(
                 path,
-                NavigateUpCallbackB(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
-                composer,
-                512
+                NavigateUpCallbackB(0, navController, NavController::class.java, "navigateUp", "navigateUp()Z", 8),
             )
         }
-        s_2.a(navGraphBuilder, routePattern, argumentDefinition, null, Y0.a_2(1432144523, true, content), 124)
     }
     
     /**
@@ -93,8 +92,8 @@ object DeepLinkRoutes {
         
         // Return list of two deep link formats
         return listOf(
-            I.h_2.a(scheme, "deeplink.vendor.example/deeplink", queryStr),
-            I.h_2.a(scheme, "deeplink.vendor.example/deeplink/", queryStr)
+            scheme + "deeplink.vendor.example/deeplink" + queryStr,
+            scheme + "deeplink.vendor.example/deeplink/" + queryStr
         )
     }
     
@@ -114,7 +113,7 @@ object DeepLinkRoutes {
         }
 
         override fun invoke(entry: Map.Entry<String, String?>): CharSequence {
-            return I.h_2.a(entry.key, "=", entry.value)
+            return entry.key + "=" + entry.value
         }
     }
 

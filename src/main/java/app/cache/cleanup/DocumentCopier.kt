@@ -1,11 +1,14 @@
 package app.cache.cleanup
 
-import T9.getMimeType
+import content.ContentUtils
 import logging.Logger2
+import logging.debug
 
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.core.net.toFile
+import androidx.documentfile.provider.DocumentFile
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,19 +41,19 @@ class DocumentCopier(
         sourceUris.forEach { uri ->
             Logger2.debug("Copying $uri to $treeUri")
             // When the resolver reports no type, the file is created with the catch-all MIME type.
-            val type = contentResolver.getMimeType(uri) ?: "*/*"
-            val name = B2.a_2.a(uri).name
+            val type = ContentUtils.getMimeType(contentResolver, uri) ?: "*/*"
+            val name = uri.toFile().name
             // A createDocument failure becomes null, and the !! then throws. That stops the loop,
             // but files already copied remain.
             val dir = try {
                 DocumentsContract.createDocument(context.contentResolver, dirUri, type, name)
             } catch (e: Exception) {
                 null
-            }?.let { X2.b_2(context, it) }!!
+            }?.let { DocumentFile.fromSingleUri(context, it) }!!
             val input = contentResolver.openInputStream(uri)!!
             // use closes both streams even when the copy throws.
             input.use { i ->
-                val output = contentResolver.openOutputStream(dir.a)!!
+                val output = contentResolver.openOutputStream(dir.uri)!!
                 output.use { i.copyTo(it) }
             }
             Logger2.debug("Copied $uri to $treeUri")

@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import android.net.Uri
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -28,18 +32,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.cache.cleanup.DocumentCopier
 import app.cache.cleanup.FileShareHelper
 import app.cache.cleanup.FileSharer
-import app.navigation.NavigateUpCallback
-import app.pdf.ui.PdfPreview
-import app.pdf.ui.PdfPreviewConfig
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import app.pdf.ui.DocumentPreview
+import app.pdf.ui.PageRange2
 import coil3.compose.AsyncImage
-import i.b_2
+import com.zendaren.android.R
 import kotlinx.coroutines.launch
 import player.compose.videoPlayer
 
 @Composable
 internal fun FilePreviewRoute(
     viewModel: FilePreviewViewModel = hiltViewModel(),
-    navigateUp: NavigateUpCallback
+    navigateUp: () -> Unit
 ) {
     // collectAsState recomposes the screen whenever the view model replaces the state value.
     FilePreviewScreen(viewState = viewModel.state.collectAsState().value, navigateUp = navigateUp)
@@ -49,7 +54,7 @@ internal fun FilePreviewRoute(
 @Composable
 internal fun FilePreviewScreen(
     viewState: FilePreviewViewState,
-    navigateUp: NavigateUpCallback
+    navigateUp: () -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -63,14 +68,18 @@ internal fun FilePreviewScreen(
         topBar = {
             TopAppBar(
                 title = {},
-                navigationIcon = { TopBarActionNavigateUp(navigateUp) },
+                navigationIcon = {
+                    IconButton(onClick = navigateUp) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+                    }
+                },
                 actions = {
                     val menuExpanded = remember { mutableStateOf(false) }
                     IconButton(onClick = { menuExpanded.value = true }) {
                         Icon(Icons.Default.MoreVert, contentDescription = null)
                     }
                     val activityLauncher = rememberLauncherForActivityResult(
-                        contract = b_2()
+                        contract = ActivityResultContracts.OpenDocumentTree()
                     ) {
                         // A null result is ignored. Only a non-null result starts
                         // LoadPageCoroutine.
@@ -78,13 +87,27 @@ internal fun FilePreviewScreen(
                             // The launch uses the screen's remembered scope, so the work is
                             // cancelled when the screen leaves composition. viewState is the value
                             // captured at this composition.
-                            coroutineScope.launch { LoadPageCoroutine(fileOpener, it, viewState) }
+                            coroutineScope.launch { fileOpener.copyFiles(it, listOf(Uri.fromFile(viewState.absoluteFilePath.toFile()))) }
                         }
                     }
                     DropdownMenu(
                         expanded = menuExpanded.value,
                         onDismissRequest = { menuExpanded.value = false }
-                    ) { DropdownMenuContent(thumbnailLoader, viewState, menuExpanded, shareHelper, activityLauncher) }
+                    ) {
+                        // Open with another app, share, or save a copy in a folder the user picks.
+                        DropdownMenuItem(
+                            text = { Text(stringResource(R.string.optionsDialog_share)) },
+                            onClick = { menuExpanded.value = false; thumbnailLoader.shareFile(viewState.absoluteFilePath.toFile()) },
+                        )
+                        DropdownMenuItem(
+                            text = { Text(stringResource(R.string.share_option_share_files)) },
+                            onClick = { menuExpanded.value = false; shareHelper.shareFile(viewState.absoluteFilePath.toFile()) },
+                        )
+                        DropdownMenuItem(
+                            text = { Text(stringResource(R.string.share_option_save_files)) },
+                            onClick = { menuExpanded.value = false; activityLauncher.launch(null) },
+                        )
+                    }
                 }
             )
         }
@@ -113,10 +136,10 @@ internal fun FilePreviewScreen(
                     )
                 }
                 "application" -> when (mimeTypeSecondPart) {
-                    "pdf" -> PdfPreview(
+                    "pdf" -> DocumentPreview(
                         Modifier.fillMaxSize(),
                         viewState.absoluteFileUri,
-                        PdfPreviewConfig.Options(false),
+                        PageRange2.AllPages(false),
                         Arrangement.spacedBy(0.dp)
                     )
                 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.files2.FileData.RootDirectory
 import app.storage2.PathResolver
-import app.util.getMimeType
+import content.ContentUtils
 import java.nio.file.Path
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -28,7 +28,7 @@ internal class FilePreviewViewModel(
         var uri = Uri.fromFile(sourceFile)
         // When the type cannot be resolved, the wildcard keeps the state non-null, and the screen
         // then renders nothing for it.
-        val mimeType = contentResolver.getMimeType(uri) ?: "*/*"
+        val mimeType = ContentUtils.getMimeType(contentResolver, uri) ?: "*/*"
 
         // PDFs are previewed from a temporary copy. absoluteFilePath still names the original, so
         // only the URI points at the copy.

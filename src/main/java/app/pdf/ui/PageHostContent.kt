@@ -20,13 +20,13 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import coil.request.ImageRequest
-import zoom.AccountStateHolder
-import zoom.ZoomConfig
-import zoom.ZoomImageState
-import zoomimage.ZoomImage
+import me.saket.telephoto.zoomable.ZoomSpec
+import me.saket.telephoto.zoomable.coil.ZoomableAsyncImage
+import me.saket.telephoto.zoomable.rememberZoomableImageState
+import me.saket.telephoto.zoomable.rememberZoomableState
 
-private class PageHostContent(
-  private val state: MutableState<PageLoadState>,
+internal class PageHostContent(
+  private val state: State<PageLoadState?>,
   private val context: Context,
   private val pageIndex: Int,
   private val pageSource: LazyListState,
@@ -45,52 +45,11 @@ private class PageHostContent(
             .memoryCacheKey(state.cacheKey)
             .data(state.bitmap)
             .build()
-          val zoomConfig = ZoomConfig(0)
-          // The Saver keeps the holder across configuration changes and saved-state restoration.
-          val viewModel = rememberSaveable(saver = AccountStateHolder.Saver) {
-            AccountStateHolder(true)
-          }
-          // These are reassigned on every recomposition, so they follow the current config and
-          // layout direction.
-          viewModel.zoomConfig = zoomConfig
-          viewModel.layoutDirection = LocalLayoutDirection.current
-          val localContext = LocalContext.current
-          // With no keys, the string is built once and reused while this item stays composed.
-          viewModel.deviceInfo = remember {
-            buildString {
-              appendLine("Device = ${Build.MODEL}")
-              appendLine("Android version = ${Build.VERSION.SDK_INT}")
-              val windowManager = localContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-              val point = Point()
-              windowManager.defaultDisplay.getRealSize(point)
-              appendLine("Display resolution = $point")
-              // currentWindowMetrics needs API 30, and its density needs API 34.
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val currentWindowMetrics = windowManager.currentWindowMetrics
-                appendLine("Current window bounds = ${currentWindowMetrics.bounds}, insets = ${currentWindowMetrics.windowInsets.getInsets(WindowInsets.Type.systemBars())}")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                  appendLine("Current window density = ${currentWindowMetrics.density}")
-                }
-              }
-            }
-          }
-          // This re-runs when the viewport, content or direction changes, and when a gesture
-          // starts or ends.
-          if (viewModel.isReady()) {
-            LaunchedEffect(
-              viewModel.viewportSize(),
-              viewModel.contentSize,
-              viewModel.contentLayout,
-              viewModel.layoutDirection,
-              viewModel.activeGesture() == null,
-            ) {
-              viewModel.refreshTransformation()
-            }
-          }
-          val imageState = remember(viewModel) {
-            ZoomImageState(viewModel)
-          }
-          ZoomImage(
+          // The zoom state is saved with the page, so a restored page keeps its zoom until it
+          // leaves the screen.
+          val viewModel = rememberZoomableState(ZoomSpec())
+          val imageState = rememberZoomableImageState(viewModel)
+          ZoomableAsyncImage(
             imageRequest,
             "${pageIndex + 1}/${pageCount.value}",
             Modifier
@@ -109,7 +68,7 @@ private class PageHostContent(
             PreventUserInputSuspend(selected, viewModel)(this)
           }
         }
-        is PageLoadState.Loading -> {}
+        is PageLoadState.Loading, null -> {}
       }
     }
   }

@@ -2,7 +2,7 @@ package app.pdf.ui
 
 import android.net.Uri
 
-private class PageKeyFormatter(
+internal class PageKeyFormatter(
   private val uri: Uri,
   private val pageIndices: List<Int>,
 ) : (Int) -> String {

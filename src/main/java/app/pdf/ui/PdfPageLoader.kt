@@ -1,11 +1,14 @@
 package app.pdf.ui
 
-import Q0.N1_2
-import Q0.P0_2
-import a4.g_2
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.State
+import coil.ImageLoader
+import coil.memory.MemoryCache
+import logging.Logger2
+import logging.debug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -16,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Renders one page into the given state, with stateHolder ensuring that loaders sharing the
  * renderer open pages one at a time.
  */
-class PdfPageLoader(
+internal class PdfPageLoader(
     private val stateHolder: Mutex,
     private val pdfRenderer: PdfRenderer,
     private val pageNumber: Int,
@@ -25,11 +28,11 @@ class PdfPageLoader(
     private val density: Float,
     private val pdfUri: Uri,
     private val pageItemIndex: Int,
-    private val bitmapCache: g_2,
-    private val loggerHolder: Ed.b_2,
-    private val pageCountHolder: N1_2<Int>
-) : suspend (P0_2<PdfPageState?>) -> Unit {
-    override suspend fun invoke(pageState: P0_2<PdfPageState?>) {
+    private val bitmapCache: ImageLoader,
+    private val loggerHolder: Logger2,
+    private val pageCountHolder: State<Int>
+) : suspend (ProduceStateScope<PageLoadState?>) -> Unit {
+    override suspend fun invoke(pageState: ProduceStateScope<PageLoadState?>) {
         // Only one page of the renderer may be open at a time
         stateHolder.lock()
 
@@ -59,19 +62,19 @@ class PdfPageLoader(
     }
 }
 
-class PdfPageRenderer(
+internal class PdfPageRenderer(
     private val renderer: PdfRenderer,
     private val pageNumber: Int,
     private val fitWidth: Boolean,
     private val targetWidth: Int,
     private val targetHeight: Int,
     private val density: Float,
-    private val state: P0_2<PdfPageState?>,
+    private val state: ProduceStateScope<PageLoadState?>,
     private val uri: Uri,
     private val pageItemIndex: Int,
-    private val imageCache: g_2,
-    private val logger: Ed.b_2,
-    private val pageCount: N1_2<Int>
+    private val imageCache: ImageLoader,
+    private val logger: Logger2,
+    private val pageCount: State<Int>
 ) {
     fun render(scope: CoroutineScope) {
         // If the page cannot be opened, this returns without setting the state.
@@ -83,7 +86,7 @@ class PdfPageRenderer(
             // Pixel size scales by density. For example, 400 at density 2.625 gives 1050.
             val scaledWidth = (width * density).toInt()
             val scaledHeight = (height * density).toInt()
-            state.value = PdfPageState.Loading
+            state.value = PageLoadState.Loading
 
             // The key includes the item index and the pixel size, so each rendered size of a page
             // gets its own cache entry.
@@ -92,23 +95,23 @@ class PdfPageRenderer(
                 "width" to scaledWidth.toString(),
                 "height" to scaledHeight.toString()
             )
-            val key = j4.b_2.a_2(uri.toString(), baseKey)
-            val key1 = imageCache.d()?.a(key)?.a
+            val key = MemoryCache.Key(uri.toString(), baseKey)
+            val key1 = imageCache.memoryCache?.get(key)?.bitmap
 
             if (key1 != null) {
                 // A cache hit skips rendering. Width and height stay in unscaled units.
-                state.value = PdfPageState.Loaded(width, height, key1, key)
+                state.value = PageLoadState.Loaded(width, height, key1, key)
             } else {
                 val bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
                 val pageCount = this.pageCount.value
-                Ed.b_2.b_3.d(logger, "Loading PDF $uri - page ${pageItemIndex + 1}/$pageCount", null, 6)
+                logger.debug("Loading PDF $uri - page ${pageItemIndex + 1}/$pageCount")
                 // If the scope was cancelled before drawing, the state is left as Loading.
                 if (!scope.isActive) {
                     return
                 }
                 try {
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                    state.value = PdfPageState.Loaded(width, height, bitmap, key)
+                    state.value = PageLoadState.Loaded(width, height, bitmap, key)
                 } catch (e: Exception) {
                     return
                 }

@@ -1,36 +1,36 @@
 package app.pdf.ui
 
-import Q0.N1_2
-import a4.g_2
 import android.content.Context
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
+import coil.ImageLoader
 import kotlinx.coroutines.sync.Mutex
-import t0.C_2
-import t0.D_2
-import t0.F_2
+import logging.Logger2
+import logging.warn
 
-class PdfPagerContent(
+internal class PdfPagerContent(
     private val documentUri: Uri,
     private val pageScale: Float,
     private val pageState: Mutex,
     private val pageWidth: Int,
     private val pageHeight: Int,
     private val density: Float,
-    private val bitmapCache: g_2,
-    private val logger: Ed.b_2,
-    private val pageCountState: N1_2<Int>,
+    private val bitmapCache: ImageLoader,
+    private val logger: Logger2,
+    private val pageCountState: State<Int>,
     private val fallbackWidth: Int,
     private val fallbackHeight: Int,
     private val context: Context,
-    private val listState: F_2
-) : Function2<D_2, PdfRenderer, Unit> {
-    override fun invoke(lazyScope: D_2, renderer: PdfRenderer) {
+    private val listState: LazyListState
+) : (LazyListScope, PdfRenderer) -> Unit {
+    override fun invoke(lazyScope: LazyListScope, renderer: PdfRenderer) {
         // Reading pageCount can throw. The failure is logged and the list shows zero items instead
         // of propagating the exception.
         val pageCountResult = runCatching { renderer.pageCount }
-        val loggerCompanion = Ed.b_2.a
-        pageCountResult.exceptionOrNull()?.let { Ed.b_2.b_3.r(loggerCompanion, it) }
+        pageCountResult.exceptionOrNull()?.let { Logger2.FallbackLogger.warn(it) }
         // For example, a count of 3 gives page numbers [0, 1, 2].
         val pageNumbers = if (pageCountResult.exceptionOrNull() == null) {
             (0 until pageCountResult.getOrThrow()).toList()
@@ -41,7 +41,7 @@ class PdfPagerContent(
         // for pageNumbers.
         val k = pageNumbers.size
         // The item key combines the document Uri with its page list.
-        val itemKey = PdfPageItemKey(documentUri, pageNumbers)
+        val itemKey = PageKeyFormatter(documentUri, pageNumbers)
         val itemContent = PdfPageItemContent(
             pageNumbers = pageNumbers,
             documentUri = documentUri,
@@ -59,6 +59,6 @@ class PdfPagerContent(
             context = context,
             listState = listState
         )
-        lazyScope.b(k, itemKey, C_2.a, Y0.a_2(-789296660, true, itemContent))
+        lazyScope.items(k, itemKey) { index -> itemContent(this, index) }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
-private class PdfRendererContent(
+internal class PdfRendererContent(
   private val rendererState: MutableState<PdfRenderer?>,
   private val content: PdfPagerContent,
 ) : (LazyListScope) -> Unit {

@@ -1,21 +1,17 @@
 package app.pdf.ui
 
-import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
-import zoom.AccountStateHolder
-import zoom.PreventUserInputAction
+import me.saket.telephoto.zoomable.ZoomableState
 
 internal class PreventUserInputSuspend(
   private val isVisible: Boolean,
-  private val viewModel: AccountStateHolder,
+  private val viewModel: ZoomableState,
 ) {
   suspend operator fun invoke(scope: CoroutineScope) {
-    // This runs only when the page is off screen, and calls inputGuard with PreventUserInput
-    // priority.
+    // This runs only when the page is off screen: its zoom is reset at once, ahead of any user
+    // input.
     if (!isVisible) {
-      viewModel.run {
-        inputGuard.run(MutatePriority.PreventUserInput, PreventUserInputAction(viewModel))
-      }
+      viewModel.resetZoom(withAnimation = false)
     }
   }
 }

@@ -3,7 +3,7 @@ package app.pdf.ui
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
-private class WhenConfirmedContinuation(
+internal class WhenConfirmedContinuation(
   private val onConfirm: () -> Unit,
   private val confirmed: State<Boolean>,
 ) {

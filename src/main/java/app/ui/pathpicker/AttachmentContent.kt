@@ -17,9 +17,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.build.Flavor
 import app.pdf.ui.PageRange2
-import app.ui.components2.CheckboxRow
+import app.ui.components2.Checkbox
 import app.ui.components2.PrimaryButton
-import app.util.LogCat
+import com.zendaren.android.R
 
 /** Bottom panel with the page confirmation and the continue button. */
 fun AttachmentContent(
@@ -42,10 +42,10 @@ fun AttachmentContent(
           // the local checkbox only.
           val enableContinueButton =
               when (viewModel) {
-                is PageRange2.Range -> flagState.value
+                is PageRange2.AllPages -> flagState.value
                 is PageRange2.SinglePage -> checkedState.value
               }
-          if (viewModel is PageRange2.Range) {
+          if (viewModel is PageRange2.AllPages) {
             // The prompt shows only while the button is disabled and disappears once flagState
             // becomes true.
             if (!enableContinueButton) {
@@ -57,14 +57,13 @@ fun AttachmentContent(
             }
           } else if (viewModel is PageRange2.SinglePage) {
             // Single page, checkbox to confirm.
-            CheckboxRow.Checkbox(
-                null,
+            Checkbox(
                 checked = checkedState.value,
-                stringResource(R.string.pdf_confirmation_single_page, viewModel.page),
-                onCheckedChange = { checkedState.value = it })
+                text = stringResource(R.string.pdf_confirmation_single_page, viewModel.page),
+                onChange = { checkedState.value = it })
           }
 
-          val flavor = LogCat.logger
+          val flavor = Flavor.current
           // Only Flavor.ZURICH gets continue_button_text; every other value uses
           // continue_no_underscore.
           val primaryButtonText =
@@ -76,7 +75,7 @@ fun AttachmentContent(
           // Keyed on both lambdas, so a new ChainedAction is made only when either changes. A
           // click dismisses first and then retries.
           PrimaryButton(
-              modifier = Modifier.fillMaxWidth(),
+              Modifier.fillMaxWidth(),
               primaryButtonText,
               enableContinueButton,
               null,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.pdf.ui.DocumentPreview
 import app.pdf.ui.PageRange2
 import app.colors.BackgroundLambda
-import app.util.applyIfInPreview
+import app.colors.applyIfInPreview
 import java.nio.file.Path
 
 /**

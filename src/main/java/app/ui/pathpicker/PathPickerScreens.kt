@@ -4,20 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import app.form.ClauseUpdateAction
-import app.form.FileOpenAction
-import app.form.ResetDocumentAction
-import app.navigation.NavigateUpCallbackB
-import app.pdf.ui.PageRange
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.pdf.ui.PageRange2
 import app.storage2.PathResolver
 import app.ui.components2.ModalSheetType
 import app.ui.components2.SheetScaffold
 import java.nio.file.Path
-import viewmodelcompose.LocalViewModelStoreOwnerProvider
-import viewmodelcompose.ViewModelResolver
-import viewmodelextras.CreationExtras
-import viewmodelfactory.ScopeQualifierHolder
 
 /**
  * Full-screen route that shows every page with delete turned off; confirm and select do nothing
@@ -26,21 +18,9 @@ import viewmodelfactory.ScopeQualifierHolder
 @Composable
 internal fun PathPickerRoute(
     path: Path,
-    navigateUp: NavigateUpCallbackB,
+    navigateUp: () -> Unit,
 ) {
-    // Fails fast when composed outside a ViewModelStoreOwner rather than resolving a view model
-    // with no scope.
-    val viewModelStoreOwner = LocalViewModelStoreOwnerProvider.current
-        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    val factory = ScopeQualifierHolder.createFactory(viewModelStoreOwner)
-    // Owners without a default factory get empty extras instead of failing.
-    val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-        viewModelStoreOwner.defaultViewModelCreationExtras
-    } else {
-        CreationExtras.Empty
-    }
-    val viewModel: PathPickerViewModel =
-        ViewModelResolver.viewModel(PathPickerViewModel::class.java, viewModelStoreOwner, null, factory, extras)
+    val viewModel: PathPickerViewModel = hiltViewModel()
     val pathResolver: PathResolver = viewModel
         .pathsResolver
     // The path is mapped into the files dir first and then copied, so the modal only ever works on
@@ -50,7 +30,7 @@ internal fun PathPickerRoute(
     PathPickerModal(
         path = tempPath,
         title = null,
-        selection = PageRange.AllPages(deleteEnabled = false),
+        selection = PageRange2.AllPages(withConfirm = false),
         onDismiss = navigateUp,
         onConfirm = { },
         onSelect = { },
@@ -68,19 +48,10 @@ internal fun PathPickerSheet(
     isPreview: Boolean,
     path: Path,
     navigateUp: () -> Unit,
-    clauseUpdateAction: ClauseUpdateAction,
+    clauseUpdateAction: () -> Unit,
 ) {
 
-    val viewModelStoreOwner = LocalViewModelStoreOwnerProvider.current
-        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    val factory = ScopeQualifierHolder.createFactory(viewModelStoreOwner)
-    val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-        viewModelStoreOwner.defaultViewModelCreationExtras
-    } else {
-        CreationExtras.Empty
-    }
-    val viewModel: PathPickerViewModel =
-        ViewModelResolver.viewModel(PathPickerViewModel::class.java, viewModelStoreOwner, null, factory, extras)
+    val viewModel: PathPickerViewModel = hiltViewModel()
     val pathResolver: PathResolver = viewModel
         .pathsResolver
     val localPath = pathResolver.filesDirPath(path)
@@ -89,9 +60,9 @@ internal fun PathPickerSheet(
     PathPickerModal(
         path = tempPath,
         title = title,
-        selection = PageRange.SinglePage(
-            pageIndex = page,
-            deleteEnabled = isPreview.not(),
+        selection = PageRange2.SinglePage(
+            page = page,
+            withConfirm = isPreview.not(),
         ),
         onDismiss = navigateUp,
         onConfirm = { },
@@ -109,19 +80,10 @@ internal fun PathPickerScreen(
     path: Path,
     isPreview: Boolean,
     navigateUp: () -> Unit,
-    resetAction: ResetDocumentAction,
-    fileOpenAction: FileOpenAction,
+    resetAction: () -> Unit,
+    fileOpenAction: () -> Unit,
 ) {
-    val viewModelStoreOwner = LocalViewModelStoreOwnerProvider.current
-        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-    val factory = ScopeQualifierHolder.createFactory(viewModelStoreOwner)
-    val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-        viewModelStoreOwner.defaultViewModelCreationExtras
-    } else {
-        CreationExtras.Empty
-    }
-    val viewModel: PathPickerViewModel =
-        ViewModelResolver.viewModel(PathPickerViewModel::class.java, viewModelStoreOwner, null, factory, extras)
+    val viewModel: PathPickerViewModel = hiltViewModel()
     val pathResolver: PathResolver = viewModel
         .pathsResolver
     val localPath = pathResolver.filesDirPath(path)
@@ -129,7 +91,7 @@ internal fun PathPickerScreen(
     PathPickerModal(
         path = tempPath,
         title = title,
-        selection = PageRange.AllPages(deleteEnabled = isPreview.not()),
+        selection = PageRange2.AllPages(withConfirm = isPreview.not()),
         onDismiss = navigateUp,
         onConfirm = resetAction,
         onSelect = fileOpenAction,
@@ -140,7 +102,7 @@ internal fun PathPickerScreen(
 private fun PathPickerModal(
     path: Path,
     title: String?,
-    selection: PageRange,
+    selection: PageRange2,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
     onSelect: () -> Unit,
@@ -150,30 +112,14 @@ private fun PathPickerModal(
     val rejectChanges: MutableState<Boolean> = remember {
         mutableStateOf(false)
     }
-    // On remove, onSelect runs before the sheet is dismissed, so the action fires while the sheet
-    // is still shown.
+    // The continue button runs onSelect and then dismisses the sheet, so the action fires while
+    // the sheet is still shown.
     SheetScaffold(
-        type = ModalSheetType.MODAL,
+        sheetType = ModalSheetType.MODAL,
         title = title,
-        onNagivationClick = onDismiss,
-        content = {
-            AttachmentContent(
-                type = selection,
-                onRemove = {
-                    onSelect()
-                    onDismiss()
-                },
-                onCancel = onDismiss,
-                rejectChanges = rejectChanges,
-            )
-        },
-    ) {
-        // Reads the same rejectChanges state that the content above writes.
-        FileThumbnail(
-            path = path,
-            page = selection,
-            onDone = onConfirm,
-            modifiedIfRejected = rejectChanges,
-        )
-    }
+        onClose = onDismiss,
+        bottomBar = AttachmentContent(selection, onSelect, onDismiss, rejectChanges),
+        // Reads the same rejectChanges state that the bottom bar above reads.
+        content = FileThumbnail(path, selection, onConfirm, rejectChanges),
+    )
 }
