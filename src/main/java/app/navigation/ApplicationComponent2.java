@@ -35,6 +35,14 @@ import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
+import app.reports.PageRepository;
+import app.reports.ReportRepositoryImpl;
+import app.network.ContentRepository;
+import api.client.ReplayApi;
+import app.security.EncryptedOpenHelperFactory;
+import app.storage2.ContextFileLocator;
+import com.zendaren.core.database.db.AppDatabase;
+import okhttp3.OkHttpClient;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -112,6 +120,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final Provider<ReplayApi> contentRepositoryProvider;
+    public final Provider<PageRepository> pageRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -155,6 +166,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
+        this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
+        this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
+        this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
     }
 
     public final Context context() {
@@ -258,6 +272,14 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
+                case 610:
+                    return (T) AppDatabase.Companion.create(app.context(), new EncryptedOpenHelperFactory(app.context()));
+                case 611:
+                    return (T) new ContentRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 612:
+                    return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
+                            new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -14,7 +14,7 @@ class DateComparator : Comparator<CertificationWithAttachments> {
      */
     override fun compare(left: CertificationWithAttachments, right: CertificationWithAttachments): Int =
         compareValues(
-            ZonedDateTime.parse(right.certification.creationDateTime),
-            ZonedDateTime.parse(left.certification.creationDateTime)
+            ZonedDateTime.parse(right.certification.creationIsoDateTime),
+            ZonedDateTime.parse(left.certification.creationIsoDateTime)
         )
 }

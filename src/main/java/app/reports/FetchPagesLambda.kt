@@ -1,12 +1,12 @@
 package app.reports
 
-import Th.i_2
 import app.acquisition2.CertificationWithAttachments
 import app.net.result.Outcome
 import app.net.result.getOrDefault
 import app.workspace.WorkspaceModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 class FetchPagesLambda(
     private val repository: ReportRepositoryImpl,
@@ -46,7 +46,7 @@ class FetchPagesLambda(
             .getOrElse { Outcome.Failure(it) }
             // A failed query yields an empty page instead of an error
             .getOrDefault(
-                i_2(
+                flowOf(
                     0 to emptyList()
                 )
             )

@@ -1,6 +1,6 @@
 package app.reports
 
-import Th.H_2
+import app.acquisition2.CertificationWithAttachments
 import app.files2.Certification
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect subscribes to the source anew and maps every row to a Certification.
  */
 class ObservePagesFlow(
-    private val source: H_2
+    private val source: Flow<CertificationWithAttachments>
 ) : Flow<Certification> {
 
     override suspend fun collect(

@@ -1,6 +1,5 @@
 package app.reports
 
-import Th.H_2
 
 class ObservePagesLambda(
     private val repository: ReportRepositoryImpl,
@@ -13,6 +12,6 @@ class ObservePagesLambda(
     suspend operator fun invoke(): ObservePagesFlow {
         val userId = repository.currentUserId()
         val raw = repository.dao.findRecord(userId, externalId)
-        return ObservePagesFlow(H_2(raw))
+        return ObservePagesFlow(raw)
     }
 }

@@ -1,6 +1,6 @@
 package app.reports
 
-import app.combine.CombinedFlow
+import app.acquisition2.CertificationWithAttachments
 import app.files2.Certification
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * keeping the count.
  */
 class PageResultFlow(
-    private val source: CombinedFlow
+    private val source: Flow<Pair<Int, List<CertificationWithAttachments>>>
 ) : Flow<Pair<Int, List<Certification>>> {
 
     override suspend fun collect(

@@ -3,12 +3,11 @@ package app.reports
 import app.acquisition2.CertificationWithAttachments
 import app.acquisition2.toDomainModel
 import app.files2.Certification
-import flows.CombinedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PairedItemFlow(
-    val source: CombinedFlow
+    val source: Flow<Pair<Int, List<CertificationWithAttachments>>>
 ) : Flow<Pair<Int, List<Certification>>> {
 
     override suspend fun collect(collector: FlowCollector<Pair<Int, List<Certification>>>) {

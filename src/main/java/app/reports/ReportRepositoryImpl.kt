@@ -9,8 +9,8 @@ import app.acquisition2.ObbeVioSnapshotEntity
 import app.acquisition2.statusToString
 import app.acquisition2.toDomainModel
 import app.acquisition2.toMetadataEntity
-import app.artifacts.downloadArtifacts
-import app.artifacts.extractAttachments
+import app.download.ReportDownloader.downloadArtifacts
+import app.download.ReportDownloader.extractAttachments
 import app.database.certification.SyncRepository
 import app.files2.Certification
 import app.files2.ReportStatus
@@ -20,8 +20,9 @@ import app.network5.ChatService
 import app.storage2.FileLocator
 import app.video.source.VideoSource
 import auth2.AuthRepository
-import auth2.getUserIdOrAnonymousId
+import auth2.userIdOrAnonymousId
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonArray
@@ -34,8 +35,8 @@ import ntp.TimeSource2
 import okhttp3.OkHttpClient
 import app.net.result.HttpExchange
 import app.net.result.Outcome
-import result.getOrThrow
-import result.toNetworkThrowable
+import app.net.result.getOrThrow
+import app.net.result.toNetworkThrowable
 import java.time.format.DateTimeFormatter
 
 class ReportRepositoryImpl(
@@ -43,18 +44,18 @@ class ReportRepositoryImpl(
     private val certificationDataSource: ReplayApi,
     private val workspaceDataSource: ChatService,
     private val ntpClock: TimeSource2,
-    private val dao: SyncRepository,
+    internal val dao: SyncRepository,
     private val okHttpClient: OkHttpClient,
     private val pathsManager: FileLocator,
     private val authStateProvider: AuthRepository
 ) : PageRepository {
 
 
-    private fun getUserId(): String {
-        val authState = authStateProvider.getState()
+    internal fun currentUserId(): String {
+        val authState = authStateProvider.currentState
         // Falls back to an anonymous id when no user is signed in, so stored entries always have
         // an owner id.
-        return getUserIdOrAnonymousId(authState)
+        return authState.userIdOrAnonymousId
     }
 
     private suspend fun deleteReport(token: String): Outcome<CertificationWithAttachments> {
@@ -91,7 +92,7 @@ class ReportRepositoryImpl(
 
     private suspend fun createAcquisition(token: String): Outcome<CertificationWithAttachments> {
         return try {
-            val userId = getUserId()
+            val userId = currentUserId()
 
             // The entry is read before deleteEntry runs, so the caller gets the row as it was just
             // before removal.
@@ -112,22 +113,22 @@ class ReportRepositoryImpl(
 
             // If this call fails, nothing is downloaded and nothing is saved.
             val flow = certificationDataSource.uploadChunk(
-                obbeVioToken = entity.reportId,
-                sessionToken = entity.obbeVioToken,
-                payload = entity.workspaceToken
+                reportId = entity.reportId,
+                obbeVioToken = entity.obbeVioToken,
+                workspaceToken = entity.workspaceToken
             ).getOrThrow()
 
             // Download & Map
 
             val updatedWithPaths = downloadArtifacts(
-                currentEntry = entry,
-                pathsManager = pathsManager,
-                okHttpClient = okHttpClient,
-                flowResponse = flow
+                entity = entry,
+                fileLocator = pathsManager,
+                client = okHttpClient,
+                model = flow
             )
 
             // Save
-            dao.runSyncAll(updatedWithPaths)
+            dao.syncAll(arrayOf(updatedWithPaths))
 
             Outcome.Success(updatedWithPaths)
 
@@ -136,18 +137,18 @@ class ReportRepositoryImpl(
         }
     }
 
-    override fun fetchPage(page: Int, search: String): PageResultFlow {
+    override fun loadPages(page: Int, search: String): Flow<Pair<Int, List<Certification>>> {
         // Ten entries per page
         val workspacesFlow = workspaceDataSource.getState()
-            .transformLatest(FetchPagesLambda(null, this, search, page * 10))
-        return PageResultFlow(flow = workspacesFlow)
+            .transformLatest { FetchPagesLambda(this@ReportRepositoryImpl, search, page * 10)(this, it) }
+        return PageResultFlow(source = workspacesFlow)
     }
 
-    override suspend fun refreshReport(reportId: String): Outcome<Certification> {
-        return withContext(Dispatchers.IO, RefreshReportLambda(this, reportId, null))
+    override suspend fun authenticate(reportId: String): Outcome<Certification> {
+        return withContext(Dispatchers.IO) { SubmitPageLambda(this@ReportRepositoryImpl, reportId)() }
     }
 
-    override suspend fun removeReport(
+    override suspend fun fetchPage(
         token: String,
         delete: Boolean
     ): Outcome<Certification> {
@@ -163,7 +164,7 @@ class ReportRepositoryImpl(
         }
     }
 
-    override suspend fun createReport(
+    override suspend fun syncItems(
         token: String,
         workspaceToken: String?,
         payload: JsonObject,
@@ -224,65 +225,65 @@ class ReportRepositoryImpl(
 
             val entity = CertificationEntity(
                 reportId = reportId,
-                userId = getUserId(),
-                generatedAt = DateTimeFormatter.ISO_DATE_TIME.format(ntpClock.now().dateTime),
-                title = title,
-                null,
+                userId = currentUserId(),
+                creationIsoDateTime = DateTimeFormatter.ISO_DATE_TIME.format(ntpClock.now().zonedDateTime),
+                alias = title,
+                type = null,
                 status = ReportStatus.Pending.statusToString(),
-                videoMetadata = fileMetadata.toMetadataEntity(),
-                null,
-                null,
-                null,
+                reportFileMetadata = fileMetadata.toMetadataEntity(),
+                certificationFileMetadata = null,
+                reportDataFileMetadata = null,
+                notes = null,
                 obbeVioToken = token,
                 workspaceToken = workspaceToken,
-                artifactPayload = payload.toString(),
-                hasUploaded = workspaceToken == null,
-                null,
-                null
+                reportJson = payload.toString(),
+                deletable = workspaceToken == null,
+                obbeVioSnapshotId = null,
+                uploadStatus = null
             )
 
             val obbeVioEntity = ObbeVioSnapshotEntity(
                 0L,
-                obbeVioToken = obbevio.token,
+                token = obbevio.token,
                 name = obbevio.name,
                 workspaceToken = obbevio.workspaceToken,
                 requiresUpload = obbevio.flowTemplate.configuration.uploadFiles == LoginRequirement.Mandatory,
-                allowRename = obbevio.flowTemplate.flow.options.title != LoginRequirement.Disabled,
-                allowNotes = obbevio.flowTemplate.flow.options.notes != LoginRequirement.Disabled,
-                duplicable = obbevio.flowTemplate.configuration.duplicable
+                canEditTitle = obbevio.flowTemplate.flow.settings.title != LoginRequirement.Disabled,
+                canEditNotes = obbevio.flowTemplate.flow.settings.notes != LoginRequirement.Disabled,
+                canDuplicateObbeVio = obbevio.flowTemplate.configuration.duplicable
             )
 
             val reportWithAttachments = CertificationWithAttachments(
                 certification = entity,
                 emptyList(),
-                acquisitionGroup = acquisitionGroup,
+                acquisitions = acquisitionGroup,
                 obbeVioSnapshot = obbeVioEntity
             )
 
             // The report is stored locally only after both network calls have succeeded.
-            dao.runSyncAll(reportWithAttachments)
+            dao.syncAll(arrayOf(reportWithAttachments))
             Outcome.Success(reportWithAttachments.toDomainModel())
         } catch (t: Throwable) {
             Outcome.Failure(t)
         }
     }
 
-    override suspend fun loadReport(reportId: String): Any? {
-        return withContext(Dispatchers.IO, LoadReportLambda(this, reportId, null))
+    override suspend fun observePages(reportId: String): Flow<Certification> {
+        return withContext(Dispatchers.IO) { ObservePagesLambda(this@ReportRepositoryImpl, reportId)() }
     }
 
-    override fun api(): AllReports {
+    override fun api(): Flow<List<Certification>> {
         val fetchFlow = workspaceDataSource.getState()
-            .transformLatest(FetchPagesLambda(null, this, "", Int.MAX_VALUE))
-        val pageResultFlow = ReportFlow(fetchFlow)
-        return AllReports(pageResultFlow)
+            .transformLatest { FetchPagesLambda(this@ReportRepositoryImpl, "", Int.MAX_VALUE)(this, it) }
+        val pageResultFlow = PairedItemFlow(fetchFlow)
+        return ItemListFlow(pageResultFlow)
     }
 
     override suspend fun deletePage(page: String, obbeVio: String): Outcome<Certification> {
         return try {
             val response = when (val it = certificationDataSource.fetchSessionConfig(page, null, obbeVio)) {
                 is HttpExchange.DataExchange<Unit> -> {
-                    HttpExchange.DataExchange(refreshReport(page).getOrThrow(), it.request, it.response).getOrThrow()
+                    HttpExchange.DataExchange(authenticate(page).getOrThrow(), it.request, it.response).getOrThrow()
                 }
                 is HttpExchange.MessageExchange -> it.getOrThrow()
             } as Certification
@@ -292,9 +293,9 @@ class ReportRepositoryImpl(
         }
     }
 
-    override suspend fun getReport(page: String): Outcome<Certification> {
+    override suspend fun resolveToken(page: String): Outcome<Certification> {
         return try {
-            val response = withContext(Dispatchers.IO, GetReportLambda(this, page, null))
+            val response = withContext(Dispatchers.IO) { MapPageLambda(this@ReportRepositoryImpl, page)() }
             Outcome.Success(response)
         } catch (t: Throwable) {
             Outcome.Failure(t)
@@ -305,7 +306,7 @@ class ReportRepositoryImpl(
         return try {
             val response = when (val it = certificationDataSource.fetchSessionConfig(page, searchString, null)) {
                 is HttpExchange.DataExchange<Unit> -> {
-                    HttpExchange.DataExchange(refreshReport(page).getOrThrow(), it.request, it.response).getOrThrow()
+                    HttpExchange.DataExchange(authenticate(page).getOrThrow(), it.request, it.response).getOrThrow()
                 }
                 is HttpExchange.MessageExchange -> it.getOrThrow()
             } as Certification

@@ -14,7 +14,7 @@ class SubmitPageLambda(
             runCatching {
                 val userId = repository.currentUserId()
                 val entity = repository.dao.createEntry(userId, metadata)
-                val financialRecord = getOrThrow(repository.uploadAcquisition(entity))
+                val financialRecord = repository.uploadAcquisition(entity).getOrThrow()
                 financialRecord.toDomainModel()
             }
                 .map { Outcome.Success(it) }

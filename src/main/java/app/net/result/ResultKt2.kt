@@ -12,7 +12,7 @@ public fun <T : Any> HttpExchange<T>.getOrNull(): T? = when(this){
 /**
  * A MessageExchange is thrown as MessageMapper rather than returned.
  */
-public fun <T : Any> HttpExchange<T>.getOrThrow(): T = when(this){
+public fun <T> HttpExchange<T>.getOrThrow(): T = when(this){
     is HttpExchange.DataExchange -> data
     is HttpExchange.MessageExchange -> throw MessageMapper(this)
 }
