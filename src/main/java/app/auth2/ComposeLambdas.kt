@@ -14,14 +14,14 @@ import app.workspace.ui.WorkspacesScreen
 
 object ComposeLambdas {
     /**
-     * Login-mode workspaces screen with Google sign-in and settings turned off; opening workspaces
-     * does nothing.
+     * Login-mode workspaces screen with Google sign-in and back turned off; a selection does
+     * nothing more here.
      */
     val loginRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         WorkspacesScreen(
             signInWithGoogle = null,
-            openSettings = null,
-            openWorkspaces = NoOpAction,
+            navigateBack = null,
+            navigateUp = NoOpAction,
             isLoginMode = true,
         )
     }
@@ -44,7 +44,7 @@ object ComposeLambdas {
      */
     val formContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SheetScaffold(
-            enableDrag = true,
+            dragEnabled = true,
             content = layoutContent,
         )
     }

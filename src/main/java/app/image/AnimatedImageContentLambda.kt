@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
-import ui.isPreview
-import ui.thenIf
+import app.colors.isInspectionEnabled
+import app.colors.applyIf
 
 /**
  * Callers pass the outer padding as width and the border width as padding.
@@ -30,15 +30,15 @@ internal fun AnimatedImageContentLambda(
     isImageVisible: MutableState<Boolean>,
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     val modifier = Modifier.padding(width).fillMaxSize()
-    val tintModifier = modifier.thenIf(tint != null, TintedPaddingModifierLambda(tint, alignment, padding))
-    val finalModifier = tintModifier.thenIf(
-        isPreview() && !isImageVisible.value,
+    val tintModifier = modifier.applyIf(tint != null, TintedPaddingModifierLambda(tint, alignment, padding))
+    val finalModifier = tintModifier.applyIf(
+        isInspectionEnabled() && !isImageVisible.value,
         AlphaBorderModifierLambda(alignment)
     )
     // Only resource images carry a tint for the color filter
     val resourceTint = when (imageState) {
         is ImageSource.Url -> null
-        is ImageSource.Resource -> imageState.tint
+        is ImageSource.Res -> imageState.tint
     }
     val maybeColorFilter = resourceTint?.let { ColorFilter.tint(it) }
     Image(

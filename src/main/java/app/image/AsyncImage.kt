@@ -30,8 +30,8 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import kotlin.math.max
 import kotlin.random.Random
-import ui.isPreview
-import ui.thenIf
+import app.colors.isInspectionEnabled
+import app.colors.applyIf
 
 @Composable
 fun AsyncImage(
@@ -56,7 +56,7 @@ fun AsyncImage(
     val imageSize = with(LocalDensity.current) { (width - totalPadding).toPx() }
     val circularSize = with(LocalDensity.current) { (height - totalPadding).toPx() }
 
-    val inPreview = isPreview()
+    val inPreview = isInspectionEnabled()
     // In previews the content size is randomized so that placeholders differ
     val contentSize = remember {
         mutableStateOf(
@@ -108,12 +108,12 @@ fun AsyncImage(
             rememberAsyncImagePainter(imageRequest)
         }
 
-        is ImageSource.Resource -> {
+        is ImageSource.Res -> {
             // Resources load synchronously, so the image is marked visible at once on every
             // recomposition.
             onStart()
             onSuccess()
-            painterResource(imageSource.resId)
+            painterResource(imageSource.res)
         }
     }
 
@@ -137,11 +137,11 @@ fun AsyncImage(
         .width(width)
         .height(contentHeight + totalPadding)
         .clip(alignment)
-        .thenIf(request != null, PainterModifierLambda(request, alignment))
-        .thenIf(onClick != null, ClickableModifierLambda(onClick))
+        .applyIf(request != null, PainterModifierLambda(request, alignment))
+        .applyIf(onClick != null, ClickableModifierLambda(onClick))
 
     AnimatedVisibility(
-        visible = isImageVisible.value || isPreview(),
+        visible = isImageVisible.value || isInspectionEnabled(),
         modifier = contentModifier,
         enter = fadeIn(),
         exit = fadeOut(),

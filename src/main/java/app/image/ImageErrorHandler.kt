@@ -8,6 +8,6 @@ import logging.Logger2
  */
 internal fun ImageErrorHandler(isImageVisible: MutableState<Boolean>): (Throwable) -> Unit =
     { throwable: Throwable ->
-        Logger2.error(throwable)
+        Logger2.error(null, Logger2.tag(), throwable)
         isImageVisible.value = false
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Sealed, so a when over ImageSource has exactly two cases: Url and Res.
  */
-internal sealed class ImageSource {
+sealed class ImageSource {
     data class Url(val url: String, val size: Int = 512) : ImageSource()
 
     data class Res(

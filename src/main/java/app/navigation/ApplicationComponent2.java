@@ -35,6 +35,8 @@ import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
+import app.database.certification.SyncRepository;
+import com.zendaren.core.database.db.AppDatabase;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -112,6 +114,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
+    public final Provider<SyncRepository> certificationDaoProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -155,6 +158,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
+        this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
     }
 
     public final Context context() {
@@ -258,6 +262,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
+                case 210:
+                    return (T) AppDatabase.Companion.create(app.context(), new app.security.EncryptedOpenHelperFactory(app.context())).getCertificationDao();
                 default:
                     throw new AssertionError(this.id);
             }

@@ -76,6 +76,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.aianalysis.AnalysisViewModel",
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
+            "app.workspaces.WorkspaceViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -207,6 +208,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
                             app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get());
+                case "app.workspaces.WorkspaceViewModel":
+                    return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

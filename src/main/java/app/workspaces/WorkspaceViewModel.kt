@@ -1,15 +1,15 @@
 package app.workspaces
 
-import app.certification.CertificationRepository
 import app.config.AppConfig
 import app.coroutine.SuspendAction
+import app.database.certification.SyncRepository
 import app.flow.dataSuccessOrThrow
 import app.mvi.StateStore
-import app.mvi.UiState
-import app.network.HttpException
+import retrofit2.HttpException
 import app.network5.ChatService
 import auth2.AuthRepository
 import auth2.AuthState
+import auth2.userIdOrAnonymousId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.map
 internal class WorkspaceViewModel(
     private val workspaceDataSource: ChatService,
     private val signOutUseCase: SuspendAction,
-    private val certificationRepository: CertificationRepository,
+    private val certificationRepository: SyncRepository,
     private val authStateProvider: AuthRepository
-) : StateStore<WorkspaceListState, WorkspaceAction, WorkspaceEffect>(WorkspaceListState.Data(emptyList(), "")) {
+) : StateStore<WorkspaceListState, WorkspaceEffect, WorkspaceAction>(WorkspaceListState.Data(emptyList(), "")) {
 
-    private val defaults = AppConfig.instance
+    private val defaults = AppConfig
 
     init {
-        onAction { action ->
+        handleActions { action ->
             when (action) {
                 WorkspaceAction.Refresh -> requestRefresh(true)
                 is WorkspaceAction.SelectWorkspace -> {
@@ -44,9 +44,9 @@ internal class WorkspaceViewModel(
         }
     }
 
-    override fun onError(error: Throwable): UiState {
+    override fun onError(error: Throwable): WorkspaceListState {
         // Any 4xx, e.g. 403 or 404, maps to Unauthorized; 5xx and non-HTTP errors become Generic.
-        return if (error is HttpException && error.code in 400..499) {
+        return if (error is HttpException && error.code() in 400..499) {
             WorkspaceListState.Failure.Unauthorized
         } else {
             WorkspaceListState.Failure.Generic(error)
@@ -60,11 +60,11 @@ internal class WorkspaceViewModel(
                 val workspaceInfos = workspaces.map { workspace ->
                     WorkspaceListState.Data.WorkspaceInfo(
                         workspace = workspace,
-                        certificationCount = certificationRepository.countCertifications(workspace.token)
+                        certificationCount = certificationRepository.countEntries(authStateProvider.currentState.userIdOrAnonymousId, workspace.token)
                     )
                 }
 
-                val authState = authStateProvider.getState()
+                val authState = authStateProvider.currentState
                 // Empty when not logged in or when the user or email is null.
                 val userEmail = (authState as? AuthState.LoggedIn)?.user?.email.orEmpty()
 

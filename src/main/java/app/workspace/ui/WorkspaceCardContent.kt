@@ -8,22 +8,25 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.image.AsyncImage
 import app.image.ImageSource
-import app.image.RemoteImage
-import app.resources.plurals
 import app.workspace.WorkspaceModel
 import app.workspaces.WorkspaceListState
+import com.zendaren.android.R
 
 @Composable
-fun ColumnScope.WorkspaceCardContent(state: WorkspaceListState.Loaded.WorkspaceInfo) {
+internal fun ColumnScope.WorkspaceCardContent(state: WorkspaceListState.Data.WorkspaceInfo) {
     // Only a custom workspace carries a logo url; for the personal one this stays null and the
     // image gets no source.
     val customWorkspace = state.workspace as? WorkspaceModel.Custom
@@ -35,7 +38,7 @@ fun ColumnScope.WorkspaceCardContent(state: WorkspaceListState.Loaded.WorkspaceI
     ) {
         // Later children of a Box draw on top, so the column content lies over this corner icon.
         Icon(
-            imageVector = I0.d_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowForward,
             contentDescription = null,
             modifier = Modifier.align(Alignment.BottomEnd),
             tint = MaterialTheme.colorScheme.primary,
@@ -45,11 +48,12 @@ fun ColumnScope.WorkspaceCardContent(state: WorkspaceListState.Loaded.WorkspaceI
             horizontalAlignment = Alignment.Start,
         ) {
             // Workspace logo; the personal workspace has no logo url
-            RemoteImage(
-                size = 40.dp,
-                source = newLogoUrl?.let { ImageSource.Url(it) },
-                contentPadding = 3.dp,
-                border = BorderStroke(1.dp, MaterialTheme.colorScheme.surfaceContainerHigh),
+            AsyncImage(
+                width = 40.dp,
+                imageSource = newLogoUrl?.let { ImageSource.Url(it) },
+                padding = 3.dp,
+                tint = null,
+                request = BorderStroke(1.dp, MaterialTheme.colorScheme.surfaceContainerHigh),
                 modifier = Modifier.padding(bottom = 4.dp),
             )
             // This label is a fixed string and does not vary with the workspace.
@@ -71,7 +75,7 @@ fun ColumnScope.WorkspaceCardContent(state: WorkspaceListState.Loaded.WorkspaceI
             // The count is passed twice: once to choose the plural form, once as the value filled
             // into the text.
             Text(
-                text = plurals(R.plurals.certifications_count, state.certificationCount, state.certificationCount),
+                text = pluralStringResource(R.plurals.certifications_count, state.certificationCount, state.certificationCount),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium,
             )

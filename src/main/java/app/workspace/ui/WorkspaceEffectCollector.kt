@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Suspends while the effects flow is collected and returns only when that flow completes or the
  * scope is cancelled.
  */
-private suspend fun CoroutineScope.WorkspaceEffectCollector(
+internal suspend fun CoroutineScope.WorkspaceEffectCollector(
     viewModel: WorkspaceViewModel,
     onStarted: () -> Unit,
     onFinished: (() -> Unit)?
-) = viewModel.effects.collect(WorkspaceEffectEmitter(onStarted, onFinished))
+): Nothing = viewModel.events.collect(WorkspaceEffectEmitter(onStarted, onFinished))

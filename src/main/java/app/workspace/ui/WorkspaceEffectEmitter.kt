@@ -3,7 +3,7 @@ package app.workspace.ui
 import app.workspaces.WorkspaceEffect
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WorkspaceEffectEmitter(
+internal class WorkspaceEffectEmitter(
     private val onStarted: () -> Unit,
     private val onFinished: (() -> Unit)?
 ) : FlowCollector<WorkspaceEffect> {

@@ -6,7 +6,7 @@ import app.workspaces.WorkspaceViewModel
 /**
  * First action: dispatches SignOut to the view model and does nothing else.
  */
-private class WorkspaceFirstActionLambda(
+internal class WorkspaceFirstActionLambda(
     private val viewModel: WorkspaceViewModel
 ): Function0<Unit> {
     override operator fun invoke() {

@@ -6,7 +6,7 @@ import app.workspaces.WorkspaceViewModel
 /**
  * Second action: dispatches Refresh to the view model and does nothing else.
  */
-private class WorkspaceSecondActionLambda(
+internal class WorkspaceSecondActionLambda(
     private val viewModel: WorkspaceViewModel
 ): Function0<Unit> {
     override operator fun invoke() {

@@ -7,7 +7,7 @@ import app.workspaces.WorkspaceViewModel
 /**
  * Turns each chosen workspace into a SelectWorkspace action on the view model.
  */
-private class WorkspaceSelectedLambda(
+internal class WorkspaceSelectedLambda(
     private val viewModel: WorkspaceViewModel
 ): Function1<WorkspaceModel, Unit> {
     override operator fun invoke(it: WorkspaceModel) {
