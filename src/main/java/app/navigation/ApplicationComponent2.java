@@ -43,6 +43,7 @@ import app.security.EncryptedOpenHelperFactory;
 import app.storage2.ContextFileLocator;
 import com.zendaren.core.database.db.AppDatabase;
 import okhttp3.OkHttpClient;
+import app.database.certification.SyncRepository;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -123,6 +124,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
+    public final Provider<SyncRepository> certificationDaoProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -169,6 +171,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
+        this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
     }
 
     public final Context context() {
@@ -280,6 +283,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
                             app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
                             new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
+                case 210:
+                    return (T) app.appDatabaseProvider.get().getCertificationDao();
                 default:
                     throw new AssertionError(this.id);
             }
