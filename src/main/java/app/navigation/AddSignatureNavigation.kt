@@ -1,13 +1,13 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController
 
 /**
  * Navigates to the screen for adding a new signature to the given ObbeVio.
  */
 internal class AddSignatureNavigation(
-    private val navigator: m_2,
-    private val rootDestination: NavRoot.ObbeVioRoot,
+    private val navigator: NavController,
+    private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,
     private val userId: String?
 ) : () -> Unit {
@@ -17,7 +17,7 @@ internal class AddSignatureNavigation(
         val extras = if (userId != null) "?draftId=$userId" else ""
         // A null userId yields basePath/obbevio/<id>/settings/addNewSignature; otherwise
         // ?draftId=<userId> is appended.
-        val path = "${rootDestination.basePath}/obbevio/${acquisitionId}/settings/addNewSignature$extras"
-        navigator.q(path)
+        val path = "${rootDestination.route}/obbevio/${acquisitionId}/settings/addNewSignature$extras"
+        navigator.navigate(path)
     }
 }

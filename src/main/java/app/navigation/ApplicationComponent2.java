@@ -81,6 +81,7 @@ import signout.SignOutModule;
 import state.AppState;
 import sync.SyncModule;
 import worker.WorkerModule;
+import app.velvidex.TimeRepository;
 
 /**
  * The application component: the singletons the app's activities and view models are built from,
@@ -125,6 +126,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
+    public final Provider<TimeRepository> timeRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -172,6 +174,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
+        this.timeRepositoryProvider = ProviderFactory.createProvider(this, 450);
     }
 
     public final Context context() {
@@ -285,6 +288,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
                 case 210:
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
+                case 450:
+                    return (T) new TimeRepository(app.obbeVioApiProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

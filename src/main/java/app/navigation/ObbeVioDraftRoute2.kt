@@ -7,8 +7,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.acquisition.ui.ObbeVioFormViewModel
-import app.link.ObbeVioRoot
-import app.signature.ui.SignatureSheets
+import app.signature.ui.showSignatureTypes
 
 /**
  * Shows the signature-type sheets for a true link; both selection actions receive the same
@@ -16,7 +15,7 @@ import app.signature.ui.SignatureSheets
  */
 class ObbeVioDraftRoute2(
     private val navController: NavController,
-    private val routeArgs: ObbeVioRoot
+    private val routeArgs: Destination.CertificationDestination
 ): ScreenCompose {
     @Composable
     override fun Compose(
@@ -28,16 +27,16 @@ class ObbeVioDraftRoute2(
         // groupId is read from the draftId argument and stays null when it is absent.
         val groupId = navBackStackEntry.arguments?.getString("draftId")
         // Falls back to this screen's own entry when the controller returns none
-        val obbeVioEntry = navController.m() ?: navBackStackEntry
+        val obbeVioEntry = navController.previousBackStackEntry ?: navBackStackEntry
         // With the fallback, the form view model lives only as long as this screen's own entry.
         val viewModel = hiltViewModel<ObbeVioFormViewModel>(viewModelStoreOwner = obbeVioEntry)
         // formState may hold null, and then the sheets get null pendingSignatures.
         val uiState = viewModel.formState.collectAsState().value
-        SignatureSheets.showSignatureTypes(
-            pendingSignatures = uiState?.pendingSignatures,
-            onSelectGroup = NavigateToGroupAction(navController = navController, routeArgs = routeArgs, obbeVioId = obbeVioId, groupId = groupId),
-            onSelectDraft = NavigateToDraftAction(navController, routeArgs = routeArgs, obbeVioId = obbeVioId, groupId = groupId),
-            onDismiss = navController::navigateUp
+        showSignatureTypes(
+            items = uiState?.pendingSignatures,
+            onSelectType = NavigateToGroupAction(navigator = navController, route = routeArgs, obbeVioId = obbeVioId, draftId = groupId),
+            onCancelType = NavigateToDraftAction(navController, route = routeArgs, obbeVioId = obbeVioId, draftId = groupId),
+            onClose = { navController.navigateUp() }
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController
 
 /**
  * Navigates to the report screen of the given ObbeVio.
  */
 internal class ReportUrlNavigation(
-    private val navigator: m_2,
-    private val rootDestination: NavRoot.ObbeVioRoot,
+    private val navigator: NavController,
+    private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,
     private val userId: String?
 ) : () -> Unit {
@@ -17,7 +17,7 @@ internal class ReportUrlNavigation(
         val extras = if (userId != null) "?draftId=$userId" else ""
         // E.g. basePath "/x", id "42", userId "7" gives "/x/obbevio/42/report?draftId=7"; a null
         // userId drops the query.
-        val path = "${rootDestination.basePath}/obbevio/${acquisitionId}/report$extras"
-        navigator.q(path)
+        val path = "${rootDestination.route}/obbevio/${acquisitionId}/report$extras"
+        navigator.navigate(path)
     }
 }

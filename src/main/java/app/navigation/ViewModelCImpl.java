@@ -25,6 +25,11 @@ import app.workspace.fetch.WorkspaceFetcher;
 import app.debug.DebugOptions;
 import app.obbeVio.ObbeVioListViewModel;
 import app.wallet.ui.WalletViewModel;
+import app.acquisition.ui.ObbeVioFormViewModel;
+import app.camera.permission.FeaViewModel;
+import app.draft.DraftRepository;
+import app.otp2.OtpViewModel;
+import app.velvidex.SmsTemplates;
 import auth.AuthModuleProvider;
 import com.google.common.collect.ImmutableMap;
 import com.zendaren.android.navigation.init.NavigationViewModel;
@@ -77,6 +82,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
             "app.workspaces.WorkspaceViewModel",
+            "app.acquisition.ui.ObbeVioFormViewModel",
+            "app.otp2.OtpViewModel",
+            "app.camera.permission.FeaViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -212,6 +220,18 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
                             app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
+                case "app.acquisition.ui.ObbeVioFormViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    return (T) new ObbeVioFormViewModel(handle.get("obbeVioId"), draft, app.pathResolverProvider.get(), draft.getDirectoryResolver(),
+                            app.analyticsProvider.get(), app.fenleLiaProvider.get(), app.policyRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), app.obbeVioRepositoryProvider.get());
+                }
+                case "app.otp2.OtpViewModel":
+                    return (T) new OtpViewModel(app.obbeVioRepositoryProvider.get(), app.fenleLiaProvider.get(), handle.get("obbeVioId"),
+                            draft(app, handle));
+                case "app.camera.permission.FeaViewModel":
+                    return (T) new FeaViewModel(draft(app, handle), app.timeRepositoryProvider.get(), app.timeSourceProvider.get(),
+                            new SmsTemplates(), app.priceRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

@@ -7,6 +7,13 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.lifecycle.viewModelScope
 import analytics.Analytics
 import analytics.Screen
@@ -15,6 +22,7 @@ import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.acquisition.ui.InputChangeHandler
 import app.acquisition.ui.ObbeVioFormViewModel
 import app.acquisition.ui.ObbeVioSettingsViewState
+import app.acquisition.ui.SignatureTypeDispatcher
 import app.auth.FirebaseAuthRepository
 import app.camera.permission.FeaViewModel
 import app.camera.permission.RecordingState
@@ -23,11 +31,19 @@ import app.drafts3.DraftStore
 import app.flows.item.ObbeVioSignature
 import app.mapping.ObbeVioRepository
 import app.network.PriceRepository
+import app.navigation.AddSignatureNavigation
+import app.navigation.Destination
+import app.navigation.NavigateToDraftAction
+import app.navigation.NavigateToGroupAction
+import app.navigation.Route
+import app.navigation.SecondaryFormNavigation
+import app.navigation.ThirdFormNavigation
 import app.network3.UserAgentInterceptor
 import app.otp2.OtpAction
 import app.otp2.OtpState
 import app.otp2.OtpViewModel
 import app.otp2.SmsCodeResultHandler
+import app.signature.ui.showSignatureTypes
 import app.storage2.ContextPathResolver
 import app.ui.components2.RegionPrefixData
 import app.velvidex.SmsTemplates
@@ -53,6 +69,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,6 +97,9 @@ class SignaturesTest {
         DraftStore(context, NtpTimeProvider(context, Logger2), ContextPathResolver(context), acquisitionJson, NoOpFlowHandler())
             .createDraft("tl-car-accident")
     }
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @After
     fun tearDown() {
@@ -199,5 +219,38 @@ class SignaturesTest {
         assertTrue(recording.otp.matches(Regex("\\d{6}")))
         assertTrue(recording.prompt.contains("Anna Rossi") && recording.prompt.contains(recording.otp))
         assertEquals(1, await { viewModel.uiState.value.feaCreditsCost })
+    }
+
+    @Test
+    fun eachSignatureTypeOpensItsOwnRoute() {
+        val root = Destination.CertificationDestination
+        val otpRoute = Route.ObbeVioSettingsOtpSignature.toUrl(root)
+        val videoRoute = Route.ObbeVioSettingsVideoSignature.toUrl(root)
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "picker") {
+                composable("picker") {
+                    showSignatureTypes(listOf(ObbeVioSignature.OTPSignature(null), ObbeVioSignature.defaultVideo),
+                        NavigateToGroupAction(nav, root, "tl-car-accident", null), NavigateToDraftAction(nav, root, "tl-car-accident", null)) { nav.navigateUp() }
+                }
+                composable(otpRoute) {}
+                composable(videoRoute) {}
+                composable(Route.ObbeVioSettingsAddSignature.toUrl(root)) {}
+            }
+        }
+        compose.onNodeWithText("SMS code signature").performClick()
+        compose.runOnIdle { assertEquals(otpRoute, nav.currentDestination?.route) }
+        compose.runOnIdle { nav.popBackStack() }
+        compose.onNodeWithText("Video signature").performClick()
+        compose.runOnIdle { assertEquals(videoRoute, nav.currentDestination?.route) }
+
+        // From the settings, a flow that allows one type goes straight to it; otherwise to the picker.
+        val add = SignatureTypeDispatcher(SecondaryFormNavigation(nav, root, "tl-car-accident", null),
+            ThirdFormNavigation(nav, root, "tl-car-accident", null), AddSignatureNavigation(nav, root, "tl-car-accident", null))
+        compose.runOnIdle { add(listOf(ObbeVioSignature.OTPSignature(null))) }
+        compose.runOnIdle { assertEquals(otpRoute, nav.currentDestination?.route) }
+        compose.runOnIdle { add(listOf(ObbeVioSignature.OTPSignature(null), ObbeVioSignature.defaultVideo)) }
+        compose.runOnIdle { assertEquals(Route.ObbeVioSettingsAddSignature.toUrl(root), nav.currentDestination?.route) }
     }
 }

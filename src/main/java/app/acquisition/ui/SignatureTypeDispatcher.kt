@@ -1,14 +1,11 @@
 package app.acquisition.ui
 
 import app.flows.item.ObbeVioSignature
-import app.navigation.CompletedCallback
-import app.navigation.SecondaryFormNavigation
-import app.navigation.ThirdFormNavigation
 
 class SignatureTypeDispatcher(
-    private val navigateToOtpSignatureFormSetup: SecondaryFormNavigation,
-    private val navigateToVideoSignatureFormSetup: ThirdFormNavigation,
-    private val navigateToFormSetupSelection: CompletedCallback,
+    private val navigateToOtpSignatureFormSetup: () -> Unit,
+    private val navigateToVideoSignatureFormSetup: () -> Unit,
+    private val navigateToFormSetupSelection: () -> Unit,
 ) : (List<ObbeVioSignature>) -> Unit {
 
     /**
@@ -22,7 +19,7 @@ class SignatureTypeDispatcher(
                 navigateToOtpSignatureFormSetup.invoke()
                 return
             } else {
-                if (unique is ObbeVioSignature.OtpSignature) {
+                if (unique is ObbeVioSignature.OTPSignature) {
                     navigateToVideoSignatureFormSetup.invoke()
                     return
                 }

@@ -1,12 +1,9 @@
 package app.signature.ui
 
-import app.navigation.NavigateToDraftAction
-import app.navigation.NavigateToGroupAction
-import app.navigation.NavigateUpReferenceSecond
 import app.flows.item.ObbeVioSignature
 import app.ui.components2.AppLoader
-import app.ui.components2.ContentPrimarySurface
-import app.ui.components2.ModalSheet
+import app.ui.components2.ContentSurface
+import app.ui.components2.ModalSheetDialog
 import app.ui.components2.ModalSheetType
 import app.ui.components2.errorPage
 import androidx.compose.runtime.Composable
@@ -32,10 +29,10 @@ import androidx.compose.material3.MaterialTheme
 
 @Composable
 fun showSignatureTypes(
-    items: ArrayList<ObbeVioSignature>?,
-    onSelectType: NavigateToGroupAction,
-    onCancelType: NavigateToDraftAction,
-    onClose: NavigateUpReferenceSecond
+    items: List<ObbeVioSignature>?,
+    onSelectType: () -> Unit,
+    onCancelType: () -> Unit,
+    onClose: () -> Unit
 ) {
     // A null list means the types are still loading, so only the loader shows. An empty list is a
     // finished load with nothing to offer, so it shows the error page instead.
@@ -44,12 +41,12 @@ fun showSignatureTypes(
     } else {
         if (items.isEmpty()) {
             errorPage(
-                errorHeader = "No signature types available",
-                onCancel = onClose
+                title = "No signature types available",
+                onDismiss = onClose
             )
         } else {
             // Dismissing the sheet and cancelling the error page both go through onClose.
-            ModalSheet(sheetType = ModalSheetType.MODAL, onDismiss = onClose) {
+            ModalSheetDialog(sheetType = ModalSheetType.MODAL, onDismiss = onClose) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -63,7 +60,7 @@ fun showSignatureTypes(
                     Text(stringResource(2131886117), style = MaterialTheme.typography.headlineSmall)
                     // One entry per supported signature type
                     for (item in items) {
-                        // Video entries use onSelectType and carry a subtitle. Simple entries use
+                        // Video entries use onSelectType and carry a subtitle. SMS (OTP) entries use
                         // onCancelType and show only a title. Any other type is skipped, so a list
                         // holding only such types gives a sheet with headings and no entries.
                         when (item) {
@@ -73,7 +70,7 @@ fun showSignatureTypes(
                                 painterResource(2131231370),
                                 onSelectType
                             )
-                            is ObbeVioSignature.SimpleSignature -> showSignatureSheet(
+                            is ObbeVioSignature.OTPSignature -> showSignatureSheet(
                                 stringResource(2131886116),
                                 icon = painterResource(2131231369),
                                 onDismiss = onCancelType
@@ -94,7 +91,7 @@ fun showSignatureSheet(
     icon: Painter,
     onDismiss: () -> Unit
 ) {
-    ContentPrimarySurface(
+    ContentSurface(
         modifier = Modifier
             .fillMaxWidth(),
         onClick = onDismiss
