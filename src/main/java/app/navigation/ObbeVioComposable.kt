@@ -1,35 +1,33 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.otp2.OtpViewModel
-import app.otp2.ScreenRoot
+import app.otp2.render
 
 /**
  * Route content that resolves the view model and shows the screen for a true link.
  */
 class ObbeVioComposable(
-    private val navController: r3.m_2,
-    private val root: Destination.ObbeVioRoot?
-) : Function4<l0.t_2, r3.j_2, Q0.o_2, Int, Unit> {
+    private val navController: NavController,
+    private val root: Destination.CertificationDestination
+) : ScreenCompose {
 
-    override fun invoke(scope: l0.t_2, backStackEntry: r3.j_2, composer: Q0.o_2, changed: Int) {
+    @Composable
+    override fun Compose(backStackEntry: NavBackStackEntry, animatedContentScope: AnimatedContentScope) {
         // obbeVioId is required and the !! throws if it is missing, while draftId may be null.
-        val obbeVioId = backStackEntry.a()?.getString("obbeVioId")!!
-        val draftId = backStackEntry.a()?.getString("draftId")
-        
-        composer.e(1890788296)
-        val qualifier = f3.a_2.a(backStackEntry, composer)
-        composer.e(1729797275)
-        val viewModel = m3.b_2.a(OtpViewModel::class.java, backStackEntry, null, qualifier, backStackEntry.getDefaultViewModelCreationExtras(), composer)
-        composer.H()
-        composer.H()
+        val obbeVioId = backStackEntry.arguments?.getString("obbeVioId")!!
+        val draftId = backStackEntry.arguments?.getString("draftId")
+        val viewModel = hiltViewModel<OtpViewModel>(backStackEntry)
         
         // The obbeVioId and draftId read above are captured into the content navigation action.
-        ScreenRoot(
-            viewModel = viewModel as OtpViewModel,
-            onBackClick = NavigateUpActionAlt(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
-            contentComposable = NavigateToRouteAction2(navController, root, obbeVioId, draftId),
-            composer,
-            8
+        render(
+            viewModel = viewModel,
+            onLeaveApp = NavigateUpActionAlt(navController),
+            onValidated = NavigateToRouteAction2(navController, root, obbeVioId, draftId),
         )
     }
 }

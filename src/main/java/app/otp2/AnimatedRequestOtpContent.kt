@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.util.ScrollableColumn
+import app.ui.components2.ScrollableColumn
 
 /**
  * No spacedBy arrangement here; the gaps come from the Spacers inside DataFillContent.
@@ -15,7 +15,7 @@ import app.util.ScrollableColumn
 fun AnimatedVisibilityScope.AnimatedRequestOtpContent(screenState: OtpState.ScreenData) {
     ScrollableColumn(
         modifier = Modifier.fillMaxWidth(),
-        padding = PaddingValues(16.dp),
+        contentPadding = PaddingValues(16.dp),
         content = { DataFillContent(screenState) }
     )
 }

@@ -4,10 +4,11 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.util.ScrollableColumn
+import app.ui.components2.ScrollableColumn
 
 /**
  * sentState comes from the caller rather than a remember here, so it is kept when this content
@@ -16,13 +17,13 @@ import app.util.ScrollableColumn
 @Composable
 fun AnimatedVisibilityScope.AnimatedSmsSendContent(
     screenState: OtpState.ScreenData,
-    focusRequester: h1.l_2,
-    onAction: SendActionReference,
+    focusRequester: FocusManager,
+    onAction: (OtpAction) -> Unit,
     sentState: MutableState<Boolean>
 ) {
     ScrollableColumn(
         modifier = Modifier,
-        padding = PaddingValues(16.dp),
+        contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         content = { SmsSendContent(screenState, focusRequester, onAction, sentState) }
     )

@@ -3,9 +3,9 @@ package app.otp2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,7 +24,7 @@ fun ColumnScope.DataFillContent(screenState: OtpState.ScreenData) {
     Icon(
         imageVector = IconCacheF.createTsSmsFailIcon(),
         contentDescription = null,
-        tint = MaterialTheme.colors.f
+        tint = MaterialTheme.colorScheme.secondary
     )
     Spacer(modifier = Modifier.height(16.dp))
     // Capped at three lines with an ellipsis, so a long translation stays within three lines.
@@ -32,24 +32,24 @@ fun ColumnScope.DataFillContent(screenState: OtpState.ScreenData) {
         text = stringResource(R.string.change_number),
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
-        style = MaterialTheme.typography.e
+        style = MaterialTheme.typography.headlineMedium
     )
     Spacer(modifier = Modifier.height(16.dp))
     Text(
         text = stringResource(R.string.otp_code_hidden),
         overflow = TextOverflow.Ellipsis,
         maxLines = 3,
-        style = MaterialTheme.typography.j
+        style = MaterialTheme.typography.bodyLarge
     )
     // No line cap here, so the masked phone is not ellipsized.
     Text(
         text = screenState.maskedPhone,
-        fontWeight = FontWeight.h,
-        style = MaterialTheme.typography.j
+        fontWeight = FontWeight.W800,
+        style = MaterialTheme.typography.bodyLarge
     )
     Spacer(modifier = Modifier.height(16.dp))
     Text(
         text = stringResource(R.string.code_label),
-        style = MaterialTheme.typography.j
+        style = MaterialTheme.typography.bodyLarge
     )
 }

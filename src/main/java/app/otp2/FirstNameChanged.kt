@@ -2,8 +2,8 @@ package app.otp2
 
 import androidx.compose.runtime.MutableState
 
-private class FirstNameChanged(
-    private val onAction: SendActionReference,
+internal class FirstNameChanged(
+    private val onAction: (OtpAction) -> Unit,
     private val isError: MutableState<Boolean>
 ) : (String) -> Unit {
     /**

@@ -2,8 +2,8 @@ package app.otp2
 
 import androidx.compose.runtime.MutableState
 
-private class LastNameChanged(
-    private val onAction: SendActionReference,
+internal class LastNameChanged(
+    private val onAction: (OtpAction) -> Unit,
     private val isError: MutableState<Boolean>
 ) : (String) -> Unit {
     /**

@@ -1,9 +1,10 @@
 package app.otp2
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -11,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.util.RegionField
-import app.util.TextField
+import app.ui.components2.RegionField
+import app.ui.components2.TextField
 
 /**
  * Body of the FILL_DATA step. valueState belongs to the caller, so the region field's value
@@ -21,17 +22,17 @@ import app.util.TextField
 @Composable
 fun ColumnScope.NameFieldsContent(
     screenState: OtpState.ScreenData,
-    focusRequester: h1.l_2,
-    onAction: SendActionReference,
+    focusRequester: FocusManager,
+    onAction: (OtpAction) -> Unit,
     valueState: MutableState<String?>
 ) {
     Text(
         text = stringResource(R.string.request_otp),
-        style = MaterialTheme.typography.e
+        style = MaterialTheme.typography.headlineMedium
     )
     Text(
         text = stringResource(R.string.restore_notification_subheader),
-        style = MaterialTheme.typography.j
+        style = MaterialTheme.typography.bodyLarge
     )
     // Passed to the change handler; while it stays false, supportingText is null.
     val firstNameValid = remember { mutableStateOf(false) }
@@ -39,12 +40,12 @@ fun ColumnScope.NameFieldsContent(
     // onAction changes.
     TextField(
         modifier = Modifier,
-        focusRequester = focusRequester,
+        focusManager = focusRequester,
         value = screenState.data.firstName,
         label = stringResource(R.string.tw__first_name),
-        supportingText = if (firstNameValid.value) "" else null,
+        error = if (firstNameValid.value) "" else null,
         autofillTypes = listOf(AutofillType.PersonFirstName),
-        onValueChange = remember(onAction) { FirstNameChanged(onAction, firstNameValid) }
+        onNewValue = remember(onAction) { FirstNameChanged(onAction, firstNameValid) }
     )
     // Read before the early return. It is also a remember key, so a changed string builds a new
     // phone handler.
@@ -52,17 +53,17 @@ fun ColumnScope.NameFieldsContent(
     val lastNameValid = remember { mutableStateOf(false) }
     TextField(
         modifier = Modifier,
-        focusRequester = focusRequester,
+        focusManager = focusRequester,
         value = screenState.data.lastName,
         label = stringResource(R.string.tw__last_name),
-        supportingText = if (lastNameValid.value) "" else null,
+        error = if (lastNameValid.value) "" else null,
         autofillTypes = listOf(AutofillType.PersonLastName),
-        onValueChange = remember(onAction) { LastNameChanged(onAction, lastNameValid) }
+        onNewValue = remember(onAction) { LastNameChanged(onAction, lastNameValid) }
     )
     // The phone field is only shown while no value is present yet.
-    if (screenState.signature.value != null) return
+    if (screenState.signature.phoneNumber != null) return
     RegionField(
-        focusRequester = focusRequester,
+        focusManager = focusRequester,
         value = valueState.value,
         pair = Pair(screenState.data.regionData, screenState.data.phone),
         onChange = remember(onAction, phoneCountryData) { RegionPhoneChanged(onAction, phoneCountryData, valueState) }

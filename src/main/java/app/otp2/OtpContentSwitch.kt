@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
@@ -14,8 +15,8 @@ import androidx.compose.ui.Modifier
 fun OtpContentSwitch(
     step: OtpState.ScreenData.Screen,
     screenState: OtpState.ScreenData,
-    focusRequester: h1.l_2,
-    onAction: SendActionReference,
+    focusRequester: FocusManager,
+    onAction: (OtpAction) -> Unit,
     sentState: MutableState<Boolean>,
     padding: PaddingValues
 ) {

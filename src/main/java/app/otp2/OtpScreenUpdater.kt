@@ -9,7 +9,7 @@ class OtpScreenUpdater(
     val screenState: OtpState.ScreenData,
     val error: Throwable?,
     val loading: Boolean,
-    val onAction: SendActionReference,
+    val onAction: (OtpAction) -> Unit,
     val onBack: NavigateUpActionAlt,
     private val changedFlags: Int
 ) : (Composer?, Int) -> Unit {

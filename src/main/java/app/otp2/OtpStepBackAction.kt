@@ -6,7 +6,7 @@ import app.navigation.NavigateUpActionAlt
 class OtpStepBackAction(
     private val step: OtpState.ScreenData.Screen,
     private val onBack: NavigateUpActionAlt,
-    private val onAction: SendActionReference
+    private val onAction: (OtpAction) -> Unit
 ) : () -> Unit {
 
     /**
@@ -18,6 +18,6 @@ class OtpStepBackAction(
             OtpState.ScreenData.Screen.VERIFY_OTP -> OtpState.ScreenData.Screen.FILL_DATA
             OtpState.ScreenData.Screen.REQUEST_OTP -> OtpState.ScreenData.Screen.VERIFY_OTP
             OtpState.ScreenData.Screen.FILL_DATA -> null
-        }?.let { onAction.invoke(OtpEvent.GoToScreen(screen = it)) } ?: onBack.invoke()
+        }?.let { onAction.invoke(OtpAction.GoToScreen(screen = it)) } ?: onBack.invoke()
     }
 }

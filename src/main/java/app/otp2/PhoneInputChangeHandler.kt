@@ -3,7 +3,7 @@ package app.otp2
 import androidx.compose.runtime.MutableState
 
 class PhoneInputChangeHandler(
-    private val onAction: SendActionReference,
+    private val onAction: (OtpAction) -> Unit,
     private val sentState: MutableState<Boolean>
 ) : (String) -> Unit {
 
@@ -11,7 +11,7 @@ class PhoneInputChangeHandler(
      * Setting sentState here lets SmsSendContent show errors from the first edit onward.
      */
     override fun invoke(value: String) {
-        onAction.invoke(OtpEvent.UpdateData(challengeCode = value))
+        onAction.invoke(OtpAction.UpdateData(challengeCode = value))
         sentState.value = true
     }
 }

@@ -3,8 +3,8 @@ package app.otp2
 import androidx.compose.runtime.MutableState
 import app.ui.components2.RegionPrefixData
 
-private class RegionPhoneChanged(
-    private val onAction: SendActionReference,
+internal class RegionPhoneChanged(
+    private val onAction: (OtpAction) -> Unit,
     private val fallbackPhone: String,
     private val phoneState: MutableState<String?>
 ) : (RegionPrefixData?, String, Boolean) -> Unit {
@@ -13,7 +13,7 @@ private class RegionPhoneChanged(
      * is restored.
      */
     override fun invoke(regionData: RegionPrefixData?, number: String, selected: Boolean) {
-        onAction(OtpAction.UpdateData(regionData = regionData, phoneNumber = number))
+        onAction(OtpAction.UpdateData(regionData = regionData, phone = number))
         phoneState.value = if (selected) null else fallbackPhone
     }
 }

@@ -4,12 +4,12 @@ package app.otp2
  * Change-number button handler. It moves the flow back to the REQUEST_OTP step.
  */
 class RequestOtpClickHandler(
-    private val onAction: SendActionReference
+    private val onAction: (OtpAction) -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
         onAction.invoke(
-            OtpEvent.GoToScreen(
+            OtpAction.GoToScreen(
                 screen = OtpState.ScreenData.Screen.REQUEST_OTP
             )
         )

@@ -4,11 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation.NavigateUpActionAlt
 import app.colors.isInspectionEnabled
 import app.files.findHostActivity
@@ -29,7 +31,7 @@ fun render(
     // Keyed on step, onLeaveApp and onAction, so back behaviour is rebuilt whenever the step
     // changes. The same instance drives both BackHandler and the scaffold's onBack.
     val backHandler = remember(step, onLeaveApp, onAction) {
-        BackupEntry(step = step, onLeaveApp = onLeaveApp, onAction = onAction)
+        OtpStepBackAction(step = step, onBack = onLeaveApp, onAction = onAction)
     }
 
     BackHandler(onBack = { backHandler() })
@@ -46,13 +48,13 @@ fun render(
         val activity = LocalContext.current.findHostActivity()!!
 
         val handler = remember(onAction) { SmsCodeResultHandler(onAction, sentState) }
-        val permission = rememberLauncherForActivityResult(i.f_2(), handler)
+        val permission = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), handler)
         // The Unit key registers once per entry into this branch and ignores later changes to
         // permission or activity.
-        DisposableEffect(Unit) { SmsReceiverRegister(permission, activity) }
+        DisposableEffect(Unit) { SmsReceiverRegister(permission, activity)(this) }
     }
 
-    val sheetColor = MaterialTheme.colorScheme.r
+    val sheetColor = MaterialTheme.colorScheme.surfaceVariant
 
     val contentRender: @Composable () -> Unit = {
         OtpContent(
@@ -63,21 +65,22 @@ fun render(
         )
     }
 
-    val toolbarRender: @Composable () -> Unit = {
+    val toolbarRender: @Composable (PaddingValues) -> Unit = { padding ->
         OtpContentSwitch(
             step = step,
             screenState = screenState,
             focusRequester = focusManager,
             onAction = onAction,
             sentState = sentState,
+            padding = padding,
         )
     }
 
     SheetScaffold(
-        focusRequester = focusManager,
-        bodyContent = contentRender,
-        sheetContent = toolbarRender,
-        dragHandleColor = sheetColor,
-        onBack = backHandler,
+        focusManager = focusManager,
+        bottomBar = contentRender,
+        content = toolbarRender,
+        backgroundColor = sheetColor,
+        onClose = backHandler,
     )
 }

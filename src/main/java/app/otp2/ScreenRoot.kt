@@ -8,7 +8,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import app.navigation.NavigateUpActionAlt
-import app.navigation.NavigateToRouteAction2
 import app.ui.components2.AppLoader
 import app.ui.components2.errorCard
 import app.ui.components2.errorPage
@@ -20,19 +19,19 @@ import app.ui.components2.errorPage
 fun render(
     viewModel: OtpViewModel,
     onLeaveApp: NavigateUpActionAlt,
-    onValidated: NavigateToRouteAction2,
+    onValidated: () -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsState()
     // Kept in this composable rather than in the view model, so dismissing the card only clears
     // local state.
     var validationError by remember { mutableStateOf<Throwable?>(null) }
-    val screenLocked by viewModel.getBusy().collectAsState()
+    val screenLocked by viewModel.isLoading().collectAsState()
 
     // The card is drawn on top of whatever the current state renders below.
     validationError?.let { error ->
         errorCard(
             error = error,
-            retryAction = { validationError = null }
+            onDismiss = { validationError = null }
         )
     }
 
@@ -50,7 +49,7 @@ fun render(
     when (val current = state) {
         is OtpState.ErrorState -> errorPage(
             error = current.throwable,
-            retryAction = onLeaveApp
+            onDismiss = onLeaveApp
         )
 
         OtpState.LoadingState -> AppLoader()
@@ -59,7 +58,7 @@ fun render(
             screenState = current,
             validationError = validationError,
             screenLocked = screenLocked,
-            onAction = viewModel::sendAction,
+            onAction = viewModel::dispatchAction,
             onLeaveApp = onLeaveApp,
         )
     }

@@ -16,7 +16,7 @@ import sms.SmsConsentReceiver
  * Effect body: the SMS consent receiver lives only while the effect is active, and dispose
  * unregisters it.
  */
-private class SmsReceiverRegister(
+internal class SmsReceiverRegister(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val activity: ComponentActivity
 ) : (DisposableEffectScope) -> DisposableEffectResult {

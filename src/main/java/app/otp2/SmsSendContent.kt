@@ -4,9 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -14,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import app.R
-import app.util.SmallGhostIconButton
-import app.util.TextField
+import app.ui.components2.SmallGhostIconButton
+import app.ui.components2.TextField
 
 /**
  * Body of the VERIFY_OTP step: the masked phone plus a numeric code field.
@@ -23,13 +24,13 @@ import app.util.TextField
 @Composable
 fun ColumnScope.SmsSendContent(
     screenState: OtpState.ScreenData,
-    focusRequester: h1.l_2,
-    onAction: SendActionReference,
+    focusRequester: FocusManager,
+    onAction: (OtpAction) -> Unit,
     sentState: MutableState<Boolean>
 ) {
     Text(
         text = stringResource(R.string.restore_notification_hasher),
-        style = MaterialTheme.typography.e
+        style = MaterialTheme.typography.headlineMedium
     )
     Column(
         verticalArrangement = Arrangement.Top,
@@ -37,25 +38,25 @@ fun ColumnScope.SmsSendContent(
     ) {
         Text(
             text = stringResource(R.string.otp_code_hidden),
-            style = MaterialTheme.typography.j
+            style = MaterialTheme.typography.bodyLarge
         )
         Text(
             text = screenState.maskedPhone,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.titleSmall
         )
     }
     // Shares focusRequester with the name fields. Error text stays hidden until sentState is true,
     // and a null errorResId shows nothing even then.
     TextField(
         modifier = Modifier,
-        focusRequester = focusRequester,
+        focusManager = focusRequester,
         value = screenState.data.challengeCode,
         label = stringResource(R.string.maximum_column_title, 6),
-        supportingText =
+        error =
             if (sentState.value) screenState.errorResId?.let { stringResource(it) }
             else null,
         keyboardType = KeyboardType.Number,
-        onValueChange =
+        onNewValue =
             remember(onAction) {
                 PhoneInputChangeHandler(onAction, sentState)
             }
