@@ -20,7 +20,7 @@ sealed interface OtpState : UiState {
     ) : OtpState {
         // The signature's number wins; otherwise the region prefix is joined with the typed number
         val phone = signature.phoneNumber
-            ?: data.regionData?.let { "${it.prefix}${data.phone}" }
+            ?: data.regionData?.let { "${it.formattedPrefix}${data.phone}" }
             ?: ""
 
         /**
