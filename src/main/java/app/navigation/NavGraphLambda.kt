@@ -139,7 +139,7 @@ internal class NavGraphLambda(
                 )
             }
             composable(
-                route = Route.ObbeVioNestedAcquisitionsFlow.toUrl(Destination.CertificationDestination),
+                route = Route.ObbeVioAcquisitionsGroups.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -176,7 +176,7 @@ internal class NavGraphLambda(
             // Adds nestedFormId to the two ids of the acquisitions flow, and all three are
             // required.
             composable(
-                route = Route.ObbeVioAcquisitionsGroups.toUrl(Destination.CertificationDestination),
+                route = Route.ObbeVioNestedAcquisitionsFlow.toUrl(Destination.CertificationDestination),
                 arguments = listOf(
                     navArgument("obbeVioId") {
                         type = NavType.StringType
@@ -189,7 +189,7 @@ internal class NavGraphLambda(
                     }
                 )
             ) {
-                ObbeVioDraftRoute2(
+                NestedFormScreenContent(
                     navController = navController
                 )
             }
@@ -258,9 +258,7 @@ internal class NavGraphLambda(
                     }
                 )
             ) {
-                // Add signature and OTP signature both open ObbeVioComposable2 with the same
-                // arguments. Video signature below opens ObbeVioComposable.
-                ObbeVioComposable2(
+                ObbeVioDraftRoute2(
                     route = Destination.CertificationDestination,
                     navController = navController
                 )
@@ -277,7 +275,7 @@ internal class NavGraphLambda(
                     }
                 )
             ) {
-                ObbeVioComposable2(
+                ObbeVioComposable(
                     route = Destination.CertificationDestination,
                     navController = navController
                 )
@@ -294,7 +292,7 @@ internal class NavGraphLambda(
                     }
                 )
             ) {
-                ObbeVioComposable(
+                ObbeVioComposable2(
                     route = Destination.CertificationDestination,
                     navController = navController
                 )

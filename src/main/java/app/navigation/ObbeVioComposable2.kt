@@ -4,13 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.acquisition.ui.ObbeVioFormViewModel
-import app.signature.ui.ChallengeSheets
-import r3.NavBackStackEntry
-import r3.NavController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.signature.ui.showChallengeSheet
 
 class ObbeVioComposable2(
     private val navController: NavController,
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
@@ -19,11 +19,11 @@ class ObbeVioComposable2(
         // draftId is optional and stays null when the route leaves it out.
         val draftId = backStackEntry.arguments?.getString("draftId")
         // The view model is scoped to the controller's entry when there is one
-        val viewModelStoreOwner = navController.m() ?: backStackEntry
+        val viewModelStoreOwner = navController.previousBackStackEntry ?: backStackEntry
         val viewModel = hiltViewModel<ObbeVioFormViewModel>(viewModelStoreOwner)
         // Up goes back one level, and the replace action swaps this ObbeVio entry for a fresh one
         // with the same ids.
-        ChallengeSheets(
+        showChallengeSheet(
             viewModel,
             navController::navigateUp,
             ReplaceObbeVioAction(navController, root, obbeVioId, draftId),

@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.acquisition.ui.LocationSettingsHost
@@ -12,26 +12,19 @@ import app.acquisition.ui.LocationSettingsHost
  */
 class ObbeVioDraftRoute(
     private val navigator: NavController,
-    private val route: Destination.ObbeVioRoot
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        composable: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
+    private val route: Destination.CertificationDestination
+) : ScreenCompose {
+    @Composable
+    override fun Compose(backStackEntry: NavBackStackEntry, animatedContentScope: AnimatedContentScope) {
         // A missing obbeVioId throws here, while a missing draftId becomes null.
         val obbeVioId: String = backStackEntry.arguments?.getString("obbeVioId")!!
         val draftId: String? = backStackEntry.arguments?.getString("draftId")
         LocationSettingsHost(
-            null,
-            NavigateUpReference2(navigator),
-            ReportUrlNavigation(navigator, route, obbeVioId, draftId),
-            CompletedCallback(navigator, route, obbeVioId, draftId),
-            SecondaryFormNavigation(navigator, route, obbeVioId, draftId),
-            ThirdFormNavigation(navigator, route, obbeVioId, draftId),
-            composer,
-            0
+            navigateUpReference = NavigateUpReference2(navigator),
+            reportUrlNavigation = ReportUrlNavigation(navigator, route, obbeVioId, draftId),
+            completedCallback = AddSignatureNavigation(navigator, route, obbeVioId, draftId),
+            secondaryFormNavigation = SecondaryFormNavigation(navigator, route, obbeVioId, draftId),
+            thirdFormNavigation = ThirdFormNavigation(navigator, route, obbeVioId, draftId),
         )
     }
 }
