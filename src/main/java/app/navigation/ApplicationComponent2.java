@@ -25,6 +25,10 @@ import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
+import app.drafts3.DraftStore;
+import app.storage2.ContextPathResolver;
+import app.storage2.PathResolver;
+import acquisition.AcquisitionDataKt;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -96,6 +100,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
+    public final Provider<PathResolver> pathResolverProvider;
+    public final Provider<DraftStore> draftStoreProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -133,6 +139,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
+        this.pathResolverProvider = ProviderFactory.createProvider(this, 400);
+        this.draftStoreProvider = ProviderFactory.createProvider(this, 401);
     }
 
     public final Context context() {
@@ -223,6 +231,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 case 20:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
+                case 400:
+                    return (T) new ContextPathResolver(app.context());
+                case 401:
+                    return (T) new DraftStore(app.context(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

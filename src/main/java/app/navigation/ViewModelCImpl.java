@@ -30,6 +30,12 @@ import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
+import acquisition.AcquisitionsFlowViewModel;
+import app.acquisition.AcquisitionViewModel;
+import app.acquisition.ui2.AcquisitionSummaryViewModel;
+import app.draft.DraftRepository;
+import app.drafts3.DraftStore;
+import java.util.List;
 import auth.AuthModuleProvider;
 
 /**
@@ -59,6 +65,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "account.ui.UserInfoViewModel",
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
+            "acquisition.AcquisitionsFlowViewModel",
+            "app.acquisition.AcquisitionViewModel",
+            "app.acquisition.ui2.AcquisitionSummaryViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -167,9 +176,35 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
                 case "app.credits.transfer.CreditTransferViewModel":
                     return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
+                case "acquisition.AcquisitionsFlowViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    return (T) new AcquisitionsFlowViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
+                            app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            draft.getDirectoryResolver(), app.obbeVioRepositoryProvider.get());
+                }
+                case "app.acquisition.AcquisitionViewModel":
+                    return (T) new AcquisitionViewModel(handle.get("obbeVioId"), draft(app, handle), app.obbeVioRepositoryProvider.get());
+                case "app.acquisition.ui2.AcquisitionSummaryViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    return (T) new AcquisitionSummaryViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
+                            app.obbeVioRepositoryProvider.get(), app.pathResolverProvider.get(), draft.getDirectoryResolver());
+                }
                 default:
                     throw new AssertionError(this.name);
             }
+        }
+
+        /**
+         * The route's draft: its "draftId", else one of the drafts of its "obbeVioId" flow, or a
+         * new one when the flow has none.
+         */
+        private static DraftRepository draft(ApplicationComponent2 app, SavedStateHandle handle) {
+            DraftStore drafts = app.draftStoreProvider.get();
+            String draftId = handle.get("draftId");
+            if (draftId != null) return drafts.getDraft(draftId);
+            String obbeVioId = handle.get("obbeVioId");
+            List<DraftRepository> found = drafts.getDraftsInGroup(obbeVioId);
+            return found.isEmpty() ? drafts.createDraft(obbeVioId) : found.get(0);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.storage2
 
 import android.content.Context
-import document.Document
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
 import java.nio.file.Path
@@ -19,13 +18,13 @@ class ContextPathResolver(private val context: Context) : PathResolver {
     override fun copyToTemp(absolutePath: Path): Path {
         val file = absolutePath.toFile()
         // use closes the document on success and when the copy fails.
-        return Document.open(file).use { fs ->
+        return file.inputStream().use { fs ->
             try {
                 // Only the file name is kept, so files with the same name overwrite each other's
                 // copy under temp.
                 Paths.get("temp", file.name).let { relativePath ->
-                    fs.getContent().getChannel().let { getChannel ->
-                        getChannel?.begin()
+                    fs.channel.let { getChannel ->
+                        getChannel.position(0)
                         cacheDirPath(relativePath).let { targetPath ->
                             targetPath.parent?.let { parent ->
                                 if (!parent.exists()) {
@@ -35,7 +34,7 @@ class ContextPathResolver(private val context: Context) : PathResolver {
                                 }
                             }
                             targetPath.toFile().let { tempFile ->
-                                fs.save(BufferedOutputStream(FileOutputStream(tempFile)))
+                                BufferedOutputStream(FileOutputStream(tempFile)).use { fs.copyTo(it) }
                                 tempFile.toPath()
                             }
                         }

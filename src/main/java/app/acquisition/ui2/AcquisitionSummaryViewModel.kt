@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.draft.DraftRepository
 import app.draft.FilteredMapFlow
 import app.flows.item.ObbeVioFormAcquisitionGroupModel
-import app.flows.item.ObbeVioModel
 import app.net.result.HttpExchange
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
@@ -38,9 +37,9 @@ class AcquisitionSummaryViewModel(
         val acquisitions = flow<List<ObbeVioFormAcquisitionGroupModel>?> {
             // When loading fails the flow completes without emitting, so the state flow keeps its
             // null initial value.
-            when (val result = obbeVioDataSource.result(obbeVioId, false)) {
-                is HttpExchange.Failure -> Unit
-                is HttpExchange.Success -> emit((result.value as ObbeVioModel).flowTemplate.form.acquisition.groups)
+            when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
+                is HttpExchange.MessageExchange -> Unit
+                is HttpExchange.DataExchange -> emit(result.data.flowTemplate.flow.form.acquisitionGroups)
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -63,7 +62,7 @@ class AcquisitionSummaryViewModel(
             AcquisitionsSummaryViewState(
                 group?.title,
                 group?.description,
-                group?.acquisitions?.map {
+                group?.sortedOtherInputs?.map {
                     // Each acquisition is paired with the draft entry stored under its id.
                     AcquisitionSummaryItemState(it, formData[it.id])
                 } ?: emptyList()
