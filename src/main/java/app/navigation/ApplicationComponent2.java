@@ -16,6 +16,8 @@ import app.mapping.ObbeVioRepository;
 import app.network.PriceRepository;
 import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
+import app.repository.SyncSource;
+import accountpolicy.PolicyRepository;
 import app.editorial.EditorialRepository;
 import app.provider.ValueProvider;
 import app.repository.CacheStore;
@@ -100,6 +102,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CacheStore> subscriptionRepositoryProvider;
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
+    public final Provider<SyncSource> policyRepositoryProvider;
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
 
@@ -139,6 +142,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionRepositoryProvider = ProviderFactory.createProvider(this, 18);
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
+        this.policyRepositoryProvider = ProviderFactory.createProvider(this, 300);
         this.pathResolverProvider = ProviderFactory.createProvider(this, 400);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 401);
     }
@@ -231,6 +235,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new EditorialRepository(app.obbeVioApiProvider.get(), Json.Default, app.authRepositoryProvider.get());
                 case 20:
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
+                case 300:
+                    return (T) new PolicyRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 case 400:
                     return (T) new ContextPathResolver(app.context());
                 case 401:
