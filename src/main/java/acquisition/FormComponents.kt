@@ -1,9 +1,5 @@
 package acquisition
 
-import N0.D5_2
-import N0.P5_2
-import N0.Z0_2
-import N0.v3_2
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,6 +12,9 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
@@ -25,20 +24,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.config.FeatureFlags
+import auth.AuthModuleProvider
 import app.debug.DebugOptions
 import app.flows.item.FormItem
 import app.ui.components2.PanelLayout
-import app.ui.components2.PlaceCard
-import p0.P_2
+import app.ui.components2.PlaceCardContent
 
 /**
  * Wraps PanelLayout with 16dp padding and 16dp gaps, centring the content vertically when it is
  * shorter than the panel.
  */
 @Composable
-fun ContentCard(
+fun SectionInfo(
     modifier: Modifier = Modifier,
     scopeItem: ScrollState = rememberScrollState(),
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
@@ -49,8 +48,8 @@ fun ContentCard(
         scopeItem = scopeItem,
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-        alignment = horizontalAlignment,
-        panelContent = { content() }
+        horizontalAlignment = horizontalAlignment,
+        content = content
     )
 }
 
@@ -89,9 +88,9 @@ fun FormHeaderContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                D5_2.b(
+                Text(
                     text = title,
-                    style = P5_2.a_5.current.e
+                    style = MaterialTheme.typography.headlineMedium
                 )
                 content?.invoke(this)
             }
@@ -101,17 +100,17 @@ fun FormHeaderContent(
         // subtitle.
         val safeSubtitle = subtitle?.takeIf { !it.isBlank() }
         if (safeSubtitle != null) {
-            D5_2.b(
+            Text(
                 text = safeSubtitle,
-                style = P5_2.a_5.current.j,
-                color = Z0_2.a_5.current.s
+                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
             )
         }
 
         // Debug builds can force a placeholder cover image when none is given
         val resolvedImageUrl =
             imageUrl
-                ?: if (FeatureFlags.isDebug()) {
+                ?: if (AuthModuleProvider.buildType.isDebug) {
                     // Any failure while reading debug options yields null, so no placeholder is
                     // shown.
                     runCatching {
@@ -120,7 +119,7 @@ fun FormHeaderContent(
                         val debugOptions = DebugOptions.instance ?: DebugOptions(context).also {
                             DebugOptions.instance = it
                         }
-                        if (debugOptions.getBoolean("FORCE_STEP_IMAGE", false)) {
+                        if (debugOptions.getBoolean2("FORCE_STEP_IMAGE", false)) {
                             "https://images.example/cover/step_cover.png"
                         } else {
                             null
@@ -135,11 +134,11 @@ fun FormHeaderContent(
 
         if (safeImageUrl != null) {
             Spacer(modifier.height(4.dp))
-            PlaceCard(
-                url = safeImageUrl,
+            PlaceCardContent(
+                placeName = safeImageUrl,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(v3_2.a_5.current.a)
+                    .clip(MaterialTheme.shapes.extraSmall)
                     .aspectRatio(16f / 9f),
                 onError = { imageError.value = true }
             )
@@ -148,44 +147,44 @@ fun FormHeaderContent(
 }
 
 @Composable
-fun ListWithContent(
-    data: List<Any>,
+fun <T> SectionInfoList(
+    items: List<T>,
     scopeItem: ScrollState? = null,
-    spacedBy: Float = 16f,
-    content: @Composable ColumnScope.(index: Int, item: Any?) -> Unit
+    spacedBy: Dp = 16.dp,
+    content: @Composable ColumnScope.(item: T) -> Unit
 ) {
-    ColumnOfItems(data, scopeItem, spacedBy) { index, item -> content(index, item) }
+    SectionInfoListIndexed(items, scopeItem, spacedBy) { _, item -> content(item) }
 }
 
 @Composable
-fun ColumnOfItems(
-    data: List<Any>,
+fun <T> SectionInfoListIndexed(
+    items: List<T>,
     scopeItem: ScrollState? = null,
-    spacedBy: Float = 16f,
-    content: @Composable ColumnScope.(Int, Any?) -> Unit
+    spacedBy: Dp = 16.dp,
+    content: @Composable ColumnScope.(Int, T) -> Unit
 ) {
     // This starts at 0, so the first non-empty list also triggers the scroll.
     val lastSize = remember { mutableIntStateOf(0) }
     // Scrolls to the end whenever items were added
-    LaunchedEffect(data.size) {
+    LaunchedEffect(items.size) {
         // Shrinking or same-size lists only record the size. For example, maxValue 800 and value
         // 200 pass 600, the distance left to the end.
-        if (lastSize.intValue < data.size && scopeItem != null) {
+        if (lastSize.intValue < items.size && scopeItem != null) {
             val maxScroll = scopeItem.maxValue
             val shiftedOffset = maxScroll - scopeItem.value
-            P_2.b(scopeItem, shiftedOffset.toFloat())
+            scopeItem.animateScrollBy(shiftedOffset.toFloat())
         }
-        lastSize.intValue = data.size
+        lastSize.intValue = items.size
     }
 
     // An empty list emits nothing, but the effect above still records size 0.
-    if (data.isEmpty()) return
+    if (items.isEmpty()) return
 
     Column(
-        verticalArrangement = Arrangement.spacedBy(spacedBy.dp),
+        verticalArrangement = Arrangement.spacedBy(spacedBy),
         horizontalAlignment = Alignment.Start
     ) {
-        data.forEachIndexed { index, item ->
+        items.forEachIndexed { index, item ->
             content(index, item)
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.flows.item.FormItem
-import theme.AppTheme
+import app.ui.resolution.LocalScreenResolution
 
 @Composable
 fun ConditionalAcquisitionSection(
@@ -37,7 +37,7 @@ fun ConditionalAcquisitionSection(
         ) { selected ->
             Row(
                 modifier = Modifier
-                    .border(BorderStroke(1.dp, AppTheme.colors.border), MaterialTheme.shapes.small)
+                    .border(BorderStroke(1.dp, LocalScreenResolution.current.outline), MaterialTheme.shapes.small)
                     .fillMaxWidth()
                     .clickable {
                         // The row and its radio button send the same update, so a tap anywhere on

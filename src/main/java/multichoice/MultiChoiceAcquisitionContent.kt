@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.flows.item.FormItem
 import fenlelia.FlowAction
 import fenlelia.rememberFlowViewModel
-import theme.appColors
+import app.ui.resolution.LocalScreenResolution
 
 @Composable
 fun Screen(
@@ -35,7 +35,7 @@ fun Screen(
         // Log a tap only when the index points to an existing choice
         formInput.choices.getOrNull(choiceIndex)?.let {
             flowHandler.dispatchDefaultEvent(
-                FlowAction.Tap(
+                FlowAction.TapMultipleChoice(
                     it
                 )
             )
@@ -62,7 +62,7 @@ fun Screen(
             val didChooseOption = data.selectedChoicesIndexes.contains(choiceIndex)
             Row(
                 modifier = Modifier
-                    .border(BorderStroke(1.dp, appColors().border), MaterialTheme.shapes.small)
+                    .border(BorderStroke(1.dp, LocalScreenResolution.current.outline), MaterialTheme.shapes.small)
                     .fillMaxWidth(fraction = 1f)
                     .clickable {
                         // The row inverts the current state, so tapping the row acts like tapping

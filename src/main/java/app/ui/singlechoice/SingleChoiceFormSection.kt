@@ -4,7 +4,7 @@ import acquisition.FormHeader
 import acquisition.SectionInfo
 import acquisition.SectionInfoListIndexed
 import app.flows.item.FormItem
-import app.theme.appColors
+import app.ui.resolution.LocalScreenResolution
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -39,7 +39,7 @@ internal fun renderChoices(
 
             Row(
                 modifier = Modifier
-                    .border(BorderStroke(1.dp, appColors().outline), MaterialTheme.shapes.small)
+                    .border(BorderStroke(1.dp, LocalScreenResolution.current.outline), MaterialTheme.shapes.small)
                     .fillMaxWidth()
                     .clickable {
                         // The row and its radio button send the same copy, so either tap selects.
