@@ -1,5 +1,8 @@
 package app.navigation;
 
+import app.affiliation.AffiliationCodeRepository;
+import app.affiliation.AffiliationSettingsStore;
+import app.network5.MessageSender;
 import android.content.Context;
 
 import app.auth.FirebaseAuthRepository;
@@ -18,6 +21,11 @@ import app.query.ObbeVioApi;
 import app.video.source.VideoSource;
 import app.repository.SyncSource;
 import accountpolicy.PolicyRepository;
+import app.aianalysis.FileUploader;
+import app.drafts3.DraftStore;
+import app.storage2.ContextPathResolver;
+import app.storage2.PathResolver;
+import acquisition.AcquisitionDataKt;
 import app.editorial.EditorialRepository;
 import app.provider.ValueProvider;
 import app.repository.CacheStore;
@@ -103,6 +111,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<ValueProvider> editorialRepositoryProvider;
     public final Provider<InteractionSettings> interactionSettingsProvider;
     public final Provider<SyncSource> policyRepositoryProvider;
+    public final Provider<AffiliationSettingsStore> affiliationSettingsStoreProvider;
+    public final Provider<MessageSender> affiliationCodeRepositoryProvider;
+    public final Provider<PathResolver> pathResolverProvider;
+    public final Provider<DraftStore> draftStoreProvider;
+    public final Provider<FileUploader> fileUploaderProvider;
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
 
@@ -143,6 +156,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.editorialRepositoryProvider = ProviderFactory.createProvider(this, 19);
         this.interactionSettingsProvider = ProviderFactory.createProvider(this, 20);
         this.policyRepositoryProvider = ProviderFactory.createProvider(this, 300);
+        this.affiliationSettingsStoreProvider = ProviderFactory.createProvider(this, 800);
+        this.affiliationCodeRepositoryProvider = ProviderFactory.createProvider(this, 801);
+        this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
+        this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
+        this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
         this.pathResolverProvider = ProviderFactory.createProvider(this, 400);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 401);
     }
@@ -237,6 +255,17 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new InteractionSettings(app.context(), app.authRepositoryProvider.get());
                 case 300:
                     return (T) new PolicyRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 800:
+                    return (T) new AffiliationSettingsStore(app.context());
+                case 801:
+                    return (T) new AffiliationCodeRepository(app.obbeVioApiProvider.get());
+                case 500:
+                    return (T) new ContextPathResolver(app.context());
+                case 501:
+                    return (T) new DraftStore(app.context(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
+                case 502:
+                    return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
                 case 400:
                     return (T) new ContextPathResolver(app.context());
                 case 401:

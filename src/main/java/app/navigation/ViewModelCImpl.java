@@ -1,5 +1,9 @@
 package app.navigation;
 
+import app.aianalysis.AnalysisViewModel;
+import app.aianalysis.ImageFileChecker;
+import app.files3.LinkViewModel;
+import app.formscreen.ImageCaptureStore;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -37,6 +41,7 @@ import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
+import app.affiliation.AffiliationViewModel;
 import acquisition.AcquisitionsFlowViewModel;
 import app.acquisition.AcquisitionViewModel;
 import app.acquisition.ui2.AcquisitionSummaryViewModel;
@@ -73,6 +78,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "account.ui.UserInfoViewModel",
             "app.promo.RedeemPromoCodeViewModel",
             "app.credits.transfer.CreditTransferViewModel",
+            "app.affiliation.AffiliationViewModel",
+            "app.aianalysis.AnalysisViewModel",
+            "app.files3.LinkViewModel",
+            "app.formscreen.ImageCaptureStore",
             "acquisition.AcquisitionsFlowViewModel",
             "app.acquisition.AcquisitionViewModel",
             "app.acquisition.ui2.AcquisitionSummaryViewModel",
@@ -193,6 +202,20 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new RedeemPromoCodeViewModel(app.creditsRepositoryProvider.get(), app.interactionSettingsProvider.get());
                 case "app.credits.transfer.CreditTransferViewModel":
                     return (T) new CreditTransferViewModel(app.creditsRepositoryProvider.get());
+                case "app.affiliation.AffiliationViewModel":
+                    return (T) new AffiliationViewModel(app.affiliationSettingsStoreProvider.get(), app.creditsRepositoryProvider.get(),
+                            app.affiliationCodeRepositoryProvider.get());
+                case "app.aianalysis.AnalysisViewModel":
+                    return (T) new AnalysisViewModel(app.obbeVioRepositoryProvider.get(), handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), app.draftStoreProvider.get());
+                case "app.files3.LinkViewModel":
+                    return (T) new LinkViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get(), new ImageFileChecker(app.context(), app.pathResolverProvider.get()));
+                case "app.formscreen.ImageCaptureStore":
+                    return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
+                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            app.fileUploaderProvider.get());
                 case "acquisition.AcquisitionsFlowViewModel": {
                     DraftRepository draft = draft(app, handle);
                     return (T) new AcquisitionsFlowViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,

@@ -1,6 +1,7 @@
 package app.storage2
 
 import android.content.Context
+import document.Document
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
 import java.nio.file.Path
@@ -18,13 +19,13 @@ class ContextPathResolver(private val context: Context) : PathResolver {
     override fun copyToTemp(absolutePath: Path): Path {
         val file = absolutePath.toFile()
         // use closes the document on success and when the copy fails.
-        return file.inputStream().use { fs ->
+        return Document.open(file).use { fs ->
             try {
                 // Only the file name is kept, so files with the same name overwrite each other's
                 // copy under temp.
                 Paths.get("temp", file.name).let { relativePath ->
-                    fs.channel.let { getChannel ->
-                        getChannel.position(0)
+                    fs.getContent().getChannel().let { getChannel ->
+                        getChannel?.begin()
                         cacheDirPath(relativePath).let { targetPath ->
                             targetPath.parent?.let { parent ->
                                 if (!parent.exists()) {
@@ -34,7 +35,7 @@ class ContextPathResolver(private val context: Context) : PathResolver {
                                 }
                             }
                             targetPath.toFile().let { tempFile ->
-                                BufferedOutputStream(FileOutputStream(tempFile)).use { fs.copyTo(it) }
+                                fs.save(BufferedOutputStream(FileOutputStream(tempFile)))
                                 tempFile.toPath()
                             }
                         }
