@@ -35,10 +35,15 @@ import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
-import app.drafts3.DraftStore;
-import app.storage2.ContextPathResolver;
-import app.storage2.PathResolver;
-import acquisition.AcquisitionDataKt;
+import app.reports.PageRepository;
+import app.reports.ReportRepositoryImpl;
+import app.network.ContentRepository;
+import api.client.ReplayApi;
+import app.security.EncryptedOpenHelperFactory;
+import app.storage2.ContextFileLocator;
+import com.zendaren.core.database.db.AppDatabase;
+import okhttp3.OkHttpClient;
+import app.database.certification.SyncRepository;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -116,8 +121,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
-    public final Provider<PathResolver> pathResolverProvider;
-    public final Provider<DraftStore> draftStoreProvider;
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final Provider<ReplayApi> contentRepositoryProvider;
+    public final Provider<PageRepository> pageRepositoryProvider;
+    public final Provider<SyncRepository> certificationDaoProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -161,8 +168,10 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
-        this.pathResolverProvider = ProviderFactory.createProvider(this, 400);
-        this.draftStoreProvider = ProviderFactory.createProvider(this, 401);
+        this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
+        this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
+        this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
+        this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
     }
 
     public final Context context() {
@@ -266,11 +275,16 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
-                case 400:
-                    return (T) new ContextPathResolver(app.context());
-                case 401:
-                    return (T) new DraftStore(app.context(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
-                            AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
+                case 610:
+                    return (T) AppDatabase.Companion.create(app.context(), new EncryptedOpenHelperFactory(app.context()));
+                case 611:
+                    return (T) new ContentRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 612:
+                    return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
+                            new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
+                case 210:
+                    return (T) app.appDatabaseProvider.get().getCertificationDao();
                 default:
                     throw new AssertionError(this.id);
             }

@@ -85,6 +85,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "acquisition.AcquisitionsFlowViewModel",
             "app.acquisition.AcquisitionViewModel",
             "app.acquisition.ui2.AcquisitionSummaryViewModel",
+            "app.workspaces.WorkspaceViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -229,6 +230,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new AcquisitionSummaryViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
                             app.obbeVioRepositoryProvider.get(), app.pathResolverProvider.get(), draft.getDirectoryResolver());
                 }
+                case "app.workspaces.WorkspaceViewModel":
+                    return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
