@@ -16,17 +16,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.navigation.JoinGroupAction
-import app.navigation.NavigateToSummaryAction
-import app.navigation.NavigateToObbeVioAction
-import app.navigation.NavigateUpReferenceAlt
 import app.ui.card.SettingsItem
-import app.ui.components2.ButtonVariants.DefaultPrimaryIconButton
+import app.R
+import app.ui.components2.DefaultPrimaryIconButton
 import app.ui.components2.SheetScaffold
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import fenlelia.rememberFlowViewModel
-import org.koin.androidx.compose.koinViewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+
+object AcquisitionScreen {
 
 /**
  * Wires view state to navigation. Every tap and the bottom button log a flow action before
@@ -35,12 +34,12 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun hostScreen(
     hostAction: FlowHandler = rememberFlowViewModel(),
-    navigateUp: NavigateUpReferenceAlt,
-    join: JoinGroupAction,
-    summary: NavigateToSummaryAction,
-    obbeVio: NavigateToObbeVioAction,
+    navigateUp: () -> Unit,
+    join: (String) -> Unit,
+    summary: (String) -> Unit,
+    obbeVio: () -> Unit,
 ) {
-    val viewModel: AcquisitionViewModel = koinViewModel()
+    val viewModel: AcquisitionViewModel = hiltViewModel()
 
     val viewState by viewModel.state.collectAsState<AcquisitionsGroupsViewState>()
 
@@ -50,7 +49,7 @@ fun hostScreen(
         viewState = viewState,
         navigateUp = navigateUp,
         onGroupClick = {
-            hostAction(FlowAction.StartGroup(it))
+            hostAction.dispatchDefaultEvent(FlowAction.StartGroup(it))
             viewState.acquisitionsGroups.find { group ->
                 group.id == it
             }?.let {
@@ -64,7 +63,7 @@ fun hostScreen(
             }
         },
         onDismiss = {
-            hostAction(FlowAction.ContinueOnSummary)
+            hostAction.dispatchDefaultEvent(FlowAction.ContinueOnSummary)
             obbeVio()
         }
     )
@@ -77,11 +76,11 @@ fun hostScreen(
 @Composable
 fun renderScreen(
     viewState: AcquisitionsGroupsViewState,
-    navigateUp: NavigateUpReferenceAlt,
+    navigateUp: () -> Unit,
     onGroupClick: (String) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val color = MaterialTheme.colorScheme.r
+    val color = MaterialTheme.colorScheme.surfaceVariant
     // The bottom button stays disabled until viewState.allGroupsDone, so onDismiss cannot fire
     // earlier.
     SheetScaffold(
@@ -95,9 +94,9 @@ fun renderScreen(
                 onClick = onDismiss
             )
         },
-        background = color,
-        navigateUp = navigateUp,
-        sheetContent = { contentPadding ->
+        backgroundColor = color,
+        onClose = navigateUp,
+        content = { contentPadding ->
             Column(
                 modifier = Modifier
                     .padding(contentPadding)
@@ -116,17 +115,17 @@ fun renderScreen(
                         Text(
                             modifier = Modifier.padding(vertical = 8.dp),
                             text = viewState.title ?: "",
-                            style = MaterialTheme.typography.e,
+                            style = MaterialTheme.typography.headlineMedium,
                         )
                     }
                     viewState.acquisitionsGroups.forEach { group ->
                         item(key = group.id) {
                             SettingsItem(
                                 title = group.title,
-                                description = group.description,
-                                progress = group.progress,
-                                maxProgress = group.maxProgress,
-                                action = {
+                                subtitle = group.description,
+                                index = group.progress,
+                                count = group.maxProgress,
+                                onClick = {
                                     onGroupClick(group.id)
                                 }
                             )
@@ -136,4 +135,5 @@ fun renderScreen(
             }
         }
     )
+}
 }

@@ -21,11 +21,10 @@ class NavigateUpRoute(
         animatedContentScope: AnimatedContentScope
     ) {
         AcquisitionScreen.hostScreen(
-            null,
-            onNavigateUp = navController::navigateUp,
-            onCompleteAuth = JoinGroupAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
-            onToObbeVio = NavigateToSummaryAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
-            onBackToObbeVio = NavigateToObbeVioAction(navController = navBackStackEntry, navigationChannel = navController, routeArgs = routeArgs),
+            navigateUp = NavigateUpReferenceAlt(navController),
+            join = JoinGroupAction(backStackEntry = navBackStackEntry, navigator = navController, route = routeArgs),
+            summary = NavigateToSummaryAction(backStackEntry = navBackStackEntry, navigator = navController, route = routeArgs),
+            obbeVio = NavigateToObbeVioAction(backStackEntry = navBackStackEntry, navigator = navController, route = routeArgs),
         )
     }
 }

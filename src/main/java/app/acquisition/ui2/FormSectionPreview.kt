@@ -1,5 +1,6 @@
 package app.acquisition.ui2
 
+import acquisition.ViewModelScreen
 import androidx.compose.runtime.Composable
 import app.navigation.NavigateUpActionFourth
 import app.navigation.ObbeVioGroupAction

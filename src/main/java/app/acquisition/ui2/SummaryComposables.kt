@@ -1,8 +1,10 @@
 package app.acquisition.ui2
 
 import androidx.compose.runtime.Composable
-import ui.layout.IconComponent
-import app.util.StringResources
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.stringResource
 
 object SummaryComposables {
 
@@ -11,6 +13,6 @@ object SummaryComposables {
      */
     val summaryContent: @Composable () -> Unit =
         {
-            IconComponent(L0.g_2.a(), StringResources.getString(2131886507))
+            Icon(Icons.Filled.Edit, stringResource(2131886507))
         }
 }

@@ -8,7 +8,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.util.TypographyLocal
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 
 /**
  * Emitted only when description is non-null (see LazyColumnContent); orEmpty still covers a null.
@@ -19,10 +20,10 @@ internal fun LazyItemScope.SummaryHeaderItem(summaryState: AcquisitionsSummaryVi
     Column(
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        TextComposable(
+        Text(
             text = summaryState.description.orEmpty(),
             modifier = Modifier,
-            style = TypographyLocal.current.h1
+            style = MaterialTheme.typography.titleLarge
         )
         HorizontalDivider(modifier = Modifier.fillMaxWidth())
     }

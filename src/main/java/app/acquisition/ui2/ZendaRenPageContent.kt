@@ -2,17 +2,19 @@ package app.acquisition.ui2
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.navigation.ObbeVioGroupAction
-import ui.layout.Dialog
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.ui.Modifier
 
 @Composable
 internal fun ColumnScope.ZendaRenPageContent(
-    actions: ObbeVioGroupAction
+    actions: () -> Unit
 
 ) {
     // The dialog body is always the shared summaryContent lambda; only the actions vary.
-    Dialog(
+    OutlinedButton(
         actions,
-        content = SummaryComposables.summaryContent
+        Modifier.fillMaxWidth(),
+        content = { SummaryComposables.summaryContent() }
     )
 }
