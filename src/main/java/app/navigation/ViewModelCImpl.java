@@ -47,6 +47,12 @@ import account.ui.UserInfoViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
 import app.affiliation.AffiliationViewModel;
+import acquisition.AcquisitionsFlowViewModel;
+import app.acquisition.AcquisitionViewModel;
+import app.acquisition.ui2.AcquisitionSummaryViewModel;
+import app.draft.DraftRepository;
+import app.drafts3.DraftStore;
+import java.util.List;
 import auth.AuthModuleProvider;
 
 /**
@@ -81,6 +87,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.aianalysis.AnalysisViewModel",
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
+            "acquisition.AcquisitionsFlowViewModel",
+            "app.acquisition.AcquisitionViewModel",
+            "app.acquisition.ui2.AcquisitionSummaryViewModel",
             "app.workspaces.WorkspaceViewModel",
             "app.acquisition.ui.ObbeVioFormViewModel",
             "app.otp2.OtpViewModel",
@@ -216,6 +225,19 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
                             app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get());
+                case "acquisition.AcquisitionsFlowViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    return (T) new AcquisitionsFlowViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
+                            app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            draft.getDirectoryResolver(), app.obbeVioRepositoryProvider.get());
+                }
+                case "app.acquisition.AcquisitionViewModel":
+                    return (T) new AcquisitionViewModel(handle.get("obbeVioId"), draft(app, handle), app.obbeVioRepositoryProvider.get());
+                case "app.acquisition.ui2.AcquisitionSummaryViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    return (T) new AcquisitionSummaryViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
+                            app.obbeVioRepositoryProvider.get(), app.pathResolverProvider.get(), draft.getDirectoryResolver());
+                }
                 case "app.workspaces.WorkspaceViewModel":
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
@@ -235,6 +257,19 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 default:
                     throw new AssertionError(this.name);
             }
+        }
+
+        /**
+         * The route's draft: its "draftId", else one of the drafts of its "obbeVioId" flow, or a
+         * new one when the flow has none.
+         */
+        private static DraftRepository draft(ApplicationComponent2 app, SavedStateHandle handle) {
+            DraftStore drafts = app.draftStoreProvider.get();
+            String draftId = handle.get("draftId");
+            if (draftId != null) return drafts.getDraft(draftId);
+            String obbeVioId = handle.get("obbeVioId");
+            List<DraftRepository> found = drafts.getDraftsInGroup(obbeVioId);
+            return found.isEmpty() ? drafts.createDraft(obbeVioId) : found.get(0);
         }
     }
 }
