@@ -181,7 +181,7 @@ public object ReportDownloader {
 
         updated = updated.copy(
             certification = updated.certification.copy(
-                type = model.title,
+                alias = model.title,
                 status = model.status,
                 notes = model.notes,
                 deletable = !model.hasWorkspace,

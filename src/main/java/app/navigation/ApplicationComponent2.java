@@ -34,6 +34,8 @@ import accountpolicy.CreditsRepository;
 import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
+import app.cache.cleanup.CleanupContext;
+import androidx.work.WorkerFactory;
 import app.workspace2.WorkspaceRepository;
 import app.reports.PageRepository;
 import app.reports.ReportRepositoryImpl;
@@ -123,6 +125,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
+    public final WorkerModule workerModule;
+    public final Provider<CleanupContext> cleanupContextProvider;
+    public final Provider<WorkerFactory> workerFactoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -138,6 +143,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.applicationContextModule = applicationContextModule;
         this.configModule = configModule;
         this.remoteConfigModule = remoteConfigModule;
+        this.workerModule = workerModule;
         // Providers are only constructed here and get() is never called during construction.
         this.reportUploadDataProvider = ProviderFactory.createProvider(this, 0);
         this.userSessionProvider = ProviderFactory.createProvider(this, 1);
@@ -169,6 +175,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
+        this.cleanupContextProvider = ProviderFactory.createProvider(this, 710);
+        this.workerFactoryProvider = ProviderFactory.createProvider(this, 711);
     }
 
     public final Context context() {
@@ -280,6 +288,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
                             app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
                             new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
+                case 710:
+                    return (T) new CleanupContext(app.pageRepositoryProvider.get(), app.pathResolverProvider.get());
+                case 711:
+                    return (T) app.workerModule.workerFactory(app.pageRepositoryProvider.get(), app.interactionSettingsProvider.get(),
+                            app.cleanupContextProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -2,6 +2,7 @@ package app.navigation;
 
 import android.app.Application;
 import android.os.SystemClock;
+import androidx.work.Configuration;
 
 import appcheck.AppCheckModule;
 import archive.ArchiveModule;
@@ -24,7 +25,7 @@ import sync.SyncModule;
 import app.text.util.StringInterleaver;
 import worker.WorkerModule;
 
-public abstract class BaseApplication extends Application implements GeneratedComponentManager {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager, Configuration.Provider {
 
     /**
      * The manager builds the component lazily from these modules; the lifecycle module receives
@@ -77,5 +78,16 @@ public abstract class BaseApplication extends Application implements GeneratedCo
         super.onCreate();
         // Runs after super.onCreate, so it sees a fully created application.
         AppStartMetrics.onApplicationPostCreate(this);
+    }
+
+    /**
+     * WorkManager builds the app's workers through the component's factory, which hands each its
+     * repositories.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder()
+                .setWorkerFactory(((ApplicationComponent2) componentSupplier.generatedComponent()).workerFactoryProvider.get())
+                .build();
     }
 }

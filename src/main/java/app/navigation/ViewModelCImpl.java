@@ -4,6 +4,9 @@ import app.aianalysis.AnalysisViewModel;
 import app.aianalysis.ImageFileChecker;
 import app.files3.LinkViewModel;
 import app.formscreen.ImageCaptureStore;
+import app.certification2.CertificationNameViewModel;
+import app.certification3.CertificationNotesViewModel;
+import app.ui.pathpicker.PathPickerViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -76,6 +79,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.aianalysis.AnalysisViewModel",
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
+            "app.certification3.CertificationNotesViewModel",
+            "app.certification2.CertificationNameViewModel",
+            "app.ui.pathpicker.PathPickerViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -207,6 +213,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
                             app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get());
+                case "app.certification3.CertificationNotesViewModel":
+                    return (T) new CertificationNotesViewModel(app.pageRepositoryProvider.get());
+                case "app.certification2.CertificationNameViewModel":
+                    return (T) new CertificationNameViewModel(app.pageRepositoryProvider.get());
+                case "app.ui.pathpicker.PathPickerViewModel":
+                    return (T) new PathPickerViewModel(app.pathResolverProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

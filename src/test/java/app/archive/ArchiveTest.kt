@@ -1,0 +1,147 @@
+package app.archive
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import app.auth.FirebaseAuthRepository
+import app.cache.cleanup.CleanupContext
+import app.certification2.CertificationNameViewModel
+import app.certification2.LoadPageCoroutine
+import app.certification2.PageQueryHandler
+import app.certification3.CertificationNotesViewModel
+import app.certification3.LaunchLoadCoroutine
+import app.certification3.SearchQueryHandler
+import app.download.InteractionSettings
+import app.mapping.ObbeVioRepository
+import app.media3.FileMetadata
+import app.net.result.getOrThrow
+import app.network3.UserAgentInterceptor
+import app.network.ContentRepository
+import app.reports.ReportRepositoryImpl
+import app.state2.LoadState
+import app.storage2.PathResolver
+import app.workspace.WorkspaceModel
+import app.workspace2.WorkspaceRepository
+import backend.BackendStandIn
+import com.google.common.hash.Hashing
+import com.google.firebase.auth.FirebaseAuth
+import com.zendaren.core.database.db.AppDatabase
+import com.zendaren.feature.archive.workers.CertificationDeleteWorker
+import java.nio.file.Path
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import network.ObbeVioClient
+import ntp.NTPDateTime
+import ntp.TimeSource2
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import worker.WorkerModule
+
+/** The archive's jobs on a certification that the backend stand-in and the database both hold. */
+@RunWith(RobolectricTestRunner::class)
+class ArchiveTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val backend = BackendStandIn()
+    private val auth by lazy { FirebaseAuthRepository(FirebaseAuth.getInstance()) } // after sign-in: its state is read once
+    private val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+    private val paths = object : PathResolver {
+        override fun copyToTemp(path: Path) = path
+        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
+        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
+    }
+    private val clock = object : TimeSource2 {
+        override fun now() = NTPDateTime(ZonedDateTime.now(), null)
+    }
+    private lateinit var repository: ReportRepositoryImpl
+
+    private fun repository() = ReportRepositoryImpl(
+        ObbeVioRepository(api, auth, "ZendaRen"), ContentRepository(api, auth), WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }, clock,
+        AppDatabase.create(context, FrameworkSQLiteOpenHelperFactory()).certificationDao, OkHttpClient(),
+        app.storage2.ContextFileLocator(context), auth,
+    )
+
+    @Before
+    fun certify() = runBlocking {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await()
+        repository = repository()
+        val payload = buildJsonObject { put("identifier", JsonPrimitive("r-1")) }
+        val report = FileMetadata(Uri.parse("r-1/report.pdf"), Hashing.sha256().hashString("report", Charsets.UTF_8))
+        repository.syncItems("tl-rental-check", null, payload, report, "Flat inspection").getOrThrow()
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        FirebaseAuth.getInstance().signOut()
+        backend.stop()
+    }
+
+    private fun awaitDone(status: MutableStateFlow<LoadState>) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (status.value is LoadState.SuccessState || status.value is LoadState.ErrorState) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun notesAreSavedOnTheBackendAndLocally() = runBlocking {
+        val viewModel = CertificationNotesViewModel(repository)
+        LaunchLoadCoroutine(viewModel, "r-1")(viewModel.viewModelScope)
+        SearchQueryHandler(viewModel)("Keys handed back")
+        awaitDone(viewModel.updateStatus)
+
+        assertEquals(LoadState.SuccessState, viewModel.updateStatus.value)
+        assertEquals("Keys handed back", api.getCertification("r-1").getOrThrow()!!.notes)
+        assertEquals("Keys handed back", repository.observePages("r-1").first().notes)
+    }
+
+    @Test
+    fun renameChangesTheTitleOnTheBackendAndLocally() = runBlocking {
+        val viewModel = CertificationNameViewModel(repository)
+        LoadPageCoroutine(viewModel, "r-1").run()
+        PageQueryHandler(viewModel)("Flat inspection, March")
+        awaitDone(viewModel.updateStatus)
+
+        assertEquals(LoadState.SuccessState, viewModel.updateStatus.value)
+        assertEquals("Flat inspection, March", api.getCertification("r-1").getOrThrow()!!.title)
+        assertEquals("Flat inspection, March", repository.observePages("r-1").first().alias)
+    }
+
+    @Test
+    fun deleteEverywhereRemovesTheCertificationFromTheBackendAndTheDatabase() = runBlocking {
+        val factory = WorkerModule().workerFactory(repository, InteractionSettings(context, auth), CleanupContext(repository, paths))
+        val worker = TestListenableWorkerBuilder<CertificationDeleteWorker>(context)
+            .setWorkerFactory(factory)
+            .setInputData(workDataOf(CertificationDeleteWorker.ARG_REPORT_ID to "r-1", CertificationDeleteWorker.ARG_DELETE_ONLY_LOCALLY to false))
+            .build()
+
+        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
+        assertTrue(repository.api().first().none { it.reportId == "r-1" })
+        assertTrue(runCatching { api.getCertification("r-1").getOrThrow() }.isFailure)
+    }
+}
