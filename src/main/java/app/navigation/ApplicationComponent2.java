@@ -45,6 +45,7 @@ import app.security.EncryptedOpenHelperFactory;
 import app.storage2.ContextFileLocator;
 import com.zendaren.core.database.db.AppDatabase;
 import okhttp3.OkHttpClient;
+import app.database.certification.SyncRepository;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -128,6 +129,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final WorkerModule workerModule;
     public final Provider<CleanupContext> cleanupContextProvider;
     public final Provider<WorkerFactory> workerFactoryProvider;
+    public final Provider<SyncRepository> certificationDaoProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -177,6 +179,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
         this.cleanupContextProvider = ProviderFactory.createProvider(this, 710);
         this.workerFactoryProvider = ProviderFactory.createProvider(this, 711);
+        this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
     }
 
     public final Context context() {
@@ -293,6 +296,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 711:
                     return (T) app.workerModule.workerFactory(app.pageRepositoryProvider.get(), app.interactionSettingsProvider.get(),
                             app.cleanupContextProvider.get());
+                case 210:
+                    return (T) app.appDatabaseProvider.get().getCertificationDao();
                 default:
                     throw new AssertionError(this.id);
             }

@@ -82,6 +82,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.certification3.CertificationNotesViewModel",
             "app.certification2.CertificationNameViewModel",
             "app.ui.pathpicker.PathPickerViewModel",
+            "app.workspaces.WorkspaceViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -219,6 +220,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new CertificationNameViewModel(app.pageRepositoryProvider.get());
                 case "app.ui.pathpicker.PathPickerViewModel":
                     return (T) new PathPickerViewModel(app.pathResolverProvider.get());
+                case "app.workspaces.WorkspaceViewModel":
+                    return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
