@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 import app.prefs.PreferenceDelegate
 import app.prefs.PreferenceUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.callbackFlow
@@ -43,7 +46,7 @@ class CertificationSettings(private val context: Context) {
     /**
      * Both shared flows keep their upstream collection running in this scope.
      */
-    private val scope = CoroutineScope(Qh.X0_2.a() + Qh.c0_2.c)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     
     /**
      * Uses KEY_ADD_CREDITS_COST with default false, the same key and default that
@@ -62,11 +65,11 @@ class CertificationSettings(private val context: Context) {
      */
     val addCreditsCostFlow: SharedFlow<Boolean> = callbackFlow {
         // Sends the stored value first, so a collector sees it before any change happens.
-        send(PreferenceUtils.read(preferences, KEY_ADD_CREDITS_COST, false))
+        send(PreferenceUtils.getPreferenceValue(preferences, KEY_ADD_CREDITS_COST, false))
         // The listener is called for every key in this file, so only this key is forwarded.
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, key ->
             if (KEY_ADD_CREDITS_COST == key) {
-                val value = PreferenceUtils.read(sharedPreferences!!, KEY_ADD_CREDITS_COST, false)
+                val value = PreferenceUtils.getPreferenceValue(sharedPreferences!!, KEY_ADD_CREDITS_COST, false)
                 // send suspends and the listener callback cannot, so runBlocking bridges the two.
                 runBlocking { send(value) }
             }
@@ -78,7 +81,7 @@ class CertificationSettings(private val context: Context) {
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }.shareIn(
         scope = scope,
-        started = Th.f0_2.a_2.a(1),
+        started = SharingStarted.WhileSubscribed(),
         replay = 1
     )
     
@@ -95,10 +98,10 @@ class CertificationSettings(private val context: Context) {
      * Flow-based observer for custom ID toggle changes.
      */
     val addCustomIdFlow: SharedFlow<Boolean> = callbackFlow {
-        send(PreferenceUtils.read(preferences, KEY_ADD_CUSTOM_ID, false))
+        send(PreferenceUtils.getPreferenceValue(preferences, KEY_ADD_CUSTOM_ID, false))
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, key ->
             if (KEY_ADD_CUSTOM_ID == key) {
-                val value = PreferenceUtils.read(sharedPreferences!!, KEY_ADD_CUSTOM_ID, false)
+                val value = PreferenceUtils.getPreferenceValue(sharedPreferences!!, KEY_ADD_CUSTOM_ID, false)
                 runBlocking { send(value) }
             }
         }
@@ -106,7 +109,7 @@ class CertificationSettings(private val context: Context) {
         awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
     }.shareIn(
         scope = scope,
-        started = Th.f0_2.a_2.a(1),
+        started = SharingStarted.WhileSubscribed(),
         replay = 1
     )
 

@@ -53,8 +53,7 @@ fun CertificationSettingsScaffold(
     onCustomIdChanged: (Boolean) -> Unit,
 ) {
     SheetScaffold(
-        showTopBar = true,
-        navigateUpAction = navigateUpAction,
+        onClose = navigateUpAction,
         title = stringResource(R.string.certification_settings_title),
     ) { paddingValues ->
         Column(

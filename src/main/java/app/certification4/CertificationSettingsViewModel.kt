@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class CertificationSettingsViewModel @Inject constructor(
-    private val repository: Acquisition,
+    val repository: CertificationSettings,
 ) : ViewModel() {
 
     /**
@@ -20,8 +20,8 @@ class CertificationSettingsViewModel @Inject constructor(
      * credits first, matching the flow order.
      */
     val viewState: StateFlow<CertificationSettingsViewState> = combine(
-        repository.addCreditsToReportFlow,
-        repository.addCustomIdToReportFlow,
+        repository.addCreditsCostFlow,
+        repository.addCustomIdFlow,
     ) { addCreditsCostToReport, addCustomIdToReport ->
         CertificationSettingsViewState(
             addCustomIdToReport = addCustomIdToReport,
@@ -37,10 +37,10 @@ class CertificationSettingsViewModel @Inject constructor(
      * The new value reaches the screen only when the repository flow emits it back.
      */
     fun setAddCreditsToReport(value: Boolean) {
-        repository.setAddCreditsToReport(value)
+        repository.addCreditsCostToReport = value
     }
 
     fun setAddCustomIdToReport(value: Boolean) {
-        repository.setAddCustomIdToReport(value)
+        repository.addCustomIdToReport = value
     }
 }

@@ -1,5 +1,6 @@
 package app.cloudsync
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.components2.IconLabelButton
 import app.ui.components2.PrimaryButton
-import app.ui.components2.ScreenSurface
+import app.ui.components2.ContentSurface
 
 /**
  * Shows a fixed retry prompt: a warning icon, a heading, a description with one tappable link,
@@ -39,7 +40,7 @@ fun ShowRetry(
     onRetryClick: () -> Unit,
     onCancelClick: () -> Unit,
 ) {
-    ScreenSurface {
+    ContentSurface {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),

@@ -1,5 +1,6 @@
 package app.cloudsync
 
+import app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -28,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.components2.IconLabelButton
-import app.ui.components2.ScreenSurface
+import app.ui.components2.ContentSurface
 import app.ui.components2.SecondaryButton
-import app.util.ThemeLocals
+import app.ui.resolution.LocalScreenResolution
 
 /**
  * Renders the current SyncState as an icon, a heading and a body, followed by the shared buttons.
@@ -45,7 +46,7 @@ fun ShowStatus(
     onCancelClick: () -> Unit,
     onLinkClick: (url: String) -> Unit,
 ) {
-    ScreenSurface {
+    ContentSurface {
         Column(
             modifier = Modifier
                 .padding(16.dp),
@@ -84,7 +85,7 @@ fun ShowStatus(
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .size(48.dp),
-                        colorFilter = ColorFilter.tint(ThemeLocals.colors.current.accent),
+                        colorFilter = ColorFilter.tint(LocalScreenResolution.current.success),
                     )
                     Text(
                         text = stringResource(id = R.string.cloud_backup_client_complete),
@@ -146,9 +147,7 @@ fun ShowStatus(
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                     ) {
                         // One upload row is drawn per item, in list order.
-                        items(viewState.items) { item ->
-                            CloudSyncItemUploadRow(item)
-                        }
+                        ListContentBuilder(viewState)(this)
                     }
                 }
                 else -> { }

@@ -17,7 +17,7 @@ class FooterItemContent(private val owner: SyncState) {
     val content: @Composable LazyItemScope.() -> Unit = {
         val t2 = owner
         Text(
-            text = stringResource(2131886272, (t2 as SyncState.Uploading).queuedCount),
+            text = stringResource(2131886272, (t2 as SyncState.Uploading).queuedItems),
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,

@@ -11,7 +11,7 @@ class ListContentBuilder(private val owner: SyncState) : (LazyListScope) -> Unit
         LazyColumn.items(size, IndexedItemMapper(ItemIdSelector, itemStatuses), IndexedItemConsumer(ItemLabelProvider, itemStatuses), ItemRowContent(itemStatuses).content)
         // The footer only shows while queuedCount is positive. Keys must be unique in the list, so
         // no item id may equal "queued_items".
-        if (t2.queuedCount > 0) {
+        if (t2.queuedItems > 0) {
             LazyColumn.item("queued_items", FooterLabelProvider, FooterItemContent(t2).content)
         }
     }

@@ -3,6 +3,7 @@ package app.cloudsync
 import androidx.work.WorkInfo
 import app.connectivity.NetworkMonitor
 import app.files2.Certification
+import app.ui.compose.calculateAverageProgress
 import sync.status.SyncState as SyncStatus
 
 // Derives the displayed sync state from the certifications, the upload work and the connectivity.
@@ -20,7 +21,7 @@ class SyncStateComputation {
         val inProgressItems = tasks.mapNotNullTo(ArrayList()) { cert ->
             val items = workInfos.filter { it.tags.contains(cert.reportId) }
             if (items.isNotEmpty() && items.any { it.state == WorkInfo.State.RUNNING }) {
-                app.cloudsync.CloudSyncItemUploadStatus(cert.reportId, cert.alias, uploadProgress(items))
+                app.cloudsync.CloudSyncItemUploadStatus(cert.reportId, cert.alias, calculateAverageProgress(items))
             } else null
         }
         return when (syncState) {

@@ -19,7 +19,7 @@ class SyncViewModel(
     val settings: InteractionSettings
 ) : ViewModel() {
 
-    val config = AppConfig.instance
+    internal val config = AppConfig
 
     /**
      * Recomputed on any change to certifications, "upload" work, opt-in or connectivity; combine
@@ -28,7 +28,7 @@ class SyncViewModel(
      */
     val stateFlow: StateFlow<SyncState> =
         combine(
-            certificationRepository.items(),
+            certificationRepository.api(),
             workManager.getWorkInfosByTagLiveData("upload").asFlow(),
             settings.cloudSyncOptInFlow,
             NetworkStatusCollector(networkMonitor).asFlow()

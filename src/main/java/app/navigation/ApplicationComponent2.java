@@ -36,6 +36,9 @@ import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.cache.cleanup.CleanupContext;
 import androidx.work.WorkerFactory;
+import androidx.work.WorkManager;
+import app.connectivity.NetworkMonitor;
+import app.certification4.CertificationSettings;
 import app.workspace2.WorkspaceRepository;
 import app.reports.PageRepository;
 import app.reports.ReportRepositoryImpl;
@@ -129,6 +132,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final WorkerModule workerModule;
     public final Provider<CleanupContext> cleanupContextProvider;
     public final Provider<WorkerFactory> workerFactoryProvider;
+    public final Provider<NetworkMonitor> networkMonitorProvider;
+    public final Provider<WorkManager> workManagerProvider;
+    public final Provider<CertificationSettings> certificationSettingsProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
 
     /**
@@ -179,6 +185,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
         this.cleanupContextProvider = ProviderFactory.createProvider(this, 710);
         this.workerFactoryProvider = ProviderFactory.createProvider(this, 711);
+        this.networkMonitorProvider = ProviderFactory.createProvider(this, 712);
+        this.workManagerProvider = ProviderFactory.createProvider(this, 713);
+        this.certificationSettingsProvider = ProviderFactory.createProvider(this, 714);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
     }
 
@@ -296,6 +305,12 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 711:
                     return (T) app.workerModule.workerFactory(app.pageRepositoryProvider.get(), app.interactionSettingsProvider.get(),
                             app.cleanupContextProvider.get());
+                case 712:
+                    return (T) new NetworkMonitor(app.context());
+                case 713:
+                    return (T) WorkManager.getInstance(app.context());
+                case 714:
+                    return (T) new CertificationSettings(app.context());
                 case 210:
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
                 default:

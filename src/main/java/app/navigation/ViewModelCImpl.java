@@ -7,6 +7,8 @@ import app.formscreen.ImageCaptureStore;
 import app.certification2.CertificationNameViewModel;
 import app.certification3.CertificationNotesViewModel;
 import app.ui.pathpicker.PathPickerViewModel;
+import app.cloudsync.SyncViewModel;
+import app.certification4.CertificationSettingsViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -82,6 +84,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.certification3.CertificationNotesViewModel",
             "app.certification2.CertificationNameViewModel",
             "app.ui.pathpicker.PathPickerViewModel",
+            "app.cloudsync.SyncViewModel",
+            "app.certification4.CertificationSettingsViewModel",
             "app.workspaces.WorkspaceViewModel",
     };
 
@@ -220,6 +224,11 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new CertificationNameViewModel(app.pageRepositoryProvider.get());
                 case "app.ui.pathpicker.PathPickerViewModel":
                     return (T) new PathPickerViewModel(app.pathResolverProvider.get());
+                case "app.cloudsync.SyncViewModel":
+                    return (T) new SyncViewModel(app.networkMonitorProvider.get(), app.pageRepositoryProvider.get(),
+                            app.workManagerProvider.get(), app.interactionSettingsProvider.get());
+                case "app.certification4.CertificationSettingsViewModel":
+                    return (T) new CertificationSettingsViewModel(app.certificationSettingsProvider.get());
                 case "app.workspaces.WorkspaceViewModel":
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),

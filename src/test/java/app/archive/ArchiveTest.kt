@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import app.auth.FirebaseAuthRepository
@@ -16,6 +18,9 @@ import app.certification2.PageQueryHandler
 import app.certification3.CertificationNotesViewModel
 import app.certification3.LaunchLoadCoroutine
 import app.certification3.SearchQueryHandler
+import app.cloudsync.SyncState
+import app.cloudsync.SyncViewModel
+import app.connectivity.NetworkMonitor
 import app.download.InteractionSettings
 import app.mapping.ObbeVioRepository
 import app.media3.FileMetadata
@@ -52,6 +57,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import worker.WorkerModule
 
@@ -143,5 +149,21 @@ class ArchiveTest {
         assertTrue(worker.doWork() is ListenableWorker.Result.Success)
         assertTrue(repository.api().first().none { it.reportId == "r-1" })
         assertTrue(runCatching { api.getCertification("r-1").getOrThrow() }.isFailure)
+    }
+
+    @Test
+    fun cloudBackupQueuesTheUnsentCertificationAndShowsANetworkErrorOffline() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val monitor = NetworkMonitor(context)
+        val viewModel = SyncViewModel(monitor, repository, WorkManager.getInstance(context), InteractionSettings(context, auth))
+        fun awaitState(match: (SyncState) -> Boolean) = repeat(100) { ShadowLooper.idleMainLooper(); if (match(viewModel.stateFlow.value)) return; Thread.sleep(50) }
+
+        awaitState { it is SyncState.Uploading }
+        assertEquals(SyncState.Uploading(arrayListOf(), 1), viewModel.stateFlow.value)
+
+        val network = monitor.connectivityManager.activeNetwork!!
+        shadowOf(monitor.connectivityManager).networkCallbacks.forEach { it.onLost(network) }
+        awaitState { it == SyncState.NetworkError }
+        assertEquals(SyncState.NetworkError, viewModel.stateFlow.value)
     }
 }

@@ -173,8 +173,8 @@ class ReportFileUploadWorker(
                     launch {
                         setProgress(
                             workDataOf(
-                                "new progress" to bytesCurrent,
-                                "total bytes" to bytesTotal,
+                                "progress_current_bytes" to bytesCurrent,
+                                "progress_total_bytes" to bytesTotal,
                                 "reportId" to reportId,
                             )
                         )
