@@ -1,5 +1,6 @@
 package app.certification3
 
+import app.R
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
@@ -14,14 +15,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import app.ui.components2.AlertDialog
-import org.koin.androidx.compose.koinViewModel
-import unnamed.Action
+import androidx.compose.material3.AlertDialog
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
-fun CertificationNotesContent(viewState: CertificationNotesViewState, action: Action, handler: SearchQueryHandler) {
+fun CertificationNotesContent(viewState: CertificationNotesViewState, action: () -> Unit, handler: SearchQueryHandler) {
     // Relaunches each time updateStatus changes, so every status change runs StatusEffect once.
-    LaunchedEffect(viewState.updateStatus) { StatusEffect(viewState, action) }
+    LaunchedEffect(viewState.updateStatus) { InvokeIfSelectedCoroutine(viewState, action)(this) }
 
     val certification = viewState.certification
 
@@ -41,8 +41,8 @@ fun CertificationNotesContent(viewState: CertificationNotesViewState, action: Ac
     BackHandler(hasChanged) { saveFlag.value = true }
 
     Scaffold(
-            topBar = { ConditionalActionButton(hasChanged, action, saveFlag) },
-            content = { SettingsContent(noteText, viewState, handler) },
+            topBar = { ConditionalActionButton(hasChanged, action, saveFlag)() },
+            content = { SettingsContent(noteText, viewState, handler, it) },
     )
 
     // Both dialog actions receive saveFlag, so either outcome can hide the dialog. The confirm
@@ -50,13 +50,13 @@ fun CertificationNotesContent(viewState: CertificationNotesViewState, action: Ac
     if (saveFlag.value)
             ConfirmDialog(
                     onDismiss = remember { ClearFlagAction(saveFlag) },
-                    onConfirm = remember(action) { ConfirmSaveAction(action, saveFlag) },
+                    onConfirm = remember(action) { DismissAction(0, saveFlag, action) },
             )
 }
 
 @Composable
-fun CertificationNotesScreen(query: String, action: Action) {
-    val viewModel: CertificationNotesViewModel = koinViewModel()
+fun CertificationNotesScreen(query: String, action: () -> Unit) {
+    val viewModel: CertificationNotesViewModel = hiltViewModel()
     CertificationNotesRoute(query, viewModel, action)
 }
 
@@ -75,8 +75,8 @@ fun ConfirmDialog(modifier: Modifier = Modifier, onDismiss: () -> Unit, onConfir
     AlertDialog(
             modifier = modifier,
             onDismissRequest = onDismiss,
-            confirmButton = { DismissButton(onConfirm) },
-            dismissButton = { CancelButton(onDismiss) },
+            confirmButton = { DismissButton(onConfirm)() },
+            dismissButton = { ButtonWrapper(onDismiss)() },
             title = DialogComposables.confirmButtonLambda,
             text = DialogComposables.cancelButtonLambda,
     )
@@ -86,7 +86,7 @@ fun ConfirmDialog(modifier: Modifier = Modifier, onDismiss: () -> Unit, onConfir
 fun CertificationNotesRoute(
         query: String,
         viewModel: CertificationNotesViewModel,
-        action: Action,
+        action: () -> Unit,
 ) {
     val viewState by viewModel.viewState.collectAsState()
     // Emitting the query switches which pages the view model observes. It runs again only when

@@ -1,11 +1,10 @@
 package app.certification3
 
 import androidx.compose.runtime.MutableState
-import unnamed.Action
 
 class ConditionalSetTrue(
     private val enabled: Boolean,
-    private val onClick: Action,
+    private val onClick: () -> Unit,
     private val flag: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -2,6 +2,9 @@ package app.certification3
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import app.R
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -28,7 +31,7 @@ object DialogComposables {
 
     val alertIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = F0.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.warning)
         )
     }

@@ -1,5 +1,6 @@
 package app.certification3
 
+import app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.components2.PrimaryButton

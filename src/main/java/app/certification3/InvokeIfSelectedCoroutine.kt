@@ -2,11 +2,10 @@ package app.certification3
 
 import app.state2.LoadState
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Action
 
 class InvokeIfSelectedCoroutine(
     private val model: CertificationNotesViewState,
-    private val callback: Action
+    private val callback: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,5 +1,6 @@
 package app.certification3
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,7 +24,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.state2.LoadState
 import app.ui.components2.PrimaryButton
-import app.ui.components2.TextFieldRow
+import androidx.compose.material3.TextField
 
 /**
  * Note editor with a title, a text field bound to query, and a save button that passes the query
@@ -59,34 +60,24 @@ fun SettingsContent(
 
         // weight(1f) lets the field take all the height left after the title and button. Edits are
         // written back into query through StateSetter kind 0.
-        TextFieldRow(
-            query.value,
-            remember(query) { StateSetter(kind = 0, target = query) },
-            Modifier
+        TextField(
+            value = query.value,
+            onValueChange = remember(query) { StateSetter(kind = 0, target = query) },
+            modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
-            false,
-            null,
-            null,
-            KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 autoCorrectEnabled = true,
                 keyboardType = KeyboardType.Text
             ),
-            null,
-            false,
-            0,
-            0,
-            null,
-            null,
-            null
         )
 
         // Enabled only while updateStatus is idle, so a second save cannot start while an update
         // is pending.
         PrimaryButton(
             text = stringResource(R.string.save),
-            isEnabled = model.updateStatus is LoadState.IdleState,
+            enabled = model.updateStatus is LoadState.IdleState,
             icon = null,
             onClick = remember(handler, query) {
                 // Remembered on handler and query; the text is read when clicked, not when

@@ -1,8 +1,7 @@
 package app.certification3
 
 import androidx.compose.runtime.MutableState
-import builders.TagBuilder
-import html.HtmlTag
+import com.vladsch.flexmark.html.HtmlWriter as HtmlTag
 
 // Kind 0 stores the entered text, kind 1 resets a flag, any other kind fills an HTML tag.
 class StateSetter(
@@ -25,7 +24,7 @@ class StateSetter(
             else -> {
                 // For other kinds, target must be a TagBuilder.
                 val tag = value as HtmlTag
-                (target as TagBuilder).invoke(tag)
+                (target as (HtmlTag) -> Unit).invoke(tag)
             }
         }
     }
