@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun ActionBarContent(onClick: () -> Unit) {
-    TextButton(onClick = onClick, content = DialogContents.textButtonContent)
+    TextButton(onClick = onClick, content = textButtonContent)
 }

@@ -1,6 +1,7 @@
 package app.certification2
 
 import androidx.compose.foundation.layout.RowScope
+import app.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource

@@ -1,7 +1,8 @@
 package app.certification2
 
 import app.state2.LoadState
-import app.components2.PrimaryButton
+import app.R
+import app.ui.components2.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
@@ -61,7 +62,7 @@ fun ContentPaddingContent(
         // finished.
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = ru.rknrl.withness.R.string.update),
+            text = stringResource(id = R.string.update),
             enabled = uiState.updateStatus == LoadState.IdleState,
             icon = null,
             onClick = remember(onSubmit, aliasState) { SubmitQueryAction(onSubmit, aliasState) })

@@ -2,7 +2,8 @@ package app.certification2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.components2.PrimaryButton
+import app.R
+import app.ui.components2.PrimaryButton
 
 /**
  * Used as the dialog's confirm button; onClick receives onConfirm.
@@ -10,7 +11,7 @@ import app.components2.PrimaryButton
 @Composable
 fun ErrorMessageContent(onClick: () -> Unit) {
     PrimaryButton(
-        text = stringResource(id = ru.rknrl.withness.R.string.ok),
+        text = stringResource(id = R.string.ok),
         icon = null,
         onClick = onClick)
 }

@@ -10,14 +10,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.components2.DismissibleScaffold
-import app.components2.SheetSurface
-import unnamed.ClickAction
+import androidx.compose.material3.AlertDialog
+import app.ui.components2.SheetScaffold
 
 @Composable
 fun PageContent(
     viewState: CertificationNameViewState,
-    onClick: ClickAction,
+    onClick: () -> Unit,
     onSubmit: PageQueryHandler
 ) {
     // Rekeyed on update status, so a success triggers the exit callback once.
@@ -38,8 +37,8 @@ fun PageContent(
         enabled = isDirty,
         onBack = remember { SetFlagTrueAction(dialogState) },
     )
-    SheetSurface(
-        onBack = remember(isDirty, onClick) {
+    SheetScaffold(
+        onClose = remember(isDirty, onClick) {
             ToggleOrRunAction(
                 isDirty = isDirty,
                 onClick = onClick,
@@ -60,7 +59,7 @@ fun PageContent(
 @Composable
 fun PageRoute(
     aliasText: String,
-    onClick: ClickAction
+    onClick: () -> Unit
 ) {
     PageWithViewModel(aliasText = aliasText, viewModel = hiltViewModel(), onClick = onClick)
 }
@@ -69,7 +68,7 @@ fun PageRoute(
 fun PageWithViewModel(
     aliasText: String,
     viewModel: CertificationNameViewModel,
-    onClick: ClickAction
+    onClick: () -> Unit
 ) {
     val viewState = viewModel.viewState.collectAsState()
     // Reloads whenever the alias argument changes.
@@ -89,12 +88,12 @@ fun ScaffoldWithActions(
     onDismissRequest: () -> Unit,
     onConfirm: () -> Unit
 ) {
-    DismissibleScaffold(
-        modifier,
-        onDismissRequest,
-        content = { ErrorMessageContent(onConfirm) },
-        actions = { ActionBarContent(onDismissRequest) },
-        title = DialogContents.dialogTitle,
-        text = DialogContents.dialogText,
+    AlertDialog(
+        modifier = modifier,
+        onDismissRequest = onDismissRequest,
+        confirmButton = { ErrorMessageContent(onConfirm) },
+        dismissButton = { ActionBarContent(onDismissRequest) },
+        title = dialogTitleContent,
+        text = dialogMessageContent,
     )
 }

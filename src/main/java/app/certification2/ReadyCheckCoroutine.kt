@@ -1,9 +1,8 @@
 package app.certification2
 
 import app.state2.LoadState
-import unnamed.ClickAction
 
-class ReadyCheckCoroutine(val uiState: CertificationNameViewState, val onClick: ClickAction) : Runnable {
+class ReadyCheckCoroutine(val uiState: CertificationNameViewState, val onClick: () -> Unit) : Runnable {
     override fun run() {
         // Fires the exit callback only once the update has succeeded.
         if (!(uiState.updateStatus is LoadState.SuccessState)) {

@@ -1,7 +1,7 @@
 package app.certification2
 
 import androidx.compose.runtime.MutableState
-import app.time.NTPClock
+import ntp.TimeSource2 as NTPClock
 
 // Shared action: kind 0 closes the dialog, any other kind reads from the clock's source.
 class ResetOrGetAction(
@@ -20,7 +20,7 @@ class ResetOrGetAction(
                 return Unit
             }
             else -> {
-                return (target as NTPClock).source.read()
+                return (target as NTPClock).now()
             }
         }
     }

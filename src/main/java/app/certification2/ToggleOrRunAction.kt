@@ -1,11 +1,10 @@
 package app.certification2
 
 import androidx.compose.runtime.MutableState
-import unnamed.ClickAction
 
 class ToggleOrRunAction(
     private val isDirty: Boolean,
-    private val onClick: ClickAction,
+    private val onClick: () -> Unit,
     private val stateHolder: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
