@@ -8,6 +8,11 @@ import app.certification2.CertificationNameViewModel;
 import app.certification3.CertificationNotesViewModel;
 import app.ui.pathpicker.PathPickerViewModel;
 import app.cloudsync.SyncViewModel;
+import app.flow.menu.FilePreviewViewModel;
+import app.files2.FileData;
+import android.util.Base64;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import app.certification4.CertificationSettingsViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -86,6 +91,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.ui.pathpicker.PathPickerViewModel",
             "app.cloudsync.SyncViewModel",
             "app.certification4.CertificationSettingsViewModel",
+            "app.flow.menu.FilePreviewViewModel",
             "app.workspaces.WorkspaceViewModel",
     };
 
@@ -229,6 +235,11 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.workManagerProvider.get(), app.interactionSettingsProvider.get());
                 case "app.certification4.CertificationSettingsViewModel":
                     return (T) new CertificationSettingsViewModel(app.certificationSettingsProvider.get());
+                case "app.flow.menu.FilePreviewViewModel":
+                    // The route's path argument is URL-safe Base64, as for the report preview; source names a RootDirectory.
+                    return (T) new FilePreviewViewModel(
+                            Paths.get(new String(Base64.decode(handle.<String>get("encodedRelativeFilePath"), Base64.URL_SAFE), StandardCharsets.UTF_8)),
+                            FileData.RootDirectory.valueOf(handle.get("source")), app.pathResolverProvider.get(), app.context().getContentResolver());
                 case "app.workspaces.WorkspaceViewModel":
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
