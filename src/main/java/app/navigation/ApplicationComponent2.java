@@ -34,6 +34,11 @@ import accountpolicy.CreditsRepository;
 import accountpolicy.SubscriptionRepository;
 import app.repository.SessionRepository;
 import app.download.InteractionSettings;
+import app.cache.cleanup.CleanupContext;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkManager;
+import app.connectivity.NetworkMonitor;
+import app.certification4.CertificationSettings;
 import app.workspace2.WorkspaceRepository;
 import app.reports.PageRepository;
 import app.reports.ReportRepositoryImpl;
@@ -125,6 +130,12 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
+    public final WorkerModule workerModule;
+    public final Provider<CleanupContext> cleanupContextProvider;
+    public final Provider<WorkerFactory> workerFactoryProvider;
+    public final Provider<NetworkMonitor> networkMonitorProvider;
+    public final Provider<WorkManager> workManagerProvider;
+    public final Provider<CertificationSettings> certificationSettingsProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
     public final Provider<TimeRepository> timeRepositoryProvider;
 
@@ -142,6 +153,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.applicationContextModule = applicationContextModule;
         this.configModule = configModule;
         this.remoteConfigModule = remoteConfigModule;
+        this.workerModule = workerModule;
         // Providers are only constructed here and get() is never called during construction.
         this.reportUploadDataProvider = ProviderFactory.createProvider(this, 0);
         this.userSessionProvider = ProviderFactory.createProvider(this, 1);
@@ -173,6 +185,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
+        this.cleanupContextProvider = ProviderFactory.createProvider(this, 710);
+        this.workerFactoryProvider = ProviderFactory.createProvider(this, 711);
+        this.networkMonitorProvider = ProviderFactory.createProvider(this, 712);
+        this.workManagerProvider = ProviderFactory.createProvider(this, 713);
+        this.certificationSettingsProvider = ProviderFactory.createProvider(this, 714);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
         this.timeRepositoryProvider = ProviderFactory.createProvider(this, 450);
     }
@@ -286,6 +303,17 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
                             app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
                             new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
+                case 710:
+                    return (T) new CleanupContext(app.pageRepositoryProvider.get(), app.pathResolverProvider.get());
+                case 711:
+                    return (T) app.workerModule.workerFactory(app.pageRepositoryProvider.get(), app.interactionSettingsProvider.get(),
+                            app.cleanupContextProvider.get());
+                case 712:
+                    return (T) new NetworkMonitor(app.context());
+                case 713:
+                    return (T) WorkManager.getInstance(app.context());
+                case 714:
+                    return (T) new CertificationSettings(app.context());
                 case 210:
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
                 case 450:

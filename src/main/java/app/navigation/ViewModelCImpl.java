@@ -4,6 +4,16 @@ import app.aianalysis.AnalysisViewModel;
 import app.aianalysis.ImageFileChecker;
 import app.files3.LinkViewModel;
 import app.formscreen.ImageCaptureStore;
+import app.certification2.CertificationNameViewModel;
+import app.certification3.CertificationNotesViewModel;
+import app.ui.pathpicker.PathPickerViewModel;
+import app.cloudsync.SyncViewModel;
+import app.flow.menu.FilePreviewViewModel;
+import app.files2.FileData;
+import android.util.Base64;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import app.certification4.CertificationSettingsViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -90,6 +100,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "acquisition.AcquisitionsFlowViewModel",
             "app.acquisition.AcquisitionViewModel",
             "app.acquisition.ui2.AcquisitionSummaryViewModel",
+            "app.certification3.CertificationNotesViewModel",
+            "app.certification2.CertificationNameViewModel",
+            "app.ui.pathpicker.PathPickerViewModel",
+            "app.cloudsync.SyncViewModel",
+            "app.certification4.CertificationSettingsViewModel",
+            "app.flow.menu.FilePreviewViewModel",
             "app.workspaces.WorkspaceViewModel",
             "app.acquisition.ui.ObbeVioFormViewModel",
             "app.otp2.OtpViewModel",
@@ -238,6 +254,22 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new AcquisitionSummaryViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
                             app.obbeVioRepositoryProvider.get(), app.pathResolverProvider.get(), draft.getDirectoryResolver());
                 }
+                case "app.certification3.CertificationNotesViewModel":
+                    return (T) new CertificationNotesViewModel(app.pageRepositoryProvider.get());
+                case "app.certification2.CertificationNameViewModel":
+                    return (T) new CertificationNameViewModel(app.pageRepositoryProvider.get());
+                case "app.ui.pathpicker.PathPickerViewModel":
+                    return (T) new PathPickerViewModel(app.pathResolverProvider.get());
+                case "app.cloudsync.SyncViewModel":
+                    return (T) new SyncViewModel(app.networkMonitorProvider.get(), app.pageRepositoryProvider.get(),
+                            app.workManagerProvider.get(), app.interactionSettingsProvider.get());
+                case "app.certification4.CertificationSettingsViewModel":
+                    return (T) new CertificationSettingsViewModel(app.certificationSettingsProvider.get());
+                case "app.flow.menu.FilePreviewViewModel":
+                    // The route's path argument is URL-safe Base64, as for the report preview; source names a RootDirectory.
+                    return (T) new FilePreviewViewModel(
+                            Paths.get(new String(Base64.decode(handle.<String>get("encodedRelativeFilePath"), Base64.URL_SAFE), StandardCharsets.UTF_8)),
+                            FileData.RootDirectory.valueOf(handle.get("source")), app.pathResolverProvider.get(), app.context().getContentResolver());
                 case "app.workspaces.WorkspaceViewModel":
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
