@@ -9,28 +9,27 @@ import androidx.lifecycle.viewModelScope
 import app.account.model.Policy
 import app.aianalysis.ImageFileChecker
 import app.draft.DraftRepository
-import app.draft.model.Draft
+import app.drafts3.DraftStore
 import app.files3.FileAcquisitionData
-import app.files3.importFile
+import app.files3.acquireFile
 import app.flow.asDataFlow
 import app.flow.combineEight
-import app.flow.toStateFlow
+import app.flow.shareResult
 import fenlelia.FlowHandler
 import app.flows.item.FormItem
 import app.flows.item.ObbeVioModel
 import app.imports.ImportResolver
 import app.imports.ImportSource
-import app.net.result.NetworkResult
+import app.net.result.HttpExchange
 import app.net.result.Outcome
-import app.net.result.asThrowable
+import app.net.result.toNetworkThrowable
 import app.net.result.getOrThrow
 import app.report2.DraftDeleter
 import app.repository.SyncSource
-import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
-import app.obbevio.ObbeVioDataSource
+import app.network5.ChatService
 import app.workspace.WorkspaceModel
-import app.workspaces.WorkspaceDataSource
+import app.video.source.VideoSource
 import auth2.AuthRepository
 import auth2.AuthState
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +49,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import ntp.TimeSource
+import logging.info
+import ntp.TimeSource2
 
 /**
  * Contains shared information for Draft Editor. It handles when to add/delete ObbeVio
@@ -62,21 +62,20 @@ class DraftEditorViewModel(
     private val obbeVioId: String,
     private val draftId: String?,
     private val draftDeleter: DraftDeleter,
-    private val workspaceDataSource: WorkspaceDataSource,
-    private val draftRepository: DraftRepository,
+    private val workspaceDataSource: ChatService,
+    private val draftRepository: DraftStore,
     private val savedStateHandle: SavedStateHandle,
-    private val obbeVioDataSource: ObbeVioDataSource,
+    private val obbeVioDataSource: VideoSource,
     private val analytics: Analytics,
     private val fenleLia: FlowHandler,
-    private val ntpClock: TimeSource,
+    private val ntpClock: TimeSource2,
     private val pathsResolver: PathResolver,
-    private val relativePathGenerator: DirectoryResolver,
     private val imageProvider: ImageFileChecker,
     policiesDataSource: SyncSource,
     authStateProvider: AuthRepository,
 ) : ViewModel() {
     val policies = policiesDataSource.events().asDataFlow()
-    val userInfo = authStateProvider.userInfoFlow
+    val userInfo = authStateProvider.state
 
     private val _obbeVioChanges = MutableSharedFlow<Unit>()
     private val _networkError = MutableSharedFlow<Throwable?>()
@@ -95,7 +94,7 @@ class DraftEditorViewModel(
             }[false].orEmpty()
     }
 
-    val draft: StateFlow<Draft?>
+    val draft: StateFlow<DraftRepository?>
 
     val draftIsUploading: MutableStateFlow<Boolean>
 
@@ -106,7 +105,7 @@ class DraftEditorViewModel(
         // constructor value applies only when no id is saved under that key.
         val draftIdFlow = savedStateHandle.getStateFlow("draftId", draftId)
         draft = draftIdFlow
-            .map { id -> id?.let { draftRepository.findDraft(it) } }
+            .map { id -> id?.let { draftRepository.getDraft(it) } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
         // flatMapLatest drops the old draft's content when the id changes. Null means no draft.
         val draftContent = draft
@@ -117,30 +116,30 @@ class DraftEditorViewModel(
         // again. A null result from getObbeVio is dropped.
         val obbeVioState = _obbeVioChanges
             .onStart { emit(Unit) }
-            .mapNotNull { obbeVioDataSource.getObbeVio(obbeVioId, false) }
+            .mapNotNull { obbeVioDataSource.setEnabled(obbeVioId, false) }
             .map { result ->
                 when (result) {
-                    is NetworkResult.Success -> {
-                        val obbeVio = result.value
+                    is HttpExchange.DataExchange -> {
+                        val obbeVio = result.data
                         var error: IllegalStateException? = null
                         // Switch to the workspace the ObbeVio belongs to.
-                        if (workspaceDataSource.currentWorkspace.value?.token != obbeVio.workspaceToken) {
+                        if (workspaceDataSource.getState().value?.token != obbeVio.workspaceToken) {
                             val token = obbeVio.workspaceToken
                             if (token != null) {
-                                when (val workspace = workspaceDataSource.fetchWorkspace(token)) {
-                                    is NetworkResult.Success -> workspaceDataSource.setCurrentWorkspace(workspace.value)
-                                    is NetworkResult.Failure ->
-                                        if (obbeVio.allowAnyWorkspace != true) {
+                                when (val workspace = workspaceDataSource.fetchData(token)) {
+                                    is HttpExchange.DataExchange -> workspaceDataSource.setListener(workspace.data)
+                                    is HttpExchange.MessageExchange ->
+                                        if (obbeVio.allowInAllWorkspaces != true) {
                                             error = IllegalStateException(
                                                 "User in not allowed to create certifications in this workspace",
-                                                workspace.asThrowable(),
+                                                workspace.toNetworkThrowable(),
                                             )
                                         } else {
-                                            workspaceDataSource.setCurrentWorkspace(WorkspaceModel.Personal)
+                                            workspaceDataSource.setListener(WorkspaceModel.Personal)
                                         }
                                 }
-                            } else if (obbeVio.allowAnyWorkspace != true) {
-                                workspaceDataSource.setCurrentWorkspace(WorkspaceModel.Personal)
+                            } else if (obbeVio.allowInAllWorkspaces != true) {
+                                workspaceDataSource.setListener(WorkspaceModel.Personal)
                             }
                         }
                         // A workspace error ends this emission before the permission check and
@@ -151,24 +150,24 @@ class DraftEditorViewModel(
                         }
                         // Reads the workspace after any switch above. Only Team workspaces need a
                         // check. Personal or null always passes.
-                        val permissionError = when (val workspace = workspaceDataSource.currentWorkspace.value) {
-                            is WorkspaceModel.Team -> when (userInfo.first()) {
-                                is AuthState.Authenticated -> {
+                        val permissionError = when (val workspace = workspaceDataSource.getState().value) {
+                            is WorkspaceModel.Custom -> when (userInfo.first()) {
+                                is AuthState.LoggedIn -> {
                                     val workspaceToken = workspace.token
                                     // first() suspends until policies and user info have each
                                     // emitted once. Creating requires a Workspace policy for this
                                     // exact token that both allows and includes Create.
                                     val canCreate = policies.first().policies
-                                        .filter { it is Policy.Workspace && it.workspaceToken == workspaceToken }
-                                        .any { it.actions.contains(Policy.Action.Create) && it.effect == Policy.Effect.Allow }
+                                        .filter { it is Policy.WorkspaceCertificationPolicy && it.workspaceToken == workspaceToken }
+                                        .any { it.actions.contains(Policy.PolicyAction.Create) && it.effect == Policy.PolicyEffect.Allow }
                                     if (canCreate) {
                                         null
                                     } else {
                                         IllegalStateException("User in not allowed to create certifications in this workspace")
                                     }
                                 }
-                                is AuthState.Anonymous -> IllegalStateException("User is Anonymous while workspace is selected")
-                                AuthState.Unauthenticated -> IllegalStateException("User in not authenticated while workspace is selected")
+                                is AuthState.LoggedInAnonymously -> IllegalStateException("User is Anonymous while workspace is selected")
+                                AuthState.Unauthenticated, null -> IllegalStateException("User in not authenticated while workspace is selected")
                             }
                             else -> null
                         }
@@ -181,8 +180,8 @@ class DraftEditorViewModel(
                             obbeVio
                         }
                     }
-                    is NetworkResult.Failure -> {
-                        _networkError.emit(result.asThrowable())
+                    is HttpExchange.MessageExchange -> {
+                        _networkError.emit(result.toNetworkThrowable())
                         null
                     }
                 }
@@ -196,13 +195,13 @@ class DraftEditorViewModel(
             draftContent,
             userInfo,
             draftIdFlow,
-            workspaceDataSource.currentWorkspace,
-            ImportResolver.pendingImports,
+            workspaceDataSource.getState(),
+            ImportResolver.sourceFlow,
             draftIsUploading,
         ) { error, obbeVio, content, authState, currentDraftId, workspace, importSource, isUploading ->
             IntroductionViewState(
                 obbeVio,
-                obbeVio?.let { "https://links.example/" + it.id },
+                obbeVio?.let { "https://links.example/" + it.token },
                 !content.isNullOrEmpty(),
                 authState,
                 error,
@@ -212,36 +211,42 @@ class DraftEditorViewModel(
                 importSource,
                 isUploading,
             )
-        }.toStateFlow(viewModelScope, IntroductionViewState.EMPTY.copy(userDrafts = userDrafts.map { it.id }))
+        }.shareResult(viewModelScope, IntroductionViewState.EMPTY.copy(availableDraftIds = userDrafts.map { it.id }))
         fenleLia.start(obbeVioId)
         // Always leave one draft in progress .
         if (userDrafts.isEmpty() && draftId == null) newDraftId(false)
+        // Files shared from another app (InitActivity's ImportResolver) go into the first flow opened.
+        viewModelScope.launch {
+            draft.first { it != null }
+            val source = viewState.first { it.obbeVio != null }.importSource as? ImportSource.MultipleFiles ?: return@launch
+            if (importFiles(source) is Outcome.Success) ImportResolver.sourceFlow.value = null
+        }
     }
 
     /** Imports the shared files into the first file item of every group of the ObbeVio. */
-    suspend fun importFiles(source: ImportSource.Files): Outcome<Unit> =
+    suspend fun importFiles(source: ImportSource.MultipleFiles): Outcome<Unit> =
         runCatching {
             // With no ObbeVio loaded yet, nothing is imported and the result is Success.
             val obbeVio: ObbeVioModel = viewState.value.obbeVio ?: return@runCatching
-            for (group in obbeVio.task.form.section.groups) {
+            for (group in obbeVio.flowTemplate.flow.form.acquisitionGroups) {
                 // Groups without a file item are skipped. Only the first file item of each group
                 // receives files.
-                val item = group.items.filterIsInstance<FormItem.FileAcquisition>().firstOrNull() ?: continue
+                val item = group.inputs.filterIsInstance<FormItem.BoundedListItem>().firstOrNull() ?: continue
                 // The URIs are imported again for every group, so each group gets its own imported
                 // files.
-                val files = source.uris.map { uri ->
+                val files = source.files.map { uri ->
                     Logger.info("Importing file from $uri")
-                    // A failed import throws here and becomes Outcome.Failure. Files already added
-                    // to earlier groups stay added.
-                    importFile(context, uri, pathsResolver, relativePathGenerator) { ntpClock.now() }.getOrThrow()
+                    // A failed import, or no draft loaded, throws here and becomes Outcome.Failure.
+                    // Files already added to earlier groups stay added; they go to the draft's folder.
+                    acquireFile(context, uri, pathsResolver, draft.value!!.directoryResolver) { ntpClock.now() }.getOrThrow()
                 }
                 // If no draft is loaded, this throws and the result is Outcome.Failure.
                 val draft = draft.value!!
-                draft.addAcquisition(
+                draft.saveFormInput(
                     group.id,
                     item.id,
                     FileAcquisitionData(
-                        files.map { it to if (imageProvider.isImage(it)) AnalysisState.Pending else AnalysisState.Skipped }
+                        files.map { it to if (imageProvider.isImage(it)) AnalysisState.Idle else AnalysisState.NoAnalysis }
                     ),
                 )
             }

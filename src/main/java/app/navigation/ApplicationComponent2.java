@@ -23,6 +23,7 @@ import app.repository.SyncSource;
 import accountpolicy.PolicyRepository;
 import app.aianalysis.FileUploader;
 import app.drafts3.DraftStore;
+import app.report2.DraftDeleter;
 import app.storage2.ContextPathResolver;
 import app.storage2.PathResolver;
 import acquisition.AcquisitionDataKt;
@@ -112,6 +113,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
+    public final Provider<DraftDeleter> draftDeleterProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -155,6 +157,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
+        this.draftDeleterProvider = ProviderFactory.createProvider(this, 310);
     }
 
     public final Context context() {
@@ -258,6 +261,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
+                case 310:
+                    // The archive's PageRepository (ReportRepositoryImpl) tells a certified draft, whose files stay.
+                    return (T) new DraftDeleter(app.draftStoreProvider.get(), app.pageRepositoryProvider.get(), app.reportUploadDataProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -1,6 +1,7 @@
 package app.navigation;
 
 import app.aianalysis.AnalysisViewModel;
+import app.drafts.DraftEditorViewModel;
 import app.aianalysis.ImageFileChecker;
 import app.files3.LinkViewModel;
 import app.formscreen.ImageCaptureStore;
@@ -76,6 +77,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.aianalysis.AnalysisViewModel",
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
+            "app.drafts.DraftEditorViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -207,6 +209,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
                             app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get());
+                case "app.drafts.DraftEditorViewModel":
+                    return (T) new DraftEditorViewModel(app.context(), handle.get("obbeVioId"), handle.get("draftId"), app.draftDeleterProvider.get(),
+                            app.chatServiceProvider.get(), app.draftStoreProvider.get(), handle, app.obbeVioRepositoryProvider.get(),
+                            app.analyticsProvider.get(), app.fenleLiaProvider.get(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            new ImageFileChecker(app.context(), app.pathResolverProvider.get()), app.policyRepositoryProvider.get(),
+                            app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

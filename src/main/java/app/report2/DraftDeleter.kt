@@ -5,8 +5,9 @@ import app.drafts3.DraftStore
 import app.reports.PageRepository
 import java.nio.file.Files
 import java.util.Comparator
+import app.net.result.getOrNull
 import logging.Logger2
-import result.getOrNull
+import logging.info
 
 /**
  * Deletes draft data.
@@ -31,12 +32,12 @@ class DraftDeleter(
 
         val draft = draftRepository.getDraft(reportId)
         // These states are cleared whether or not the files are deleted.
-        draft.formDataState.value = null
-        draft.formDataStore.value = null
+        draft.formDataState.value = emptyMap()
+        draft.formDataStore.value = emptyMap()
         draft.titleState.value = null
 
         if (isTokenMissing) {
-            val draftDirectory = draft.draftDir.path
+            val draftDirectory = draft.directoryResolver.resolveFile("")
             val resolvePath = draft.pathsResolver.filesDirPath(draftDirectory)
 
             if (Files.exists(resolvePath)) {
@@ -49,7 +50,7 @@ class DraftDeleter(
 
         // commit writes synchronously, so the preferences are empty before the draft leaves the
         // store.
-        val editor = draft.sharedPreferences.edit()
+        val editor = draft.getSharedPreferences().edit()
         editor.clear()
         editor.commit()
 

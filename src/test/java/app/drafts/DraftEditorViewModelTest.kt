@@ -1,0 +1,127 @@
+package app.drafts
+
+import accountpolicy.PolicyRepository
+import acquisition.acquisitionJson
+import analytics.Analytics
+import analytics.Screen
+import analytics.UserProperties
+import androidx.lifecycle.SavedStateHandle
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.auth.FirebaseAuthRepository
+import app.auth.FirebaseAuthService
+import accountpolicy.UserRepository
+import app.drafts3.DraftStore
+import app.mapping.ObbeVioRepository
+import app.net.result.NetworkThrowable
+import app.net.result.Outcome
+import app.network3.UserAgentInterceptor
+import app.report2.DraftDeleter
+import app.reports.PageRepository
+import app.storage2.ContextPathResolver
+import app.workspace.WorkspaceModel
+import app.workspace2.WorkspaceRepository
+import backend.BackendStandIn
+import app.aianalysis.ImageFileChecker
+import com.google.firebase.auth.FirebaseAuth
+import fenlelia.NoOpFlowHandler
+import java.lang.reflect.Proxy
+import java.time.ZonedDateTime
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.Json
+import logging.Logger2
+import network.ObbeVioClient
+import ntp.NTPDateTime
+import ntp.TimeSource2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** A flow's introduction: its draft started, resumed and discarded; an unknown flow's error. */
+@RunWith(RobolectricTestRunner::class)
+class DraftEditorViewModelTest {
+    private val backend = BackendStandIn()
+    private val firebaseAuth = FirebaseAuth.getInstance()
+    private val auth = FirebaseAuthRepository(firebaseAuth)
+    private val context = RuntimeEnvironment.getApplication()
+    private val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+    private val clock = object : TimeSource2 {
+        override fun now() = NTPDateTime(ZonedDateTime.now(), null)
+    }
+    private val analytics = object : Analytics {
+        override fun capture(screen: Screen) = Unit
+        override fun identify(event: String, screen: Screen) = Unit
+        override fun onAction(properties: UserProperties) = Unit
+        override fun screen(name: String?) = Unit
+    }
+    // The archive's PageRepository is not in the build yet: here no draft has become a certification.
+    private val noCertifications = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PageRepository::class.java)) { _, _, _ ->
+        Outcome.Failure(NoSuchElementException())
+    } as PageRepository
+    private val paths = ContextPathResolver(context)
+    private val store = run {
+        AndroidKeyStoreStandIn.install()
+        DraftStore(context, clock, paths, acquisitionJson, NoOpFlowHandler())
+    }
+    private val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
+
+    @After
+    fun tearDown() {
+        firebaseAuth.signOut()
+        backend.stop()
+    }
+
+    private fun viewModel(flow: String, draftId: String? = null) = DraftEditorViewModel(
+        context, flow, draftId, DraftDeleter(store, noCertifications, Logger2), workspaces, store, SavedStateHandle(),
+        ObbeVioRepository(api, auth, "ZendaRen"), analytics, NoOpFlowHandler(), clock, paths,
+        ImageFileChecker(context, paths), PolicyRepository(api, auth), auth,
+    )
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (!done()) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        assertTrue(done())
+    }
+
+    @Test
+    fun draftIsStartedResumedAndDiscarded() {
+        runBlocking { FirebaseAuthService(firebaseAuth, auth, UserRepository(api, auth), context).signInWithEmail("anna@example.com", "anna-secret") }
+        val started = viewModel("tl-home-damage")
+        // The flow belongs to Anna's workspace: the view model switches to it, and her policies let her create.
+        waitFor { started.viewState.value.obbeVio != null }
+        assertEquals("ws-lakeside", workspaces.getState().value?.token)
+        assertNull(started.viewState.value.error)
+        val draft = started.draft.value!!
+        draft.saveFormInput("ts:settings", "sig-1", ElectronicSignatureAcquisitionData.OtpSignature("+39 333", "4821", "Anna", "Rossi"))
+
+        // Opened again, the flow offers the draft with content to resume, and starts no other one.
+        val resumed = viewModel("tl-home-damage")
+        assertEquals(listOf(draft.id), resumed.viewState.value.availableDraftIds)
+        assertEquals(listOf(draft.id), store.getDraftsInGroup("tl-home-damage").map { it.id })
+
+        // A new draft instead discards the earlier ones.
+        val fresh = resumed.newDraftId(true)
+        waitFor { store.getDraftsInGroup("tl-home-damage").map { it.id } == listOf(fresh) }
+        assertEquals(emptyMap<String, Any>(), store.getDraft(draft.id).draftFlow.value)
+    }
+
+    @Test
+    fun unknownFlowIsTheError() {
+        val viewModel = viewModel("tl-unknown")
+        waitFor { viewModel.viewState.value.error != null }
+        assertEquals("True link not found", (viewModel.viewState.value.error as NetworkThrowable).message)
+        assertNull(viewModel.viewState.value.obbeVio)
+    }
+}
