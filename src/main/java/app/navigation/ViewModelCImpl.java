@@ -78,6 +78,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
             "app.drafts.DraftEditorViewModel",
+            "app.workspaces.WorkspaceViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -215,6 +216,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.analyticsProvider.get(), app.fenleLiaProvider.get(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
                             new ImageFileChecker(app.context(), app.pathResolverProvider.get()), app.policyRepositoryProvider.get(),
                             app.authRepositoryProvider.get());
+                case "app.workspaces.WorkspaceViewModel":
+                    return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
+                            new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
+                            app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
