@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.certification.CyneVelViewModel
-import app.navigation.NavigateUpReferenceTwo
 import app.ui.components2.ContentSurface
 import app.ui.components2.ModalSheetType
 import app.ui.components2.SheetScaffold
@@ -41,7 +40,8 @@ import app.flows.item.FormItem
 import certification.model.CertificationPriceModel
 import certification.model.CertificationType
 import kotlinx.coroutines.launch
-import result.getOrNull
+import app.R
+import app.net.result.getOrNull
 import utils.CollectionUtils2
 import java.util.Locale
 
@@ -79,7 +79,7 @@ fun CertificationItem(
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.labelMedium,
                     )
-                    val min = certificationPrice.base.toInt()
+                    val min = certificationPrice.priceInCredits.toInt()
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -129,7 +129,7 @@ fun CertificationItem(
                 }
             }
             val maxString = certificationPrice.maxPriceInCredits?.let { max ->
-                pluralStringResource(R.plurals.credit_max, max.toInt())
+                pluralStringResource(R.plurals.credit_max, max.toInt(), max.toInt())
             }
             if (maxString != null) {
                 Text(
@@ -145,7 +145,7 @@ fun CertificationItem(
 
 @Composable
 fun CertificationContent(
-    scope: NavigateUpReferenceTwo?,
+    scope: (() -> Unit)?,
     entryKey: String?,
     viewModel: CyneVelViewModel = hiltViewModel()
 ) {
@@ -155,12 +155,12 @@ fun CertificationContent(
 
     if (tmpEntryKey != null) {
         viewModel.viewModelScope.launch {
-            viewModel.cyneVelDataSource.fetchByKey(
+            viewModel.cyneVelDataSource.setEnabled(
                 tmpEntryKey,
-                local = false,
+                false,
             ).getOrNull()?.let { item ->
                 val inputList = mutableListOf<FormItem>()
-                item.flow.form.layout.groups.forEach { group ->
+                item.flowTemplate.flow.form.acquisitionGroups.forEach { group ->
                     CollectionUtils2.collectInputs(group.inputs, inputList)
                 }
 
@@ -183,10 +183,10 @@ fun CertificationContent(
 }
 
 @Composable
-fun PriceList(scope: NavigateUpReferenceTwo?, prices: List<Pair<CertificationPriceModel, ImageVector>>) {
+fun PriceList(scope: (() -> Unit)?, prices: List<Pair<CertificationPriceModel, ImageVector>>) {
     SheetScaffold(
         sheetType = ModalSheetType.MODAL,
-        navigateUp = scope,
+        onClose = scope ?: {},
         content = {
             Column(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),

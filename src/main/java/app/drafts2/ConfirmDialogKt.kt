@@ -15,7 +15,7 @@ import androidx.compose.ui.window.Dialog
 import app.R
 import app.ui.components2.IconLabelButton
 import app.ui.components2.PrimaryButton
-import app.ui.components2.SurfaceIconButton
+import app.ui.components2.ContentSurface
 
 /**
  * Asks before deleting a draft. Only the Delete button calls onConfirm. Cancel and dismissing the
@@ -23,7 +23,7 @@ import app.ui.components2.SurfaceIconButton
  */
 @Composable
 internal fun ConfirmDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) = Dialog(onDismiss) {
-    SurfaceIconButton {
+    ContentSurface {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),

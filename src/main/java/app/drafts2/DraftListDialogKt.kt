@@ -16,7 +16,7 @@ import app.R
 import app.ui.components2.IconLabelButton
 import app.ui.components2.PrimaryButton
 import app.ui.components2.SecondaryButton
-import app.ui.components2.SurfaceIconButton
+import app.ui.components2.ContentSurface
 
 /**
  * Dialog offering to load the last draft, start a new draft or cancel. Cancel and dismissing the
@@ -29,7 +29,7 @@ internal fun DraftListDialog(
     onNewDraftClick: () -> Unit,
     onDismiss: () -> Unit,
 ) = Dialog(onDismiss) {
-    SurfaceIconButton {
+    ContentSurface {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),

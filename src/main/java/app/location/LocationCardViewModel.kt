@@ -2,7 +2,7 @@ package app.location
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import flow.shareResult
+import app.flow.shareResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.stateIn
 import location.LocationClientHolder
+import location.locationUpdates
 import logging.Logger2
 
 class LocationCardViewModel(
@@ -28,9 +29,9 @@ class LocationCardViewModel(
     // Every refresh restarts the location updates; failures are reported and the updates are retried.
     private val locations = refreshTrigger.onStart { emit(Unit) }.flatMapLatest {
         // flatMapLatest cancels the running updates before subscribing again.
-        locationClient.locationUpdates()
+        locationUpdates(locationClient)
     }.retry {
-        Logger2.error(Logger2.TAG, it)
+        Logger2.errorTag(Logger2.tag(), it)
         // With no collectors the error is dropped; otherwise retry waits until each collector has
         // received it.
         errorEvents.emit(it)

@@ -1,14 +1,13 @@
 package app.location
 
-import U7.d_2
-import U7.x_2
-import W7.m_2
+import com.google.android.gms.maps.LocationSource
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import android.location.Location
 import android.os.RemoteException
 
-class LocationUpdateListener : d_2 {
+class LocationUpdateListener : LocationSource {
 
-    private var session: x_2? = null
+    private var session: LocationSource.OnLocationChangedListener? = null
     /**
      * Kept after deactivate so the next session gets the last fix at once.
      */
@@ -17,13 +16,13 @@ class LocationUpdateListener : d_2 {
     /**
      * Replays the stored location right away so a new session does not wait for the next update.
      */
-    override fun a(session: x_2) {
+    override fun activate(session: LocationSource.OnLocationChangedListener) {
         this.session = session
         location?.also {
             try {
-                session.a.zzd(it)
+                session.onLocationChanged(it)
             } catch (e: RemoteException) {
-                throw m_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }
@@ -38,9 +37,9 @@ class LocationUpdateListener : d_2 {
         this.location = location
         session?.also {
             try {
-                it.a.zzd(location)
+                it.onLocationChanged(location)
             } catch (e: RemoteException) {
-                throw m_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }

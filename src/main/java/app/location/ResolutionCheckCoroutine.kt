@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
-import app.logging.Logger
+import logging.Logger2
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 
@@ -27,7 +27,7 @@ suspend fun resolutionCheckCoroutine(
                 val intentSender = IntentSenderRequest.Builder(exception.resolution).build()
                 launcher.launch(intentSender)
             }.onFailure {
-                Logger.log(Logger.Level.ERROR, it)
+                Logger2.log(Logger2.Level2.ERROR, it)
             }
 
         LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE ->

@@ -15,9 +15,8 @@ internal class ObbeVioDetailComposable(private val navController: NavController)
         // Unlike the groups screen, a missing "obbeVioId" does not throw here; null is passed on.
         val obbeVioId = backStackEntry.arguments?.getString("obbeVioId")
         CertificationContent(
-            navigateUp = NavigateUpReferenceTwo(navController),
-            obbeVioId = obbeVioId,
-            null
+            scope = NavigateUpReferenceTwo(navController),
+            entryKey = obbeVioId,
         )
     }
 }

@@ -16,7 +16,17 @@ import app.net.result.NetworkThrowable
 import app.net.result.Outcome
 import app.network3.UserAgentInterceptor
 import app.report2.DraftDeleter
-import app.reports.PageRepository
+import app.reports.ReportRepositoryImpl
+import app.network.ContentRepository
+import app.storage2.ContextFileLocator
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.zendaren.core.database.db.AppDatabase
+import okhttp3.OkHttpClient
+import android.net.Uri
+import app.files3.FileAcquisitionData
+import app.imports.ImportResolver
+import app.imports.ImportSource
+import acquisition.AnalysisState
 import app.storage2.ContextPathResolver
 import app.workspace.WorkspaceModel
 import app.workspace2.WorkspaceRepository
@@ -24,7 +34,6 @@ import backend.BackendStandIn
 import app.aianalysis.ImageFileChecker
 import com.google.firebase.auth.FirebaseAuth
 import fenlelia.NoOpFlowHandler
-import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -67,16 +76,15 @@ class DraftEditorViewModelTest {
         override fun onAction(properties: UserProperties) = Unit
         override fun screen(name: String?) = Unit
     }
-    // The archive's PageRepository is not in the build yet: here no draft has become a certification.
-    private val noCertifications = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PageRepository::class.java)) { _, _, _ ->
-        Outcome.Failure(NoSuchElementException())
-    } as PageRepository
     private val paths = ContextPathResolver(context)
     private val store = run {
         AndroidKeyStoreStandIn.install()
         DraftStore(context, clock, paths, acquisitionJson, NoOpFlowHandler())
     }
     private val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
+    private val flows = ObbeVioRepository(api, auth, "ZendaRen")
+    private val certifications = ReportRepositoryImpl(flows, ContentRepository(api, auth), workspaces, clock,
+        AppDatabase.create(context, FrameworkSQLiteOpenHelperFactory()).certificationDao, OkHttpClient(), ContextFileLocator(context), auth)
 
     @After
     fun tearDown() {
@@ -85,8 +93,8 @@ class DraftEditorViewModelTest {
     }
 
     private fun viewModel(flow: String, draftId: String? = null) = DraftEditorViewModel(
-        context, flow, draftId, DraftDeleter(store, noCertifications, Logger2), workspaces, store, SavedStateHandle(),
-        ObbeVioRepository(api, auth, "ZendaRen"), analytics, NoOpFlowHandler(), clock, paths,
+        context, flow, draftId, DraftDeleter(store, certifications, Logger2), workspaces, store, SavedStateHandle(),
+        flows, analytics, NoOpFlowHandler(), clock, paths,
         ImageFileChecker(context, paths), PolicyRepository(api, auth), auth,
     )
 
@@ -123,5 +131,17 @@ class DraftEditorViewModelTest {
         waitFor { viewModel.viewState.value.error != null }
         assertEquals("True link not found", (viewModel.viewState.value.error as NetworkThrowable).message)
         assertNull(viewModel.viewState.value.obbeVio)
+    }
+
+    @Test
+    fun sharedFilesGoIntoTheFirstFlowOpened() {
+        val shared = java.io.File(context.cacheDir, "report.txt").apply { writeText("shared") }
+        ImportResolver.sourceFlow.value = ImportSource.MultipleFiles(arrayListOf(Uri.fromFile(shared)))
+        val viewModel = viewModel("tl-rental-check")
+        waitFor { ImportResolver.sourceFlow.value == null }
+        // The first file item of each group that has one gets the file; a text file needs no analysis.
+        val files = (viewModel.draft.value!!.draftFlow.value["evidence"]!!["files"] as FileAcquisitionData).files
+        assertEquals(listOf(AnalysisState.NoAnalysis), files.map { it.second })
+        assertEquals(listOf("evidence"), viewModel.draft.value!!.draftFlow.value.keys.toList())
     }
 }
