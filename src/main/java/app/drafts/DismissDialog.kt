@@ -1,9 +1,9 @@
 package app.drafts
 
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState
 
 class DismissDialog(
-    private val visible: MutableState2<Boolean>
+    private val visible: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Hides by clearing the visibility flag; nothing else runs.

@@ -1,9 +1,9 @@
 package app.drafts
 
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState
 
 class ResetFlag(
-    private val visible: MutableState2<Boolean>
+    private val visible: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Only clears the flag, with no callback, like DismissDialog.

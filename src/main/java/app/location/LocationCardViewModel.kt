@@ -47,4 +47,7 @@ class LocationCardViewModel(
     val cardState = locations.map { LocationFeatureCardViewState(it) }
         .shareResult(viewModelScope, LocationFeatureCardViewState(null))
 
+    /** Restarts the location updates; suspends until the updates' collector takes the trigger. */
+    suspend fun refreshLocation() = refreshTrigger.emit(Unit)
+
 }

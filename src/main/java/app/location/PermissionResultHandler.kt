@@ -5,14 +5,14 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
-import app.analytics.UserEvent
-import app.analytics.UserEventSink
+import fenlelia.FlowAction
+import fenlelia.FlowHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PermissionResultHandler(
     private val scope: CoroutineScope,
-    private val eventSink: UserEventSink,
+    private val eventSink: FlowHandler,
     private val context: Context,
     private val onGranted: () -> Unit,
     private val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
@@ -26,7 +26,7 @@ class PermissionResultHandler(
             }
         } else {
             // An empty map or a refusal of every permission ends here and sets pending.
-            eventSink.dispatchDefaultEvent(UserEvent.GpsAnswerDisagree)
+            eventSink.dispatchDefaultEvent(FlowAction.GpsAnswerDisagree)
             pending.value = true
         }
     }

@@ -2,6 +2,9 @@ package app.navigation;
 
 import app.aianalysis.AnalysisViewModel;
 import app.drafts.DraftEditorViewModel;
+import app.location.LocationCardViewModel;
+import com.google.android.gms.location.LocationServices;
+import location.LocationClientHolder;
 import app.aianalysis.ImageFileChecker;
 import app.files3.LinkViewModel;
 import app.formscreen.ImageCaptureStore;
@@ -79,6 +82,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.formscreen.ImageCaptureStore",
             "app.drafts.DraftEditorViewModel",
             "app.workspaces.WorkspaceViewModel",
+            "app.location.LocationCardViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -220,6 +224,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
                             app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
+                case "app.location.LocationCardViewModel":
+                    return (T) new LocationCardViewModel(new LocationClientHolder(LocationServices.getFusedLocationProviderClient(app.context())));
                 default:
                     throw new AssertionError(this.name);
             }
