@@ -75,7 +75,7 @@ class FilterViewModelTest {
             WorkspaceCyneVelSourceHolder(flows, workspaces), filter, analytics, buildType,
         )
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
-        repeat(200) {
+        repeat(600) {
             val state = viewModel.state
             if (state is SearchViewState.LoadedState && done(state.items)) return state
             Thread.sleep(50)

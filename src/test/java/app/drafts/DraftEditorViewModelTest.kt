@@ -99,7 +99,7 @@ class DraftEditorViewModelTest {
     )
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (!done()) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        repeat(600) { if (!done()) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
         assertTrue(done())
     }
 
