@@ -23,6 +23,7 @@ import app.repository.SyncSource;
 import accountpolicy.PolicyRepository;
 import app.aianalysis.FileUploader;
 import app.drafts3.DraftStore;
+import app.report2.DraftDeleter;
 import app.storage2.ContextPathResolver;
 import app.storage2.PathResolver;
 import acquisition.AcquisitionDataKt;
@@ -127,6 +128,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PathResolver> pathResolverProvider;
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
+    public final Provider<DraftDeleter> draftDeleterProvider;
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
@@ -182,6 +184,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pathResolverProvider = ProviderFactory.createProvider(this, 500);
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
+        this.draftDeleterProvider = ProviderFactory.createProvider(this, 310);
         this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
@@ -295,6 +298,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             AcquisitionDataKt.getAcquisitionJson(), app.fenleLiaProvider.get());
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
+                case 310:
+                    // The archive's PageRepository (ReportRepositoryImpl) tells a certified draft, whose files stay.
+                    return (T) new DraftDeleter(app.draftStoreProvider.get(), app.pageRepositoryProvider.get(), app.reportUploadDataProvider.get());
                 case 610:
                     return (T) AppDatabase.Companion.create(app.context(), new EncryptedOpenHelperFactory(app.context()));
                 case 611:

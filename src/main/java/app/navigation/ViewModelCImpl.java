@@ -1,6 +1,10 @@
 package app.navigation;
 
 import app.aianalysis.AnalysisViewModel;
+import app.drafts.DraftEditorViewModel;
+import app.location.LocationCardViewModel;
+import com.google.android.gms.location.LocationServices;
+import location.LocationClientHolder;
 import app.aianalysis.ImageFileChecker;
 import app.files3.LinkViewModel;
 import app.formscreen.ImageCaptureStore;
@@ -60,10 +64,8 @@ import app.affiliation.AffiliationViewModel;
 import acquisition.AcquisitionsFlowViewModel;
 import app.acquisition.AcquisitionViewModel;
 import app.acquisition.ui2.AcquisitionSummaryViewModel;
-import app.draft.DraftRepository;
 import app.drafts3.DraftStore;
 import java.util.List;
-import auth.AuthModuleProvider;
 
 /**
  * Carries the application and retained components into view-model creation. HiltViewModelFactory
@@ -110,6 +112,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.acquisition.ui.ObbeVioFormViewModel",
             "app.otp2.OtpViewModel",
             "app.camera.permission.FeaViewModel",
+            "app.drafts.DraftEditorViewModel",
+            "app.location.LocationCardViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -270,6 +274,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new FilePreviewViewModel(
                             Paths.get(new String(Base64.decode(handle.<String>get("encodedRelativeFilePath"), Base64.URL_SAFE), StandardCharsets.UTF_8)),
                             FileData.RootDirectory.valueOf(handle.get("source")), app.pathResolverProvider.get(), app.context().getContentResolver());
+                case "app.drafts.DraftEditorViewModel":
+                    return (T) new DraftEditorViewModel(app.context(), handle.get("obbeVioId"), handle.get("draftId"), app.draftDeleterProvider.get(),
+                            app.chatServiceProvider.get(), app.draftStoreProvider.get(), handle, app.obbeVioRepositoryProvider.get(),
+                            app.analyticsProvider.get(), app.fenleLiaProvider.get(), app.timeSourceProvider.get(), app.pathResolverProvider.get(),
+                            new ImageFileChecker(app.context(), app.pathResolverProvider.get()), app.policyRepositoryProvider.get(),
+                            app.authRepositoryProvider.get());
                 case "app.workspaces.WorkspaceViewModel":
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
@@ -286,6 +296,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.camera.permission.FeaViewModel":
                     return (T) new FeaViewModel(draft(app, handle), app.timeRepositoryProvider.get(), app.timeSourceProvider.get(),
                             new SmsTemplates(), app.priceRepositoryProvider.get());
+                case "app.location.LocationCardViewModel":
+                    return (T) new LocationCardViewModel(new LocationClientHolder(LocationServices.getFusedLocationProviderClient(app.context())));
                 default:
                     throw new AssertionError(this.name);
             }
