@@ -46,6 +46,8 @@ class DownloadTokenActionTest {
     fun tearDown() {
         Logger2.delegate = null
         backend.stop()
+        // The downloads' state map woke Compose's snapshot notifier: let it run before the looper is reset.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
     private fun downloader(api: ObbeVioApi) = DocumentDownloader("tl-home-damage", api, DirectoryResolver(Paths.get("attachments")), paths, clock)
