@@ -32,6 +32,8 @@ data class SeedData(
         val language: String,
         @SerialName("email_verified") val emailVerified: Boolean = true,
         @SerialName("mfa_phone") val mfaPhone: String? = null,
+        /** The sign-in provider of the account: email and password unless another is named. */
+        val provider: String = "password",
         val workspaces: List<String> = emptyList(),
     )
 

@@ -1,10 +1,9 @@
 package app.auth3
 
 import androidx.compose.runtime.MutableState
-import app.navigation2.EmailRetryErrorHandler
 
 class SetFalseOnErrorHandler(
-    private val errorHandler: EmailRetryErrorHandler,
+    private val errorHandler: (Throwable) -> Unit,
     private val dialogVisible: MutableState<Boolean>
 ) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {

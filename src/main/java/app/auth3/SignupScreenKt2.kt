@@ -2,37 +2,32 @@ package app.auth3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.firebase.auth.FirebaseAuthMultiFactorException
 import com.google.firebase.auth.MultiFactorResolver
-import analytics.AnalyticsInitializer
-import app.di.AuthModuleProvider
+import app.login2.MfaVerifier
 import app.login2.showPhoneMfa
-import app.navigation2.EmailRetryErrorHandler
-import app.navigation2.IgnoreBooleanActionTwo
-import app.navigation2.NavigateToRetryAction
-import app.navigation2.RetryBackPressAction
 import app.ui.components2.ModalSheetType
 import app.ui.components2.SheetScaffold
 import app.ui.components2.errorCard
-import app.ui.overlay.OverlayConfig
-import app.ui.overlay.ProgressOverlay
-import app.util.ComposeStateUtils
-import app.util.MutableState2
-import app.util.NeverEqualPolicy
 
 @Composable
 fun signupEntry(
     isModal: Boolean,
-    errorHandler: EmailRetryErrorHandler,
-    onUserLoggedIn: IgnoreBooleanActionTwo,
-    navigateToRetry: NavigateToRetryAction,
-    backPressAction: RetryBackPressAction
+    errorHandler: (Throwable) -> Unit,
+    onUserLoggedIn: (Boolean) -> Unit,
+    navigateToRetry: () -> Unit,
+    backPressAction: () -> Unit
 ) {
     // Starts false and reaches signupScreen as isEnabled. The two actions built from it are the
     // only writers here.
-    val visibleState = remember { ComposeStateUtils.createMutableState(false, NeverEqualPolicy) }
+    val visibleState = remember { mutableStateOf(false, neverEqualPolicy()) }
     signupScreen(
         isModal,
         visibleState.value,
@@ -50,25 +45,21 @@ fun signupScreen(
     isEnabled: Boolean,
     onSignupStart: () -> Unit,
     onSignupError: (Throwable) -> Unit,
-    navigateToRetry: NavigateToRetryAction,
-    backPressAction: RetryBackPressAction,
-    onUserLoggedIn: IgnoreBooleanActionTwo
+    navigateToRetry: () -> Unit,
+    backPressAction: () -> Unit,
+    onUserLoggedIn: (Boolean) -> Unit
 ) {
-    val context = LocalContext.current
-    // With no keys, one analytics instance lives for the whole composition, even if the context
-    // changes.
-    val analytics = remember { AnalyticsInitializer.create(context, AuthModuleProvider.buildType) }
-    val resolverState = remember { ComposeStateUtils.createMutableState<MultiFactorResolver?>(null, NeverEqualPolicy) }
-    val errorState = remember { ComposeStateUtils.createMutableState<Throwable?>(null, NeverEqualPolicy) }
+    // The app's analytics, as the login flow's view model holds it.
+    val analytics = hiltViewModel<MfaVerifier>().analytics
+    val resolverState = remember { mutableStateOf<MultiFactorResolver?>(null, neverEqualPolicy()) }
+    val errorState = remember { mutableStateOf<Throwable?>(null, neverEqualPolicy()) }
 
     // Runs once each time the screen enters composition, not on every recomposition.
-    LaunchedEffect(Unit) {
-        SignupEffect(analytics)
-    }
+    LaunchedEffect(Unit, block = SignupEffect(analytics))
 
     SheetScaffold(
-        modalType = if (isModal) ModalSheetType.MODAL else ModalSheetType.PAGE,
-        backPressAction = backPressAction
+        sheetType = if (isModal) ModalSheetType.MODAL else ModalSheetType.PAGE,
+        onClose = backPressAction
     ) {
         SignupScreenContent2(
             isEnabled,
@@ -87,7 +78,7 @@ fun signupScreen(
     if (resolver != null) {
         // Dismissing, finishing the phone factor, or giving up all clear the resolver, and that
         // removes this overlay.
-        ProgressOverlay(onDismissAction = { resolverState.value = null }, config = OverlayConfig(loadContent = false)) {
+        Dialog(onDismissRequest = { resolverState.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)) {
             showPhoneMfa(
                 resolver,
                 { result ->
@@ -102,7 +93,7 @@ fun signupScreen(
     val error = errorState.value
     if (error != null) {
         // Retry only hides the card by clearing the error. It does not repeat the sign-up.
-        errorCard(throwable = error, onRetry = { errorState.value = null })
+        errorCard(error = error, onRetry = { errorState.value = null }, onDismiss = null)
     }
 }
 
@@ -112,8 +103,8 @@ fun signupScreen(
  */
 fun handleSignupError(
     onSignupError: (Throwable) -> Unit,
-    resolverState: MutableState2<MultiFactorResolver?>,
-    errorState: MutableState2<Throwable?>,
+    resolverState: MutableState<MultiFactorResolver?>,
+    errorState: MutableState<Throwable?>,
     e: Throwable
 ) {
     if (e is FirebaseAuthMultiFactorException) {

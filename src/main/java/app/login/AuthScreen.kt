@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.button.IntentAuthButton
+import app.ui.button.ActionButton
+import com.zendaren.android.R
 import auth2.AuthUserInfo
 import kotlinx.coroutines.launch
 
@@ -32,9 +34,9 @@ fun AuthScreen(
 
     // A click only fetches and launches the sign-in Intent. The outcome arrives later through the
     // launcher callback above.
-    IntentAuthButton(
+    ActionButton(
         modifier = modifier.fillMaxWidth(),
-        provider = null,
+        text = stringResource(R.string.login_buttons_google),
         onClick = {
             onLogInStart()
             scope.launch {

@@ -16,7 +16,7 @@ internal suspend fun intentSignInCoroutine(
     // passed on unchecked.
     when (val signInResult = viewModel.firebaseAuthManager.handleSignInResult(result.data)) {
         is Outcome.Failure -> {
-            Logger2.log(Logger2.Level.ERROR, signInResult.error)
+            Logger2.log(Logger2.Level2.ERROR, signInResult.error)
             // Errors thrown by the callback itself are swallowed.
             runCatching { onLogInError(signInResult.error) }
         }

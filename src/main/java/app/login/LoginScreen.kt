@@ -5,9 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.button.AuthButton
-import app.util2.ContextHelper
+import app.ui.button.ActionButton
+import app.util2.findActivity
+import com.zendaren.android.R
 import auth2.AuthUserInfo
 import kotlinx.coroutines.launch
 
@@ -19,16 +21,16 @@ fun LoginScreen(
     onLogInError: (Throwable) -> Unit
 ) {
     val viewModel: LoginViewModel = hiltViewModel()
-    val activity = ContextHelper.findActivity(LocalContext.current)
+    val activity = LocalContext.current.findActivity()
     // This scope is cancelled when LoginScreen leaves composition, so an unfinished sign-in may
     // never call either callback.
     val scope = rememberCoroutineScope()
 
     // onLogInStart runs synchronously before the coroutine starts, so it always comes before
     // onUserLoggedIn or onLogInError.
-    AuthButton(
+    ActionButton(
         modifier = modifier.fillMaxWidth(),
-        provider = null,
+        text = stringResource(R.string.login_buttons_apple),
         onClick = {
             onLogInStart()
             scope.launch {

@@ -3,18 +3,18 @@ package app.login
 import app.net.result.Outcome
 import auth2.AuthState
 import auth2.AuthUserInfo
-import host.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import logging.Logger2
 
 internal suspend fun signInCoroutine(
     viewModel: LoginViewModel,
-    activity: HostActivity,
+    activity: HostActivity?,
     onUserLoggedIn: (AuthUserInfo) -> Unit,
     onLogInError: (Throwable) -> Unit
 ) {
     when (val result = viewModel.firebaseAuthManager.startFederatedSignIn(activity)) {
         is Outcome.Failure -> {
-            Logger2.log(Logger2.Level.ERROR, result.error)
+            Logger2.log(Logger2.Level2.ERROR, result.error)
             // Errors thrown by the callback itself are swallowed.
             runCatching { onLogInError(result.error) }
         }

@@ -9,7 +9,8 @@ import app.ui.components2.SwitchRow
 import com.google.firebase.auth.MultiFactorResolver
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.auth.PhoneMultiFactorInfo
-import G1.e_2
+import androidx.compose.ui.res.stringResource
+import com.zendaren.android.R
 
 /**
  * This class implements the content of an animated visibility block.
@@ -20,32 +21,28 @@ import G1.e_2
  * @param factors The state holding the phone multi-factor info.
  * @param resendToken The mutable state holding the resend token.
  */
-class AnimatedContentLambda(
-    val resolver: MultiFactorResolver,
-    val context: Context,
-    val callbacks: PhoneVerificationCallbacks,
-    val factors: State<PhoneMultiFactorInfo>,
-    val resendToken: MutableState<PhoneAuthProvider.ForceResendingToken?>
-) : @Composable (AnimatedVisibilityScope) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: AnimatedVisibilityScope
-    ) {
-        // Create and resolve the string resource with the specified id (2131886951).
-        val string = e_2.b(2131886951)
+internal fun AnimatedContentLambda(
+    resolver: MultiFactorResolver,
+    context: Context,
+    callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks,
+    factors: State<PhoneMultiFactorInfo>,
+    resendToken: MutableState<PhoneAuthProvider.ForceResendingToken?>
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    // Create and resolve the string resource with the specified id (2131886951).
+    val string = stringResource(R.string.resend_verification_code)
 
-        // The visibility scope is unused. A new ResendCodeClickLambda is built on every
-        // recomposition, unlike the remembered handler in DialogContentLambda. It captures the
-        // same resolver, context, callbacks and state holders this lambda received.
-        SwitchRow(
-            text = string,
-            onClick = ResendCodeClickLambda(
-                resolver,
-                context,
-                callbacks,
-                factors,
-                resendToken
-            )
+    // The visibility scope is unused. A new ResendCodeClickLambda is built on every
+    // recomposition, unlike the remembered handler in DialogContentLambda. It captures the
+    // same resolver, context, callbacks and state holders this lambda received.
+    SwitchRow(
+        checked = false,
+        label = string,
+        onClick = ResendCodeClickLambda(
+            resolver,
+            context,
+            callbacks,
+            factors,
+            resendToken
         )
-    }
+    )
 }

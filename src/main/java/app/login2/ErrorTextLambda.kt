@@ -1,6 +1,6 @@
 package app.login2
 
-import N0.D5_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -9,18 +9,12 @@ import androidx.compose.runtime.MutableState
  *
  * @param messageState A MutableState holding the message to be displayed.
  */
-class ErrorTextLambda(val messageState: MutableState<String?>) : @Composable () -> Unit {
-    /**
-     * Displays a Composable text element with the value of the provided MutableState,
-     * or an empty text when it is null.
-     */
-    @Composable
-    override fun invoke() {
-        val content = messageState.value
+internal fun ErrorTextLambda(messageState: MutableState<String?>): @Composable () -> Unit = {
+    // Shows the value of the provided MutableState, or an empty text when it is null.
+    val content = messageState.value
 
-        // A null message is passed as an empty string, so D5_2.b always receives non-null text.
-        D5_2.b(
-            content ?: ""
-        )
-    }
+    // A null message is passed as an empty string, so Text always receives non-null text.
+    Text(
+        content ?: ""
+    )
 }

@@ -1,10 +1,8 @@
 package app.login2
 
-import app.navigation2.NavigateToLoginAction
-
 internal class MailSignInClick(
     private val providerAction: ProviderSignInAction,
-    private val onComplete: NavigateToLoginAction,
+    private val onComplete: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // Logged before onComplete runs, so a failing onComplete still leaves the event recorded.

@@ -8,13 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import analytics.AnalyticsInitializer
-import app.auth.AuthModuleProvider
-import app.navigation2.BackPressAction
-import app.navigation2.EmailSendErrorHandler
-import app.navigation2.IgnoreBooleanAction
-import app.navigation2.NavigateToLoginAction
-import app.ui.components2.ErrorCard
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.components2.errorCard
 import app.ui.components2.ModalSheetType
 import app.ui.components2.SheetScaffold
 import com.google.firebase.auth.MultiFactorResolver
@@ -22,28 +17,26 @@ import com.google.firebase.auth.MultiFactorResolver
 @Composable
 fun PhoneAuthFlow(
     isEnabled: Boolean,
-    emailSendErrorHandler: EmailSendErrorHandler,
-    onUserLoggedIn: IgnoreBooleanAction,
-    navigateToLogin: NavigateToLoginAction,
-    backPress: BackPressAction
+    emailSendErrorHandler: (Throwable) -> Unit,
+    onUserLoggedIn: (Boolean) -> Unit,
+    navigateToLogin: () -> Unit,
+    backPress: () -> Unit
 ) {
     val context = LocalContext.current
     // This flag is passed on as isLoading; only ShowLoadingAction and LoginErrorHandler write to
     // it.
     val isLoggedIn = remember { mutableStateOf(value = false) }
-    // Remembered so recomposition does not create a new analytics instance.
-    val analytics = remember { AnalyticsInitializer.create(context, AuthModuleProvider) }
+    // The app's analytics, as the email login's view model holds it.
+    val analytics = hiltViewModel<MfaVerifier>().analytics
     // The Unit key runs this once each time the flow enters composition, not on recomposition.
-    LaunchedEffect(key1 = Unit) {
-        analytics.logEvent("on_user_login")
-    }
+    LaunchedEffect(key1 = Unit, block = SignInCoroutine(analytics))
     val handleSignIn = ProviderSignInAction(analytics)
-    val showLoading = remember { ShowLoadingAction(isLoggedIn = isLoggedIn) }
+    val showLoading = remember { ShowLoadingAction(loadingState = isLoggedIn) }
     // Keyed on emailSendErrorHandler so a new handler replaces the cached one.
     val handleCriticalError = remember(key1 = emailSendErrorHandler) {
         LoginErrorHandler(
-            emailSendErrorHandler = emailSendErrorHandler,
-            isLoggedIn = isLoggedIn
+            onError = emailSendErrorHandler,
+            loadingState = isLoggedIn
         )
     }
     PhoneAuthLayout(
@@ -59,14 +52,14 @@ fun PhoneAuthFlow(
 }
 
 @Composable
-fun PhoneAuthLayout(
+internal fun PhoneAuthLayout(
     isModal: Boolean,
     isLoading: Boolean,
     showLoading: () -> Unit,
     handleCriticalError: (Throwable) -> Unit,
-    navigateToLogin: NavigateToLoginAction,
-    backPress: BackPressAction,
-    onUserLoggedIn: IgnoreBooleanAction,
+    navigateToLogin: () -> Unit,
+    backPress: () -> Unit,
+    onUserLoggedIn: (Boolean) -> Unit,
     handleSignInWithDefaultProvider: ProviderSignInAction
 ) {
     // Both holders are remembered here and passed down, so LoginContent fills them and this layout
@@ -75,8 +68,8 @@ fun PhoneAuthLayout(
     val multiFactorResolverHolder = remember { mutableStateOf<MultiFactorResolver?>(value = null) }
     val multiFactorResolver by multiFactorResolverHolder
     SheetScaffold(
-        modalSheetType = if (isModal) ModalSheetType.MODAL else ModalSheetType.PAGE,
-        onDismiss = backPress
+        sheetType = if (isModal) ModalSheetType.MODAL else ModalSheetType.PAGE,
+        onClose = backPress
     ) {
         LoginContent(
             showLoading = showLoading,
@@ -109,9 +102,10 @@ fun PhoneAuthLayout(
     // The error card shows while an error is stored; retry goes through ResetValueAction.
     verificationError.value?.let { error ->
         val onRetry = remember { ResetValueAction<Throwable?>(verificationError) }
-        ErrorCard(
-            exception = error,
-            onRetry = onRetry
+        errorCard(
+            error = error,
+            onRetry = onRetry,
+            onDismiss = null,
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.login2
 
-import Ph.u_2
-import Q1.K_2
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.MutableState
 
 /**
@@ -11,9 +10,9 @@ import androidx.compose.runtime.MutableState
  * @property errorState Mutable state to manage any error or exception that may occur during the change.
  */
 class PhoneFormChangeLambda(
-    val formState: MutableState<K_2>,
+    val formState: MutableState<TextFieldValue>,
     val errorState: MutableState<Exception?>
-) : (K_2) -> Unit {
+) : (TextFieldValue) -> Unit {
 
     /**
      * Updates the state when the input changes.
@@ -21,13 +20,13 @@ class PhoneFormChangeLambda(
      *
      * @param newValue The new field state to be processed. It contains the updated text input.
      */
-    override fun invoke(newValue: K_2) {
-        val text = formState.value.a_5.a
+    override fun invoke(newValue: TextFieldValue) {
+        val text = formState.value.text
 
         // The error is cleared only when the text actually differs, so a change with identical
         // text keeps the current error.
-        if (text != newValue.a_5.a) errorState.value = null
-        // The state is replaced even when the text is unchanged, using K_2.b with u_2.c0(6, text).
-        formState.value = K_2.b(newValue, u_2.c0(6, newValue.a_5.a))
+        if (text != newValue.text) errorState.value = null
+        // The state is replaced even when the text is unchanged, cut to its first six characters.
+        formState.value = newValue.copy(text = newValue.text.take(6))
     }
 }

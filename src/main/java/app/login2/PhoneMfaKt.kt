@@ -1,8 +1,24 @@
 package app.login2
 
 import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import com.zendaren.android.R
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.Surface
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -13,8 +29,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
-import app.tabs.currentTLogger
-import app.util2.ContextHelper
+import app.tabs.TLoggerComposables.currentTLogger
+import app.util2.findActivity
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.MultiFactorResolver
@@ -25,6 +41,7 @@ import com.google.firebase.auth.PhoneMultiFactorGenerator
 import com.google.firebase.auth.PhoneMultiFactorInfo
 import java.util.concurrent.TimeUnit
 import logging.Logger2
+import logging.warn
 
 /**
  * Handles the process for phone-based multi-factor authentication (**2FA**) in the authentication **flow**.
@@ -92,7 +109,7 @@ fun showPhoneMfa(
         override fun onVerificationFailed(e: FirebaseException) {
            // Logged without a message; the exception is kept in error, which PhoneMfaContent
            // receives.
-           logger.warn(message = null, throwable = e)
+           logger.warn(null, e)
             error.value = e
         }
     }
@@ -152,7 +169,7 @@ fun startVerification(
         // Set the session for the multi-factor authentication resolution
         .setMultiFactorSession(resolver.session)
         // Associates the current Activity reference with the phone number verification process.
-        .setActivity(ContextHelper.findActivity(context)!!)
+        .setActivity(context.findActivity()!!)
         // Set the callback for verification state changes (OTP sent, resend OTP window, etc.)
         .setCallbacks(callbacks)
 
@@ -191,5 +208,54 @@ fun resolveSignIn(
                 onSignInResolved(it)
             }
             .addOnFailureListener(VerificationFailureListener( logger,error))
+    }
+}
+
+/**
+ * The code sent to [phoneNumber]: six digits, verified with the keyboard's done action or the
+ * button; a refused code shows under the field until the code is edited. The resend row appears
+ * once a code was sent.
+ */
+@Composable
+private fun PhoneMfaContent(
+    phoneNumber: String,
+    phoneState: MutableState<TextFieldValue>,
+    error: MutableState<Exception?>,
+    verificationId: MutableState<String?>,
+    resolver: MultiFactorResolver,
+    onSignInResolved: (AuthResult) -> Unit,
+    logger: Logger2,
+    context: Context,
+    callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks,
+    phoneMultiFactorInfo: State<PhoneMultiFactorInfo>,
+    resendToken: MutableState<PhoneAuthProvider.ForceResendingToken?>,
+) {
+    val message = remember { mutableStateOf<String?>(null) }
+    message.value = error.value?.let { stringResource(R.string.verification_code_refused) }
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        Text(stringResource(R.string.verification_code_sent_to, phoneNumber), style = MaterialTheme.typography.bodyLarge)
+        OutlinedTextField(
+            value = phoneState.value,
+            onValueChange = PhoneFormChangeLambda(phoneState, error),
+            modifier = Modifier.fillMaxWidth(),
+            label = ResourceTextLambda(),
+            isError = error.value != null,
+            supportingText = if (error.value != null) ErrorTextLambda(message) else null,
+            visualTransformation = OtpVisualTransformation(MaterialTheme.colorScheme.outline),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = PhoneSignInClickLambda(verificationId, resolver, phoneState, onSignInResolved, logger, error)),
+            singleLine = true,
+        )
+        Button(
+            onClick = SignInRetryLambda(verificationId, resolver, phoneState, onSignInResolved, logger, error),
+            enabled = verificationId.value != null && phoneState.value.text.length == 6,
+            modifier = Modifier.fillMaxWidth(),
+        ) {
+            Text(stringResource(R.string.verification_code_submit))
+        }
+        AnimatedVisibility(
+            visible = verificationId.value != null,
+            content = AnimatedContentLambda(resolver, context, callbacks, phoneMultiFactorInfo, resendToken),
+        )
     }
 }

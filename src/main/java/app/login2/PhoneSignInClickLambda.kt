@@ -1,11 +1,11 @@
 package app.login2
 
-import Q1.K_2
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.MutableState
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.MultiFactorResolver
 import logging.Logger2
-import z0.K0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 /**
  * Represents a lambda expression responsible for initiating the phone sign-in process.
@@ -18,22 +18,22 @@ import z0.K0_2
  * @param errorState State holding the sign-in error.
  */
 class PhoneSignInClickLambda(
-    val stateValue: MutableState<String>,
+    val stateValue: MutableState<String?>,
     val resolver: MultiFactorResolver,
-    val organisationState: MutableState<K_2>,
+    val organisationState: MutableState<TextFieldValue>,
     val onSuccess: (AuthResult) -> Unit,
     val analytics: Logger2,
     val errorState: MutableState<Exception?>
-) : (K0_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * Initiates the sign-in process using the stored parameters.
      */
-    override fun invoke(scope: K0_2) {
+    override fun invoke(scope: KeyboardActionScope) {
         // The scope argument is ignored. Every invocation makes the same call with the captured
         // state holders, so repeated clicks repeat the sign-in. This matches SignInRetryLambda
         // apart from the argument.
-        signInWithPhoneNumber(
+        resolveSignIn(
             stateValue,
             resolver,
             organisationState,

@@ -10,7 +10,7 @@ import com.google.firebase.auth.PhoneMultiFactorInfo
 class ResendCodeClickLambda(
     val resolver: MultiFactorResolver,
     val context: Context,
-    val callbacks: PhoneVerificationCallbacks,
+    val callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks,
     val factors: State<PhoneMultiFactorInfo>,
     val resendToken: MutableState<PhoneAuthProvider.ForceResendingToken?>
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package app.login2
 
-import Q1.K_2
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.runtime.MutableState
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.MultiFactorResolver
@@ -17,9 +17,9 @@ import logging.Logger2
  * @property errorState The mutable state holding the current error.
  */
 class SignInRetryLambda(
-    val stateValue: MutableState<String>,
+    val stateValue: MutableState<String?>,
     val resolver: MultiFactorResolver,
-    val organisationState: MutableState<K_2>,
+    val organisationState: MutableState<TextFieldValue>,
     val onSuccess: (AuthResult) -> Unit,
     val analytics: Logger2,
     val errorState: MutableState<Exception?>
@@ -29,7 +29,7 @@ class SignInRetryLambda(
      * state holders themselves, not their values.
      */
     override fun invoke() = run {
-        signInWithPhoneNumber(
+        resolveSignIn(
             stateValue,
             resolver,
             organisationState,

@@ -15,9 +15,9 @@ class VerificationFailureListener(
      * The error is logged before it is stored for the UI to read.
      */
     override fun onFailure(t: Exception) {
-        logger.warn(
+        logger.warnTag(
             tag = logger.tag(),
-            obj = t
+            e = t
         )
         verificationErrorState.value = t
     }

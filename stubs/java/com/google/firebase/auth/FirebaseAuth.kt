@@ -104,7 +104,7 @@ class FirebaseAuth private constructor() {
         /** Accounts by uid, begun with the seed users of the backend stand-in. */
         internal val accounts: MutableMap<String, Account> by lazy {
             SeedData.load().users.associateTo(mutableMapOf()) { seed ->
-                seed.uid to Account(seed.uid, seed.email, seed.password, EmailAuthProvider.PROVIDER_ID).apply {
+                seed.uid to Account(seed.uid, seed.email, seed.password.takeIf { seed.provider == EmailAuthProvider.PROVIDER_ID }, seed.provider).apply {
                     displayName = listOfNotNull(seed.firstName, seed.lastName).joinToString(" ")
                     emailVerified = seed.emailVerified
                     mfaPhone = seed.mfaPhone
