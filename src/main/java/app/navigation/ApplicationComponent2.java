@@ -36,7 +36,14 @@ import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.workspace2.WorkspaceRepository;
 import app.database.certification.SyncRepository;
+import app.reports.PageRepository;
+import app.reports.ReportRepositoryImpl;
+import app.network.ContentRepository;
+import api.client.ReplayApi;
+import app.security.EncryptedOpenHelperFactory;
+import app.storage2.ContextFileLocator;
 import com.zendaren.core.database.db.AppDatabase;
+import okhttp3.OkHttpClient;
 import accountpolicy.UserRepository;
 import kotlinx.serialization.json.Json;
 import app.state.StateHolder;
@@ -115,6 +122,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<DraftStore> draftStoreProvider;
     public final Provider<FileUploader> fileUploaderProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final Provider<ReplayApi> contentRepositoryProvider;
+    public final Provider<PageRepository> pageRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -159,6 +169,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.draftStoreProvider = ProviderFactory.createProvider(this, 501);
         this.fileUploaderProvider = ProviderFactory.createProvider(this, 502);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
+        this.appDatabaseProvider = ProviderFactory.createProvider(this, 610);
+        this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
+        this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
     }
 
     public final Context context() {
@@ -263,7 +276,15 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 502:
                     return (T) new FileUploader(app.pathResolverProvider.get(), app.obbeVioRepositoryProvider.get());
                 case 210:
-                    return (T) AppDatabase.Companion.create(app.context(), new app.security.EncryptedOpenHelperFactory(app.context())).getCertificationDao();
+                    return (T) app.appDatabaseProvider.get().getCertificationDao();
+                case 610:
+                    return (T) AppDatabase.Companion.create(app.context(), new EncryptedOpenHelperFactory(app.context()));
+                case 611:
+                    return (T) new ContentRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
+                case 612:
+                    return (T) new ReportRepositoryImpl(app.obbeVioRepositoryProvider.get(), app.contentRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), app.timeSourceProvider.get(), app.appDatabaseProvider.get().getCertificationDao(),
+                            new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }
