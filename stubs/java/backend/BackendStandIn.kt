@@ -260,7 +260,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
             ApiCertificationFile(type, "${baseUrl}files/certifications/${request.reportId}/$name")
         }
         certifications[request.reportId] = Certification(uid, token, workspace, ApiCertification(
-            request.reportId, request.sha256hashCode, "Completed", OffsetDateTime.now().toString(), request.title, request.notes,
+            request.reportId, request.sha256hashCode, "pending", OffsetDateTime.now().toString(), request.title, request.notes,
             files, workspace != null, workspace?.let { ApiUploadStatus("pending") }
         ))
         return JsonObject(emptyMap())
@@ -269,6 +269,9 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
     /** user/certifications/{r}, user/workspaces/{w}/certifications/{r}, true-links/{t}[/workspaces/{w}]/certifications/{r}. */
     private fun readCertification(uid: String, path: List<String>): JsonElement {
         val c = certifications[path.last()]
+        // The certificate is issued a second after the request: until then the certification is pending.
+        c?.takeIf { it.data.status == "pending" && OffsetDateTime.parse(it.data.createdAt).plusSeconds(1).isBefore(OffsetDateTime.now()) }
+            ?.let { it.data = it.data.copy(status = "completed") }
         val workspace = path.indexOf("workspaces").takeIf { it >= 0 }?.let { path[it + 1] }
         val found = c != null && c.owner == uid && (path[0] != "true-links" || c.trueLink == path[1]) && (workspace == null || c.workspace == workspace)
         return json.encodeToJsonElement(if (found) c!!.data else throw Failure(404, "Certification not found"))

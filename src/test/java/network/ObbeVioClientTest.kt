@@ -87,7 +87,7 @@ class ObbeVioClientTest {
         val created = certifications.sendRecording("tl-home-damage", null, "5ha", "report-1", "sig", "Kitchen", json)
         assertEquals(200, created.response.code)
         val read = certifications.uploadChunk("report-1", "tl-home-damage", null) as HttpExchange.DataExchange
-        assertEquals(listOf("report-1", "5ha", "Kitchen", "Completed"), read.data.run { listOf(reportId, sha256, title, status) })
+        assertEquals(listOf("report-1", "5ha", "Kitchen", "pending"), read.data.run { listOf(reportId, sha256, title, status) })
     }
 
     @Test

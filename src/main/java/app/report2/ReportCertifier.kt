@@ -20,8 +20,10 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.JsonObject
 import logging.Logger2
-import result.getOrNull
-import result.getOrThrow
+import app.net.result.getOrNull
+import app.net.result.getOrThrow
+import com.google.common.hash.HashCode
+import com.zendaren.android.R
 
 /**
  * Certifies a report by sending it to the server.
@@ -66,13 +68,13 @@ class ReportCertifier(
     ): Certification {
         // With no workspace state the token is null and is still sent as is.
         val workspaceState = workspaceDataSource.getState().value
-        logger.info("Certifying report. File path: ${exportedFileData.relativeFilePath}")
+        logger.info("Certifying report. File path: ${exportedFileData.relativeFilePath}", Logger2.tag())
 
         // Without a custom title, one is built from the file's acquisition time, or the current
         // time if none was recorded. Slashes and backslashes become dashes because short localized
         // dates can contain them.
         val title = customTitle ?: run {
-            val acquisitionDateTime = exportedFileData.acquisitionDateTime?.dateTime ?: ZonedDateTime.now()
+            val acquisitionDateTime = exportedFileData.acquisitionDateTime?.zonedDateTime ?: ZonedDateTime.now()
             context.resources.getString(
                 R.string.report_proof_name_template,
                 acquisitionDateTime.format(shortDateFormatter),
@@ -82,7 +84,7 @@ class ReportCertifier(
 
         val fileMetadata = FileMetadata(
             Uri.fromFile(File(exportedFileData.relativeFilePath)),
-            W8.e_2.f(exportedFileData.fileHash)
+            HashCode.fromString(exportedFileData.hashCode)
         )
 
         // A failed request stops here, before any draft, session or cache cleanup runs.
