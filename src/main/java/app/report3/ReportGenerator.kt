@@ -352,11 +352,11 @@ internal class ReportGenerator(
         // is the previous one times the multiplier, the waits are 8000 ms and then 16000 ms, below
         // the 24000 ms cap.
         retryWithBackoff(
-            attempts = 3,
+            maxAttempts = 3,
             initialDelay = 8000L,
             maxDelay = 24000L,
-            multiplier = 2.0,
-            exceptionLogger = { Logger2.fallback.warnThrowable(it) },
+            delayFactor = 2.0,
+            onError = { Logger2.fallback.warnThrowable(it) },
         ) { attempt ->
             Logger2.fallback.debug(
                 message = "Exporting report $reportIdentifier to PDF file $file, attempt $attempt",

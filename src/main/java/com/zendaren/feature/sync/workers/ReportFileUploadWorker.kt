@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger2
+import logging.debug
+import logging.info
 import retry.retryWithBackoff
 import java.io.File
 
@@ -39,7 +41,7 @@ class ReportFileUploadWorker(
     workerParameters: WorkerParameters,
     private val getAWSBucketCredentials: CredentialsFetcher,
     private val appCheckTokenProvider: TokenFetcher,
-    private val logger: Logger2,
+    internal val logger: Logger2,
 ) : CoroutineWorker(appContext, workerParameters) {
 
     private val uploadNotificationId = "${inputData.getString("report_id")}_report_upload".hashCode()
@@ -51,7 +53,7 @@ class ReportFileUploadWorker(
     )
 
     companion object {
-        private fun createForegroundInfo(worker: ReportFileUploadWorker, progress: Int): ForegroundInfo =
+        internal fun createForegroundInfo(worker: ReportFileUploadWorker, progress: Int): ForegroundInfo =
             with(worker.applicationContext) {
                 val title = getString(com.zendaren.feature.sync.R.string.sync_report_file_upload_notification_message)
                 val description = "".ifEmpty {
@@ -59,7 +61,7 @@ class ReportFileUploadWorker(
                 }
                 val cancelText = getString(com.zendaren.feature.sync.R.string.sync_cancel_action)
                 val intent = WorkManager.getInstance(this).createCancelPendingIntent(worker.id)
-                val notificationManager = getSystemService(NotificationManager::class.java)
+                val notificationManager = getSystemService(NotificationManager::class.java)!!
                 notificationManager.createNotificationChannel(worker.notificationChannel)
                 val notification = worker.notificationChannel.let { notificationChannel ->
                     NotificationCompat.Builder(this, notificationChannel.getId())
@@ -92,6 +94,7 @@ class ReportFileUploadWorker(
         val credentialsData = getAWSBucketCredentials.fetchCredentials("zendaren-report-upload")
         val credentials = BasicAWSCredentials(credentialsData.accessKey, credentialsData.secretKey)
         val s3Client = AmazonS3Client(credentials, RegionUtils.getRegion(Regions.EU_CENTRAL_1.getName()))
+        System.getProperty("zendaren.s3.url")?.let(s3Client::setEndpoint)
         TransferNetworkLossHandler.getInstance(applicationContext)
         val transferUtility = TransferUtility.builder()
             .s3Client(s3Client)
@@ -117,11 +120,11 @@ class ReportFileUploadWorker(
             val errors = mutableListOf<Throwable>()
             try {
                 val token = retryWithBackoff(
-                    initialDelayMillis = 1000L,
-                    maxRetries = 5,
-                    maxDelayMillis = 3000L,
-                    onFinalFailure = {
-                        logger.debugWithThrowable(it)
+                    initialDelay = 1000L,
+                    maxAttempts = 5,
+                    maxDelay = 3000L,
+                    onError = {
+                        logger.debug(null, logger.tag(), it)
                         errors.add(it)
                     },
                 ) {
@@ -129,7 +132,7 @@ class ReportFileUploadWorker(
                 }
                 addUserMetadata("appCheckToken", token)
             } catch (th: Throwable) {
-                logger.debugWithThrowable(th)
+                logger.debug(null, logger.tag(), th)
                 errors.add(th)
                 // Without a token, the collected error messages are uploaded in its place
                 val messages = errors.mapNotNull { it.message?.replace("\n", "") }
@@ -182,13 +185,13 @@ class ReportFileUploadWorker(
                 }
 
                 override fun onError(id: Int, ex: Exception) {
-                    logger.debugWithThrowable(ex)
+                    logger.debug(null, logger.tag(), ex)
                     trySend(Result.retry())
                     close(ex)
                 }
             })
             awaitClose {
-                logger.infoWithException("Transfer completed or cancelled")
+                logger.info("Transfer completed or cancelled")
                 if (transferObserver.state != TransferState.COMPLETED) {
                     transferUtility.cancel(transferObserver.id)
                 }

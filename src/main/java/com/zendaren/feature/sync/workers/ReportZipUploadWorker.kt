@@ -40,12 +40,14 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import logging.Logger2
-import logging.Logger2.LoggerHelpers
-import result.getOrNull
-import result.getOrThrow
+import logging.debug
+import logging.info
+import app.net.result.getOrNull
+import app.net.result.getOrThrow
+import androidx.work.workDataOf
 import retry.retryWithBackoff
-import zipmodel.ZipParameters
-import zipstream.ZipOutputStream
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.io.outputstream.ZipOutputStream
 
 class ReportZipUploadWorker(
     appContext: Context,
@@ -99,6 +101,7 @@ class ReportZipUploadWorker(
                 credentialsProvider,
                 RegionUtils.getRegion(Regions.EU_CENTRAL_1.getName()),
             )
+            System.getProperty("zendaren.s3.url")?.let(s3Client::setEndpoint)
 
             // The handler is created before TransferUtility is built. It pauses and resumes
             // transfers when connectivity is lost.
@@ -127,11 +130,11 @@ class ReportZipUploadWorker(
             // token in the metadata.
             runCatching {
                 val token = retryWithBackoff(
-                    maxRetries = 5,
-                    baseDelayMs = 1000,
-                    maxDelayMs = 3000,
-                    onFailure = { error ->
-                        LoggerHelpers.debugTagged(logger, error)
+                    maxAttempts = 5,
+                    initialDelay = 1000,
+                    maxDelay = 3000,
+                    onError = { error ->
+                        logger.debug(null, logger.tag(), error)
                         errors.add(error)
                     }
                 ) {
@@ -140,7 +143,7 @@ class ReportZipUploadWorker(
                 objectMetada.addUserMetadata("appCheckToken", token)
 
             }.onFailure { error ->
-                LoggerHelpers.debugTagged(logger, error)
+                logger.debug(null, logger.tag(), error)
                 errors.add(error)
                 objectMetada.addUserMetadata(
                     "appCheckToken",
@@ -159,7 +162,7 @@ class ReportZipUploadWorker(
                 writePd.use { pfd ->
                     try {
                         FileOutputStream(pfd.fileDescriptor).use { fos ->
-                            ZipOutputStream(fos, null).use { zos ->
+                            ZipOutputStream(fos, null as CharArray?).use { zos ->
                                 files.forEach { file ->
                                     zos.putNextEntry(ZipParameters().apply { fileNameInZip = file.name })
                                     FileInputStream(file).use { fis ->
@@ -170,14 +173,14 @@ class ReportZipUploadWorker(
                             }
                         }
                     } catch (e: IOException) {
-                        LoggerHelpers.debugTagged(logger, e)
+                        logger.debug(null, logger.tag(), e)
                         try {
                             // Closing with an error lets the read side see the failure through
                             // checkError instead of a normal end of stream. Only IOException is
                             // handled here.
                             pfd.closeWithError(e.message)
                         } catch (closeError: Exception) {
-                            LoggerHelpers.debugTagged(logger, closeError)
+                            logger.debug(null, logger.tag(), closeError)
                         }
                     }
                 }
@@ -208,8 +211,7 @@ class ReportZipUploadWorker(
             val flow = callbackFlow<Result> {
                 observer.setTransferListener(object : TransferListener {
                     override fun onStateChanged(id: Int, state: TransferState) {
-                        LoggerHelpers.debugWithThrowable(
-                            logger,
+                        logger.debug(
                             "Transfer state for $certificationId: ${state.toString()}",
                         )
                         // COMPLETED maps to success, and CANCELED or FAILED map to a retry.
@@ -241,16 +243,13 @@ class ReportZipUploadWorker(
                     }
 
                     override fun onError(id: Int, e: java.lang.Exception?) {
-                        LoggerHelpers.debugTagged(logger, e)
+                        logger.debug(null, logger.tag(), e)
                         trySend(Result.retry())
                     }
                 })
 
                 awaitClose {
-                    LoggerHelpers.infoWithException(
-                        logger,
-                        message = "Transfer completed or cancelled",
-                    )
+                    logger.info("Transfer completed or cancelled")
                     // A transfer that has not completed is cancelled here. This happens when the
                     // flow ended with a retry or the worker itself was cancelled.
                     if (observer.state != TransferState.COMPLETED) {
@@ -268,6 +267,13 @@ class ReportZipUploadWorker(
         return createForegroundInfo(null)
     }
 
+    /** The byte counts as progress data, and the percentage on the upload's notification. */
+    private suspend fun reportProgress(worker: ReportZipUploadWorker, currentBytes: Long, totalBytes: Long, certificationId: String) {
+        worker.setProgress(workDataOf("progress_current_bytes" to currentBytes, "progress_total_bytes" to totalBytes))
+        logger.debug("Upload progress for $certificationId: $currentBytes bytes of $totalBytes")
+        worker.setForeground(createForegroundInfo(totalBytes, (currentBytes.toFloat() / totalBytes * 100).toInt()))
+    }
+
     private fun createForegroundInfo(sizeBytes: Long?, progress: Int = 0): ForegroundInfo {
         val context = applicationContext
         val title = context.getString(R.string.sync_loopup_notification_title)
@@ -281,7 +287,7 @@ class ReportZipUploadWorker(
         // The action cancels this worker through WorkManager, identified by its work id.
         val intent: PendingIntent = WorkManager.getInstance(context).createCancelPendingIntent(id)
 
-        val notificationManager = context.getSystemService(NotificationManager::class.java)
+        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
         notificationManager.createNotificationChannel(notificationChannel)
         // The progress bar is scaled to 100, and the notification stays ongoing until progress
         // reaches 100.

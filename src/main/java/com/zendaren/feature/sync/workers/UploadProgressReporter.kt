@@ -1,7 +1,7 @@
 package com.zendaren.feature.sync.workers
 
 import androidx.work.workDataOf
-import logging.Logger2.LoggerHelpers
+import logging.debug
 
 /**
  * A class responsible for reporting and updating the upload progress of a report file upload job.
@@ -37,8 +37,7 @@ internal class UploadProgressReporter(
         // For example, 512 of 2048 bytes gives 25. With totalBytes 0 the float division gives NaN
         // (0 after toInt) or Infinity (Int.MAX_VALUE), and nothing throws.
         val progressPercentage = (currentBytes.toFloat() / totalBytes * 100).toInt()
-        LoggerHelpers.debugWithThrowable(
-            worker.logger,
+        worker.logger.debug(
             "Upload progress for $reportId: $currentBytes bytes " +
                 "of $totalBytes ($progressPercentage %)",
         )
