@@ -19,7 +19,7 @@ class HorizontalAccuracyBuilder(
         )
 
         jsonObject.put(
-            "value",location.horizontalAccuracy
+            "value",location.accuracy
         )
 
         jsonObject.put(

@@ -39,13 +39,13 @@ class LocationBuilder : SectionBuilder() {
         put( key = "longitude", value = content.longitude )
         // Each optional value is left out when null; a reading with only latitude and longitude
         // gives a Place with just the three keys @type, latitude and longitude.
-        if (content.horizontalAccuracy != null) { putJsonObject( key = "horizontalAccuracy", builderAction = HorizontalAccuracyBuilder(content) ) }
+        if (content.accuracy != null) { putJsonObject( key = "horizontalAccuracy", builderAction = HorizontalAccuracyBuilder(content) ) }
         if (content.altitude != null) { putJsonObject( key = "altitude", builderAction = AltitudeBuilder(content)) }
-        if (content.verticalAccuracy != null) { putJsonObject( key = "verticalAccuracy", builderAction = VerticalAccuracyBuilder(content)) }
+        if (content.altitudeAccuracy != null) { putJsonObject( key = "verticalAccuracy", builderAction = VerticalAccuracyBuilder(content)) }
         if (content.speed != null) { putJsonObject( key = "speed", builderAction = SpeedValueBuilder(content)) }
-        if (content.speedAccuracy != null) { putJsonObject( key = "speedAccuracy", builderAction = SpeedBuilder(content) ) }
+        if (content.speedAccuracyMetersPerSecond != null) { putJsonObject( key = "speedAccuracy", builderAction = SpeedBuilder(content) ) }
         if (content.bearing != null) { putJsonObject( key = "bearing", builderAction = DeepLinkOrJsonLambda(content, 1) ) }
-        if (content.bearingAccuracy != null) { putJsonObject( key = "bearingAccuracy", builderAction = BearingAccuracyBuilder(content) ) }
+        if (content.bearingAccuracyDegrees != null) { putJsonObject( key = "bearingAccuracy", builderAction = BearingAccuracyBuilder(content) ) }
     }
 
 }

@@ -19,7 +19,7 @@ class SpeedBuilder(
         )
 
         jsonObject.put(
-            "value", location.speedAccuracy
+            "value", location.speedAccuracyMetersPerSecond
         )
 
         jsonObject.put(

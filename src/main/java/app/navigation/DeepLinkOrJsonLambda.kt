@@ -19,7 +19,7 @@ class DeepLinkOrJsonLambda(
             else -> {
                 (input as JsonObjectBuilder).apply {
                     put("@type", "QuantitativeValue")
-                    put("value", (value as ContentSource).value)
+                    put("value", (value as ContentSource).bearing)
                     put("unitCode", "DD")
                     put("unitText", "°")
                 }
