@@ -20,8 +20,8 @@ class AcquisitionsGroup {
     /**
      * Serializes the acquisition now, so later changes to it never reach items.
      */
-    suspend fun collectAcquisition(acquisition: Acquisition) {
-        items.add(acquisition.toJson())
+    suspend fun collectAcquisition(acquisition: SectionBuilder) {
+        items.add(acquisition.build())
     }
 
     fun toJson(): JsonObject {

@@ -9,16 +9,16 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-import app.schema.metadata.tsEncode
+import app.schema.metadata.MetadataLauncher
 
-class AudioAcquisition : Acquisition() {
+class AudioAcquisition : SectionBuilder() {
     val ntpSync: NtpSync = timeSource
 
     var formData: PropertyValueBuilder? = null
 
     val audioItems = mutableListOf<JsonElement>()
 
-    override suspend fun toJson(): JsonObject {
+    override suspend fun build(): JsonObject {
         return buildJsonObject {
             put("@type", "AudioAcquisition")
 
@@ -57,7 +57,7 @@ class AudioAcquisition : Acquisition() {
                     }
                 }
 
-                tsEncode(
+                MetadataLauncher.startExtraction(
                     this,
                     source.context,
                     source.basePath,

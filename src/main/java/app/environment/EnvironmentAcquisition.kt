@@ -36,7 +36,7 @@ class EnvironmentAcquisition(
     val httpClient: OkHttpClient,
     val apiKey: String,
     val ntpSource: ListenerProvider,
-) : Acquisition() {
+) : SectionBuilder() {
 
     var appName: String? = null
     var appVersion: String? = null
@@ -49,7 +49,7 @@ class EnvironmentAcquisition(
      * Each call reads a fresh snapshot of the device state. The only field carried between calls
      * is what callers set on the properties above.
      */
-    override suspend fun toJson(): JsonObject {
+    override suspend fun build(): JsonObject {
         // IP address lookup starts first so it runs while the rest is gathered
         val ipDeferred = withContext(Dispatchers.IO, IpFetchLaunchLambda(this, null))
 

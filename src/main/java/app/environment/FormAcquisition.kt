@@ -10,13 +10,13 @@ import kotlinx.serialization.json.putJsonArray
  */
 class FormAcquisition : SectionBuilder() {
 
-    private val timeSource: NtpDateTime = ntpDateTime
+    private val ntpDateTime: NtpSync = timeSource
     
     private val formDataItems = mutableListOf<JsonObject>()
     
     override suspend fun build(): JsonObject = buildJsonObject {
         put("@type", "FormAcquisition")
-        put("ntpDateTime", timeSource.toJson())
+        put("ntpDateTime", ntpDateTime.toJson())
         
         // One item is written as a bare object and several as an array. With no items the formData
         // key is left out entirely, so readers must accept all three shapes.

@@ -12,14 +12,14 @@ import kotlinx.serialization.json.putJsonArray
  */
 class ImageAcquisition : SectionBuilder() {
 
-    private val timeSource: NtpDateTime = ntpDateTime
+    private val ntpDateTime: NtpSync = timeSource
     
     private val images = mutableListOf<JsonObject>()
     var formData: PropertyValueBuilder? = null
     
     override suspend fun build(): JsonObject = buildJsonObject {
         put("@type", "ImageAcquisition")
-        put("ntpDateTime", timeSource.toJson())
+        put("ntpDateTime", ntpDateTime.toJson())
         put("isLive", true)
         
         // Always written, as an empty array when no image was added.
@@ -39,7 +39,7 @@ class ImageAcquisition : SectionBuilder() {
     suspend fun addImage(imageBuilder: ImageObjectBuilder) {
         // The builder runs on the Default dispatcher. Images keep the order in which addImage
         // calls return.
-        val imageJson = withContext(Dispatchers.Default) { imageBuilder();  }
+        val imageJson = withContext(Dispatchers.Default) { imageBuilder.build() }
         images.add(imageJson)
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
-class NestedAcquisition : Acquisition() {
+class NestedAcquisition : SectionBuilder() {
     val ntpSync: NtpSync = timeSource
 
     var formData: PropertyValueBuilder? = null
 
     val nestedItems = mutableListOf<JsonElement>()
 
-    override suspend fun toJson(): JsonObject {
+    override suspend fun build(): JsonObject {
         return buildJsonObject {
             put("@type", "NestedAcquisition")
 

@@ -1,6 +1,6 @@
 package app.environment
 
-import app.schema.metadata.putLocalized
+import app.schema.metadata.putLocalizedValue
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
@@ -32,11 +32,11 @@ class PropertyValueBuilder {
         propertyId?.let { put("propertyID", it) }
         
         name?.let { 
-            putLocalized("name", it, locale)
+            putLocalizedValue("name", it, locale)
         }
         
         description?.let { 
-            putLocalized("description", it, locale)
+            putLocalizedValue("description", it, locale)
         }
         
         // Null items in a collection are skipped, so an all-null or empty collection still writes

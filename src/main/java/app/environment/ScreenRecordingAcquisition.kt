@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-class ScreenRecordingAcquisition : Acquisition() {
+class ScreenRecordingAcquisition : SectionBuilder() {
 
     /**
      * The time source is captured once, when this object is built.
@@ -16,7 +16,7 @@ class ScreenRecordingAcquisition : Acquisition() {
     var videoData: JsonObject? = null
     var formData: PropertyValueBuilder? = null
 
-    override suspend fun toJson(): JsonObject {
+    override suspend fun build(): JsonObject {
         return buildJsonObject {
             put("@type", "ScreenRecordingAcquisition")
             put("ntpDateTime", dateTimeSource.toJson())

@@ -71,7 +71,7 @@ suspend fun exifExtractor(path: Path, target: JsonObjectBuilder): Outcome<Metada
 	when (resultContainer) {
 		is Outcome.Failure -> Unit
 		is Outcome.Success -> {
-			val metadataContainer: Metadata = resultContainer.value
+			val metadataContainer: Metadata = resultContainer.data
 			target.putJsonArray("exifData") {
 				metadataContainer.directories.forEach { directory ->
 					directory.tags.forEach { tag: Tag ->

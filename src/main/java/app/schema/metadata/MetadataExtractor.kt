@@ -25,7 +25,7 @@ suspend fun metadataExtractor(path: Path, target: JsonObjectBuilder): Outcome<Me
 	when (resultContainer) {
 		is Outcome.Failure -> Unit
 		is Outcome.Success -> {
-			val metadataContainer: Metadata = resultContainer.value
+			val metadataContainer: Metadata = resultContainer.data
 			// Flattens the tags of every directory into one array, one PropertyValue per tag.
 			target.putJsonArray("metadata") {
 				metadataContainer.directories.forEach { directory ->

@@ -2,9 +2,9 @@ package app.schema.metadata
 
 import android.content.Context
 import java.nio.file.Path
-import ki.JsonObjectBuilder
-import Qh.Dispatchers
-import Qh.withContext
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object MetadataLauncher {
     /**
@@ -20,11 +20,11 @@ object MetadataLauncher {
     ) {
         // Runs on IO because file and media reads block.
         withContext(Dispatchers.IO) {
-            FileInfoJob(
+            fileInfoJob(
                 basePath = basePath,
                 filePath = filePath,
                 context = context,
-                jsonObject = json,
+                json = json,
             )
         }
     }

@@ -5,27 +5,27 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import androidx.core.net.toUri
 import app.net.result.Outcome
-import ki.JsonObjectBuilder
-import ki.addJsonObject
-import ki.put
-import ki.putJsonArray
-import ki.putJsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
 import java.nio.file.Path
 import java.time.Duration
-import logging.Logger
-import m5.c_2
-import w5.e_2
+import logging.Logger2
+import logging.error
+import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.Metadata
 
 /**
  * Writes video properties into jsonObject, then returns the outcome of reading file metadata.
  * Properties already written stay even when that read fails.
  */
-private suspend fun VideoMetadataExtractor(
-    path: Path,
+suspend fun Path.videoMetadataExtractor(
     context: Context,
     jsonObject: JsonObjectBuilder,
-): Outcome<e_2> {
-    val file = path.toFile()
+): Outcome<Metadata> {
+    val file = toFile()
     val retriever = MediaMetadataRetriever()
     retriever.setDataSource(context, file.toUri())
     val durationMs: Long? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
@@ -122,7 +122,7 @@ private suspend fun VideoMetadataExtractor(
 
     // Exceptions become a Failure rather than propagating.
     val metadataOut = runCatching {
-        c_2.b(file)
+        ImageMetadataReader.readMetadata(file)
     }.fold(
         onSuccess = { Outcome.Success(it) },
         onFailure = { Outcome.Failure(it) },
@@ -135,16 +135,16 @@ private suspend fun VideoMetadataExtractor(
                     currentDirectory.tags.forEach {
                         addJsonObject {
                             put("@type", "PropertyValue")
-                            put("name", it.b.s(it.a))
-                            put("propertyID", it.a)
-                            put("value", it.b.d.c(it.a))
+                            put("name", it.tagName)
+                            put("propertyID", it.tagType)
+                            put("value", it.description)
                             put("@language", "en")
                         }
                     }
                 }
             }
         }
-        is Outcome.Failure -> Logger.log(Logger.Level.ERROR, metadataOut.error)
+        is Outcome.Failure -> Logger2.error(metadataOut.error)
     }
 
     // A failure is logged and still returned.
