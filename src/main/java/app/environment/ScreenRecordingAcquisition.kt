@@ -33,7 +33,7 @@ class ScreenRecordingAcquisition : SectionBuilder() {
      */
     suspend fun loadVideo(config: FileAcquisitionConfig) {
         videoData = withContext(
-            Dispatchers.IO, VideoLoader(config, null)
+            Dispatchers.IO, VideoLoader(config)
         )
     }
 }

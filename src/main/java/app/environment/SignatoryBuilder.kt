@@ -2,6 +2,7 @@ package app.environment
 
 import app.schema.metadata.putLocalizedValue
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -81,7 +82,7 @@ class SignatoryBuilder(
         // Suspends until VideoLoader finishes; if it throws, video keeps its earlier value,
         // otherwise the result replaces it.
         video = withContext(
-            context = Qh.c0_2.c,
+            context = Dispatchers.IO,
             block = VideoLoader(
                 config = config
             )
