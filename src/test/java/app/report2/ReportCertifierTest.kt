@@ -7,10 +7,6 @@ import acquisition.acquisitionJson
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import app.auth.FirebaseAuthRepository
-import app.auth.FirebaseAuthService
-import auth2.AuthState
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeout
 import app.drafts3.DraftStore
 import app.files2.FileData
 import app.files2.ReportStatus
@@ -52,7 +48,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** A filled draft is certified against the backend stand-in and polled until its certificate is issued. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +71,6 @@ class ReportCertifierTest {
         override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
         override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
     }
-    init { FirebaseAuthService(firebaseAuth, auth, UserRepository(api, auth), context) }
     private val workspaces = WorkspaceRepository(context, api, Json.Default, auth)
     private val reports = ReportRepositoryImpl(
         ObbeVioRepository(api, auth, "ZendaRen"), ContentRepository(api, auth), workspaces, clock,
@@ -101,8 +95,8 @@ class ReportCertifierTest {
 
     private suspend fun signIn(email: String, password: String) {
         firebaseAuth.signInWithEmailAndPassword(email, password).await()
-        ShadowLooper.idleMainLooper()
-        withTimeout(5_000) { auth.state.first { it is AuthState.LoggedIn } }
+        // Published as the app's auth listener does it, without leaving a listener on the shared FirebaseAuth.
+        auth.signInWith(auth.linkAccount(firebaseAuth.currentUser, { null }, {}))
     }
 
     private fun report(id: String): JsonObject = buildJsonObject {
