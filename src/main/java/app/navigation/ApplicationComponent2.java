@@ -313,7 +313,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new CleanupContext(app.pageRepositoryProvider.get(), app.pathResolverProvider.get());
                 case 711:
                     return (T) app.workerModule.workerFactory(app.pageRepositoryProvider.get(), app.interactionSettingsProvider.get(),
-                            app.cleanupContextProvider.get());
+                            app.cleanupContextProvider.get(), new app.connectivity.CredentialsFetcher(app.obbeVioApiProvider.get()),
+                            new app.appcheck.TokenFetcher(com.google.firebase.appcheck.FirebaseAppCheck.getInstance()), app.reportUploadDataProvider.get());
                 case 712:
                     return (T) new NetworkMonitor(app.context());
                 case 713:

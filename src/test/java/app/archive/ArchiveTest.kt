@@ -50,6 +50,10 @@ import network.ObbeVioClient
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import okhttp3.OkHttpClient
+import app.appcheck.TokenFetcher
+import app.connectivity.CredentialsFetcher
+import com.google.firebase.appcheck.FirebaseAppCheck
+import logging.Logger2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -140,7 +144,8 @@ class ArchiveTest {
 
     @Test
     fun deleteEverywhereRemovesTheCertificationFromTheBackendAndTheDatabase() = runBlocking {
-        val factory = WorkerModule().workerFactory(repository, InteractionSettings(context, auth), CleanupContext(repository, paths))
+        val factory = WorkerModule().workerFactory(repository, InteractionSettings(context, auth), CleanupContext(repository, paths),
+            CredentialsFetcher(api), TokenFetcher(FirebaseAppCheck.getInstance()), Logger2)
         val worker = TestListenableWorkerBuilder<CertificationDeleteWorker>(context)
             .setWorkerFactory(factory)
             .setInputData(workDataOf(CertificationDeleteWorker.ARG_REPORT_ID to "r-1", CertificationDeleteWorker.ARG_DELETE_ONLY_LOCALLY to false))

@@ -1,0 +1,112 @@
+package com.zendaren.android.navigation.init
+
+import accountpolicy.UserRepository
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.account.destination.Destination
+import app.auth.FirebaseAuthRepository
+import app.auth.FirebaseAuthService
+import app.auth2.AuthDestination
+import app.links.AppLinks
+import app.locale.LocaleSyncer
+import app.network3.UserAgentInterceptor
+import app.state.StateHolder
+import app.workspace.fetch.WorkspaceFetcher
+import app.workspace.ui.WorkspacesScreen
+import app.workspace2.WorkspaceRepository
+import app.workspaces.WorkspaceViewModel
+import auth.AuthModuleProvider
+import backend.BackendStandIn
+import com.google.firebase.auth.FirebaseAuth
+import com.zendaren.core.database.db.AppDatabase
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.Json
+import network.ObbeVioClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The init graph's state through NavigationViewModel and its screens, against the Firebase Auth and backend stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class InitNavigationTest {
+    private val backend = BackendStandIn()
+    private val firebaseAuth = FirebaseAuth.getInstance()
+    private val context = RuntimeEnvironment.getApplication()
+    private val api = run {
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
+            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
+        })
+        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
+    }
+    private val authRepository = FirebaseAuthRepository(firebaseAuth)
+    private val users = UserRepository(api, authRepository)
+    private val service = FirebaseAuthService(firebaseAuth, authRepository, users, context)
+    private val workspaces = WorkspaceRepository(context, api, Json, authRepository)
+    private val navigation = NavigationViewModel(service, StateHolder(AppLinks(AuthModuleProvider.buildType)),
+        authRepository, workspaces, LocaleSyncer(users))
+
+    /** The compose rule's ComponentActivity is not in the app's manifest: register it first. */
+    @get:Rule(order = 0)
+    val registerActivity = object : org.junit.rules.ExternalResource() {
+        override fun before() {
+            org.robolectric.Shadows.shadowOf(context.packageManager)
+                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createComposeRule()
+
+    @After
+    fun tearDown() {
+        firebaseAuth.signOut()
+        backend.stop()
+    }
+
+    /** A store holding the given view models, as hiltViewModel() finds them by class. */
+    @Suppress("UNCHECKED_CAST")
+    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore().also { store ->
+            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
+            })[vm.javaClass] }
+        }
+    }
+
+    @Test
+    fun companyLinkSignsInAndTheChosenWorkspaceMakesTheUserReady() {
+        val dao = AppDatabase.create(context, FrameworkSQLiteOpenHelperFactory()).certificationDao
+        val owner = owner(WorkspaceViewModel(workspaces, WorkspaceFetcher(service, workspaces), dao, authRepository))
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                if (navigation.state.collectAsState().value == NavigationState.MustSelectWorkspace) {
+                    WorkspacesScreen(null, null, {}, isLoginMode = true)
+                }
+            }
+        }
+        // The saml?token= link as InitActivity hands it over: the token signs the user in.
+        navigation.authDestination.value = AuthDestination.NONE
+        navigation.destination.value = Destination.SAML("user-anna")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("anna@example.com").assertExists()
+        compose.onNodeWithText("My workspace").assertExists()
+        compose.onNodeWithText("Lakeside Insurance").performClick()
+        compose.waitUntil(10_000) { navigation.state.value is NavigationState.Ready }
+        assertEquals("ws-lakeside", workspaces.getState().value?.token)
+    }
+}
