@@ -21,13 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
+import app.ui.resolution.LocalScreenResolution
 
 @SuppressLint("ComposableNaming")
 @Composable
 fun AnimatedScrollBar(scrollState: ScrollableState) {
-    // In inspection mode Color.e is used. Otherwise the theme's divider color is used.
-    val scrollBarColor = invokeIfEnabled { Color.e } ?: LocalAppColors.current.divider
+    // In inspection mode Color.Red is used. Otherwise the theme's outline color is used.
+    val scrollBarColor = invokeIfEnabled { Color.Red } ?: LocalScreenResolution.current.outline
 
     AnimatedVisibility(true, enter = fadeIn(), exit = fadeOut()) {
         // Line is shown while more content lies beyond the visible end

@@ -1,36 +1,36 @@
 package app.placeholder
 
-import C1.k1_2
-import W1.t_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import i1.k_2
-import j1.H0_2
-import j1.Z0_2
-import j1.a1_2
-import j1.g1_2
-import j1.l1_2
-import l1.c_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.platform.NoInspectorInfo
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Draws the placeholder fill, then the optional shimmer over it. Returns the outline the caller
  * should pass back as cachedOutline on the next draw, or null for rectangles.
  */
-fun c_2.drawPlaceholder(
-    shape: l1_2,
-    color: H0_2,
+fun DrawScope.drawPlaceholder(
+    shape: Shape,
+    color: Color,
     shimmer: Shimmer?,
     shimmerProgress: Float,
-    cachedOutline: Z0_2?,
-    cachedLayoutDirection: t_2?,
-    cachedSize: k_2?,
-): Z0_2? {
+    cachedOutline: Outline?,
+    cachedLayoutDirection: LayoutDirection?,
+    cachedSize: Size?,
+): Outline? {
     // Rectangles are drawn directly, without building an outline
-    if (shape === g1_2.a) {
-        m1(color)
+    if (shape === RectangleShape) {
+        drawRect(color)
         if (shimmer != null) {
-            i1(
-                brush = shimmer.createBrush(shimmerProgress, c()),
+            drawRect(
+                brush = shimmer.createBrush(shimmerProgress, size),
                 alpha = shimmer.alphaForProgress(shimmerProgress)
             )
         }
@@ -39,25 +39,24 @@ fun c_2.drawPlaceholder(
     } else {
         // Reuse the cached outline in order to prevent re-calculation
         val updatedOutline =
-            if (c() != cachedSize || layoutDirection != cachedLayoutDirection ||
+            if (size != cachedSize || layoutDirection != cachedLayoutDirection ||
                 cachedOutline == null
             ) {
                 // A new outline is needed whenever size or layout direction changed since the
                 // cached one was built.
-                shape.a(c(), layoutDirection, this)
+                shape.createOutline(size, layoutDirection, this)
             } else {
                 cachedOutline
             }
 
         // Draw using the conditionally updated outline
-        a1_2.b(this, updatedOutline, color)
+        drawOutline(updatedOutline, color)
 
         // The shimmer is drawn second so it overlays the base color.
         if (shimmer != null) {
-            a1_2.a(
-                this,
+            drawOutline(
                 updatedOutline,
-                shimmer.createBrush(shimmerProgress, c()),
+                shimmer.createBrush(shimmerProgress, size),
                 shimmer.alphaForProgress(shimmerProgress)
             )
         }
@@ -72,15 +71,15 @@ fun c_2.drawPlaceholder(
  */
 fun Modifier.placeholder(
     visible: Boolean,
-    color: H0_2,
-    shape: l1_2,
+    color: Color,
+    shape: Shape,
     shimmer: Shimmer?,
 ): Modifier {
     // Default fade specs for the placeholder and for the content
     val placeholderFadeTransitionSpec = PlaceholderFadeTransitionSpec
     val contentFadeTransitionSpec = ContentFadeTransitionSpec
     return composed(
-        k1_2.a_5,
+        NoInspectorInfo,
         PlaceholderModifierFactory(
             placeholderFadeTransitionSpec,
             contentFadeTransitionSpec,

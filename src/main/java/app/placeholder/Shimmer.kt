@@ -1,13 +1,15 @@
 package app.placeholder
 
-import i1.k_2
-import j1.H0_2
-import j1.e1_2
-import m0.M_2
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.util.lerp
 
 data class Shimmer(
-    val highlightColor: H0_2,
-    val animationSpec: M_2<Float>,
+    val highlightColor: Color,
+    val animationSpec: InfiniteRepeatableSpec<Float>,
     val progressForMaxAlpha: Float = 0.6f,
 ) {
     /**
@@ -17,13 +19,13 @@ data class Shimmer(
      */
     fun alphaForProgress(progress: Float): Float {
         if (progress <= progressForMaxAlpha) {
-            return Y1.b_2.b(
+            return lerp(
                 start = 0f,
                 stop = 1f,
                 fraction = progress / progressForMaxAlpha,
             )
         } else {
-            return Y1.b_2.b(
+            return lerp(
                 start = 1f,
                 stop = 0f,
                 fraction = (progress - progressForMaxAlpha) / (1f - progressForMaxAlpha),
@@ -31,19 +33,19 @@ data class Shimmer(
         }
     }
 
-    fun createBrush(progress: Float, size: k_2): e1_2 {
-        val transitionColors = Ch.g_2.g(
-            H0_2(H0_2.b(0f, highlightColor)),
+    fun createBrush(progress: Float, size: Size): Brush {
+        val transitionColors = listOf(
+            highlightColor.copy(alpha = 0f),
             highlightColor,
-            H0_2(H0_2.b(0f, highlightColor)),
+            highlightColor.copy(alpha = 0f),
         )
-        val from = i1.f_2.a(0f, 0f)
-        val size = Math.max(size.d(), size.b())
+        val from = Offset(0f, 0f)
+        val size = Math.max(size.width, size.height)
         // Twice the longer side, floored at 0.01 so it is never zero. Progress 0.5 on 100 by 200
         // gives 200.
         val correctedProgress = (progress * size * 2).let { if (it < 0.01f) 0.01f else it }
 
-        return e1_2(
+        return Brush.radialGradient(
             transitionColors,
             from,
             correctedProgress,

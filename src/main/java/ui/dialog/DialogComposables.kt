@@ -23,8 +23,11 @@ import androidx.compose.ui.unit.dp
 import app.ui.components2.PrimaryButton
 import app.ui.components2.ScrollableColumn
 import app.ui.components2.SecondaryButton
-import K0.d_2
-import j1.H0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.ui.graphics.Color
+import app.R
+import app.ui.components2.NoOpAction
 
 /**
  * Full-screen message layout with icon, title and description centred between two flexible
@@ -42,10 +45,10 @@ object DialogComposables {
         title: String,
         description: String,
         confirmText: String? = null,
-        confirmStyle: VectorPainter = rememberVectorPainter(d_2.a()),
+        confirmStyle: VectorPainter = rememberVectorPainter(Icons.AutoMirrored.Filled.ArrowForward),
         confirmClicked: (() -> Unit)? = null,
         dismissText: String? = null,
-        dismissStyle: VectorPainter = rememberVectorPainter(d_2.a()),
+        dismissStyle: VectorPainter = rememberVectorPainter(Icons.AutoMirrored.Filled.ArrowForward),
         dismissClicked: (() -> Unit)? = null,
     ) {
         ScrollableColumn(
@@ -68,18 +71,18 @@ object DialogComposables {
                     painter = icon,
                     contentDescription = null,
                     modifier = Modifier.padding(bottom = 24.dp).heightIn(max = 252.dp).fillMaxWidth(),
-                    tint = H0_2.i,
+                    tint = Color.Unspecified,
                 )
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = 8.dp),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.e,
+                    style = MaterialTheme.typography.headlineSmall,
                 )
                 Text(
                     text = description,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.j,
+                    style = MaterialTheme.typography.bodyLarge,
                 )
             }
 
@@ -91,7 +94,7 @@ object DialogComposables {
                 SecondaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = dismissText,
-                    style = dismissStyle,
+                    icon = dismissStyle,
                     onClick = dismissClicked ?: NoOpAction,
                 )
             }
@@ -99,8 +102,8 @@ object DialogComposables {
                 PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = confirmText,
-                    style = confirmStyle,
-                    onClick = confirmClicked ?: NoOpDismissAction,
+                    icon = confirmStyle,
+                    onClick = confirmClicked ?: NoOpAction,
                 )
             }
         }

@@ -1,17 +1,19 @@
 package ui.layout
 
-import I1.C_2
-import I1.z_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 
 /**
- * Semantics block that sets [text] on the receiver and gives it role 5.
+ * Semantics block that sets [text] on the receiver and gives it role Image.
  */
-class ActionCallback(private val text: String) : Function1<C_2, Unit> {
+class ActionCallback(private val text: String) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Every call applies the same text, so one instance can serve many receivers.
      */
-    override fun invoke(receiver: C_2) {
-        z_2.d(receiver, text)
-        z_2.f(receiver, 5)
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = text
+        receiver.role = Role.Image
     }
 }

@@ -1,23 +1,26 @@
 package ui.layout
 
-import a4.a_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import z1.j_2
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImagePainter
+import coil.compose.LocalImageLoader
+import coil.compose.rememberAsyncImagePainter
+import coil.imageLoader
 
 /**
- * Remembers a [PickerMode] for [owner], using the locally provided loader or,
+ * Remembers a [AsyncImagePainter] for [owner], using the locally provided loader or,
  * when there is none, the default one for the current context.
  */
 @Composable
-fun rememberConfig(owner: Any?): PickerMode {
-    // The context is read, and a_2.a called, only when no local loader is provided.
-    return rememberPickerMode(
+fun rememberConfig(owner: Any?): AsyncImagePainter {
+    // The context is read, and its image loader taken, only when no local loader is provided.
+    return rememberAsyncImagePainter(
         owner,
-        localImageLoader.current
-            ?: a_2.a(LocalContext.current),
-        PickerMode,
+        LocalImageLoader.current
+            ?: LocalContext.current.imageLoader,
+        AsyncImagePainter.DefaultTransform,
         null,
-        j_2.a_2.b
+        ContentScale.Fit
     )
 }

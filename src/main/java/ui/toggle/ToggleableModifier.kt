@@ -5,25 +5,24 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.selection.selectable
-import foundation.CheckLambda
-import interaction.DatePickerState
-import interaction.RememberHolder
-import semantics.SwitchRowLambda
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.semantics.Role
 
 class ToggleableModifier(
     val checked : Boolean,
-    val role: SwitchRowLambda?,
+    val role: Role?,
     val onClick: ()->Unit
 ) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
         val indication = LocalIndication.current
-        // A CheckLambda indication gets no interaction source; otherwise one RememberHolder is
+        // An IndicationNodeFactory indication gets no interaction source; otherwise one MutableInteractionSource is
         // kept across recompositions.
-        val interactionSource: DatePickerState? = if (indication is CheckLambda) {
+        val interactionSource: MutableInteractionSource? = if (indication is IndicationNodeFactory) {
             null
         } else {
-            remember { RememberHolder() }
+            remember { MutableInteractionSource() }
         }
 
         // Always enabled; the arguments follow selectable's positional order.

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.login.LoginLaunchLambda
+import app.R
 
 /**
  * The default label is read from resources during composition, so callers that omit text get the
@@ -32,7 +32,7 @@ import app.login.LoginLaunchLambda
 fun ActionButton(
     modifier: Modifier,
     text: String = stringResource(id = R.string.action_opensource),
-    onClick: LoginLaunchLambda
+    onClick: () -> Unit
 ) {
     Button(
         onClick = onClick,
@@ -40,10 +40,10 @@ fun ActionButton(
         // Corner size given in percent
         shape = RoundedCornerShape(4),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color.d,
-            contentColor = Color.b
+            containerColor = Color.White,
+            contentColor = Color.Black
         ),
-        border = BorderStroke(1.dp, MaterialTheme.colorScheme.s)
+        border = BorderStroke(1.dp, MaterialTheme.colorScheme.onSurfaceVariant)
     ) {
         // Filling the whole width lets the Center arrangement keep the icon and text centred
         // however wide the modifier makes the button.
@@ -64,7 +64,7 @@ fun ActionButton(
                     painter = painterResource(id = R.drawable.icon_24_image),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = Color.i
+                    tint = Color.Unspecified
                 )
             }
             Spacer(Modifier.width(8.dp))

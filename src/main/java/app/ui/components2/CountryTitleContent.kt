@@ -23,7 +23,7 @@ internal class CountryTitleContent(private val country: RegionPrefixData) {
             // Weight 1f gives this column all the leftover width, so the prefix stays at the
             // trailing edge.
             Column(Modifier.weight(1f), Arrangement.Top, Alignment.Start) {
-                Text(country.name, style = MaterialTheme.typography.titleSmall)
+                Text(country.name.orEmpty(), style = MaterialTheme.typography.titleSmall)
                 // The region code is shown in upper case whatever case it is stored in.
                 Text(countryCode.uppercase(), style = MaterialTheme.typography.bodyLarge)
             }

@@ -1,9 +1,9 @@
 package app.ui.components2
 
-import N0.Z0_2
-import N0.f1_2
-import N0.v3_2
-import theme.LocalScreenResolution
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ripple
+import app.ui.resolution.LocalScreenResolution
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.background
@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -85,8 +84,8 @@ fun ClickableButton(
  */
 @Composable
 fun PaddedButton(modifier: Modifier, onClick: () -> Unit, padding: PaddingValues = PaddingValues(0.dp), content: @Composable () -> Unit) {
-    val buttonText = Z0_2.a_5.current.b
-    val background = Z0_2.a_5.current.a
+    val buttonText = MaterialTheme.colorScheme.onPrimary
+    val background = MaterialTheme.colorScheme.primary
     val border = defaultBorder()
     ButtonWithColors(
         modifier, buttonText, background, border, onClick,false,padding,content
@@ -117,14 +116,14 @@ fun BaseButton(
     contentColor: Color,
     border: BorderStroke?,
     enabled: Boolean = true,
-    indication: Indication = rememberRipple(),
+    indication: Indication = ripple(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: (() -> Unit)?,
     padding: PaddingValues = PaddingValues(0.dp),
     content: @Composable () -> Unit
 ) {
      // Descendants read the content color from this local rather than from a parameter.
-     CompositionLocalProvider(f1_2.a_5 provides contentColor) {
+     CompositionLocalProvider(LocalContentColor provides contentColor) {
         Box(
             modifier = modifier
                 .clip(shape)
@@ -143,15 +142,15 @@ fun BaseButton(
  */
 @Composable
 fun defaultBorder(): BorderStroke {
-    val borderColor = LocalScreenResolution.current.borderColor
+    val borderColor = LocalScreenResolution.current.outline
     return BorderStroke(1.dp, borderColor)
 }
 
 @Composable
-fun getPrimaryTextColor(): Color = Z0_2.a_5.current.r
+fun getPrimaryTextColor(): Color = MaterialTheme.colorScheme.surfaceVariant
 
 @Composable
-fun getButtonShape(): CornerBasedShape = v3_2.a_5.current.a
+fun getButtonShape(): CornerBasedShape = MaterialTheme.shapes.extraSmall
 
 @Composable
-fun getBackgroundColor(): Color = Z0_2.a_5.current.o
+fun getBackgroundColor(): Color = MaterialTheme.colorScheme.onBackground

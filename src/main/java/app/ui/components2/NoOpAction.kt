@@ -3,6 +3,6 @@ package app.ui.components2
 /**
  * A shared callback that does nothing, for places that need a non-null action.
  */
-private object NoOpAction : () -> Unit {
+object NoOpAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -40,6 +40,6 @@ internal object PhoneRegions {
 			}
 			instance.getOrNull()?.let { destination.add(it) }
 		}
-		destination.sortedWith(ItemComparator())
+		destination.sortedWith(ItemComparator<RegionPrefixData>())
 	}
 }

@@ -30,3 +30,10 @@ data class RegionPrefixData(val prefix: Int, val name: String?, val regionCode: 
     }
 
 }
+
+/** Hands the region and the text on, with whether the text is a valid phone number of that region. */
+internal fun notifyRegionChange(onChange: (RegionPrefixData, String, Boolean) -> Unit, region: RegionPrefixData, text: String) {
+    val util = PhoneNumberUtil.getInstance()
+    val valid = runCatching { util.isValidNumberForRegion(util.parse(text, region.regionCode), region.regionCode) }.getOrDefault(false)
+    onChange(region, text, valid)
+}

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import app.ui.modifier.autofill
-import app.ui.theme.LocalAppColors
+import app.ui.resolution.LocalScreenResolution
 
 /**
  * Typed and autofilled text both pass through filter before onNewValue, so the caller only ever
@@ -64,7 +64,7 @@ fun TextField(
         focusedContainerColor = MaterialTheme.colorScheme.surfaceVariant,
         unfocusedContainerColor = MaterialTheme.colorScheme.surfaceVariant,
         focusedIndicatorColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.8f),
-        unfocusedIndicatorColor = LocalAppColors.current.indicator
+        unfocusedIndicatorColor = LocalScreenResolution.current.outline
     )
     val placeholderContent: (@Composable () -> Unit)? = if (placeholder == null) null else {
         { Text(text = placeholder, maxLines = placeholderMaxLines) }

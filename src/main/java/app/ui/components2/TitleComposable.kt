@@ -1,9 +1,11 @@
 package app.ui.components2
 
-import G0.a_2
-import K0.f_2
-import N0.Z0_2
-import N0.x1_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -14,10 +16,10 @@ class TitleComposable(private val type: ModalSheetType) {
         // The when covers every ModalSheetType, so a new type must be added here. MODAL gets a
         // close action and PAGE a back action.
         val (icon, description) = when (type) {
-            ModalSheetType.MODAL -> f_2.a() to stringResource(R.string.close)
-            ModalSheetType.PAGE -> a_2.a() to stringResource(R.string.back)
+            ModalSheetType.MODAL -> Icons.Filled.Close to stringResource(R.string.close)
+            ModalSheetType.PAGE -> Icons.AutoMirrored.Filled.ArrowBack to stringResource(R.string.back)
         }
 
-        x1_2.b(icon, description, Modifier, Z0_2.a_5.current.a)
+        Icon(icon, description, Modifier, MaterialTheme.colorScheme.primary)
     }
 }

@@ -1,0 +1,21 @@
+package app.ui.modifier
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillType
+import androidx.compose.ui.composed
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalAutofill
+import androidx.compose.ui.platform.LocalAutofillTree
+
+/** Offers the system's autofill for [autofillTypes] while the field has focus; a chosen value goes to [onFill]. */
+fun Modifier.autofill(autofillTypes: List<AutofillType>, onFill: (String) -> Unit): Modifier = composed {
+    val node = AutofillNode(autofillTypes = autofillTypes, onFill = onFill)
+    val autofill = LocalAutofill.current
+    LocalAutofillTree.current += node
+    onGloballyPositioned { node.boundingBox = it.boundsInWindow() }.onFocusChanged {
+        if (it.isFocused) autofill?.requestAutofillForNode(node) else autofill?.cancelAutofillForNode(node)
+    }
+}
