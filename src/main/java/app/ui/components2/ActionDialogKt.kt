@@ -1,55 +1,24 @@
 package app.ui.components2
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.lambdas.ComposableLambdas
-import app.location.PermissionResultCallback
-import app.print.ErrorInfo
-import app.util.Composer
-import app.runtime.ScopeUpdateScope
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Action row on a surface: icon, title, optional description and either a dismiss indicator or a
  * toggle, chosen by dismissible.
  */
+@Composable
 fun ActionDialog(
     modifier: Modifier,
-    icon: ErrorInfo?,
+    icon: Painter?,
     title: String,
     description: String?,
     enabled: Boolean,
     dismissible: Boolean,
-    onClick: PermissionResultCallback,
-    composer: Composer,
-    changed: Int
+    onClick: (Boolean) -> Unit,
 ) {
-    val restartComposer: Composer = composer.startRestartGroup(530514420)
-    ButtonWithColors.ContentSurface(
-        modifier,
-        null,
-        false,
-        null,
-        ComposableLambdas.remember(
-            -2083066544,
-            restartComposer,
-            DialogSurfaceLambda(icon, dismissible, enabled, onClick, title, description)
-        ),
-        restartComposer,
-        changed and 14 or 24576,
-        14
-    )
-    // When endRestartGroup yields a scope, ActionDialogLambda becomes its block, so a later
-    // recomposition replays this call with the same arguments and changed value.
-    val scope: ScopeUpdateScope? = restartComposer.endRestartGroup()
-    if (scope != null) {
-        scope.block = ActionDialogLambda(
-            modifier,
-            icon,
-            title,
-            description,
-            enabled,
-            dismissible,
-            onClick,
-            changed
-        )
+    ContentSurface(modifier) {
+        DialogSurfaceLambda(icon, dismissible, enabled, onClick, title, description)()
     }
 }

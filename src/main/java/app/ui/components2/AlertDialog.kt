@@ -20,17 +20,16 @@ fun showAlertDialog(
     dismissButton: ComposableLambda? = null,
     icon: ComposableLambda? = null,
 ) {
-    // Dialog calls onDismissRequest on back press or an outside tap. DialogBodyLambda takes title
-    // before text, which differs from this function's parameter order.
-    Dialog(
-        onDismissRequest = onDismissRequest,
-        content = DialogBodyLambda(
+    // Dialog calls onDismissRequest on back press or an outside tap. DialogBodyLambda's slots go
+    // top to bottom: icon, title, text, dismiss button, confirm button.
+    Dialog(onDismissRequest = onDismissRequest) {
+        DialogBodyLambda(
             modifier,
+            icon,
+            dismissButton ?: {},
+            confirmButton,
             title,
             text,
-            confirmButton,
-            dismissButton,
-            icon,
-        ),
-    )
+        )()
+    }
 }

@@ -1,7 +1,9 @@
 package app.ui.components2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -10,7 +12,7 @@ import androidx.compose.ui.graphics.Color
  */
 private fun ArgumentForwarder(
     modifier: Modifier,
-    shape: h1.l_2,
+    shape: FocusManager,
     enabled: Boolean,
     invalid: Boolean,
     containerColor: Color,
@@ -19,7 +21,7 @@ private fun ArgumentForwarder(
     metadata: @Composable () -> Unit,
     outlineColor: Color,
     leadingContent: @Composable () -> Unit,
-    textContent: @Composable () -> Unit
+    textContent: @Composable (PaddingValues) -> Unit
 ): @Composable () -> Unit = {
     SheetSurface(
         modifier,

@@ -3,12 +3,11 @@ package app.ui.components2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.platform.NoInspectorInfo
 
 /**
  * Draws content on a full-width rectangle of color. When content is null nothing is emitted, not
@@ -29,10 +28,7 @@ internal class BackgroundContentLambda(
                     .background(color = color, shape = RectangleShape)
                     .fillMaxWidth()
             ) {
-                Box(
-                    modifier = s0.R0_2.a(Modifier.fillMaxWidth())
-                        .composed(NoInspectorInfo, s0.S0_2(3))
-                ) {
+                Box(modifier = Modifier.fillMaxWidth().navigationBarsPadding()) {
                     content()
                 }
             }

@@ -1,24 +1,21 @@
 package app.ui.components2
 
-import app.util.Composer
-import app.util.ErrorInfo
-import app.util.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.VectorPainter
 
 internal class DialogButtonsLambda(
     private val state: ModalSheetType,
     private val title: String,
     private val message: String,
     private val confirmLabel: String,
-    private val icon: ErrorInfo,
+    private val icon: VectorPainter,
     private val error: Throwable,
     private val onConfirm: () -> Unit,
     private val onDismiss: () -> Unit,
-    private val changed: Int,
-    private val defaultFlags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
-        // Calls errorPage again with the values captured at construction, in the same order. p2 is
-        // ignored, and changed is always passed with its lowest bit set.
+) {
+    @Composable
+    operator fun invoke() {
+        // Calls errorPage again with the values captured at construction, in the same order.
         errorPage(
             state,
             title,
@@ -28,9 +25,6 @@ internal class DialogButtonsLambda(
             error,
             onConfirm,
             onDismiss,
-            p1,
-            updateChangedFlags(changed or 1),
-            defaultFlags
         )
     }
 

@@ -79,14 +79,7 @@ fun SheetSurface(
     Scaffold(
         modifier = modifier.pointerInput(Unit) { detectTapGestures { focusController.clearFocus() } },
         topBar = shape,
-        bottomBar = {
-            // When content is null nothing is emitted, not even the background.
-            if (content != null) {
-                Box(modifier = Modifier.background(color = color, shape = RectangleShape).fillMaxWidth()) {
-                    content()
-                }
-            }
-        },
+        bottomBar = { BackgroundContentLambda(color, content)() },
         snackbarHost = border,
         containerColor = containerColor,
         contentColor = contentColor,
