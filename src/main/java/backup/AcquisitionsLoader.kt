@@ -10,17 +10,17 @@ import app.acquisition2.toMetadataEntity
 import app.download.ReportDownloader
 import app.files2.ReportStatus
 import app.flows.item.LoginRequirement
-import auth2.getUserIdOrAnonymousId
+import auth2.userIdOrAnonymousId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import result.getOrThrow
+import app.net.result.getOrThrow
 
 class AcquisitionsLoader(
-    val request: RemoteCertification,
-    val importer: CertificationImporter,
+    val request: CertificationBackup,
+    val importer: BackupRepositoryImpl,
     val token: String?
 ) {
     suspend fun invoke(scope: CoroutineScope): Pair<String, Boolean> {
@@ -58,8 +58,8 @@ class AcquisitionsLoader(
             if (acquisitionType != null) {
                 val acquisitionEntity = AcquisitionEntity(
                     reportId = reportId,
-                    apiVersion = 0,
-                    type = acquisitionType
+                    acquisitionId = 0,
+                    acquisitionType = acquisitionType
                 )
 
                 // Attachments are extracted from each acquisition's own object, given its type and
@@ -83,9 +83,9 @@ class AcquisitionsLoader(
         // synced.
         val obbeVioModel = importer.obbeVioDataSource.setEnabled(obbeVioToken, false).getOrThrow()
         val certification = importer.certificationDataSource.uploadChunk(
-            token = reportId, tokenObbeVio = obbeVioToken, reportToken = token
+            reportId = reportId, obbeVioToken = obbeVioToken, workspaceToken = token
         ).getOrThrow()
-        val userId = importer.authStateProvider.currentState().getUserIdOrAnonymousId()
+        val userId = importer.authStateProvider.currentState.userIdOrAnonymousId
 
         // Arguments are positional, and the flag after the report JSON is true only when no report
         // token was supplied.
@@ -109,7 +109,7 @@ class AcquisitionsLoader(
         )
         val flowTemplate = obbeVioModel.flowTemplate
         val configuration = flowTemplate.configuration
-        val permissions = flowTemplate.flow.permissions
+        val permissions = flowTemplate.flow.settings
         // Uploads are true only when Mandatory, while title and notes are true unless Disabled.
         val obbeVioSnapshot = ObbeVioSnapshotEntity(
             0L,
@@ -123,7 +123,7 @@ class AcquisitionsLoader(
         )
         val certificationWithAttachments = CertificationWithAttachments(
             certification = certificationEntity,
-            certificationAttachments = emptyList(),
+            remoteFiles = emptyList(),
             acquisitions = acquisitionModels,
             obbeVioSnapshot = obbeVioSnapshot
         )
@@ -150,9 +150,9 @@ class AcquisitionsLoader(
 
         // Removing earlier entries may fail; the sync still goes ahead
         runCatching {
-            importer.dao.deleteEntries(importer.authStateProvider.currentState().getUserIdOrAnonymousId(), reportId)
+            importer.dao.deleteEntry(importer.authStateProvider.currentState.userIdOrAnonymousId, reportId)
         }
-        importer.dao.syncCertifications(updatedWithAssets)
+        importer.dao.syncAll(arrayOf(updatedWithAssets))
         // The second value is always true on this path.
         return reportId to true
     }

@@ -19,10 +19,12 @@ import kotlinx.serialization.json.Json
 import logging.Logger2
 import okhttp3.OkHttpClient
 import app.storage2.FileLocator
-import result.getOrDefault
-import result.runSuspendCatching
+import app.net.result.getOrDefault
+import app.net.result.runSuspendCatching
+import logging.info
 import app.video.source.VideoSource
-import viewmodel.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import app.network5.ChatService
 import java.io.BufferedReader
 
@@ -32,17 +34,17 @@ import java.io.BufferedReader
  */
 class BackupRepositoryImpl(
     private val context: Context,
-    private val obbeVioDataSource: VideoSource,
-    private val dao: SyncRepository,
-    private val authStateProvider: AuthRepository,
-    private val pathsManager: FileLocator,
-    private val certificationDataSource: ReplayApi,
+    internal val obbeVioDataSource: VideoSource,
+    internal val dao: SyncRepository,
+    internal val authStateProvider: AuthRepository,
+    internal val pathsManager: FileLocator,
+    internal val certificationDataSource: ReplayApi,
     internal val workspaceDataSource: ChatService,
-    private val okHttpClient: OkHttpClient,
+    internal val okHttpClient: OkHttpClient,
     private val logger: Logger2,
-    @Suppress("unused") private val workManager: WorkManager,
-    private val json: Json,
-    private val appScope: BuildType,
+    internal val workManager: WorkManager,
+    internal val json: Json,
+    internal val appScope: BuildType,
 ) : BackupHandler {
     /**
      * Each setter rebuilds the value with copy from the current value, so writes must be
@@ -51,17 +53,17 @@ class BackupRepositoryImpl(
     private val state = MutableStateFlow(BackupStatus())
     private val mutex = Mutex()
 
-    override fun getBackupFlow() =
-        state
+    override val backupFlow: StateFlow<BackupStatus>
+        get() = state
 
     override fun createBackupTask(
-        scope: CloseableCoroutineScope,
+        scope: CoroutineScope,
         context: Context,
     ): Job =
         scope.launch(Dispatchers.IO) {
-            runCreateBackup(
-                failLambda = { setError(it) },
-                handler = this@BackupRepositoryImpl,
+            CreateBackup(
+                state = { ReportFailure(it, this@BackupRepositoryImpl) },
+                repository = this@BackupRepositoryImpl,
                 context = context,
             )
         }
@@ -71,7 +73,7 @@ class BackupRepositoryImpl(
      * returned either way; on failure it only records the error.
      */
     override fun openBackupUri(
-        scope: CloseableCoroutineScope,
+        scope: CoroutineScope,
         uri: Uri,
     ): Job =
         try {
@@ -86,11 +88,11 @@ class BackupRepositoryImpl(
                     throw Throwable("Invalid backup file content")
                 }
             scope.launch(Dispatchers.IO) {
-                pruneWork(
-                    saveLambda = { setSaving(it) },
-                    errorLambda = { setError(it) },
-                    handler = this@BackupRepositoryImpl,
-                    backup = backup,
+                PruneWorkAction(
+                    scope = this,
+                    onResult = { HandleResult(it, this@BackupRepositoryImpl) },
+                    repository = this@BackupRepositoryImpl,
+                    report = backup,
                 )
             }
         } catch (failure: Throwable) {
@@ -118,25 +120,25 @@ class BackupRepositoryImpl(
             .openInputStream(uri)
             ?.use { stream -> stream.bufferedReader().use(BufferedReader::readText) }
 
-    private suspend fun setError(error: Throwable?) {
+    internal suspend fun setError(error: Throwable?) {
         mutex.withLock {
             state.value = state.value.copy(error = error)
         }
     }
 
-    private suspend fun setRestoring(restoring: Boolean) {
+    internal suspend fun setRestoring(restoring: Boolean) {
         mutex.withLock {
             state.value = state.value.copy(runningExport = restoring)
         }
     }
 
-    private suspend fun setSaving(saving: Boolean) {
+    internal suspend fun setSaving(saving: Boolean) {
         mutex.withLock {
             state.value = state.value.copy(runningImport = saving)
         }
     }
 
-    private suspend fun createBackup(request: WorkspaceBackup): WorkspaceBackupResult {
+    internal suspend fun createBackup(request: WorkspaceBackup): WorkspaceBackupResult {
         val success = mutableListOf<String>()
         val backupErrors = mutableListOf<String>()
         // All identifiers start as pending. processAll receives these same lists and moves entries
@@ -155,13 +157,13 @@ class BackupRepositoryImpl(
             ),
         )
         withContext(Dispatchers.IO) {
-            processAll(
-                request = request,
-                handler = this@BackupRepositoryImpl,
+            ProcessAllLambda(
+                batch = request,
+                importer = this@BackupRepositoryImpl,
                 pending = pending,
-                downloaded = success,
-                errors = backupErrors,
-            )
+                newItems = success,
+                updatedItems = backupErrors,
+            )(this)
         }
         // A new result is built after processing so the stored entry shows the final lists.
         val backup =
@@ -180,7 +182,7 @@ class BackupRepositoryImpl(
     /**
      * Upsert keyed by workspaceToken, so each workspace holds one entry in results.
      */
-    private suspend fun saveBackup(backup: WorkspaceBackupResult) {
+    internal suspend fun saveBackup(backup: WorkspaceBackupResult) {
         mutex.withLock {
             val results = state.value.results.toMutableList()
             results.indexOfFirst {
@@ -195,7 +197,7 @@ class BackupRepositoryImpl(
             state.value = state.value.copy(results = results)
             // Logs done over total. With 3 successes, 1 error and 2 pending the line ends "4/6".
             with(backup) {
-                logger.infoWithException(
+                logger.info(
                     "Backup $workspaceName ($workspaceToken): ${success.size + errors.size}/${(success + errors + pending).size}",
                 )
             }
@@ -205,19 +207,24 @@ class BackupRepositoryImpl(
     /**
      * Any failure becomes (identifier, false) instead of propagating.
      */
-    private suspend fun acquisitionsLoader(
-        workspaceToken: String,
+    internal suspend fun acquisitionsLoader(
+        workspaceToken: String?,
         backup: CertificationBackup,
     ): Pair<String, Boolean> =
-        getOrDefault(
-            result =
-                runSuspendCatching(Dispatchers.IO) {
-                    loadAcquisitions(
-                        scope = backup,
-                        handler = this@BackupRepositoryImpl,
-                        workspaceToken = workspaceToken,
-                    )
-                },
-            default = backup.getIdentifier() to false,
-        )
+        runSuspendCatching(Dispatchers.IO) {
+            AcquisitionsLoader(
+                request = backup,
+                importer = this@BackupRepositoryImpl,
+                token = workspaceToken,
+            ).invoke(this)
+        }.getOrDefault(backup.getIdentifier() to false)
+
+    /**
+     * Clears the results and error of an earlier backup or restore before a restore begins.
+     */
+    internal suspend fun prepareRestore() {
+        mutex.withLock {
+            state.value = state.value.copy(results = emptyList(), error = null)
+        }
+    }
 }

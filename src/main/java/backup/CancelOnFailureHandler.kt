@@ -1,9 +1,9 @@
 package backup
 
-import a9.c_2
+import com.google.common.util.concurrent.ListenableFuture
 
 class CancelOnFailureHandler(
-    val future: c_2<*>
+    val future: ListenableFuture<*>
 ) : Function1<Throwable?, Unit> {
     /**
      * Called with any cause, even null, and cancels the future.

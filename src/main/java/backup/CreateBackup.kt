@@ -4,7 +4,7 @@ import android.content.Context
 import app.build.Flavor
 import app.net.result.Outcome
 import app.net.result.getOrThrow
-import app.net.result.withContextOutcome
+import app.net.result.runSuspendCatching
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.time.LocalDateTime
@@ -17,8 +17,8 @@ suspend fun CreateBackup(
 ) {
     val outcome = runCatching {
         repository.setSaving(true)
-        val backup = withContextOutcome(Dispatchers.IO) {
-            repository.buildBackup()
+        val backup = runSuspendCatching(Dispatchers.IO) {
+            ItemsLoader(repository).load(this)
         }.getOrThrow()
         // Two-digit day, month and year, then hour and minute, so backups made in the same minute
         // get the same name.
@@ -26,9 +26,9 @@ suspend fun CreateBackup(
             .ofPattern("dd.MM.yy_HH.mm")
             .format(LocalDateTime.now())
         // Only non-official flavors add an underscore and the flavor name to the file name.
-        val flavor = when (repository.state.flavor) {
+        val flavor = when (repository.appScope.flavor) {
             Flavor.OFFICIAL -> ""
-            else -> "_${repository.state.flavor.name}"
+            else -> "_${repository.appScope.flavor.name}"
         }
         // Sharing runs on the main dispatcher; building the backup runs on IO.
         withContext(Dispatchers.Main) {
@@ -36,8 +36,8 @@ suspend fun CreateBackup(
                 repository = repository,
                 backup = backup,
                 context = context,
-                zipFileName = "Backup_Vantora${flavor}($json).json"
-            )
+                fileName = "Backup_Vantora${flavor}($json).json"
+            ).share()
         }
         repository.setSaving(false)
     }.fold(

@@ -1,7 +1,7 @@
 package backup
 
 class FailLambda(
-    val importer: CertificationImporter,
+    val importer: BackupRepositoryImpl,
     val failure: Throwable
 ) {
     /**

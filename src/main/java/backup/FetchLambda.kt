@@ -1,8 +1,8 @@
 package backup
 
 class FetchLambda(
-    val importer: CertificationImporter,
-    val batch: WorkspaceImportBatch
+    val importer: BackupRepositoryImpl,
+    val batch: WorkspaceBackup
 ) {
     /**
      * Defers creating the backup for this batch until invoked.

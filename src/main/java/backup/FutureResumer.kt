@@ -1,6 +1,6 @@
 package backup
 
-import a9.c_2
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 class FutureResumer(
     val continuation: CancellableContinuation<Any?>,
-    val future: c_2<*>
+    val future: ListenableFuture<*>
 ) : Runnable {
     override fun run() {
         try {

@@ -9,6 +9,6 @@ suspend fun HandleResult(
     // Restoring is cleared for either outcome; only a Failure records an error.
     repository.setRestoring(false)
     if(state is Outcome.Failure) {
-        repository.setError(reportError = state.error)
+        repository.setError(state.error)
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.workspace.WorkspaceModel
-import result.getOrThrow
-import result.runSuspendCatching
+import app.net.result.getOrThrow
+import app.net.result.runSuspendCatching
 
 internal class ItemsLoader(private val repository: BackupRepositoryImpl) {
     /**
@@ -14,7 +14,7 @@ internal class ItemsLoader(private val repository: BackupRepositoryImpl) {
      * whole backup fails.
      */
     suspend fun load(scope: CoroutineScope): FullBackup {
-        val workspaces = repository.workspaceDataSource.updateStatus(forceWrap = true).getOrThrow()
+        val workspaces = repository.workspaceDataSource.updateStatus(force = true).getOrThrow()
         val entries = workspaces.map { workspace ->
             scope.async {
                 val workspaceToken = workspace.token
@@ -26,11 +26,11 @@ internal class ItemsLoader(private val repository: BackupRepositoryImpl) {
                         WorkspaceModel.Personal -> "Personal"
                     }
                 runSuspendCatching(Dispatchers.IO) {
-                    loadEntries(
-                        handler = repository,
-                        workspaceToken = workspaceToken,
-                        logoUrl = logoUrl,
-                        workspaceName = workspaceName,
+                    LoadEntries(
+                        repository = repository,
+                        folder = workspaceToken,
+                        prefix = logoUrl,
+                        suffix = workspaceName,
                     )
                 }.getOrThrow()
             }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 class ProcessAllLambda(
-    val batch: WorkspaceImportBatch,
-    val importer: CertificationImporter,
+    val batch: WorkspaceBackup,
+    val importer: BackupRepositoryImpl,
     val pending: MutableList<String>,
     val newItems: MutableList<String>,
     val updatedItems: MutableList<String>
@@ -15,7 +15,7 @@ class ProcessAllLambda(
         // Entries load concurrently, and awaitAll keeps input order and fails if any entry fails.
         return batch.certifications.map { source ->
             scope.async {
-                val result = importer.loadEntry(batch.workspaceToken, source)
+                val result = importer.acquisitionsLoader(batch.workspaceToken, source)
                 // Each id leaves pending and is counted as new or updated by the loader's flag.
                 pending.remove(result.first)
                 if (result.second) {
@@ -27,8 +27,8 @@ class ProcessAllLambda(
                     workspaceName = batch.workspaceName,
                     workspaceToken = batch.workspaceToken,
                     workspaceLogoUrl = batch.workspaceLogoUrl,
-                    newItems = newItems,
-                    updatedItems = updatedItems,
+                    success = newItems,
+                    errors = updatedItems,
                     pending = pending
                 )
                 // A progress snapshot is saved after each entry completes.

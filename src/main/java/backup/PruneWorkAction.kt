@@ -10,7 +10,7 @@ suspend fun PruneWorkAction(
     scope: CoroutineScope,
     onResult: suspend (Outcome<*>) -> Unit,
     repository: BackupRepositoryImpl,
-    report: AcquisitionRunner
+    report: FullBackup
 ) {
     runCatching {
         repository.prepareRestore()
@@ -20,8 +20,8 @@ suspend fun PruneWorkAction(
         repository.workManager.pruneWork().await()
         // Workspaces are saved concurrently in scope; awaitAll rethrows the first failure, which
         // is passed to onResult as Outcome.Failure.
-        report.workspaces.map { workspaceBackup ->
-            scope.async { repository.saveBackup(workspaceBackup) }
+        report.workspaceCertifications.map { workspaceBackup ->
+            scope.async { repository.createBackup(workspaceBackup) }
         }.awaitAll()
     }.onSuccess {
         onResult(Outcome.Success(it))

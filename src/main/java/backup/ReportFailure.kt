@@ -7,5 +7,5 @@ suspend fun ReportFailure(
     repository: BackupRepositoryImpl
 ) = (state as? Outcome.Failure)?.let {
     // Only a Failure records an error; a Success just yields Unit.
-    repository.setError(reportError = it.error)
+    repository.setError(it.error)
 } ?: Unit

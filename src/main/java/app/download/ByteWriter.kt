@@ -1,9 +1,10 @@
 package app.download
 
-import Di.F_2
-import Di.z_2
-import W8.f_2
-import W8.h_2
+import com.google.common.hash.Hashing
+import com.google.common.hash.HashingOutputStream
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
 import android.net.Uri
 import app.media3.FileMetadata
 import app.storage2.FileLocator
@@ -21,11 +22,11 @@ class ByteWriter(
     resolvedFile.parentFile?.mkdirs()
     val sink: FileOutputStream = SentryFileOutputStream.Factory.create(resolvedFile.outputStream(), resolvedFile)
     // The wrapping stream records what is written; its result goes into the returned metadata.
-    val forwardingSink = h_2(f_2.a_2.a, sink)
-    val bufferedSink: F_2 = z_2.a(z_2.e(forwardingSink))
+    val forwardingSink = HashingOutputStream(Hashing.sha256(), sink)
+    val bufferedSink: BufferedSink = forwardingSink.sink().buffer()
     bufferedSink.use { it.write(bytes) }
     val uri = Uri.fromFile(file)
-    val metadata = forwardingSink.a.a()
-    return FileMetadata(uri = uri, metadata = metadata)
+    val metadata = forwardingSink.hash()
+    return FileMetadata(relativeFileUri = uri, hashCode = metadata)
   }
 }

@@ -4,8 +4,8 @@ import app.acquisition2.AcquisitionAttachmentEntity
 import app.acquisition2.CertificationWithAttachments
 import app.acquisition2.FileDataEntity
 import app.acquisition2.RemoteFileEntity
-import acquisition.parseCertificationStatus
-import acquisition.toMetadataEntity
+import app.acquisition2.parseCertificationStatus
+import app.acquisition2.toMetadataEntity
 import certification.model.CertificationModel
 import java.io.File
 import java.nio.file.Paths
@@ -19,8 +19,8 @@ import kotlinx.serialization.json.contentOrNull
 import media.MediaType
 import okhttp3.OkHttpClient
 import app.files2.ReportStatus
-import result.getOrThrow
-import result.runSuspendCatching
+import app.net.result.getOrThrow
+import app.net.result.runSuspendCatching
 import retry.retryWithBackoff
 import app.storage2.FileLocator
 
@@ -58,7 +58,7 @@ public object ReportDownloader {
             if (!file.exists()) {
                 file.parentFile?.mkdirs()
                 withContext(Dispatchers.IO) {
-                    ByteWriter(fileLocator, file, bytes)
+                    ByteWriter(fileLocator, file, bytes).write()
                 }
             }
         }
@@ -69,7 +69,7 @@ public object ReportDownloader {
             if (!reportFile.exists()) {
                 reportFile.parentFile?.mkdirs()
                 withContext(Dispatchers.IO) {
-                    UrlDownloader(reportUrl, client, fileLocator, reportFile)
+                    UrlDownloader(reportUrl, client, fileLocator, reportFile).download()
                 }
             }
         }
@@ -81,7 +81,7 @@ public object ReportDownloader {
      * Collects the attachment files referenced by an acquisition JSON of the given type.
      */
     public fun extractAttachments(type: String, rootPath: String, json: JsonObject): List<AcquisitionAttachmentEntity> {
-        return when(MediaType.fromString(type)) {
+        return when(MediaType.fromValue(type)) {
             MediaType.Nested -> {
                 val list = json["acquisitionsGroup"].toJsonList().filterIsInstance<JsonObject>()
                 val nestedAcquisitions = list.flatMap {
@@ -114,7 +114,7 @@ public object ReportDownloader {
                 absPath != null && sha256 != null -> {
                     val absolutePath = Paths.get(rootPath).resolve(absPath)
                     AcquisitionAttachmentEntity(
-                        file = FileDataEntity(absolutePath.toString(), sha256, fileLocator = "files")
+                        0, 0, FileDataEntity(absolutePath.toString(), sha256, sourceDirectory = "files")
                     )
                 }
                 else -> null
@@ -143,9 +143,9 @@ public object ReportDownloader {
                     UrlDownloader(
                         url = url,
                         client = client,
-                        fileLocator = fileLocator,
-                        file = xmlFile
-                    )
+                        locator = fileLocator,
+                        destination = xmlFile
+                    ).download()
                 }
             }
             updated = updated.copy(
@@ -167,9 +167,9 @@ public object ReportDownloader {
                     UrlDownloader(
                         url = url,
                         client = client,
-                        fileLocator = fileLocator,
-                        file = dataFile
-                    )
+                        locator = fileLocator,
+                        destination = dataFile
+                    ).download()
                 }
             }
             updated = updated.copy(
@@ -184,7 +184,7 @@ public object ReportDownloader {
                 type = model.title,
                 status = model.status,
                 notes = model.notes,
-                workspaceToken = !model.hasWorkspace,
+                deletable = !model.hasWorkspace,
                 uploadStatus = model.uploadStatus,
             ),
             remoteFiles = model.files.map {

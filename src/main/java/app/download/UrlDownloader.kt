@@ -1,9 +1,10 @@
 package app.download
 
-import Di.F_2
-import Di.z_2
-import W8.f_2
-import W8.h_2
+import com.google.common.hash.Hashing
+import com.google.common.hash.HashingOutputStream
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
 import android.net.Uri
 import app.media3.FileMetadata
 import app.storage2.FileLocator
@@ -38,23 +39,23 @@ class UrlDownloader(
       val response = try {
         client.newCall(request).execute()
       } catch (e: Exception) {
-        Logger2.log(e)
+        Logger2.warn(null, Logger2.tag(), e)
         null
       }
 
       if (response != null && response.isSuccessful) {
-        val body: ResponseBody = response.body
+        val body: ResponseBody = response.body!!
 
         val resolvedDestination = locator.internalFile(destination)
         resolvedDestination.parentFile?.mkdirs()
         val sink: FileOutputStream = SentryFileOutputStream.Factory.create(resolvedDestination.outputStream(), resolvedDestination)
         // The wrapping stream records what is written; its result goes into the returned metadata.
-        val forwardingSink = h_2(f_2.a_2.a, sink)
-        val bufferedSink: F_2 = z_2.a(z_2.e(forwardingSink))
-        bufferedSink.use { it.K0(body.source()) }
+        val forwardingSink = HashingOutputStream(Hashing.sha256(), sink)
+        val bufferedSink: BufferedSink = forwardingSink.sink().buffer()
+        bufferedSink.use { it.writeAll(body.source()) }
         val uri = Uri.fromFile(destination)
-        val metadata = forwardingSink.a.a()
-        FileMetadata(uri = uri, metadata = metadata)
+        val metadata = forwardingSink.hash()
+        FileMetadata(relativeFileUri = uri, hashCode = metadata)
       } else null
     } else null
   }
