@@ -41,30 +41,30 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.account.model.UserDataModel
-import app.navigation.NavigateReference
-import app.navigation.NavigateUpReference
-import app.ui.components2.ErrorCard
+import app.account.model.UserDataModel.DataController.CompanyDataController
+import app.account.model.UserDataModel.DataController.PersonalDataController
 import app.ui.components2.LoadingOverlay
-import app.ui.components2.ModalSheetHost
+import app.ui.components2.ModalSheetDialog
+import app.ui.components2.errorSection
 import app.ui.components2.PrimaryButton
 
 @Composable
 fun AccountTypeScreen(
     isTablet: Boolean,
-    onNavigateUp: NavigateUpReference,
-    onNavigate: NavigateReference
+    onNavigateUp: () -> Unit,
+    onNavigate: () -> Unit
 ) {
 
     val userInfoViewModel: UserInfoViewModel = hiltViewModel()
     // Loading is collected separately from state, so the form stays visible while a refresh or
     // update runs.
-    val state by userInfoViewModel.flow.collectAsState()
-    val isBusy by userInfoViewModel.loading.collectAsState()
+    val state by userInfoViewModel.stateFlow.collectAsState()
+    val isBusy by userInfoViewModel.isLoading().collectAsState(false)
 
-    // Started once for this screen and kept across recompositions; each navigation event is
-    // forwarded to the caller.
+    // Started once for this screen and kept across recompositions; a saved data controller
+    // navigates on.
     LaunchedEffect(Unit) {
-        userInfoViewModel.navigation.collect { onNavigate(it) }
+        CollectLambda(userInfoViewModel, onNavigate)(this)
     }
 
     // The cast throws if the store ever emits a StoreState that is not a UiState.
@@ -73,8 +73,8 @@ fun AccountTypeScreen(
         state = state as UiState,
         isValid = isTablet,
         onDismiss = onNavigateUp,
-        onRetry = { userInfoViewModel.refresh() },
-        onAccept = { userInfoViewModel.process(DataControllerUpdate(it)) }
+        onRetry = { userInfoViewModel.requestRefresh(true) },
+        onAccept = ActionHandler(userInfoViewModel)
     )
 
 }
@@ -90,16 +90,16 @@ fun AccountTypeContent(
 ){
     // When isValid is true the sheet cannot be dismissed, and the caller passes isTablet as
     // isValid. A state that is neither Error nor Success leaves the sheet body empty.
-    ModalSheetHost(
-        dismissible = !isValid,
-        title = stringResource(2131886584),
+    ModalSheetDialog(
+        isCancelable = !isValid,
+        topBarContent = { Text(stringResource(2131886584)) },
         onDismiss = onDismiss
     ) { contentPadding ->
         when (state) {
-            is UiState.Error -> ErrorCard(
+            is UiState.Error -> errorSection(
                 modifier = Modifier.fillMaxWidth(),
-                cause = state.cause,
-                onRetry = onRetry
+                error = state.error,
+                onClick = onRetry
             )
             is UiState.Success -> {
 
@@ -120,7 +120,7 @@ fun AccountTypeContent(
                     // Keyed on data, so every new dataController resets the selection; a null
                     // controller or a null isCompany starts as Personal.
                     var accountType: AccountType by rememberSaveable(data) {
-                        mutableStateOf(if (data?.isCompany == true) AccountType.Company else AccountType.Personal)
+                        mutableStateOf(if (data is CompanyDataController) AccountType.Company else AccountType.Personal)
                     }
 
                     // selectableGroup lets accessibility services treat the rows as one radio
@@ -166,11 +166,12 @@ fun AccountTypeContent(
 
                     // Keyed on data, so a reload overwrites unsaved edits with the loaded values;
                     // a null controller or null field gives an empty string.
-                    var companyName by rememberSaveable(data) { mutableStateOf(data?.companyName.orEmpty()) }
-                    var address by rememberSaveable(data) { mutableStateOf(data?.address.orEmpty()) }
-                    var email by rememberSaveable(data) { mutableStateOf(data?.email.orEmpty()) }
-                    var phone by rememberSaveable(data) { mutableStateOf(data?.phone.orEmpty()) }
-                    var registrationNumber by rememberSaveable(data) { mutableStateOf(data?.registrationNumber.orEmpty()) }
+                    val company = data as? CompanyDataController
+                    var companyName by rememberSaveable(data) { mutableStateOf(company?.companyName.orEmpty()) }
+                    var address by rememberSaveable(data) { mutableStateOf(company?.address.orEmpty()) }
+                    var email by rememberSaveable(data) { mutableStateOf(company?.email.orEmpty()) }
+                    var phone by rememberSaveable(data) { mutableStateOf(company?.phoneNumber.orEmpty()) }
+                    var registrationNumber by rememberSaveable(data) { mutableStateOf(company?.vat.orEmpty()) }
 
                     // Not keyed on data, so error flags survive a reload. A flag changes only when
                     // its validator runs, and typing into the field does not clear it.
@@ -294,17 +295,12 @@ fun AccountTypeContent(
                                 validateRegistrationNumber()
                             ).all { it }
                             if (isComplete) {
-                                // The company fields are sent even for Personal, holding whatever
-                                // was loaded or typed while they were hidden.
                                 onAccept(
-                                    UserDataModel.DataController(
-                                        isCompany = accountType == AccountType.Company,
-                                        companyName = companyName,
-                                        address = address,
-                                        email = email,
-                                        phone = phone,
-                                        registrationNumber = registrationNumber
-                                    )
+                                    if (accountType == AccountType.Company) {
+                                        CompanyDataController(companyName, address, email, phone, registrationNumber)
+                                    } else {
+                                        PersonalDataController
+                                    }
                                 )
                             }
                         }

@@ -3,8 +3,8 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import account.ui.AccountTypeScreen
-import r3.NavBackStackEntry
-import r3.NavController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 
 class BackButtonComposable(private val navController: NavController) {
     @Composable

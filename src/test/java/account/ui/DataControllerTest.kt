@@ -1,38 +1,68 @@
 package account.ui
 
 import accountpolicy.UserRepository
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.account.model.UserDataModel.DataController.CompanyDataController
 import app.build.BuildType
 import app.build.Flavor
 import app.credits.ProfileStandIn
-import app.mvi.StoreEvent
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The data controller printed on reports, saved through the screen's submit handler and read back. */
+/** The data controller printed on reports: chosen on its screen, checked, saved and read back. */
 @RunWith(RobolectricTestRunner::class)
 class DataControllerTest {
+    @get:Rule
+    val compose = createComposeRule()
     private val standIn = ProfileStandIn()
 
     @After
     fun tearDown() = standIn.stop()
 
     @Test
-    fun companyDataControllerIsSavedAndReadBack() {
+    fun companyDataControllerIsCheckedSavedAndReadBack() {
         standIn.signIn("anna")
         val viewModel = UserInfoViewModel(UserRepository(standIn.api, standIn.authRepository), BuildType(Flavor.OFFICIAL, debug = false))
-        val events = mutableListOf<StoreEvent>()
-        viewModel.viewModelScope.launch { viewModel.events.collect { events += it } }
-        viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
-        val company = CompanyDataController("Rossi Srl", "Via Roma 1", "info@rossi.example", "+39 02 123", "IT123")
-        ActionHandler(viewModel)(company)
-        assertEquals(DataControllerUpdate(company), standIn.awaitMain { events.firstOrNull() })
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore().also {
+                ViewModelProvider(it, object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
+                })[UserInfoViewModel::class.java]
+            }
+        }
+        var saved = false
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { AccountTypeScreen(false, {}, { saved = true }) }
+        }
+        compose.onNodeWithText("Company").performClick()
+        // A company with blank fields is refused before any call.
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(false, saved)
+        val fields = listOf("Rossi Srl", "IT123", "Via Roma 1", "info@rossi.example", "+39 02 123")
+        fields.forEachIndexed { i, text -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(text) }
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        standIn.awaitMain { saved.takeIf { it } }
         // The update is followed by a refresh that reads the user again.
+        val company = CompanyDataController("Rossi Srl", "Via Roma 1", "info@rossi.example", "+39 02 123", "IT123")
         assertEquals(UiState.Success(company), standIn.awaitMain { viewModel.state.takeIf { it == UiState.Success(company) } })
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Rossi Srl").fetchSemanticsNodes().isNotEmpty() }
     }
 }
