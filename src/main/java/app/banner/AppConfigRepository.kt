@@ -1,27 +1,27 @@
 package app.banner
 
-import Th.f_2
-import Th.g
-import Th.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.conflate
 import app.config.remote.RemoteConfigSource
 import app.files2.BannerInfo
 import app.files2.BannerInfo.BannerType
-import ki.b_2
+import kotlinx.serialization.json.Json
 
 class AppConfigRepository(
-    val json: b_2,
+    val json: Json,
     val remoteConfigManager: RemoteConfigSource
 ) : AppConfigSource {
     /**
      * Each update event triggers a fresh read of every URL key; the event's own value is ignored.
      */
     private val urlsFlow =
-        g(AppUrlsFlow(remoteConfigManager.updateEvents, remoteConfigManager))
+        AppUrlsFlow(remoteConfigManager.getUpdateEvents(), remoteConfigManager).conflate()
     /**
      * Built the same way as urlsFlow, but reads two long values on each update event.
      */
     private val billingSettingsFlow =
-        g(BillingSettingsFlow(remoteConfigManager.updateEvents, remoteConfigManager))
+        BillingSettingsFlow(remoteConfigManager.getUpdateEvents(), remoteConfigManager).conflate()
     /**
      * Passing this is fine here because json is a constructor property and is set before this
      * initializer runs.
@@ -30,37 +30,37 @@ class AppConfigRepository(
         PromoInfoFlow(remoteConfigManager.observeUpdates(), this)
     private val maintenanceFlow = remoteConfigManager.observeBoolean("maintenanceMode")
 
-    override val appUrlsFlow: f_2<AppUrls>
+    override val appUrlsFlow: Flow<AppUrls>
         get() = urlsFlow
 
-    override val maintenanceModeFlow: f_2<Boolean>
+    override val maintenanceModeFlow: Flow<Boolean>
         get() = maintenanceFlow
 
     private class AppUrlsFlow(
-        val flow: f_2<Unit>,
+        val flow: Flow<Unit>,
         private val remoteConfigManager: RemoteConfigSource,
     ) :
-        f_2<AppUrls> {
-        override suspend fun collect(collector: g_2<AppUrls>) {
+        Flow<AppUrls> {
+        override suspend fun collect(collector: FlowCollector<AppUrls>) {
             // A new collector is created for each call, so separate collections share no state.
             flow.collect(AppUrlsCollector(collector, remoteConfigManager))
         }
 
         private class AppUrlsCollector(
-            val downstream: g_2<AppUrls>,
+            val downstream: FlowCollector<AppUrls>,
             private val remoteConfigManager: RemoteConfigSource
         ) :
-            g_2<Unit> {
+            FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
                 // All seven keys are read again on every update, so each emission is a complete
                 // snapshot.
-                val privacy = remoteConfigManager.getString2("privacy_policy")
-                val tos = remoteConfigManager.getString2("terms")
-                val faq = remoteConfigManager.getString2("faq")
-                val dpa = remoteConfigManager.getString2("dpa")
-                val onboardingLearn = remoteConfigManager.getString2("onboarding_learn_more")
-                val urlsInfo = remoteConfigManager.getString2("info_url")
-                val profileBanner = remoteConfigManager.getString2("profileBannerURL")
+                val privacy = remoteConfigManager.getString("privacy_policy")
+                val tos = remoteConfigManager.getString("terms")
+                val faq = remoteConfigManager.getString("faq")
+                val dpa = remoteConfigManager.getString("dpa")
+                val onboardingLearn = remoteConfigManager.getString("onboarding_learn_more")
+                val urlsInfo = remoteConfigManager.getString("info_url")
+                val profileBanner = remoteConfigManager.getString("profileBannerURL")
                 val result = AppUrls(privacy, tos, faq, dpa, onboardingLearn, urlsInfo, profileBanner)
 
                 downstream.emit(result)
@@ -69,19 +69,19 @@ class AppConfigRepository(
     }
 
     private class BillingSettingsFlow(
-        val flow: f_2<Unit>,
+        val flow: Flow<Unit>,
         private val remoteConfigManager: RemoteConfigSource,
     ) :
-        f_2<AppBillingSettings> {
-        override suspend fun collect(collector: g_2<AppBillingSettings>) {
+        Flow<AppBillingSettings> {
+        override suspend fun collect(collector: FlowCollector<AppBillingSettings>) {
             flow.collect(BillingSettingsCollector(collector, remoteConfigManager))
         }
 
         private class BillingSettingsCollector(
-            val downstream: g_2<AppBillingSettings>,
+            val downstream: FlowCollector<AppBillingSettings>,
             private val remoteConfigManager: RemoteConfigSource,
         ) :
-            g_2<Unit> {
+            FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
                 // Values are passed through as they are, with no unit conversion or range check
                 // here.
@@ -95,26 +95,26 @@ class AppConfigRepository(
     }
 
     private class PromoInfoFlow(
-        val flow: f_2<Any?>,
+        val flow: Flow<Any?>,
         private val repository: AppConfigRepository,
     ) :
-        f_2<BannerInfo?> {
-        override suspend fun collect(collector: g_2<BannerInfo?>) {
+        Flow<BannerInfo?> {
+        override suspend fun collect(collector: FlowCollector<BannerInfo?>) {
             flow.collect(PromoInfoCollector(collector, repository))
         }
 
         private class PromoInfoCollector(
-            val downstream: g_2<BannerInfo?>,
+            val downstream: FlowCollector<BannerInfo?>,
             private val repository: AppConfigRepository,
         ) :
-            g_2<Any?> {
+            FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
                 // The cast is outside the try, so a non-String value throws instead of emitting
                 // null.
                 val text = value as String
                 // Any failure while decoding or mapping yields no banner.
                 val result = try {
-                    val remote = repository.json.b(text, NetworkBannerInfo.serializer())
+                    val remote = repository.json.decodeFromString(NetworkBannerInfo.serializer(), text)
                     // Matching is exact and case-sensitive; an unknown type gives null rather than
                     // an error.
                     val type = when (remote.type) {

@@ -22,7 +22,7 @@ import logging.info
 class BiometricPromptCompat(
     private val context: Context,
     private val settings: DebugOptions,
-    private val remoteConfig: ConfigOptionsTable,
+    val remoteConfig: ConfigOptionsTable,
     private val featureFlags: BuildType,
     private val title: String,
     private val negativeText: String,
@@ -86,7 +86,7 @@ class BiometricPromptCompat(
         BiometricPrompt(activity, mainExecutor, authCallback).authenticate(promptInfo)
     }
 
-    private fun isBiometricEnabled(): Boolean {
+    fun isBiometricEnabled(): Boolean {
         val allowed = if (featureFlags.isDebug) settings.getBoolean2("ALLOW_BIOMETRICS", true) else true
         return canAuthenticate(this) && allowed &&
                 remoteConfig.getBoolean2("ENABLE_BIOMETRICS", false)

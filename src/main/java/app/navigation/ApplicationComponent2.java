@@ -8,6 +8,8 @@ import android.content.Context;
 import app.auth.FirebaseAuthRepository;
 import app.auth.FirebaseAuthService;
 import app.biometric.BiometricPromptCompat;
+import app.banner.AppConfigRepository;
+import app.banner.AppConfigSource;
 import app.config.remote.RemoteConfigRepository;
 import app.config.table.ConfigOptionsTable;
 import app.debug.DebugOptions;
@@ -125,6 +127,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<ReplayApi> contentRepositoryProvider;
     public final Provider<PageRepository> pageRepositoryProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
+    public final Provider<AppConfigSource> appConfigSourceProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -172,6 +175,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.contentRepositoryProvider = ProviderFactory.createProvider(this, 611);
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
+        this.appConfigSourceProvider = ProviderFactory.createProvider(this, 900);
     }
 
     public final Context context() {
@@ -285,6 +289,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             new OkHttpClient(), new ContextFileLocator(app.context()), app.authRepositoryProvider.get());
                 case 210:
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
+                case 900:
+                    return (T) new AppConfigRepository(Json.Default, app.remoteConfigSourceProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

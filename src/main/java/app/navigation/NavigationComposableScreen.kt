@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.customtabs.LocalCustomTabsSettings
 import app.destinations.LinkConfig
-import app.settings.SettingsRoute
+import debug.menu.SettingsRoute
 
 class NavigationComposableScreen(
     private val screen: LinkConfig,
@@ -30,12 +30,12 @@ class NavigationComposableScreen(
         // Account, subscription and authentications all build their routes from this same screen;
         // terms and privacy share one launcher.
         SettingsRoute(
-            onNavigationIconClick = NavigateUpLambda2(navController),
-            onAccount = NavigateToScreenCallback(screen, navController),
-            onSubscription = NavigateScreenCallback(screen, navController),
-            onTermsAndCondition = OpenUriLambda(launcher, context),
-            onPrivacyPolicy = OpenUrlLambda(launcher, context),
-            onAuthentications = NavigateSettingsCallback(screen, navController)
+            navigateUp = NavigateUpLambda2(navController),
+            navigateToScreen = NavigateToScreenCallback(screen, navController),
+            navigateScreen = NavigateScreenCallback(screen, navController),
+            openUri = OpenUriLambda(launcher, context),
+            openUrl = OpenUrlLambda(launcher, context),
+            navigateSettings = NavigateSettingsCallback(screen, navController)
         )
     }
 }

@@ -39,6 +39,10 @@ import dagger.internal.Provider;
 import fenlelia.LoggerDelegate;
 import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import androidx.core.content.pm.PackageInfoCompat;
+import debug.menu.SettingsViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
 import app.affiliation.AffiliationViewModel;
@@ -77,6 +81,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.files3.LinkViewModel",
             "app.formscreen.ImageCaptureStore",
             "app.workspaces.WorkspaceViewModel",
+            "debug.menu.SettingsViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -212,6 +217,17 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new app.workspaces.WorkspaceViewModel(app.chatServiceProvider.get(),
                             new WorkspaceFetcher(app.firebaseAuthApiProvider.get(), app.chatServiceProvider.get()),
                             app.certificationDaoProvider.get(), app.authRepositoryProvider.get());
+                case "debug.menu.SettingsViewModel": {
+                    PackageInfo info;
+                    try {
+                        info = app.context().getPackageManager().getPackageInfo(app.context().getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return (T) new SettingsViewModel(info.versionName, (int) PackageInfoCompat.getLongVersionCode(info),
+                            app.appConfigSourceProvider.get(), app.chatServiceProvider.get(),
+                            ApplicationComponent2.createSyncConfig(app), AuthModuleProvider.buildType);
+                }
                 default:
                     throw new AssertionError(this.name);
             }

@@ -1,8 +1,8 @@
 package debug.menu
 
-import app.mvi.ViewAction
+import app.mvi.StoreAction
 
-sealed interface SettingsAction : ViewAction {
+sealed interface SettingsAction : StoreAction {
     class EnableBiometrics(val enabled: Boolean) : SettingsAction {
         /**
          * Value equality on the flag, so two requests for the same setting compare equal.

@@ -35,13 +35,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.debug.DebugOptions
-import app.navigation.NavigateScreenCallback
-import app.navigation.NavigateSettingsCallback
-import app.navigation.NavigateToScreenCallback
-import app.ui.components.CheckChip
-import app.ui.components.DefaultGhostButton
-import app.ui.components.IconChip
-import app.ui.components.ScrollableColumn
+import androidx.compose.material.icons.filled.Fingerprint
+import app.R
+import app.ui.components2.CheckChip
+import app.ui.components2.DefaultGhostButton
+import app.ui.components2.IconChip
+import app.ui.components2.ScrollableColumn
 import app.workspace.WorkspaceModel
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -52,11 +51,11 @@ import coil.request.ImageRequest
  */
 internal class SettingsScaffoldContent(
     private val settings: SettingsViewState,
-    private val columnScope: NavigateScreenCallback,
+    private val columnScope: () -> Unit,
     private val debugEnabled: Boolean?,
-    private val toggleHandler: OptionToggleReference,
-    private val itemContent: NavigateSettingsCallback,
-    private val iconTint: NavigateToScreenCallback,
+    private val toggleHandler: (SettingsAction) -> Unit,
+    private val itemContent: () -> Unit,
+    private val iconTint: () -> Unit,
     private val onRemoveClick: () -> Unit,
     private val onResetClick: () -> Unit,
 ) {
@@ -79,11 +78,11 @@ internal class SettingsScaffoldContent(
                         modifier = Modifier
                             .padding(bottom = 8.dp),
                         text = stringResource(R.string.manage_workspaces),
-                        style = MaterialTheme.typography.k,
-                        color = MaterialTheme.colorScheme.s,
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                     IconChip(
-                        label = when (workspace) {
+                        text = when (workspace) {
                             WorkspaceModel.Personal -> stringResource(R.string.personal_space)
                             is WorkspaceModel.Custom -> workspace.name
                         },
@@ -98,16 +97,16 @@ internal class SettingsScaffoldContent(
                         onClick = iconTint,
                         imageTint = when (workspace) {
                             // A null tint leaves the Personal drawable in its own colours; Custom
-                            // logos get Color.d.
+                            // logos are drawn unspecified, in their own colours too.
                             WorkspaceModel.Personal -> null
-                            is WorkspaceModel.Custom -> Color.d
+                            is WorkspaceModel.Custom -> Color.Unspecified
                         },
                     )
                 }
             }
             if (settings.showGdprDataController) {
                 IconChip(
-                    label = stringResource(R.string.data_controller),
+                    text = stringResource(R.string.data_controller),
                     icon = rememberVectorPainter(Icons.Filled.Lock),
                     onClick = columnScope,
                 )
@@ -115,16 +114,16 @@ internal class SettingsScaffoldContent(
             // The chip's checked state is the debugEnabled value itself.
             debugEnabled?.let { showTechInfo ->
                 CheckChip(
-                    label = stringResource(R.string.enable_biometric_gate, stringResource(R.string.biometric_gate_name)),
-                    icon = rememberVectorPainter(L0.i_2.a()),
+                    text = stringResource(R.string.enable_biometric_gate, stringResource(R.string.biometric_gate_name)),
+                    icon = rememberVectorPainter(Icons.Filled.Fingerprint),
                     checked = showTechInfo,
                     onCheckedChange = {
-                        toggleHandler(SettingsAction.EnableBiometrics(enable = it))
+                        toggleHandler(SettingsAction.EnableBiometrics(enabled = it))
                     },
                 )
             }
             IconChip(
-                label = stringResource(R.string.check_for_updates),
+                text = stringResource(R.string.check_for_updates),
                 icon = painterResource(R.drawable.devices),
                 onClick = itemContent,
             )
@@ -184,7 +183,7 @@ internal class SettingsScaffoldContent(
                         )
                         Color.hsl(hue = rainbowColor, saturation = 1f, lightness = 0.5f)
                     } else {
-                        MaterialTheme.colorScheme.s
+                        MaterialTheme.colorScheme.onSurfaceVariant
                     }, label = "eeColor"
                 )
                 Text(
@@ -195,7 +194,7 @@ internal class SettingsScaffoldContent(
                             counterState += 1
                         },
                     text = "${stringResource(R.string.software_version)} ${settings.versionName} (${settings.versionCode})",
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     color = eeColor,
                 )
             }

@@ -5,23 +5,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.mvi.ViewAction
-import app.navigation.NavigateScreenCallback
-import app.navigation.NavigateSettingsCallback
-import app.navigation.NavigateToScreenCallback
-import app.navigation.NavigateUpLambda
-import app.navigation.OpenUriLambda
-import app.navigation.OpenUrlLambda
+import app.banner.AppUrls
+import app.R
 import app.ui.components2.SheetScaffold
 
 @Composable
 fun SettingsRoute(
-    navigateUp: NavigateUpLambda,
-    navigateToScreen: NavigateToScreenCallback,
-    navigateScreen: NavigateScreenCallback,
-    openUri: OpenUriLambda,
-    openUrl: OpenUrlLambda,
-    navigateSettings: NavigateSettingsCallback
+    navigateUp: () -> Unit,
+    navigateToScreen: () -> Unit,
+    navigateScreen: () -> Unit,
+    openUri: (AppUrls) -> Unit,
+    openUrl: (AppUrls) -> Unit,
+    navigateSettings: () -> Unit
 ) {
     val viewModel = hiltViewModel<SettingsViewModel>()
     val state = viewModel.stateFlow.collectAsState()
@@ -43,36 +38,36 @@ fun SettingsRoute(
         navigateScreen = navigateScreen,
         navigateSettings = navigateSettings,
         biometricsEnabled = state.value.biometricsEnabled,
-        dispatch = viewModel::sendAction,
+        dispatch = OptionToggleReference(viewModel),
     )
 }
 
 @Composable
 fun SettingsContent(
     settings: SettingsViewState,
-    navigateUp: NavigateUpLambda,
-    navigateToScreen: NavigateToScreenCallback,
+    navigateUp: () -> Unit,
+    navigateToScreen: () -> Unit,
     onSessionChange: () -> Unit,
     onSessionLoad: () -> Unit,
-    navigateScreen: NavigateScreenCallback,
-    navigateSettings: NavigateSettingsCallback,
+    navigateScreen: () -> Unit,
+    navigateSettings: () -> Unit,
     biometricsEnabled: Boolean?,
-    dispatch: (ViewAction) -> Unit
+    dispatch: (SettingsAction) -> Unit
 ) {
     SheetScaffold(
-        showNavigationIcon = true,
         title = stringResource(R.string.title_navigation_settings),
-        onNavigateUp = navigateUp,
+        onClose = navigateUp,
     ) {
+        // The data controller, account and workspace routes; terms and privacy open on the two buttons.
         SettingsScaffoldContent(
             settings = settings,
-            navigateToScreen = navigateToScreen,
-            dispatch = dispatch,
-            navigateScreen = navigateScreen,
-            navigateSettings = navigateSettings,
-            onSessionChange = onSessionChange,
-            onSessionLoad = onSessionLoad,
-            biometricsEnabled = biometricsEnabled,
-        )
+            columnScope = navigateToScreen,
+            debugEnabled = biometricsEnabled,
+            toggleHandler = dispatch,
+            itemContent = navigateScreen,
+            iconTint = navigateSettings,
+            onRemoveClick = onSessionChange,
+            onResetClick = onSessionLoad,
+        )(it)
     }
 }

@@ -1,13 +1,14 @@
 package debug.menu
 
-import app.biometric.BiometricSettings
+import app.banner.AppConfigSource
+import app.biometric.BiometricPromptCompat
 import app.build.BuildType
 import app.config.AppConfig
 import app.flow.dataOrNull
 import app.flow.dataOrThrow
 import app.mvi.StateStore
+import app.mvi.StoreEvent
 import app.network5.ChatService
-import app.remote.ConfigSource
 import app.workspace.WorkspaceModel
 import app.workspace.isPersonal
 import app.net.result.getOrThrow
@@ -19,11 +20,11 @@ import kotlinx.coroutines.flow.flow
 class SettingsViewModel(
     private val versionName: String,
     private val versionCode: Int,
-    private val configSource: ConfigSource,
+    private val configSource: AppConfigSource,
     private val workspaceDataSource: ChatService,
-    private val preferences: BiometricSettings,
+    private val preferences: BiometricPromptCompat,
     private val biometricsSupport: BuildType
-) : StateStore<SettingsViewState>(
+) : StateStore<SettingsViewState, StoreEvent, SettingsAction>(
     SettingsViewState(versionName, versionCode)
 ) {
     private val flags = AppConfig
@@ -32,7 +33,7 @@ class SettingsViewModel(
         handleActions { action ->
             when (action) {
                 is SettingsAction.EnableBiometrics -> {
-                    preferences.storage.putBoolean("ENABLE_BIOMETRICS", action.enabled)
+                    preferences.remoteConfig.putBoolean("ENABLE_BIOMETRICS", action.enabled)
                     // Re-runs observeState so the freshly stored preference is read back into the
                     // state.
                     requestRefresh(true)
@@ -43,7 +44,7 @@ class SettingsViewModel(
 
     override fun observeState(refresh: Boolean): Flow<SettingsViewState> {
         // Only the first host value is taken, so later URL changes need a refresh to show.
-        val urls = flow { emit(configSource.urls.host.first()) }.dataOrNull()
+        val urls = flow { emit(configSource.appUrlsFlow.first()) }.dataOrNull()
         val workspace = workspaceDataSource.getState().dataOrNull()
         val workspaces = workspaceDataSource.observeState(refresh).dataOrThrow()
         return combine(urls, workspace, workspaces) { urls, workspace, workspaces ->
@@ -66,7 +67,7 @@ class SettingsViewModel(
                     urls = urls,
                     selectedWorkspace = selected,
                     showGdprDataController = workspace?.isPersonal == true && biometricsSupport.isOfficial,
-                    biometricsEnabled = if (preferences.canAuthenticate()) preferences.isBiometricEnabled() else null
+                    biometricsEnabled = if (BiometricPromptCompat.canAuthenticate(preferences)) preferences.isBiometricEnabled() else null
                 )
             }
         }
