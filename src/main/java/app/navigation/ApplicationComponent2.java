@@ -9,6 +9,9 @@ import app.auth.FirebaseAuthRepository;
 import app.auth.FirebaseAuthService;
 import app.biometric.BiometricPromptCompat;
 import app.banner.AppConfigRepository;
+import androidx.work.WorkManager;
+import backup.BackupHandler;
+import backup.BackupRepositoryImpl;
 import app.banner.AppConfigSource;
 import app.config.remote.RemoteConfigRepository;
 import app.config.table.ConfigOptionsTable;
@@ -128,6 +131,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<PageRepository> pageRepositoryProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
     public final Provider<AppConfigSource> appConfigSourceProvider;
+    public final Provider<BackupHandler> backupHandlerProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -176,6 +180,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.pageRepositoryProvider = ProviderFactory.createProvider(this, 612);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
         this.appConfigSourceProvider = ProviderFactory.createProvider(this, 900);
+        this.backupHandlerProvider = ProviderFactory.createProvider(this, 901);
     }
 
     public final Context context() {
@@ -291,6 +296,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
                 case 900:
                     return (T) new AppConfigRepository(Json.Default, app.remoteConfigSourceProvider.get());
+                case 901:
+                    return (T) new BackupRepositoryImpl(app.context(), app.obbeVioRepositoryProvider.get(), app.certificationDaoProvider.get(),
+                            app.authRepositoryProvider.get(), new ContextFileLocator(app.context()), app.contentRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), new OkHttpClient(), app.reportUploadDataProvider.get(),
+                            WorkManager.getInstance(app.context()), Json.Default, AuthModuleProvider.buildType);
                 default:
                     throw new AssertionError(this.id);
             }

@@ -43,6 +43,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import androidx.core.content.pm.PackageInfoCompat;
 import debug.menu.SettingsViewModel;
+import app.backup.ProfileViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
 import app.affiliation.AffiliationViewModel;
@@ -82,6 +83,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.formscreen.ImageCaptureStore",
             "app.workspaces.WorkspaceViewModel",
             "debug.menu.SettingsViewModel",
+            "app.backup.ProfileViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -228,6 +230,11 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.appConfigSourceProvider.get(), app.chatServiceProvider.get(),
                             ApplicationComponent2.createSyncConfig(app), AuthModuleProvider.buildType);
                 }
+                case "app.backup.ProfileViewModel":
+                    return (T) new ProfileViewModel(app.appConfigSourceProvider.get(), app.interactionSettingsProvider.get(),
+                            app.chatServiceProvider.get(), app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(),
+                            app.subscriptionRepositoryProvider.get(), AuthModuleProvider.buildType, app.analyticsProvider.get(),
+                            app.backupHandlerProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
