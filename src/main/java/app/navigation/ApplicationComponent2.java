@@ -8,6 +8,11 @@ import android.content.Context;
 import app.auth.FirebaseAuthRepository;
 import app.auth.FirebaseAuthService;
 import app.biometric.BiometricPromptCompat;
+import app.banner.AppConfigRepository;
+import androidx.work.WorkManager;
+import backup.BackupHandler;
+import backup.BackupRepositoryImpl;
+import app.banner.AppConfigSource;
 import app.config.remote.RemoteConfigRepository;
 import app.config.table.ConfigOptionsTable;
 import app.debug.DebugOptions;
@@ -37,7 +42,6 @@ import app.repository.SessionRepository;
 import app.download.InteractionSettings;
 import app.cache.cleanup.CleanupContext;
 import androidx.work.WorkerFactory;
-import androidx.work.WorkManager;
 import app.connectivity.NetworkMonitor;
 import app.certification4.CertificationSettings;
 import app.workspace2.WorkspaceRepository;
@@ -140,6 +144,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<CertificationSettings> certificationSettingsProvider;
     public final Provider<SyncRepository> certificationDaoProvider;
     public final Provider<TimeRepository> timeRepositoryProvider;
+    public final Provider<AppConfigSource> appConfigSourceProvider;
+    public final Provider<BackupHandler> backupHandlerProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -195,6 +201,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.certificationSettingsProvider = ProviderFactory.createProvider(this, 714);
         this.certificationDaoProvider = ProviderFactory.createProvider(this, 210);
         this.timeRepositoryProvider = ProviderFactory.createProvider(this, 450);
+        this.appConfigSourceProvider = ProviderFactory.createProvider(this, 900);
+        this.backupHandlerProvider = ProviderFactory.createProvider(this, 901);
     }
 
     public final Context context() {
@@ -325,6 +333,13 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) app.appDatabaseProvider.get().getCertificationDao();
                 case 450:
                     return (T) new TimeRepository(app.obbeVioApiProvider.get());
+                case 900:
+                    return (T) new AppConfigRepository(Json.Default, app.remoteConfigSourceProvider.get());
+                case 901:
+                    return (T) new BackupRepositoryImpl(app.context(), app.obbeVioRepositoryProvider.get(), app.certificationDaoProvider.get(),
+                            app.authRepositoryProvider.get(), new ContextFileLocator(app.context()), app.contentRepositoryProvider.get(),
+                            app.chatServiceProvider.get(), new OkHttpClient(), app.reportUploadDataProvider.get(),
+                            WorkManager.getInstance(app.context()), Json.Default, AuthModuleProvider.buildType);
                 default:
                     throw new AssertionError(this.id);
             }

@@ -58,6 +58,11 @@ import dagger.internal.Provider;
 import fenlelia.LoggerDelegate;
 import landing.LandingViewModel;
 import account.ui.UserInfoViewModel;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import androidx.core.content.pm.PackageInfoCompat;
+import debug.menu.SettingsViewModel;
+import app.backup.ProfileViewModel;
 import app.promo.RedeemPromoCodeViewModel;
 import app.credits.transfer.CreditTransferViewModel;
 import app.affiliation.AffiliationViewModel;
@@ -114,6 +119,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.camera.permission.FeaViewModel",
             "app.drafts.DraftEditorViewModel",
             "app.location.LocationCardViewModel",
+            "debug.menu.SettingsViewModel",
+            "app.backup.ProfileViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -298,6 +305,22 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             new SmsTemplates(), app.priceRepositoryProvider.get());
                 case "app.location.LocationCardViewModel":
                     return (T) new LocationCardViewModel(new LocationClientHolder(LocationServices.getFusedLocationProviderClient(app.context())));
+                case "debug.menu.SettingsViewModel": {
+                    PackageInfo info;
+                    try {
+                        info = app.context().getPackageManager().getPackageInfo(app.context().getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return (T) new SettingsViewModel(info.versionName, (int) PackageInfoCompat.getLongVersionCode(info),
+                            app.appConfigSourceProvider.get(), app.chatServiceProvider.get(),
+                            ApplicationComponent2.createSyncConfig(app), AuthModuleProvider.buildType);
+                }
+                case "app.backup.ProfileViewModel":
+                    return (T) new ProfileViewModel(app.appConfigSourceProvider.get(), app.interactionSettingsProvider.get(),
+                            app.chatServiceProvider.get(), app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(),
+                            app.subscriptionRepositoryProvider.get(), AuthModuleProvider.buildType, app.analyticsProvider.get(),
+                            app.backupHandlerProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
