@@ -24,7 +24,7 @@ import logging.AndroidLogSink
 import logging.MultiLogger
 import network.ObbeVioClient
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.junit4.createComposeRule
+import testing.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick

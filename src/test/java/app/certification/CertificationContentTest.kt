@@ -1,6 +1,6 @@
 package app.certification
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import testing.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import app.auth.FirebaseAuthRepository

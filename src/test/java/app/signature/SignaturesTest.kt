@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.junit4.createComposeRule
+import testing.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
