@@ -111,6 +111,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.certification2.CertificationNameViewModel",
             "app.ui.pathpicker.PathPickerViewModel",
             "app.cloudsync.SyncViewModel",
+            "app.archive.ui.SyncViewModel",
             "app.certification4.CertificationSettingsViewModel",
             "app.flow.menu.FilePreviewViewModel",
             "app.workspaces.WorkspaceViewModel",
@@ -274,6 +275,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.cloudsync.SyncViewModel":
                     return (T) new SyncViewModel(app.networkMonitorProvider.get(), app.pageRepositoryProvider.get(),
                             app.workManagerProvider.get(), app.interactionSettingsProvider.get());
+                case "app.archive.ui.SyncViewModel":
+                    return (T) new app.archive.ui.SyncViewModel(app.pageRepositoryProvider.get());
                 case "app.certification4.CertificationSettingsViewModel":
                     return (T) new CertificationSettingsViewModel(app.certificationSettingsProvider.get());
                 case "app.flow.menu.FilePreviewViewModel":

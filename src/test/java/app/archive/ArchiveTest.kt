@@ -10,7 +10,14 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.rememberNavController
+import app.archive.ui.SyncViewModel as ArchiveListViewModel
 import app.auth.FirebaseAuthRepository
+import app.navigation.Destination
 import app.cache.cleanup.CleanupContext
 import app.certification2.CertificationNameViewModel
 import app.certification2.LoadPageCoroutine
@@ -58,11 +65,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.createComposeRule
+import unnamed.ComposableReportScreen
 import worker.WorkerModule
 
 /** The archive's jobs on a certification that the backend stand-in and the database both hold. */
@@ -87,6 +97,9 @@ class ArchiveTest {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }
     private lateinit var repository: ReportRepositoryImpl
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private fun repository() = ReportRepositoryImpl(
         ObbeVioRepository(api, auth, "ZendaRen"), ContentRepository(api, auth), WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }, clock,
@@ -116,6 +129,23 @@ class ArchiveTest {
             if (status.value is LoadState.SuccessState || status.value is LoadState.ErrorState) return
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun archiveListsTheUsersCertificationsAndSearchNarrowsThem() {
+        runBlocking {
+            val payload = buildJsonObject { put("identifier", JsonPrimitive("r-2")) }
+            val report = FileMetadata(Uri.parse("r-2/report.pdf"), Hashing.sha256().hashString("report 2", Charsets.UTF_8))
+            repository.syncItems("tl-rental-check", null, payload, report, "Car damage").getOrThrow()
+        }
+        val viewModel = ArchiveListViewModel(repository)
+        compose.setContent { ComposableReportScreen(Destination.ArchiveDestination, rememberNavController(), viewModel) }
+        fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+        compose.waitUntil(5000) { shown("Flat inspection") && shown("Car damage") }
+        compose.onNode(hasSetTextAction()).performTextInput("Car")
+        compose.waitUntil(5000) { !shown("Flat inspection") }
+        compose.onNodeWithText("Car damage").assertExists()
     }
 
     @Test

@@ -5,7 +5,7 @@ import sync.status.SyncState
 /**
  * formattedDate is already a display string, while attachmentsSizeInBytes is a raw byte count.
  */
-internal data class ArchiveCertificationItemUiModel(
+data class ArchiveCertificationItemUiModel(
     val reportId: String,
     val obbeVioToken: String?,
     val acquisitionTypes: List<String>,

@@ -5,7 +5,7 @@ import app.archive.model.ArchiveCertificationItemUiModel
 internal class ItemTextMapper(
     private val textMapper: SelectedTextExtractor,
     private val items: List<ArchiveCertificationItemUiModel>,
-) : (index: Int) -> String {
+) : (Int) -> String {
     /**
      * Index lookup into items, so an index outside 0 until items.size throws before any mapping.
      */

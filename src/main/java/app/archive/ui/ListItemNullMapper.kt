@@ -5,7 +5,7 @@ import app.archive.model.ArchiveCertificationItemUiModel
 internal class ListItemNullMapper(
     private val nullMapper: NullItemMapper,
     private val items: List<ArchiveCertificationItemUiModel>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * The item is looked up first, so an out-of-range index throws even though the result is
      * always null.
