@@ -2,7 +2,6 @@ package app.acquisition.text
 
 import acquisition.FormHeader
 import acquisition.SectionInfo
-import acquisition.SelectionStateUpdater
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -20,8 +19,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.flows.item.FormItem
 import app.ui.components2.TextField
-import d1.i_2
-import h1.B_2
+import androidx.compose.ui.autofill.AutofillType as i_2
+import androidx.compose.ui.focus.FocusRequester
 
 @Composable
 fun CoreTextFormInputComponent(
@@ -36,7 +35,7 @@ fun CoreTextFormInputComponent(
     autofill: i_2?,
     onTextChange: (String) -> Unit,
 ){
-    val focusRequester = remember{ B_2() }
+    val focusRequester = remember{ FocusRequester() }
 
     var textState by remember { mutableStateOf(text) }
     // Re-created whenever the caller's text changes, so hasChanged compares against the latest
@@ -69,15 +68,15 @@ fun CoreTextFormInputComponent(
 
     TextField(
         modifier = modifier,
-        textState = textState,
-        enabled = enabled,
+        value = textState,
+        readOnly = enabled,
         maxLines = if (singleLine) 1 else Int.MAX_VALUE,
         keyboardType = keyboardType,
         autofillTypes = autofill?.let{ listOf(it) }.orEmpty(),
         capitalization = capitalization,
-        stateError = stateError,
-        errorMessage = errorMessage,
-        onTextChange = { new ->
+        error = stateError,
+        placeholder = errorMessage,
+        onNewValue = { new ->
             textState = new
             val hasChanged = syncedState != new
             syncedState = new
@@ -86,7 +85,7 @@ fun CoreTextFormInputComponent(
     )
     // Runs once, on first composition only.
     LaunchedEffect(Unit) {
-        focusRequester.b()
+        focusRequester.requestFocus()
     }
 }
 
@@ -95,8 +94,8 @@ fun FormInputComponent(
     enabled: Boolean,
     formInput: FormItem.ValidatedItem,
     data: TextAcquisitionData,
-    selection: SelectionStateUpdater,
-    validator: FormFieldValidator<String>,
+    selection: (TextAcquisitionData) -> Unit,
+    validator: FormFieldValidator,
 ) {
     val context = LocalContext.current
     val errorState = validator.errorState
@@ -133,19 +132,19 @@ fun FormInputComponent(
             // The when is exhaustive over the item types, so adding a new item type requires a
             // fallback here and below.
             null -> when(formInput){
-                is FormItem.ValidatedItem.TextInput, is FormItem.ValidatedItem.TitleInput -> KeyboardType.Text
-                is FormItem.ValidatedItem.EmailInput -> KeyboardType.Email
-                is FormItem.ValidatedItem.NumberInput -> KeyboardType.Number
-                is FormItem.ValidatedItem.MultilineTextInput -> KeyboardType.Text
+                is FormItem.ValidatedItem.TextInput, is FormItem.ValidatedItem.EmailInput -> KeyboardType.Text
+                is FormItem.ValidatedItem.NumberInput -> KeyboardType.Email
+                is FormItem.ValidatedItem.RangeInput -> KeyboardType.Number
+                is FormItem.ValidatedItem.PhoneInput -> KeyboardType.Text
                 is FormItem.ValidatedItem.DecimalInput -> KeyboardType.Decimal
-                is FormItem.ValidatedItem.PhoneInput -> KeyboardType.Phone
-                is FormItem.ValidatedItem.CodeInput -> KeyboardType.Text
+                is FormItem.ValidatedItem.UriInput -> KeyboardType.Phone
+                is FormItem.ValidatedItem.PasswordInput -> KeyboardType.Text
             }
         }
 
         val autofillHint = when(formInput){
-            is FormItem.ValidatedItem.EmailInput -> i_2.EmailAddress
-            is FormItem.ValidatedItem.PhoneInput -> i_2.PhoneNumber
+            is FormItem.ValidatedItem.NumberInput -> i_2.EmailAddress
+            is FormItem.ValidatedItem.UriInput -> i_2.PhoneNumber
             else -> null
         }
 
@@ -155,10 +154,10 @@ fun FormInputComponent(
             FormItem.Capitalization.Words -> KeyboardCapitalization.Words
             FormItem.Capitalization.Characters -> KeyboardCapitalization.Characters
             null -> when(formInput){
-                is FormItem.ValidatedItem.TitleInput, is FormItem.ValidatedItem.TextInput -> KeyboardCapitalization.Sentences
-                is FormItem.ValidatedItem.EmailInput, is FormItem.ValidatedItem.NumberInput -> KeyboardCapitalization.None
-                is FormItem.ValidatedItem.MultilineTextInput -> KeyboardCapitalization.Sentences
-                is FormItem.ValidatedItem.DecimalInput, is FormItem.ValidatedItem.PhoneInput, is FormItem.ValidatedItem.CodeInput -> KeyboardCapitalization.None
+                is FormItem.ValidatedItem.EmailInput, is FormItem.ValidatedItem.TextInput -> KeyboardCapitalization.Sentences
+                is FormItem.ValidatedItem.NumberInput, is FormItem.ValidatedItem.RangeInput -> KeyboardCapitalization.None
+                is FormItem.ValidatedItem.PhoneInput -> KeyboardCapitalization.Sentences
+                is FormItem.ValidatedItem.DecimalInput, is FormItem.ValidatedItem.UriInput, is FormItem.ValidatedItem.PasswordInput -> KeyboardCapitalization.None
             }
         }
 
@@ -168,10 +167,10 @@ fun FormInputComponent(
         val stateError = (errorState.value as? ValidationResult.Failure)?.errorMessage
 
         CoreTextFormInputComponent(
-            syncValue = formInput.defaultValue,
+            syncValue = formInput.pattern,
             enabled = formInput.enabled ?: false,
             text = data.text,
-            singleLine = formInput !is FormItem.ValidatedItem.MultilineTextInput,
+            singleLine = formInput !is FormItem.ValidatedItem.PhoneInput,
             keyboardType = keyboardType,
             capitalization = capitalization,
             stateError = stateError,

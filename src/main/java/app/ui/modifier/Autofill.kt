@@ -16,6 +16,7 @@ fun Modifier.autofill(autofillTypes: List<AutofillType>, onFill: (String) -> Uni
     val autofill = LocalAutofill.current
     LocalAutofillTree.current += node
     onGloballyPositioned { node.boundingBox = it.boundsInWindow() }.onFocusChanged {
-        if (it.isFocused) autofill?.requestAutofillForNode(node) else autofill?.cancelAutofillForNode(node)
+        // A field focused before its first layout has no bounds yet, which autofill refuses.
+        if (!it.isFocused) autofill?.cancelAutofillForNode(node) else if (node.boundingBox != null) autofill?.requestAutofillForNode(node)
     }
 }
