@@ -1,9 +1,12 @@
 package app.barcode
 
 import android.annotation.SuppressLint
-import androidx.camera.core.impl.f0_2
-import androidx.camera.core.impl.i0_2
-import androidx.camera.core.impl.z0_2
+import androidx.camera.core.Camera as k_2
+import androidx.camera.core.CameraSelector as s_2
+import androidx.camera.core.FocusMeteringAction as E_2
+import androidx.camera.core.ImageAnalysis as K_2
+import androidx.camera.core.UseCase as G0_2
+import androidx.camera.view.PreviewView as m_2
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,13 +17,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import ca.Barcode
-import D.E_2
-import D.G0_2
-import D.K_2
-import D.k_2
-import D.s_2
-import e0.m_2
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.isActive
 import logging.Logger2
 import java.util.concurrent.Executors
@@ -33,10 +30,10 @@ import java.util.concurrent.Executors
 fun CameraBarcodeScanner(
     modifier: Modifier,
     onBarcodesDetected: (List<Barcode>) -> Unit,
-    analyzer: BarcodeImageAnalyzer = remember { BarcodeImageAnalyzer { onBarcodesDetected(it) } }
+    analyzer: BarcodeImageAnalyzer = remember { BarcodeImageAnalyzer({ onBarcodesDetected(it) }) }
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val cameraSelector = s_2.c
+    val cameraSelector = s_2.DEFAULT_BACK_CAMERA
     val context = LocalContext.current
 
     // Stays null until the preview hands over its value. The effect below is keyed on it, so
@@ -46,12 +43,8 @@ fun CameraBarcodeScanner(
     // Built once per composition, so the analyzer keeps one single-thread executor that delivers
     // frames to it one at a time and in order.
     val imageAnalysis = remember {
-        val builder = K_2.c_2()
-        builder.a.R(f0_2.F, 0)
-        val config = f0_2(z0_2.N(builder.a))
-        i0_2.y(config)
-        K_2(config).apply {
-            F(
+        K_2.Builder().setBackpressureStrategy(K_2.STRATEGY_KEEP_ONLY_LATEST).build().apply {
+            setAnalyzer(
                 Executors.newSingleThreadExecutor(),
                 analyzer
             )
@@ -62,13 +55,13 @@ fun CameraBarcodeScanner(
 
     // Wait for Camera Provider
     LaunchedEffect(captureRequestState.value, cameraSelector) {
-        val provider = CameraProviderAwaiter.awaitProvider(context)
+        val provider = awaitProvider(context)
         captureRequestState.value?.let { capReq ->
             if (isActive) {
                 try {
-                    provider.c()
+                    provider.unbindAll()
                     
-                    cameraControllerState.value = provider.a(
+                    cameraControllerState.value = provider.bindToLifecycle(
                         lifecycleOwner, 
                         cameraSelector, 
                         capReq, 
@@ -77,26 +70,26 @@ fun CameraBarcodeScanner(
                 } catch (e: Throwable) {
                     // A failed bind is only logged. The controller keeps its earlier value, so
                     // taps may do nothing.
-                    Logger2.TAG.error("Failed to bind camera use cases", e)
+                    Logger2.error("Failed to bind camera use cases", Logger2.tag(), e)
                 }
             }
         }
     }
 
     // Tap to focus
-    val cameraMapperState = remember { mutableStateOf<D.i0_2?>(null) }
+    val cameraMapperState = remember { mutableStateOf<androidx.camera.core.MeteringPointFactory?>(null) }
 
     // The block reads both state holders at tap time, so it sees values set after it was created.
     val onTap = remember {
         val closure: suspend PointerInputScope.() -> Unit = {
             detectTapGestures(onTap = { offset ->
                 cameraMapperState.value?.let { factory ->
-                    val point = factory.b(offset.x, offset.y)
+                    val point = factory.createPoint(offset.x, offset.y)
                     // Taps are ignored until both the mapper and the camera control are available.
-                    cameraControllerState.value?.a()?.let { control ->
-                        val builder = E_2.a_2(point)
-                        builder.d = 0L
-                        control.a(E_2(builder))
+                    cameraControllerState.value?.cameraControl?.let { control ->
+                        val builder = E_2.Builder(point)
+                        builder.disableAutoCancel()
+                        control.startFocusAndMetering(builder.build())
                     }
                 }
             })
@@ -106,11 +99,11 @@ fun CameraBarcodeScanner(
 
     CameraPreview(
         modifier = modifier.pointerInput("cameraTap", onTap),
-        scaleType = m_2.f_2.FILL_CENTER,
-        onAnalysisUseCleanup = {
+        scaleType = m_2.ScaleType.FILL_CENTER,
+        onPreview = {
             captureRequestState.value = it 
         },
-        onLayoutAvailable = { cameraMapperState.value = it }
+        onMeteringPointFactory = { cameraMapperState.value = it }
     )
 }
 

@@ -1,11 +1,11 @@
 package app.barcode
 
-import D.G0_2
-import D.i0_2
-import D.m0_2
 import android.view.ViewGroup
-import androidx.camera.core.impl.B0_2
-import androidx.camera.core.impl.z0_2
+import androidx.camera.core.MeteringPointFactory as i0_2
+import androidx.camera.core.Preview as m0_2
+import androidx.camera.core.UseCase as G0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
@@ -14,9 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.components2.AppLoader
-import e0.m_2
-import j1.H0_2
-import j1.J0_2
+import androidx.camera.view.PreviewView as m_2
 
 /**
  * Shows a loader instead of the camera while isLoading; both callbacks are invoked only from the
@@ -27,7 +25,7 @@ import j1.J0_2
 fun CameraPreview(
     modifier: Modifier,
     isLoading: Boolean = false,
-    scaleType: m_2.f_2 = m_2.f_2.FIT_CENTER,
+    scaleType: m_2.ScaleType = m_2.ScaleType.FIT_CENTER,
     onPreview: (preview: G0_2) -> Unit,
     onMeteringPointFactory: (factory: i0_2) -> Unit,
 ) {
@@ -47,19 +45,15 @@ fun CameraPreview(
                 },
             factory = { context -> m_2(context) },
             update = { view ->
-                view.setBackgroundColor(J0_2.i(H0_2.h))
+                view.setBackgroundColor(Color.Black.toArgb())
                 view.setScaleType(scaleType)
                 view.layoutParams = ViewGroup.LayoutParams(-1, -1)
                 onMeteringPointFactory(view.meteringPointFactory)
 
                 // Builds the preview use case and attaches it to the view's surface.
-                val config = B0_2(z0_2.N(m0_2.a_2().a))
-                androidx.camera.core.impl.i0_2.y(config)
-                val preview = m0_2(config)
+                val preview = m0_2.Builder().build()
                     .apply {
-                        o =
-                            m0_2.u
-                        F(view.surfaceProvider)
+                        surfaceProvider = view.surfaceProvider
                     }
                 onPreview(preview)
             }

@@ -1,7 +1,7 @@
 package app.barcode
 
-import K.b_2
-import T.h_2
+import androidx.camera.lifecycle.ProcessCameraProvider as h_2
+import com.google.common.util.concurrent.ListenableFuture as b_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

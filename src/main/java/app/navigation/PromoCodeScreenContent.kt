@@ -1,6 +1,7 @@
 package app.navigation
 
-import app.promo.showRedeemScreen
+import app.promo.RedeemScreen
+import app.R
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
@@ -12,9 +13,9 @@ import androidx.navigation.NavController
 internal class PromoCodeScreenContent(
     private val navController: NavController, 
     private val repository: SnackbarHostState
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Resolved during composition because stringResource is composable; the lambda only
         // receives the string.
         val loadingMessage = stringResource(R.string.auth_sign_in_loading)
@@ -22,7 +23,7 @@ internal class PromoCodeScreenContent(
         val coroutineScope = rememberCoroutineScope()
         // May be null when the route omits promoCode.
         val promoCode = backStackEntry.arguments?.getString("promoCode")
-        showRedeemScreen(
+        RedeemScreen(
             promoCode,
             NavigateUpReference6(navController),
             ShowErrorAndRetryLambda(coroutineScope, repository, loadingMessage)

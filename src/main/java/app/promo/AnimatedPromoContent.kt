@@ -10,6 +10,9 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components2.PrimaryButton
+import app.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 
 @Composable
 fun AnimatedVisibilityScope.AnimatedPromoContent(
@@ -27,7 +30,7 @@ fun AnimatedVisibilityScope.AnimatedPromoContent(
         enabled = (refreshState.redeemStatus == RedeemStatus.Idle
             || refreshState.redeemStatus is RedeemStatus.Error)
             && !loading.value && !query.value.isBlank(),
-        icon = rememberVectorPainter(F0.c_2.a()),
+        icon = rememberVectorPainter(Icons.AutoMirrored.Filled.Send),
         onClick = OnConfirmClick(focus, onSubmit, query),
     )
 }

@@ -21,6 +21,6 @@ fun AnimatedVisibilityScope.AnimatedPromoField(
         modifier = Modifier
             .width(350.dp)
             .padding(16.dp),
-        onScanned = remember(textState) { BarcodeScanHandler(textState, visibleState) },
+        onBarcodesDetected = remember(textState) { BarcodeScanHandler(textState, visibleState) },
     )
 }

@@ -1,13 +1,14 @@
 package app.promo
 
 import androidx.compose.runtime.MutableState
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class BarcodeScanHandler(
     private val textState: MutableState<String>,
     private val visibleState: MutableState<Boolean>,
-) : (List<ca.a_2>) -> Unit {
+) : (List<Barcode>) -> Unit {
 
-    override fun invoke(barcodes: List<ca.a_2>) {
+    override fun invoke(barcodes: List<Barcode>) {
         // IsAppHost drops opaque URIs first, since getQueryParameter throws on them; only the
         // first passing barcode is read.
         barcodes

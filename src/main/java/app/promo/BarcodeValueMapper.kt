@@ -1,10 +1,12 @@
 package app.promo
 
-object BarcodeValueMapper : (ca.a_2) -> String? {
+import com.google.mlkit.vision.barcode.common.Barcode
+
+object BarcodeValueMapper : (Barcode) -> String? {
 
     /**
-     * Prefers a()?.a and falls back to c(); null drops the barcode.
+     * Prefers the URL and falls back to the raw value; null drops the barcode.
      */
-    override fun invoke(barcode: ca.a_2): String? =
-        barcode.a.a()?.a ?: barcode.a.c()
+    override fun invoke(barcode: Barcode): String? =
+        barcode.url?.url ?: barcode.rawValue
 }

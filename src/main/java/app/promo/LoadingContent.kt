@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.promo.ModalContent
 
-class LoadingContent(val state: RedeemViewState) {
+class LoadingContent(val state: RedeemPromoCodeViewState) {
 
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {

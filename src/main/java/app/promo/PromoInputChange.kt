@@ -10,6 +10,6 @@ class PromoInputChange(
 
     override fun invoke(newInput: String) {
         promoInputText.value = newInput
-        isRedeemDialogEmpty.value = !validator.c(newInput)
+        isRedeemDialogEmpty.value = !validator.matches(newInput)
     }
 }

@@ -13,10 +13,11 @@ import androidx.compose.ui.Modifier
 /**
  * The clear button and the scanner toggle sit together as the field's trailing icon.
  */
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun PromoInputContent(
     loading: Boolean,
-    onValueChange: e6.k_2,
+    onValueChange: com.google.accompanist.permissions.PermissionState,
     queryState: MutableState<String>,
     enabledState: MutableState<Boolean>,
 ) {
@@ -31,17 +32,17 @@ fun PromoInputContent(
             exit = fadeOut(),
         ) {
             // Shown only while the query has text, so it fades out once the field is emptied.
-            ClearButtonContent(queryState)
+            ClearButtonContent(queryState)(this)
         }
 
         IconButton(
             onClick = remember(loading, onValueChange) {
                 // Rebuilt only when loading or onValueChange change; a new enabledState instance
                 // alone keeps the earlier handler.
-                ScannerToggleClick(loading, onValueChange, enabledState)
+                RedeemClick(loading, onValueChange, enabledState)
             },
         ) {
-            HintContent(loading)
+            HintContent(loading)()
         }
     }
 }

@@ -30,11 +30,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlin.text.Regex
+import app.R
 
 /**
  * Once redeemStatus is Success this shows the success view; otherwise it shows the entry form,
  * where loading swaps the submit button and LoadingContent for the camera scanner.
  */
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun ColumnScope.PromoPullToRefreshContent(
     refreshState: RedeemPromoCodeViewState,
@@ -43,7 +45,7 @@ fun ColumnScope.PromoPullToRefreshContent(
     query: MutableState<String>,
     loadingState: MutableState<Boolean>,
     hintState: Regex,
-    onValueChange: e6.k_2,
+    onValueChange: com.google.accompanist.permissions.PermissionState,
     typeState: MutableState<Boolean>,
     onSelect: (String) -> Unit,
 ) {
@@ -62,7 +64,7 @@ fun ColumnScope.PromoPullToRefreshContent(
         Spacer(modifier = Modifier.height(32.dp))
         AnimatedVisibility(!loading) {
             // Shown under the same condition as the submit button, never alongside the scanner.
-            LoadingContent(refreshState)
+            LoadingContent(refreshState)(this)
         }
         // Copied to a local so the Success branch can smart-cast and read promoCode and
         // creditsAmount.
@@ -84,7 +86,7 @@ fun ColumnScope.PromoPullToRefreshContent(
                     .padding(horizontal = 32.dp)
                     .fillMaxSize(),
                 enabled = enabled,
-                label = txt_title_acquisition_content(),
+                label = RedeemPromoCodeComposables.titleContent,
                 trailingIcon = {
                     PromoInputContent(
                         loading = loading,
@@ -99,14 +101,14 @@ fun ColumnScope.PromoPullToRefreshContent(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done,
                 ),
-                keyboardActions = KeyboardActions(onDone = ClearFocusOnDone(focusController)),
+                keyboardActions = KeyboardActions(onDone = DismissOnClose(focusController)),
             )
             AnimatedVisibility(loading) {
                 // A successful scan clears typeState, the same state the trailing toggle receives.
                 AnimatedPromoField(query, typeState)
             }
             AnimatedVisibility(dropdown) {
-                txt_title_acquisition_content_empty_state()
+                RedeemPromoCodeComposables.animatedContent(this)
             }
             Text(
                 text = stringResource(R.string.redeem_promo_code_description),
@@ -125,7 +127,7 @@ fun ColumnScope.PromoPullToRefreshContent(
             }
         } else {
             RedeemSuccessContent(
-                null,
+                Modifier,
                 status.promoCode,
                 status.creditsAmount,
                 onRefresh,

@@ -21,20 +21,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import callbacks.ErrorHandler
-import callbacks.NavigateUp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import app.ui.components2.ModalSheetType
-import designsystem.PrimaryButton
-import designsystem.modalSheet
-import loading.LoadingContainer
-import resources.pluralStringResource
+import app.ui.components2.ModalSheetDialog
+import app.ui.components2.LoadingOverlay
+import androidx.compose.foundation.layout.Box
+import app.ui.components2.PrimaryButton
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 
 @Composable
-fun RedeemScreen(promoCode: String?, navigateUp: NavigateUp, showError: ErrorHandler) {
-    val viewModel = hiltViewModel<RedeemViewModel>()
+fun RedeemScreen(promoCode: String?, navigateUp: () -> Unit, showError: (Throwable) -> Unit) {
+    val viewModel = hiltViewModel<RedeemPromoCodeViewModel>()
     RedeemViewModelContent(viewModel, promoCode, navigateUp, showError)
 }
 
@@ -42,7 +43,7 @@ fun RedeemScreen(promoCode: String?, navigateUp: NavigateUp, showError: ErrorHan
 @Composable
 fun RedeemContent(
     promoCode: String?,
-    viewState: RedeemViewState,
+    viewState: RedeemPromoCodeViewState,
     refresh: () -> Unit,
     navigateUp: () -> Unit,
     onError: (Throwable) -> Unit,
@@ -64,14 +65,13 @@ fun RedeemContent(
     // The scanner only shows while it is toggled on and the camera permission is granted.
     val explainer = dialogVisible.value && permissionState.status == PermissionStatus.Granted
     val state = rememberSaveable(init = FalseSupplier)
-    modalSheet(
-        skipPartiallyExpanded = true,
-        type = ModalSheetType.MODAL,
-        title = stringResource(2131887474),
-        onDismissRequest = navigateUp,
+    ModalSheetDialog(
+        sheetType = ModalSheetType.MODAL,
+        topBarContent = { Text(stringResource(2131887474)) },
+        onDismiss = navigateUp,
     ) {
-        LoadingContainer(isLoading = viewState.isLoading, onRetry = refresh) {
-            PromoCodeForm(
+        Box {
+            Column { PromoPullToRefreshContent(
                 viewState,
                 explainer,
                 navigateUp,
@@ -81,19 +81,20 @@ fun RedeemContent(
                 permissionState,
                 dialogVisible,
                 redeemPromoCode,
-            ).invoke()
+            ) }
+            LoadingOverlay(isLoading = viewState.refreshing)
         }
     }
 }
 
 @Composable
 fun RedeemViewModelContent(
-    viewModel: RedeemViewModel,
+    viewModel: RedeemPromoCodeViewModel,
     promoCode: String?,
-    navigateUp: NavigateUp,
-    showError: ErrorHandler,
+    navigateUp: () -> Unit,
+    showError: (Throwable) -> Unit,
 ) {
-    val viewState = viewModel.viewState.collectAsState().value
+    val viewState = viewModel.state.collectAsState().value
     RedeemContent(
         promoCode,
         viewState,
@@ -109,24 +110,24 @@ fun RedeemSuccessContent(modifier: Modifier, promoCode: String, credits: Int, on
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.height(16.dp))
         Text(
-            pluralStringResource(2131755031, credits),
+            pluralStringResource(2131755031, credits, credits),
             Modifier.padding(horizontal = 32.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.f,
+            style = MaterialTheme.typography.headlineSmall,
         )
         Spacer(Modifier.height(32.dp))
         Icon(
-            rememberVectorPainter(I0.b_2.a()),
+            rememberVectorPainter(Icons.Filled.CheckCircle),
             null,
             Modifier.size(120.dp),
-            tint = MaterialTheme.colorScheme.a,
+            tint = MaterialTheme.colorScheme.primary,
         )
         Spacer(Modifier.height(32.dp))
         Text(
-            pluralStringResource(2131755030, credits),
+            pluralStringResource(2131755030, credits, credits),
             Modifier.padding(horizontal = 32.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.titleSmall,
         )
         Spacer(Modifier.weight(1f))
         PrimaryButton(

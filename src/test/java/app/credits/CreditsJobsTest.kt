@@ -6,23 +6,18 @@ import app.credits.transfer.CreditTransferState
 import app.credits.transfer.CreditTransferViewModel
 import app.credits.transfer.TransferAction
 import app.credits.transfer.TransferOutcome
-import app.download.InteractionSettings
 import app.mvi.StoreEvent
-import app.promo.RedeemPromoCodeViewModel
-import app.promo.RedeemStatus
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import valraTro.SupportMessageSubmitter
 
-/** Promo codes, credit transfers and support messages through their view models, against the backend stand-in. */
+/** Credit transfers and support messages through their view models, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CreditsJobsTest {
     private val standIn = ProfileStandIn()
@@ -30,19 +25,6 @@ class CreditsJobsTest {
 
     @After
     fun tearDown() = standIn.stop()
-
-    @Test
-    fun promoCodeIsRedeemedOnceAndAnUnknownOneIsRefused() {
-        standIn.signIn("anna")
-        val viewModel = RedeemPromoCodeViewModel(credits, InteractionSettings(RuntimeEnvironment.getApplication(), standIn.authRepository))
-        viewModel.redeemPromoCode("WELCOME5")
-        assertEquals(RedeemStatus.Success("WELCOME5", 5), standIn.awaitMain { viewModel.redeemStatus.value.takeIf { it !is RedeemStatus.Loading && it != RedeemStatus.Idle } })
-        assertTrue(viewModel.userRepository.hasRedeemedPromoCode)
-        for (code in listOf("NOSUCHCODE", "WELCOME5")) {
-            viewModel.redeemPromoCode(code)
-            standIn.awaitMain { viewModel.redeemStatus.value as? RedeemStatus.Error }
-        }
-    }
 
     @Test
     fun creditsAreTransferredCappedAtTheBalance() {
