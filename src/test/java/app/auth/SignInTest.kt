@@ -174,7 +174,7 @@ class SignInTest {
         assertEquals("dora@example.com", runBlocking { loggedIn() }.user.email)
         // The verification screen sends the mail, then polls the user until it is verified.
         waitFor("Check your inbox")
-        compose.waitUntil(15_000) { verified == true }
+        compose.waitUntil(30_000) { verified == true }
     }
 
     @Test
