@@ -2,13 +2,14 @@ package app.signature
 
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.mutableStateOf
 import testing.createComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -35,17 +36,15 @@ import app.navigation.AddSignatureNavigation
 import app.navigation.Destination
 import app.navigation.NavigateToDraftAction
 import app.navigation.NavigateToGroupAction
+import app.navigation.NavigateUpActionAlt
 import app.navigation.Route
 import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
 import app.network3.UserAgentInterceptor
-import app.otp2.OtpAction
-import app.otp2.OtpState
 import app.otp2.OtpViewModel
-import app.otp2.SmsCodeResultHandler
+import app.otp2.render
 import app.signature.ui.showSignatureTypes
 import app.storage2.ContextPathResolver
-import app.ui.components2.RegionPrefixData
 import app.velvidex.SmsTemplates
 import app.velvidex.TimeRepository
 import app.workspace2.WorkspaceRepository
@@ -149,46 +148,6 @@ class SignaturesTest {
         assertEquals("Bumper", await { draft.getSharedPreferences().getString("title", null) })
     }
 
-    @Test
-    fun smsCodeIsSentAndOnlyTheRightCodeSigns() {
-        val viewModel = OtpViewModel(trueLinks, NoOpFlowHandler(), "tl-car-accident", draft)
-        viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
-        fun screen() = await { viewModel.state as? OtpState.ScreenData }
-        screen()
-        viewModel.dispatchAction(OtpAction.UpdateData(firstName = "Anna", lastName = "Rossi", phone = "0612345678",
-            regionData = RegionPrefixData(39, "Italy", "IT")))
-        val phone = await { screen().phone.takeIf { it.isNotEmpty() } }
-
-        // The stand-in writes the SMS it sends to the output.
-        val out = System.out
-        val sent = ByteArrayOutputStream()
-        System.setOut(PrintStream(sent, true))
-        try {
-            viewModel.dispatchAction(OtpAction.RequestOtp)
-            await { screen().takeIf { it.screen == OtpState.ScreenData.Screen.VERIFY_OTP } }
-        } finally {
-            System.setOut(out)
-        }
-        val sms = sent.toString().lines().single { "SMS to $phone " in it }
-        val code = Regex("\\d{6}$").find(sms)!!.value
-
-        val wrong = if (code == "000000") "111111" else "000000"
-        viewModel.dispatchAction(OtpAction.UpdateData(challengeCode = wrong))
-        viewModel.dispatchAction(OtpAction.ValidateOtp)
-        assertEquals(app.R.string.login_otp_slider_wrong_number, await { screen().errorResId })
-        assertTrue(draft.settingsFlow.value.isEmpty())
-
-        // The SMS's text, read through the consent dialog, fills the code in.
-        val read = mutableStateOf(false)
-        SmsCodeResultHandler(viewModel::dispatchAction, read)(ActivityResult(Activity.RESULT_OK,
-            Intent().putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", sms.substringAfterLast(": "))))
-        assertTrue(read.value)
-        await { screen().takeIf { it.data.challengeCode == code } }
-        viewModel.dispatchAction(OtpAction.ValidateOtp)
-        val signature = await { draft.settingsFlow.value.values.singleOrNull() }
-        assertEquals(ElectronicSignatureAcquisitionData.OtpSignature(phone, code, "Anna", "Rossi"), signature)
-    }
-
     @OptIn(ExperimentalPermissionsApi::class)
     @Test
     fun videoChallengeWaitsForTheCameraPermission() {
@@ -252,5 +211,37 @@ class SignaturesTest {
         compose.runOnIdle { assertEquals(otpRoute, nav.currentDestination?.route) }
         compose.runOnIdle { add(listOf(ObbeVioSignature.OTPSignature(null), ObbeVioSignature.defaultVideo)) }
         compose.runOnIdle { assertEquals(Route.ObbeVioSettingsAddSignature.toUrl(root), nav.currentDestination?.route) }
+    }
+
+    @Test
+    fun theSmsScreenSendsTheCodeAndOnlyTheRightOneSigns() {
+        val viewModel = OtpViewModel(trueLinks, NoOpFlowHandler(), "tl-car-accident", draft)
+        var validated = 0
+        compose.setContent { render(viewModel, NavigateUpActionAlt(rememberNavController())) { validated++ } }
+        fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("First name")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Anna")
+        fields[1].performTextInput("Rossi")
+        fields[2].performTextInput("2015550123")
+        val out = System.out
+        val sent = ByteArrayOutputStream()
+        System.setOut(PrintStream(sent, true))
+        try {
+            compose.onNodeWithText("Continue").performClick()
+            waitFor("Enter the code")
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("SMS to \\+12015550123 .*(\\d{6})$", RegexOption.MULTILINE).find(sent.toString())!!.groupValues[1]
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(if (code == "000000") "111111" else "000000")
+        compose.onNodeWithText("Continue").performClick()
+        waitFor("Wrong code")
+        assertEquals(0, validated)
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(code)
+        compose.onNodeWithText("Continue").performClick()
+        await { validated.takeIf { it == 1 } }
+        assertEquals(ElectronicSignatureAcquisitionData.OtpSignature("+12015550123", code, "Anna", "Rossi"), draft.settingsFlow.value.values.single())
     }
 }
