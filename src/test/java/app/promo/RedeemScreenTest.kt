@@ -35,7 +35,7 @@ class RedeemScreenTest {
     fun tearDown() = standIn.stop()
 
     @Test
-    fun unknownCodeIsRefusedAndAKnownOneRedeemed() {
+    fun unknownCodeIsRefusedAndAKnownOneRedeemedOnce() {
         standIn.signIn("anna")
         val viewModel = RedeemPromoCodeViewModel(CreditsRepository(standIn.api, standIn.authRepository),
             InteractionSettings(RuntimeEnvironment.getApplication(), standIn.authRepository))
@@ -64,5 +64,8 @@ class RedeemScreenTest {
         compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("You received 5 credits!")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, errors.size)
         assertTrue(viewModel.userRepository.hasRedeemedPromoCode)
+        // A code already redeemed is refused the second time.
+        viewModel.redeemPromoCode("WELCOME5")
+        standIn.awaitMain { viewModel.redeemStatus.value as? RedeemStatus.Error }
     }
 }
