@@ -4,15 +4,12 @@ import accountpolicy.UserRepository
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasSetTextAction
 import testing.createComposeRule
+import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.account.model.UserDataModel.DataController.CompanyDataController
 import app.build.BuildType
@@ -39,14 +36,7 @@ class DataControllerTest {
     fun companyDataControllerIsCheckedSavedAndReadBack() {
         standIn.signIn("anna")
         val viewModel = UserInfoViewModel(UserRepository(standIn.api, standIn.authRepository), BuildType(Flavor.OFFICIAL, debug = false))
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore().also {
-                ViewModelProvider(it, object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
-                })[UserInfoViewModel::class.java]
-            }
-        }
+        val owner = viewModelOwner(viewModel)
         var saved = false
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { AccountTypeScreen(false, {}, { saved = true }) }

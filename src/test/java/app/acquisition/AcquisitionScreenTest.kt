@@ -5,14 +5,11 @@ import acquisition.acquisitionJson
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsNotEnabled
 import testing.createComposeRule
+import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import app.acquisition.text.TextAcquisitionData
@@ -47,29 +44,12 @@ class AcquisitionScreenTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val backend = BackendStandIn()
 
-    @get:Rule(order = 0)
-    val registerActivity = object : org.junit.rules.ExternalResource() {
-        override fun before() {
-            org.robolectric.Shadows.shadowOf(context.packageManager)
-                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val compose = createComposeRule()
 
     @After
     fun tearDown() {
         backend.stop()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
-        override val viewModelStore = ViewModelStore().also { store ->
-            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
-            })[vm.javaClass] }
-        }
     }
 
     private val auth = FirebaseAuthRepository(FirebaseAuth.getInstance())
@@ -91,7 +71,7 @@ class AcquisitionScreenTest {
 
     @Test
     fun openGroupIsJoinedAndAFinishedOneShowsItsSummary() {
-        val owner = owner(AcquisitionViewModel("tl-site-survey", draft, repository), LoggerDelegate(log))
+        val owner = viewModelOwner(AcquisitionViewModel("tl-site-survey", draft, repository), LoggerDelegate(log))
         val opened = mutableListOf<String>()
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
@@ -111,7 +91,7 @@ class AcquisitionScreenTest {
 
     @Test
     fun groupSummaryShowsTheAnswersAndEditReopensTheGroup() {
-        val owner = owner(AcquisitionSummaryViewModel("tl-site-survey", "details", draft, repository, paths, draft.directoryResolver))
+        val owner = viewModelOwner(AcquisitionSummaryViewModel("tl-site-survey", "details", draft, repository, paths, draft.directoryResolver))
         var edits = 0
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {

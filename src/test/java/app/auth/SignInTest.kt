@@ -25,13 +25,11 @@ import logging.MultiLogger
 import network.ObbeVioClient
 import androidx.compose.runtime.CompositionLocalProvider
 import testing.createComposeRule
+import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.login2.EmailSignInScreen
 import app.login2.LoginScreen
@@ -41,7 +39,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performScrollTo
-import androidx.lifecycle.ViewModel
 import app.navigation2.EmptyAction
 import org.junit.After
 import org.junit.Rule
@@ -68,16 +65,7 @@ class SignInTest {
     private val authRepository = FirebaseAuthRepository(firebaseAuth)
     private val service = FirebaseAuthService(firebaseAuth, authRepository, UserRepository(api, authRepository), context)
 
-    /** The compose rule's ComponentActivity is not in the app's manifest: register it first. */
-    @get:Rule(order = 0)
-    val registerActivity = object : org.junit.rules.ExternalResource() {
-        override fun before() {
-            org.robolectric.Shadows.shadowOf(context.packageManager)
-                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val compose = createComposeRule()
 
     @After
@@ -87,16 +75,6 @@ class SignInTest {
     }
 
     private suspend fun loggedIn() = withTimeout(5_000) { authRepository.state.first { it is AuthState.LoggedIn } as AuthState.LoggedIn }
-
-    /** A store holding the given view models, as hiltViewModel() finds them by class. */
-    @Suppress("UNCHECKED_CAST")
-    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
-        override val viewModelStore = ViewModelStore().also { store ->
-            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
-            })[vm.javaClass] }
-        }
-    }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -111,7 +89,7 @@ class SignInTest {
         var loggedIn = false
         var forgotten: String? = null
         compose.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner(viewModel)) {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelOwner(viewModel)) {
                 LoginScreen({ loggedIn = true }, {}, { forgotten = it }, {}, {})
             }
         }
@@ -138,7 +116,7 @@ class SignInTest {
 
     @Test
     fun passwordResetScreenValidatesTheEmailThenSendsTheLink() {
-        val owner = owner(app.login2.AuthViewModel(service))
+        val owner = viewModelOwner(app.login2.AuthViewModel(service))
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { EmailSignInScreen("", {}, EmptyAction) }
         }
@@ -154,7 +132,7 @@ class SignInTest {
     fun signUpNeedsTheTermsThenTheEmailIsVerified() {
         val verify = AuthViewModel(service, WorkspaceFetcher(service, WorkspaceRepository(context, api, Json, authRepository)),
             MultiLogger(com.google.common.collect.ImmutableSet.of(AndroidLogSink())), authRepository)
-        val owner = owner(SignupUseCase(authRepository, service), verify)
+        val owner = viewModelOwner(SignupUseCase(authRepository, service), verify)
         var verified: Boolean? = null
         val signedUp = mutableStateOf(false)
         compose.setContent {

@@ -6,15 +6,12 @@ import analytics.Screen
 import analytics.UserProperties
 import androidx.compose.runtime.CompositionLocalProvider
 import testing.createComposeRule
+import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.auth.FirebaseAuthRepository
 import app.auth.FirebaseAuthService
@@ -61,16 +58,7 @@ class ProviderSignInTest {
         override fun screen(name: String?) = Unit
     }
 
-    /** The compose rule's ComponentActivity is not in the app's manifest: register it first. */
-    @get:Rule(order = 0)
-    val registerActivity = object : org.junit.rules.ExternalResource() {
-        override fun before() {
-            org.robolectric.Shadows.shadowOf(context.packageManager)
-                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val compose = createComposeRule()
 
     @After
@@ -79,21 +67,11 @@ class ProviderSignInTest {
         backend.stop()
     }
 
-    /** A store holding the given view models, as hiltViewModel() finds them by class. */
-    @Suppress("UNCHECKED_CAST")
-    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
-        override val viewModelStore = ViewModelStore().also { store ->
-            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
-            })[vm.javaClass] }
-        }
-    }
-
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun providerLoginAsksForTheSmsCodeThenSignsIn() {
-        val owner = owner(MfaVerifier(service, analytics), LoginViewModel(service))
+        val owner = viewModelOwner(MfaVerifier(service, analytics), LoginViewModel(service))
         var verified: Boolean? = null
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner, TLoggerComposables.LocalTLogger provides Logger2) {
@@ -122,7 +100,7 @@ class ProviderSignInTest {
 
     @Test
     fun signupRecordsTheScreenAndOpensTheEmailSignup() {
-        val owner = owner(MfaVerifier(service, analytics), LoginViewModel(service))
+        val owner = viewModelOwner(MfaVerifier(service, analytics), LoginViewModel(service))
         var emailSignup = false
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner, TLoggerComposables.LocalTLogger provides Logger2) {

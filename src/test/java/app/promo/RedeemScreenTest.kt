@@ -7,10 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.credits.ProfileStandIn
 import app.download.InteractionSettings
@@ -23,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.createComposeRule
+import testing.viewModelOwner
 
 /** A promo code typed on the redeem screen, against the backend stand-in: an unknown one refused, a seeded one redeemed. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +36,7 @@ class RedeemScreenTest {
         standIn.signIn("anna")
         val viewModel = RedeemPromoCodeViewModel(CreditsRepository(standIn.api, standIn.authRepository),
             InteractionSettings(RuntimeEnvironment.getApplication(), standIn.authRepository))
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore().also {
-                ViewModelProvider(it, object : ViewModelProvider.Factory {
-                    @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
-                })[RedeemPromoCodeViewModel::class.java]
-            }
-        }
+        val owner = viewModelOwner(viewModel)
         val errors = mutableListOf<Throwable>()
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { RedeemScreen(null, {}, { errors += it }) }

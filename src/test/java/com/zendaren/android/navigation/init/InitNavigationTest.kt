@@ -4,13 +4,10 @@ import accountpolicy.UserRepository
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import testing.createComposeRule
+import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.account.destination.Destination
@@ -60,16 +57,7 @@ class InitNavigationTest {
     private val navigation = NavigationViewModel(service, StateHolder(AppLinks(AuthModuleProvider.buildType)),
         authRepository, workspaces, LocaleSyncer(users))
 
-    /** The compose rule's ComponentActivity is not in the app's manifest: register it first. */
-    @get:Rule(order = 0)
-    val registerActivity = object : org.junit.rules.ExternalResource() {
-        override fun before() {
-            org.robolectric.Shadows.shadowOf(context.packageManager)
-                .addActivityIfNotPresent(android.content.ComponentName(context, androidx.activity.ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val compose = createComposeRule()
 
     @After
@@ -78,20 +66,10 @@ class InitNavigationTest {
         backend.stop()
     }
 
-    /** A store holding the given view models, as hiltViewModel() finds them by class. */
-    @Suppress("UNCHECKED_CAST")
-    private fun owner(vararg viewModels: ViewModel) = object : ViewModelStoreOwner {
-        override val viewModelStore = ViewModelStore().also { store ->
-            viewModels.forEach { vm -> ViewModelProvider(store, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel> create(modelClass: Class<T>) = vm as T
-            })[vm.javaClass] }
-        }
-    }
-
     @Test
     fun companyLinkSignsInAndTheChosenWorkspaceMakesTheUserReady() {
         val dao = AppDatabase.create(context, FrameworkSQLiteOpenHelperFactory()).certificationDao
-        val owner = owner(WorkspaceViewModel(workspaces, WorkspaceFetcher(service, workspaces), dao, authRepository))
+        val owner = viewModelOwner(WorkspaceViewModel(workspaces, WorkspaceFetcher(service, workspaces), dao, authRepository))
         compose.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 if (navigation.state.collectAsState().value == NavigationState.MustSelectWorkspace) {
