@@ -1,5 +1,6 @@
 package network
 
+import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.PolicyRepository
 import accountpolicy.SubscriptionRepository
@@ -15,7 +16,6 @@ import app.mapping.ObbeVioRepository
 import app.net.result.HttpExchange
 import app.net.result.Outcome
 import app.network.ContentRepository
-import app.network3.UserAgentInterceptor
 import app.purchase.PurchaseCreditProduct
 import app.query.FeedVisibilityFilter
 import app.velvidex.TimeRepository
@@ -53,13 +53,7 @@ class ObbeVioClientTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val authRepository = FirebaseAuthRepository(FirebaseAuth.getInstance())
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val trueLinks = ObbeVioRepository(api, authRepository, "ZendaRen")
 
     @After

@@ -1,5 +1,6 @@
 package acquisition.ui
 
+import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.PolicyRepository
 import accountpolicy.SubscriptionRepository
@@ -17,7 +18,6 @@ import app.cynevel.ObbeVioSourceHolder
 import app.cynevel.PresetSource
 import app.cynevel.WorkspaceCyneVelSourceHolder
 import app.mapping.ObbeVioRepository
-import app.network3.UserAgentInterceptor
 import app.workspace.WorkspaceModel
 import app.workspace2.WorkspaceRepository
 import backend.BackendStandIn
@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
-import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,13 +40,7 @@ class FilterViewModelTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(firebaseAuth)
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val analytics = object : Analytics {
         override fun capture(screen: Screen) = Unit
         override fun identify(event: String, screen: Screen) = Unit

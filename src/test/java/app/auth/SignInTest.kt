@@ -1,11 +1,11 @@
 package app.auth
 
+import testing.standInApi
 import accountpolicy.UserRepository
 import app.auth3.AuthViewModel
 import app.auth3.SignupUseCase
 import app.login2.MfaVerifier
 import app.net.result.Outcome
-import app.network3.UserAgentInterceptor
 import app.workspace.fetch.WorkspaceFetcher
 import app.workspace2.WorkspaceRepository
 import analytics.Analytics
@@ -17,12 +17,10 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import logging.AndroidLogSink
 import logging.MultiLogger
-import network.ObbeVioClient
 import androidx.compose.runtime.CompositionLocalProvider
 import testing.createComposeRule
 import testing.viewModelOwner
@@ -55,13 +53,7 @@ class SignInTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val context = RuntimeEnvironment.getApplication()
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val authRepository = FirebaseAuthRepository(firebaseAuth)
     private val service = FirebaseAuthService(firebaseAuth, authRepository, UserRepository(api, authRepository), context)
 

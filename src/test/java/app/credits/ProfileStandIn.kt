@@ -1,13 +1,12 @@
 package app.credits
 
+import testing.standInApi
 import android.os.Looper
 import app.auth.FirebaseAuthRepository
-import app.network3.UserAgentInterceptor
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
-import network.ObbeVioClient
 import org.robolectric.Shadows.shadowOf
 
 /** The backend and Firebase Auth stand-ins that the profile's view models are tested against. */
@@ -15,13 +14,7 @@ class ProfileStandIn {
     val backend = BackendStandIn()
     val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
     val authRepository = FirebaseAuthRepository(firebaseAuth)
-    val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    val api = standInApi(backend, firebaseAuth)
 
     fun signIn(name: String) = runBlocking { firebaseAuth.signInWithEmailAndPassword("$name@example.com", "$name-secret").await() }
 

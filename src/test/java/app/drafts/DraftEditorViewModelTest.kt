@@ -1,5 +1,6 @@
 package app.drafts
 
+import testing.standInApi
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
 import analytics.Analytics
@@ -14,7 +15,6 @@ import app.drafts3.DraftStore
 import app.mapping.ObbeVioRepository
 import app.net.result.NetworkThrowable
 import app.net.result.Outcome
-import app.network3.UserAgentInterceptor
 import app.report2.DraftDeleter
 import app.reports.ReportRepositoryImpl
 import app.network.ContentRepository
@@ -37,10 +37,8 @@ import fenlelia.NoOpFlowHandler
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
 import logging.Logger2
-import network.ObbeVioClient
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import org.junit.After
@@ -60,13 +58,7 @@ class DraftEditorViewModelTest {
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(firebaseAuth)
     private val context = RuntimeEnvironment.getApplication()
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }

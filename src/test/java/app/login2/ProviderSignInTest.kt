@@ -1,5 +1,6 @@
 package app.login2
 
+import testing.standInApi
 import accountpolicy.UserRepository
 import analytics.Analytics
 import analytics.Screen
@@ -16,15 +17,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.auth.FirebaseAuthRepository
 import app.auth.FirebaseAuthService
 import app.login.LoginViewModel
-import app.network3.UserAgentInterceptor
 import app.tabs.TLoggerComposables
 import auth2.AuthProvider
 import auth2.AuthState
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
-import kotlinx.coroutines.tasks.await
 import logging.Logger2
-import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -41,13 +39,7 @@ class ProviderSignInTest {
     // Earlier tests may leave a user signed in.
     private val firebaseAuth = FirebaseAuth.getInstance().apply { signOut() }
     private val context = RuntimeEnvironment.getApplication()
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val authRepository = FirebaseAuthRepository(firebaseAuth)
     private val service = FirebaseAuthService(firebaseAuth, authRepository, UserRepository(api, authRepository), context)
     private val tracked = mutableListOf<String>()

@@ -1,5 +1,6 @@
 package app.report2
 
+import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
 import accountpolicy.UserRepository
@@ -14,7 +15,6 @@ import app.mapping.ObbeVioRepository
 import app.net.result.getOrNull
 import app.net.result.getOrThrow
 import app.network.ContentRepository
-import app.network3.UserAgentInterceptor
 import app.reports.ReportRepositoryImpl
 import app.storage2.ContextFileLocator
 import app.storage2.PathResolver
@@ -37,7 +37,6 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.addJsonObject
 import logging.AndroidLogSink
 import logging.MultiLogger
-import network.ObbeVioClient
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import okhttp3.OkHttpClient
@@ -59,13 +58,7 @@ class ReportCertifierTest {
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val paths = object : PathResolver {
         override fun copyToTemp(path: Path) = path
         override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)

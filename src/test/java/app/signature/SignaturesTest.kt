@@ -1,5 +1,6 @@
 package app.signature
 
+import testing.standInApi
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
 import android.os.Looper
@@ -40,7 +41,6 @@ import app.navigation.NavigateUpActionAlt
 import app.navigation.Route
 import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
-import app.network3.UserAgentInterceptor
 import app.otp2.OtpViewModel
 import app.otp2.render
 import app.signature.ui.showSignatureTypes
@@ -62,7 +62,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
 import logging.Logger2
-import network.ObbeVioClient
 import ntp.NtpTimeProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,13 +81,7 @@ class SignaturesTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(firebaseAuth)
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val trueLinks = ObbeVioRepository(api, auth, "ZendaRen")
     private val draft = run {
         AndroidKeyStoreStandIn.install()

@@ -1,5 +1,6 @@
 package app.wallet.ui
 
+import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
 import accountpolicy.UserRepository
@@ -13,7 +14,6 @@ import app.content.Content
 import app.debug.DebugOptions
 import app.editorial.EditorialRepository
 import app.mapping.ObbeVioRepository
-import app.network3.UserAgentInterceptor
 import app.workspace.WorkspaceModel
 import app.workspace2.WorkspaceRepository
 import app.auth.FirebaseAuthRepository
@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
-import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,13 +37,7 @@ class WalletViewModelTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(FirebaseAuth.getInstance())
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val analytics = object : Analytics {
         override fun capture(screen: Screen) = Unit
         override fun identify(event: String, screen: Screen) = Unit

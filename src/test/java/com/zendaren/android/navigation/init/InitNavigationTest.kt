@@ -1,5 +1,6 @@
 package com.zendaren.android.navigation.init
 
+import testing.standInApi
 import accountpolicy.UserRepository
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -16,7 +17,6 @@ import app.auth.FirebaseAuthService
 import app.auth2.AuthDestination
 import app.links.AppLinks
 import app.locale.LocaleSyncer
-import app.network3.UserAgentInterceptor
 import app.state.StateHolder
 import app.workspace.fetch.WorkspaceFetcher
 import app.workspace.ui.WorkspacesScreen
@@ -26,9 +26,7 @@ import auth.AuthModuleProvider
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.core.database.db.AppDatabase
-import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
-import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,13 +41,7 @@ class InitNavigationTest {
     private val backend = BackendStandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val context = RuntimeEnvironment.getApplication()
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val authRepository = FirebaseAuthRepository(firebaseAuth)
     private val users = UserRepository(api, authRepository)
     private val service = FirebaseAuthService(firebaseAuth, authRepository, users, context)

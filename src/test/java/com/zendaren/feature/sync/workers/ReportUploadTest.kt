@@ -1,5 +1,6 @@
 package com.zendaren.feature.sync.workers
 
+import testing.standInApi
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -10,7 +11,6 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.appcheck.TokenFetcher
 import app.connectivity.CredentialsFetcher
-import app.network3.UserAgentInterceptor
 import backend.BackendStandIn
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -20,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import logging.AndroidLogSink
 import logging.MultiLogger
-import network.ObbeVioClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,13 +37,7 @@ class ReportUploadTest {
     private val backend = BackendStandIn()
     private val s3 = S3StandIn()
     private val firebaseAuth = FirebaseAuth.getInstance()
-    private val api = run {
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
-        val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = {
-            firebaseAuth.currentUser?.getIdToken(false)?.await()?.token
-        })
-        ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
-    }
+    private val api = standInApi(backend, firebaseAuth)
     private val factory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
             ReportFileUploadWorker(appContext, workerParameters, CredentialsFetcher(api), TokenFetcher(FirebaseAppCheck.getInstance()),
