@@ -1,6 +1,17 @@
 package analytics
 
+import android.util.Log
+import com.amplitude.android.Amplitude
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.events.Identify
+import com.amplitude.core.events.IdentifyEvent
+import com.amplitude.core.events.IdentifyOperation
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.posthog.PostHogInterface
+import com.segment.analytics.kotlin.core.Analytics as ProfileClient
+import com.segment.analytics.kotlin.core.emptyJsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import kotlinx.serialization.json.JsonObject
 import util.toBundle
 import kotlin.reflect.typeOf
@@ -10,10 +21,10 @@ import kotlin.reflect.typeOf
  * profileClient clients are non-null.
  */
 class AnalyticsTracker(
-    private val amplitude: O4.e_2?,
-    private val brimeLio: va.b_2?,
+    private val amplitude: Amplitude?,
+    private val brimeLio: PostHogInterface?,
     private val firebase: FirebaseAnalytics,
-    private val profileClient: ch.a_2?
+    private val profileClient: ProfileClient?
 ) : Analytics {
 
     /**
@@ -26,7 +37,7 @@ class AnalyticsTracker(
     var workspaceToken: String? = null
 
     override fun capture(screen: Screen) = runSafely {
-        amplitude?.let { a5.b_2.h(it, screen.name, screen.withCommonProperties(), 4) }
+        amplitude?.let { it.track(screen.name, screen.withCommonProperties()) }
 
         // Merged after the screen's own props, so this "screen_name" overrides a prop of the same
         // key.
@@ -37,7 +48,7 @@ class AnalyticsTracker(
         )
 
         withBrimeLio(screen.withCommonProperties()) { _, props ->
-            b(screen.name, props)
+            screen(screen.name, props)
         }
     }
 
@@ -46,7 +57,7 @@ class AnalyticsTracker(
         // Home with event "open" is tracked as "home_open".
         val trackingName = screen.name + "_" + event
 
-        amplitude?.let { a5.b_2.h(it, trackingName, props, 4) }
+        amplitude?.let { it.track(trackingName, props) }
         firebase.logEvent(
             trackingName,
             props.toBundle(),
@@ -63,41 +74,41 @@ class AnalyticsTracker(
 
         amplitude?.apply {
             // Collects the properties as "set" operations, skipping empty or already used keys
-            val identify = b5.c_2()
+            val identify = Identify()
             amplitudeAndroidProperties.forEach { (key, value) ->
                 if (value != null) {
-                    val operation = b5.e_2.SET
+                    val operation = IdentifyOperation.SET
                     synchronized(identify) {
                         if (key.isEmpty()) {
-                            Z4.a_2.b.d(
+                            Log.w("Amplitude",
                                 "Attempting to perform operation " + operation.operationType +
                                     " with a null or empty string property, ignoring"
                             )
-                        } else if (identify.b.containsKey(b5.e_2.CLEAR_ALL.operationType)) {
-                            Z4.a_2.b.d("This Identify already contains a \$clearAll operation, ignoring operation %s")
-                        } else if (identify.a.contains(key)) {
-                            Z4.a_2.b.d(
+                        } else if (identify.properties.containsKey(IdentifyOperation.CLEAR_ALL.operationType)) {
+                            Log.w("Amplitude", "This Identify already contains a \$clearAll operation, ignoring operation %s")
+                        } else if (identify.propertySet.contains(key)) {
+                            Log.w("Amplitude",
                                 "Already used property " + key +
                                     " in previous operation, ignoring operation " + operation.operationType
                             )
                         } else {
                             // The SET bucket is created on first use; LinkedHashMap keeps the keys
                             // in insertion order.
-                            if (!identify.b.containsKey(operation.operationType)) {
-                                identify.b[operation.operationType] = LinkedHashMap<String, Any>()
+                            if (!identify.properties.containsKey(operation.operationType)) {
+                                identify.properties[operation.operationType] = LinkedHashMap<String, Any>()
                             }
                             @Suppress("UNCHECKED_CAST")
-                            (identify.b[operation.operationType] as MutableMap<String, Any>)[key] = value
-                            identify.a.add(key)
+                            (identify.properties[operation.operationType] as MutableMap<String, Any>)[key] = value
+                            identify.propertySet.add(key)
                         }
                     }
                 }
             }
 
             // The event gets a copy of the collected operations, nested maps included
-            val identifyEvent: b5.a_2 = b5.d_2()
-            identifyEvent.O = synchronized(identify) {
-                val userProperties = identify.b.toMutableMap()
+            val identifyEvent: BaseEvent = IdentifyEvent()
+            identifyEvent.userProperties = synchronized(identify) {
+                val userProperties = identify.properties.toMutableMap()
                 for ((key, value) in userProperties) {
                     if (value is Map<*, *>) {
                         userProperties[key] = value.toMutableMap()
@@ -105,7 +116,7 @@ class AnalyticsTracker(
                 }
                 userProperties
             }
-            g(identifyEvent)
+            track(identifyEvent)
         }
 
         // "Workspace Count" becomes "workspace_count" and "Purchased Credits Count" becomes
@@ -120,7 +131,7 @@ class AnalyticsTracker(
 
         // Null name, surname or email is sent as "", so BrimeLio always receives all four keys.
         withBrimeLio(emptyMap()) { distinctId, _ ->
-            c(
+            identify(
                 distinctId,
                 mapOf(
                     "email" to properties.email,
@@ -134,11 +145,11 @@ class AnalyticsTracker(
         profileClient?.run {
             // Shadows the field; nothing is sent to profileClient without a user id.
             val userId = userId ?: return@run
-            val traits = Fa.h_2.a
-            val serializer = fi.t_2.c(Ka.c_2.a_5.b, typeOf<JsonObject>())
+            val traits = emptyJsonObject
+            val serializer = Json.serializersModule.serializer(typeOf<JsonObject>())
             // Calls on the shared profileClient are serialized on the client itself.
             synchronized(this) {
-                this.c(userId, traits, serializer)
+                this.identify(userId, traits, serializer)
             }
         }
     }
@@ -166,7 +177,7 @@ class AnalyticsTracker(
     // Runs the action on BrimeLio only once a user is known, passing only the non-null properties
     private fun withBrimeLio(
         properties: Map<String, String?>,
-        action: va.h_2.(String, Map<String, String>) -> Unit
+        action: PostHogInterface.(String, Map<String, String>) -> Unit
     ) = runSafely {
         val userId = userId ?: return@runSafely
         // Keeps the caller's key order.

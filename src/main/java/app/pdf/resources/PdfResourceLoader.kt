@@ -1,7 +1,7 @@
 package app.pdf.resources
 
 import android.content.res.AssetManager
-import util.LogUtils
+import android.util.Log
 import java.io.IOException
 import java.io.InputStream
 
@@ -13,7 +13,7 @@ object PdfResourceLoader {
         // A missing assetManager is only logged here; the !! below still throws
         // NullPointerException.
         if (assetManager == null) {
-            LogUtils.logError(
+            Log.e(
                 "PdfBox-Android",
                 "PDFBoxResourceLoader is not initialized, call PDFBoxResourceLoader.init() before use"
             )

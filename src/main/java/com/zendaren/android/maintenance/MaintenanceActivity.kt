@@ -24,7 +24,7 @@ class MaintenanceActivity : LocalizedBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(this, logger, MaintenanceContent(this))
+        setContent(this, logger) { MaintenanceContent(this)() }
     }
 
     @Composable
