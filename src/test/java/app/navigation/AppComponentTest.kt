@@ -1,7 +1,7 @@
 package app.navigation
 
-import androidx.activity.compose.setContent
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.hilt.navigation.HiltViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import app.promo.RedeemPromoCodeViewModel
 import com.zendaren.android.ZendaRenApplication
 import com.zendaren.android.maintenance.MaintenanceActivity
@@ -19,14 +19,13 @@ class AppComponentTest {
     @After
     fun idle() = ShadowLooper.idleMainLooper()
 
-    /** A screen's hiltViewModel() in an app activity gets its view model from ViewModelCImpl, built on the Application's component. */
+    /** hiltViewModel()'s factory in an app activity gets the view model from ViewModelCImpl, built on the Application's component. */
     @Test
     fun screenViewModelComesFromTheAppComponent() {
         val component = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
         val activity = Robolectric.buildActivity(MaintenanceActivity::class.java).setup().get()
-        var viewModel: RedeemPromoCodeViewModel? = null
-        activity.setContent { viewModel = hiltViewModel() }
-        ShadowLooper.idleMainLooper()
-        assertSame(component.creditsRepositoryProvider.get(), viewModel!!.creditsDataSource)
+        val factory = HiltViewModelFactory(activity, activity.defaultViewModelProviderFactory)
+        val viewModel = ViewModelProvider(activity, factory)[RedeemPromoCodeViewModel::class.java]
+        assertSame(component.creditsRepositoryProvider.get(), viewModel.creditsDataSource)
     }
 }
