@@ -1,12 +1,15 @@
 package app.navigation2
 
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
 /**
  * A stateless singleton, so every builder it receives gets the same setup.
  */
-object NavArgumentSetup : (r3.h_2) -> Unit {
-    override fun invoke(builder: r3.h_2) {
-        builder.a.a = r3.Z_2.j
-        builder.a.b = true
-        builder.a(null)
+object NavArgumentSetup : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.StringType
+        builder.nullable = true
+        builder.defaultValue = null
     }
 }

@@ -1,11 +1,12 @@
 package app.navigation2
 
+import androidx.navigation.NavOptionsBuilder
 import com.zendaren.android.navigation.init.NavRoute
 
-object NavigateToHomeAction : (r3.Y_2) -> Unit {
-    override fun invoke(navActionBuilder: r3.Y_2) {
+object NavigateToHomeAction : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navActionBuilder: NavOptionsBuilder) {
         // The landing route is passed together with PopUpToNotInclusive as its nested setup.
-        navActionBuilder.b(
+        navActionBuilder.popUpTo(
             NavRoute.AuthRoute.LandingRoute.instance.route,
             PopUpToNotInclusive
         )

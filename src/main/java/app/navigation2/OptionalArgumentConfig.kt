@@ -1,16 +1,16 @@
 package app.navigation2
 
-import r3.Z_2
-import r3.h_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
- * A stateless object, so one instance serves every caller needing an (h_2) -> Unit.
+ * A stateless object, so one instance serves every caller needing an (NavArgumentBuilder) -> Unit.
  */
-internal object OptionalArgumentConfig : (h_2) -> Unit {
-    override fun invoke(builder: h_2) {
-        builder.a(null)
-        builder.a.a = Z_2.j
-        builder.a.b = true
+internal object OptionalArgumentConfig : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.defaultValue = null
+        builder.type = NavType.StringType
+        builder.nullable = true
     }
 
 }

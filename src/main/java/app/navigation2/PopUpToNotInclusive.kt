@@ -1,8 +1,10 @@
 package app.navigation2
 
-object PopUpToNotInclusive : (r3.g0_2) -> Unit {
-    override fun invoke(popUpToBuilder: r3.g0_2) {
-        // Sets only a to false and touches no other builder field.
-        popUpToBuilder.a = false
+import androidx.navigation.PopUpToBuilder
+
+object PopUpToNotInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
+        // Sets only inclusive to false and touches no other builder field.
+        popUpToBuilder.inclusive = false
     }
 }

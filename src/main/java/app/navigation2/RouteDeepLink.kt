@@ -1,8 +1,10 @@
 package app.navigation2
 
-class RouteDeepLink(private val route: String) : (r3.L_2) -> Unit {
-    override fun invoke(builder: r3.L_2) {
+import androidx.navigation.NavDeepLinkDslBuilder
+
+class RouteDeepLink(private val route: String) : (NavDeepLinkDslBuilder) -> Unit {
+    override fun invoke(builder: NavDeepLinkDslBuilder) {
         // The route is added as is, with no encoding, so it must already be valid in a URI.
-        builder.b = "exampleapp://$route"
+        builder.uriPattern = "exampleapp://$route"
     }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
+import app.auth2.ComposeLambdas
 import app.navigation2.ComposableScreenDestination
 import app.navigation2.LoginComposable
 import app.navigation2.LoginScreenComposable
@@ -37,10 +38,10 @@ fun InitNavHost(
         popEnterTransition = { navPopEnterTransition() },
         popExitTransition = { navPopExitTransition() },
     ) {
-        composable(NavRoute.LoadingRoute.instance.route) { LoadingScreenComposable() }
+        composable(NavRoute.LoadingRoute.instance.route) { ComposeLambdas.formContent(this, it) }
 
         composable(NavRoute.SelectWorkspaceRoute.instance.route) {
-            SelectWorkspaceScreenComposable()
+            ComposeLambdas.loginRoute(this, it)
         }
         // Nested graph at "auth". Navigating to "auth" opens "auth/landing".
         navigation(
@@ -52,15 +53,15 @@ fun InitNavHost(
             }
             composable(NavRoute.AuthRoute.LoginRoute.instance.route) {
                 LoginScreenComposable(
-                    enabled = enabled,
-                    snackbarHostState = snackbarHostState,
+                    isTopLevel = enabled,
+                    repository = snackbarHostState,
                     navController = navController,
                 )(this, it)
             }
             composable(NavRoute.AuthRoute.SignupRoute.instance.route) {
                 RetryScreenComposable(
-                    enabled = enabled,
-                    snackbarHostState = snackbarHostState,
+                    isTopLevel = enabled,
+                    repository = snackbarHostState,
                     navController = navController,
                 )(this, it)
             }
@@ -86,7 +87,7 @@ fun InitNavHost(
                 arguments = listOf(
                     navArgument("uid") { nullable = true }
                 ),
-                deepLinks = DeepLinkRoutes.buildDeepLinkUrisWithDefaults("verify", mapOf("uid" to "{uid}"), 1)
+                deepLinks = DeepLinkRoutes.buildDeepLinkUrisWithDefaults("verify", mapOf("uid" to "{uid}"))
                     .map { navDeepLink { uriPattern = it } } + navDeepLink {
                     // Lets the bare route "auth/email-verification" open this screen as a link
                     // too.
@@ -95,7 +96,7 @@ fun InitNavHost(
             ) {
                 // The route string has no uid placeholder, so uid is set only through the "verify"
                 // link patterns and may be null.
-                UidScreenDestination(navController = navController)(this, it)
+                UidScreenDestination(navigator = navController)(this, it)
             }
         }
     }
