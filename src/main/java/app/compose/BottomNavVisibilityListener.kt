@@ -1,6 +1,5 @@
 package app.compose
 
-import Ch.p_2
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
@@ -19,8 +18,8 @@ internal class BottomNavVisibilityListener(
         showBottomNavBar.value = navDestination.route
             ?.split("/")
             ?.let {
-                p_2.y(it).size == 1
-                        && p_2.C(it) != "login"
+                it.distinct().size == 1
+                        && it.last() != "login"
             } // Hidden on nested routes and on login
             ?: true // Shown when the destination has no route
     }

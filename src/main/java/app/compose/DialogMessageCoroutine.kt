@@ -20,7 +20,7 @@ internal suspend fun dialogMessageCoroutine(eid: Int?, dialogs: SnackbarHostStat
             // Only the eid 11 snackbar has an action. If the context has no MainActivity, the tap
             // does nothing.
             if (result == SnackbarResult.ActionPerformed) {
-                (context.findActivity() as? MainActivity)?.appUpdateManager?.a()
+                (context.findActivity() as? MainActivity)?.appUpdateManager?.completeUpdate()
             }
         }
 

@@ -1,12 +1,12 @@
 package app.compose
 
 import app.compose.NavScreenItem.ScreenItem
-import app.compose.NavScreenItem.VectorItem
+import app.compose.NavScreenItem.PlaceholderItem as VectorItem
 import app.navigation.Destination
 import app.navigation.NavHostScreen
 import app.navigation.navigationBarVisibleState
-import app.navigation.toDestination
-import app.sheet.BottomSheetActions
+import app.navigation.findStartDestination as toDestination
+import app.obbeVio.PresetsScreen as BottomSheetActions
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
@@ -121,22 +121,22 @@ private val altOptions = listOf(
 @Composable
 fun InAppUpdateSheet(
   snackBarText: String?,
-  inAppUpdateState: InAppUpdateManager,
+  inAppUpdateState: AppUpdateState,
   dismiss: ClearStateAction?,
   closeApp: AccountType
 ) {
   val navController = rememberNavController()
   val snackbarHostState = remember { SnackbarHostState() }
-  val authenticationViewModel: LoginScreenState = viewModel()
-  val needsLogin by authenticationViewModel.needsLoginState.collectAsState()
-  val isUserLoggedIn by authenticationViewModel.isLoggedInState.collectAsState()
+  val authenticationViewModel: LoginViewModel = viewModel()
+  val needsLogin by authenticationViewModel.isLoggedInState.collectAsState()
+  val isUserLoggedIn by authenticationViewModel.needsLoginState.collectAsState()
   val context = LocalContext.current
   val installStatus = inAppUpdateState.installState?.installStatus()
   LaunchedEffect(installStatus) {
-    DialogMessageCoroutine(installStatus, snackbarHostState, context)
+    dialogMessageCoroutine(installStatus, snackbarHostState, context)
   }
   LaunchedEffect(snackBarText) {
-    NavigateWithTextCoroutine(snackBarText, navController, dismiss)
+    navigateWithTextCoroutine(snackBarText, navController, dismiss ?: {})
   }
   // Reads needsLogin only at first composition. Later changes reach it only through the
   // reassignment below, after expanded is set.
@@ -202,6 +202,7 @@ private fun UpdateSheetContent(
   }
   // The same state object is handed to SheetContent as its expandedState.
   val navigationBarVisible = remember { navigationBarVisibleState }
+  DisposableEffect(navController, effect = BottomNavEffect(navController, navigationBarVisible))
   // Starts Hidden and keeps Hidden reachable. With zero peek height the sheet stays fully off
   // screen until expanded.
   val scaffoldState = rememberBottomSheetScaffoldState(
@@ -228,8 +229,8 @@ private fun UpdateSheetContent(
       sheetContent = {
         BottomSheetActions(
           Modifier.fillMaxWidth().wrapContentHeight().navigationBarsPadding(),
-          { scope.launch { scaffoldState.bottomSheetState.hide() } },
-          { scope.launch { scaffoldState.bottomSheetState.hide() } }
+          SubmitLambda(scope, navController, scaffoldState),
+          NavigateOnClickLambda(scope, navController, scaffoldState)
         )
       },
       scaffoldState = scaffoldState,

@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.navigation.Destination
 
 sealed class NavScreenItem(
@@ -23,5 +24,5 @@ sealed class NavScreenItem(
     /**
      * Has no destination or label; its labelRes of 0 is not a real resource id.
      */
-    class PlaceholderItem() : NavScreenItem(null, null, 0)
+    class PlaceholderItem(val imageVector: ImageVector) : NavScreenItem(null, null, 0)
 }

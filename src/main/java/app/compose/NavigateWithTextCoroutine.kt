@@ -11,7 +11,7 @@ internal suspend fun navigateWithTextCoroutine(text: String?, navController: Nav
     text?.let {
         val title = it
         val startId = navController.graph.findStartDestination().id
-        navController.navigate(title, StartDestinationOptionsLambda(startId))
+        navController.navigate(title, NavigateToDestination(startId))
         // onDone runs only after navigate has been requested.
         onDone()
     }

@@ -1,7 +1,7 @@
 package app.compose
 
 import app.navigation.Destination
-import app.ui.shouldShowNavigationBar
+import app.colors.isInspectionEnabled as shouldShowNavigationBar
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

@@ -100,8 +100,8 @@ object DeepLinkRoutes {
     /**
      * Builds the deep link URIs without a scheme prefix.
      */
-    fun buildDeepLinkUrisWithDefaults(action: String?, parameters: Map<String, String> = emptyMap()): List<String> {
-        return buildDeepLinkUris(null, action, parameters)
+    fun buildDeepLinkUrisWithDefaults(screen: String?, parameters: Map<String, String> = emptyMap()): List<String> {
+        return buildDeepLinkUris(null, screen, parameters)
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.navigation
 
-import r3.NavDeepLinkDslBuilder
+import androidx.navigation.NavDeepLinkDslBuilder
 
 /**
  * Copies the given pattern into the deep link exactly as passed.
  */
-class DeepLinkUriSetter(private val uriPattern: String) : (NavDeepLinkDslBuilder) -> Unit {
+class DeepLinkUriSetter(private val uri: String) : (NavDeepLinkDslBuilder) -> Unit {
     override fun invoke(builder: NavDeepLinkDslBuilder) {
-        builder.uriPattern = uriPattern
+        builder.uriPattern = uri
     }
 }

@@ -1,9 +1,8 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.destinations.ObbeVioRoot
 import app.flows.item.SimpleObbeVioModel
-import app.navigation.ObbeVioIntroduction
+import app.navigation.Route.ObbeVioIntroduction
 
 /**
  * Item taps always open the introduction under ObbeVioRoot.instance, keyed by the item's token,
@@ -14,9 +13,9 @@ class ItemRouteLambda(
 ) : (SimpleObbeVioModel) -> Unit {
     override fun invoke(it: SimpleObbeVioModel) {
         navController.navigate(
-            ObbeVioIntroduction.instance.introductionUrl(
-                ObbeVioRoot.instance,
-                obbeVioToken = it.token,
+            ObbeVioIntroduction.introductionUrl(
+                Destination.CertificationDestination,
+                it.token,
                 null
             )
         )

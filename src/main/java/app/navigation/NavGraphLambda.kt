@@ -3,6 +3,7 @@ package app.navigation
 import androidx.compose.material3.BottomSheetScaffoldState as A0_2
 import androidx.compose.material3.SnackbarHostState as k4_2
 import kotlinx.coroutines.CoroutineScope as f_2
+import app.navigation.DeepLinkRoutes.buildDeepLinkUrisWithDefaults
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable

@@ -5,11 +5,15 @@ import androidx.compose.material3.SnackbarHostState as k4_2
 import kotlinx.coroutines.CoroutineScope as f_2
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+
+/** Whether the bottom bar shows: the scaffold's BottomNavEffect sets it from each destination. */
+internal val navigationBarVisibleState = mutableStateOf(true)
 
 @SuppressLint("RestrictedApi")
 @Composable
@@ -27,9 +31,9 @@ internal fun NavHostScreen(
         navController = navController,
         startDestination = startDestination.route,
         modifier = modifier,
-        enterTransition = NavHostRootGraph,
-        exitTransition = NavHostSecondGraph,
-        popEnterTransition = NavHostThirdGraph,
+        enterTransition = NavHostSecondGraph,
+        exitTransition = NavHostThirdGraph,
+        popEnterTransition = NavHostRootGraph,
         popExitTransition = NavHostFourthGraph,
         builder = NavGraphLambda(navController, viewModel, scaffoldSheetState, snackbarHostState)
     )

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 internal class NavigateToRootLambda(private val navController: NavController) : Function0<Unit> {
     override fun invoke() {
         // Goes to the LinkConfig route with options from NavigateSingleTopOptions.
-        navController.navigate(LinkConfig.instance.route, NavigateSingleTopOptions(navController))
+        navController.navigate(Destination.ProfileDestination.route, NavigateSingleTopOptions(navController))
     }
 }

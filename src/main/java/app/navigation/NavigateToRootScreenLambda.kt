@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 internal class NavigateToRootScreenLambda(private val navController: NavController) : Function0<Unit> {
     override fun invoke() {
         // Returns to the root route, restoring saved state instead of adding another copy.
-        navController.navigate(ObbeVioRoot.instance.route, NavigateToSettingsOptionsLambda(navController))
+        navController.navigate(Destination.CertificationDestination.route, NavigateToSettingsOptionsLambda(navController))
     }
 }

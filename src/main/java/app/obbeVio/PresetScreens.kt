@@ -52,7 +52,7 @@ fun FullWidthButton(
 
 
 @Composable
-fun PresetsScreen(
+internal fun PresetsScreen(
     modifier: Modifier,
     submit: SubmitLambda,
     navigate: NavigateOnClickLambda
