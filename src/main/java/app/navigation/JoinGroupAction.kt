@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 class JoinGroupAction(
     private val backStackEntry: NavBackStackEntry,
     private val navigator: NavController,
-    private val route: Destination.ObbeVioRoot
+    private val route: Destination.CertificationDestination
 ) : Function1<String, Unit> {
     /**
      * Arguments are read on each call rather than at construction. A missing obbeVioId throws,
@@ -16,7 +16,7 @@ class JoinGroupAction(
         val obbeVioId: String = this.backStackEntry.arguments?.getString("obbeVioId")!!
         val draftId: String? = this.backStackEntry.arguments?.getString("draftId")
 
-        NavigationHelper.navigateToObbeVioGroups(
+        navigateToObbeVioGroups(
             this.navigator,
             this.route,
             groupId,

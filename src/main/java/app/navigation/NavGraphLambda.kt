@@ -151,9 +151,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 NavigateUpRoute(
-                    screen = Destination.CertificationDestination,
+                    routeArgs = Destination.CertificationDestination,
                     navController = navController
-                )
+                ).Compose(it, this)
             }
             // Needs obbeVioGroupId as well as obbeVioId. Neither is nullable, so both must be in
             // the url.
@@ -206,8 +206,8 @@ internal class NavGraphLambda(
             ) {
                 ObbeVioScreenComposable(
                     navController = navController,
-                    destination = Destination.CertificationDestination
-                )
+                    root = Destination.CertificationDestination
+                ).Compose(it, this)
             }
             composable(
                 route = Route.ObbeVioSettings.toUrl(Destination.CertificationDestination),

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 class NavigateToSummaryAction(
     private val backStackEntry: NavBackStackEntry,
     private val navigator: NavController,
-    private val route: Destination.ObbeVioRoot
+    private val route: Destination.CertificationDestination
 ) : Function1<String, Unit> {
     override fun invoke(groupId: String) {
         val obbeVioId: String = backStackEntry.arguments?.getString("obbeVioId")!!

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.acquisition.AcquisitionScreen
-import app.link.ObbeVioRoot
 
 /**
  * Hosts the acquisition screen. Up goes back on the controller, and the other three callbacks are
@@ -13,7 +12,7 @@ import app.link.ObbeVioRoot
  */
 class NavigateUpRoute(
     val navController: NavController,
-    val routeArgs: ObbeVioRoot
+    val routeArgs: Destination.CertificationDestination
 ): ScreenCompose {
     @Composable
     override fun Compose(
