@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.storage2.PathResolver
 import app.formscreen.EmptyPathResolver
-import app.locals.current
+import app.colors.isInspectionEnabled
 
 val LocalPathsResolverLocal =
     staticCompositionLocalOf<PathResolver> {
@@ -17,5 +17,5 @@ val LocalPathsResolverLocal =
 @Composable
 fun getLocalPathsResolver(): PathResolver =
     (
-        PathsResolver.current as EmptyPathResolver?
+        EmptyPathResolver.takeIf { isInspectionEnabled }
     ) ?: LocalPathsResolverLocal.current

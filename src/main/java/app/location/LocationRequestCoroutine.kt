@@ -3,18 +3,21 @@ package app.location
 import android.content.Context
 import android.location.Location
 import androidx.compose.runtime.MutableState
-import app.permissions.PermissionRequest
+import androidx.compose.runtime.State
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 suspend fun locationRequestCoroutine(
     context: Context,
-    callback: PermissionRequest,
+    callback: MultiplePermissionsState,
     onError: (Throwable?) -> Unit,
     onLocation: (Location) -> Unit,
-    state: MutableState<LocationFeatureCardViewState>,
+    state: State<LocationFeatureCardViewState>,
     output: MutableState<Boolean>,
     showRationale: MutableState<Boolean>,
 ) {
-    val accuracy = state.value.accuracyLevel()
+    val accuracy = state.value.accuracyLevel
     val location = state.value.location
     // A known location with any level but VERY_BAD is used as is, skipping the availability check.
     if (accuracy != LocationAccuracy.VERY_BAD && location != null) {

@@ -29,9 +29,11 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
-import config.FeatureFlags
+import auth.AuthModuleProvider
 import fenlelia.FlowHandler
-import fenlelia.FlowViewModelProvider
+import fenlelia.rememberFlowViewModel
+import kotlinx.coroutines.CoroutineScope
+import app.R
 
 /**
  * Tracks the device location for the card: requests coarse and fine permission, asks to resolve
@@ -39,7 +41,7 @@ import fenlelia.FlowViewModelProvider
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun TrackLocation(modifier: Modifier, flowHandler: FlowHandler = FlowViewModelProvider.rememberFlowViewModel(), enabled: Boolean, onNewLocation: (Location) -> Unit, onDisableLocation: (Throwable?) -> Unit) {
+fun TrackLocation(modifier: Modifier, flowHandler: FlowHandler = rememberFlowViewModel(), enabled: Boolean, onNewLocation: (Location) -> Unit, onDisableLocation: (Throwable?) -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val viewModel: LocationCardViewModel = hiltViewModel()
@@ -53,10 +55,10 @@ fun TrackLocation(modifier: Modifier, flowHandler: FlowHandler = FlowViewModelPr
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultCallback(viewModel, onDisableLocation, isEnabled, deniedState))
     val permissionRequest = rememberMultiplePermissionsState(listOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), PermissionResultHandler2(viewModel, scope, onDisableLocation, context, launcher, deniedState, grantedState))
     // Restarts whenever the view state's location changes, cancelling the previous run.
-    LaunchedEffect(viewState.value.location, block = LocationRequestCoroutine(context, permissionRequest, onDisableLocation, onNewLocation, viewState, isEnabled, isRequesting))
+    LaunchedEffect(viewState.value.location) { locationRequestCoroutine(context, permissionRequest, onDisableLocation, onNewLocation, viewState, isEnabled, isRequesting) }
     val enabledValue = isEnabled.value
     // Rebuilt only when onDisableLocation changes.
-    val timeout = remember(onDisableLocation) { LocationTimeoutCoroutine(onDisableLocation, isEnabled, isRequesting) }
+    val timeout: suspend CoroutineScope.() -> Unit = remember(onDisableLocation) { { locationTimeoutCoroutine(onDisableLocation, isEnabled, isRequesting) } }
     LaunchedEffect(enabledValue, timeout)
     // Shown enabled only while settings are on, nothing was denied and both permissions are held;
     // the caller's enabled flag goes in as granted.
@@ -71,8 +73,8 @@ fun DrawLocationIndicator(modifier: Modifier, locationState: LocationFeatureCard
     val title = stringResource(R.string.TRANSLATION_APP_LOCATION_CARD_TITLE)
     // Subtitle appears only with the feature flag on; a failure while building it drops the
     // subtitle, not the card. Accuracy 12.7 truncates to 12, giving "<status> - 12 meters".
-    val subtitle = if (FeatureFlags.isEnabled()) kotlin.runCatching {
-        val status = locationState.status.name
+    val subtitle = if (AuthModuleProvider.isEnabled()) kotlin.runCatching {
+        val status = locationState.accuracyLevel.name
         val accuracy = locationState.location?.accuracy?.toInt()
         val text = StringBuilder()
         text.append(status)
@@ -100,7 +102,7 @@ fun DrawLocationIndicator(modifier: Modifier, locationState: LocationFeatureCard
             close()
         }.build()
     }.also { locationIcon = it }
-    ActionDialog(modifier = modifier, icon = rememberVectorPainter(icon), title = title, subtitle = subtitle, enabled = granted, checked = enabled, callback = callbacks)
+    ActionDialog(modifier = modifier, icon = rememberVectorPainter(icon), title = title, description = subtitle, enabled = enabled && granted, dismissible = false, onClick = callbacks)
 }
 
 /**

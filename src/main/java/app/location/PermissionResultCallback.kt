@@ -9,28 +9,31 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
-import app.analytics.UserEvent
-import app.analytics.UserEventSink
-import app.permissions.PermissionRequest
+import androidx.compose.runtime.State
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
+import fenlelia.FlowAction
+import fenlelia.FlowHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPermissionsApi::class)
 class PermissionResultCallback(
-    private val eventSink: UserEventSink,
-    private val callback: PermissionRequest,
+    private val eventSink: FlowHandler,
+    private val callback: MultiplePermissionsState,
     private val onLocation: (Location) -> Unit,
     private val scope: CoroutineScope,
     private val onError: (Throwable?) -> Unit,
     private val context: Context,
     private val isLoading: MutableState<Boolean>,
-    private val state: MutableState<LocationFeatureCardViewState>,
+    private val state: State<LocationFeatureCardViewState>,
     private val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     private val isLocating: MutableState<Boolean>,
     private val showRationale: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         // The event is sent before any branching, for both values.
-        eventSink.dispatchDefaultEvent(UserEvent.ChangeGpsSwitch(granted))
+        eventSink.dispatchDefaultEvent(FlowAction.ChangeGpsSwitch(granted))
         if (!granted) {
             // Switching off sets isLoading true, and switching on sets it false.
             isLoading.value = true
@@ -39,7 +42,7 @@ class PermissionResultCallback(
             isLoading.value = false
             // With permission held, a cached location is delivered at once, then the settings
             // check runs in scope.
-            if (callback.granted()) {
+            if (callback.allPermissionsGranted) {
                 state.value.location?.let {
                     onLocation(it)
                 }
@@ -64,7 +67,7 @@ class PermissionResultCallback(
             } else {
                 onError(null)
                 // Without a rationale, the permission is simply requested again.
-                callback.request()
+                callback.launchMultiplePermissionRequest()
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Navigates to the screen for adding a new signature to the given ObbeVio.
  */
-internal class AddSignatureNavigation(
+class AddSignatureNavigation(
     private val navigator: NavController,
     private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,

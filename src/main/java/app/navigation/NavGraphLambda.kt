@@ -222,9 +222,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioDraftRoute(
-                    screen = Destination.CertificationDestination,
-                    navController = navController
-                )
+                    route = Destination.CertificationDestination,
+                    navigator = navController
+                ).Compose(it, this)
             }
             composable(
                 route = Route.ObbeVioReport.toUrl(Destination.CertificationDestination),
@@ -259,9 +259,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioDraftRoute2(
-                    route = Destination.CertificationDestination,
+                    routeArgs = Destination.CertificationDestination,
                     navController = navController
-                )
+                ).Compose(it, this)
             }
             composable(
                 route = Route.ObbeVioSettingsOtpSignature.toUrl(Destination.CertificationDestination),
@@ -276,9 +276,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioComposable(
-                    route = Destination.CertificationDestination,
+                    root = Destination.CertificationDestination,
                     navController = navController
-                )
+                ).Compose(it, this)
             }
             composable(
                 route = Route.ObbeVioSettingsVideoSignature.toUrl(Destination.CertificationDestination),
@@ -293,9 +293,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioComposable2(
-                    route = Destination.CertificationDestination,
+                    root = Destination.CertificationDestination,
                     navController = navController
-                )
+                )(this, it)
             }
             // Adds to `this`, the nested graph, so the file edit and view routes sit under
             // ObbeVioRoot. The archive graph makes the same two calls with its own destination.

@@ -20,7 +20,7 @@ class ObbeVioDraftRoute(
         val obbeVioId: String = backStackEntry.arguments?.getString("obbeVioId")!!
         val draftId: String? = backStackEntry.arguments?.getString("draftId")
         LocationSettingsHost(
-            navigateUpReference = NavigateUpReference2(navigator),
+            navigateUpReference = NavigateUpReference(navigator),
             reportUrlNavigation = ReportUrlNavigation(navigator, route, obbeVioId, draftId),
             completedCallback = AddSignatureNavigation(navigator, route, obbeVioId, draftId),
             secondaryFormNavigation = SecondaryFormNavigation(navigator, route, obbeVioId, draftId),

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Navigates to the report screen of the given ObbeVio.
  */
-internal class ReportUrlNavigation(
+class ReportUrlNavigation(
     private val navigator: NavController,
     private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,

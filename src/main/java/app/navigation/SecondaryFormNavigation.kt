@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Navigates to the ObbeVio video signature settings screen.
  */
-internal class SecondaryFormNavigation(
+class SecondaryFormNavigation(
     private val navigator: NavController,
     private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,

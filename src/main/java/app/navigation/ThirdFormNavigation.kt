@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Navigates to the ObbeVio OTP signature settings screen.
  */
-internal class ThirdFormNavigation(
+class ThirdFormNavigation(
     private val navigator: NavController,
     private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,

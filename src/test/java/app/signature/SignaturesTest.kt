@@ -4,7 +4,18 @@ import testing.standInApi
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.acquisition.ui.LocationSettingsHost
+import app.location.LocationCardViewModel
+import app.navigation.NavigateUpReference
+import app.navigation.ReportUrlNavigation
+import com.google.android.gms.location.LocationServices
+import location.LocationClientHolder
+import testing.viewModelOwner
 import testing.createComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,6 +64,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 import com.google.firebase.auth.FirebaseAuth
+import fenlelia.LoggerDelegate
 import fenlelia.NoOpFlowHandler
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -110,16 +122,20 @@ class SignaturesTest {
 
     private fun otpSignature(code: String) = ElectronicSignatureAcquisitionData.OtpSignature("+390612345678", code, "Anna", "Rossi")
 
-    @Test
-    fun settingsAskForTheTitleAndTheSignaturesTheFlowRequires() {
+    private fun formViewModel(): ObbeVioFormViewModel {
         val analytics = object : Analytics {
             override fun capture(screen: Screen) = Unit
             override fun identify(event: String, screen: Screen) = Unit
             override fun onAction(properties: UserProperties) = Unit
             override fun screen(name: String?) = Unit
         }
-        val viewModel = ObbeVioFormViewModel("tl-car-accident", draft, draft.pathsResolver, draft.directoryResolver, analytics,
+        return ObbeVioFormViewModel("tl-car-accident", draft, draft.pathsResolver, draft.directoryResolver, analytics,
             NoOpFlowHandler(), PolicyRepository(api, auth), WorkspaceRepository(context, api, Json, auth), trueLinks)
+    }
+
+    @Test
+    fun settingsAskForTheTitleAndTheSignaturesTheFlowRequires() {
+        val viewModel = formViewModel()
         viewModel.viewModelScope.launch { viewModel.formState.collect {} }
         fun state(check: (ObbeVioSettingsViewState) -> Boolean) = await { viewModel.formState.value?.takeIf(check) }
 
@@ -139,6 +155,38 @@ class SignaturesTest {
         assertTrue(signed.isValid)
         assertEquals(emptyList<ObbeVioSignature>(), signed.pendingSignatures)
         assertEquals("Bumper", await { draft.getSharedPreferences().getString("title", null) })
+    }
+
+    @Test
+    fun settingsScreenContinuesToTheReportOnlyWithTitleAndSignature() {
+        val root = Destination.CertificationDestination
+        val id = "tl-car-accident"
+        val owner = viewModelOwner(formViewModel(), LocationCardViewModel(LocationClientHolder(LocationServices.getFusedLocationProviderClient(context))),
+            LoggerDelegate(NoOpFlowHandler()))
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "settings") {
+                composable("settings") {
+                    CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                        LocationSettingsHost(NoOpFlowHandler(), NavigateUpReference(nav), ReportUrlNavigation(nav, root, id, null),
+                            AddSignatureNavigation(nav, root, id, null), SecondaryFormNavigation(nav, root, id, null), ThirdFormNavigation(nav, root, id, null))
+                    }
+                }
+                composable(Route.ObbeVioReport.toUrl(root)) {}
+            }
+        }
+        fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Add a title to continue.")
+        compose.onNodeWithText("Continue").assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Bumper")
+        waitFor("Add a signature to continue.")
+        compose.onNodeWithText("Continue").assertIsNotEnabled()
+
+        compose.runOnIdle { draft.saveFormInput("ts:settings", "ts:electronic-signature-0", otpSignature("123456")) }
+        waitFor("Anna Rossi")
+        compose.onNodeWithText("Continue").assertIsEnabled().performClick()
+        compose.runOnIdle { assertEquals(Route.ObbeVioReport.toUrl(root), nav.currentDestination?.route) }
     }
 
     @OptIn(ExperimentalPermissionsApi::class)

@@ -1,8 +1,8 @@
 package app.acquisition.ui
 
 import androidx.compose.runtime.Composable
-import app.navigation.CompletedCallback
-import app.navigation.NavigateUpReference2
+import app.navigation.AddSignatureNavigation
+import app.navigation.NavigateUpReference
 import app.navigation.ReportUrlNavigation
 import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
@@ -14,9 +14,9 @@ import fenlelia.FlowHandler
  */
 class AcquisitionPreviewContent(
     private val fenleLia: FlowHandler,
-    private val formPresentationState: NavigateUpReference2,
+    private val formPresentationState: NavigateUpReference,
     private val sessionState: ReportUrlNavigation,
-    private val acquisitionFinishedNavigator: CompletedCallback,
+    private val acquisitionFinishedNavigator: AddSignatureNavigation,
     private val signatureInteractionObserver: SecondaryFormNavigation,
     private val signatureTypeRouter: ThirdFormNavigation
 ) {

@@ -2,23 +2,23 @@ package app.acquisition.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.navigation.CompletedCallback
-import app.navigation.NavigateUpReference2
+import app.navigation.AddSignatureNavigation
+import app.navigation.NavigateUpReference
 import app.navigation.ReportUrlNavigation
 import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
 import app.ui.components2.AppLoader
-import app.util.MutableState2
+import androidx.compose.runtime.State
 import fenlelia.FlowHandler
 
 // Shows a loader until the settings state is available.
 class LocationAcquisitionContent(
-    private val valueState: MutableState2<SettingsViewState?>,
-    private val dataProvider: NavigateUpReference2,
+    private val valueState: State<ObbeVioSettingsViewState?>,
+    private val dataProvider: NavigateUpReference,
     private val locationHandler: ObbeVioFormViewModel,
     private val signatureHandler: SecondaryFormNavigation,
     private val startedCallback: ThirdFormNavigation,
-    private val completedCallback: CompletedCallback,
+    private val completedCallback: AddSignatureNavigation,
     private val coroutineHelper: FlowHandler,
     private val sessionData: ReportUrlNavigation
 ) {
@@ -33,15 +33,15 @@ class LocationAcquisitionContent(
             AppLoader()
         } else {
             val onLocationValueChange = InputChangeHandler(locationHandler)
-            val onLocationSelected = locationHandler::setLocation
-            val onLocationRemoved = locationHandler::removeLocation
+            val onLocationSelected = LocationUpdateReference(locationHandler)
+            val onLocationRemoved = ClearLocationSettingFunction(locationHandler)
             // Remembered against the three navigators, so the dispatcher survives recomposition
             // and is rebuilt only when one of them changes. The other handlers are created anew on
             // every recomposition.
             val onSignatureTypeSet = remember(signatureHandler, startedCallback, completedCallback) {
                 SignatureTypeDispatcher(signatureHandler, startedCallback, completedCallback)
             }
-            val onSignatureDeleted = locationHandler::removeElectronicSignature
+            val onSignatureDeleted = SaveSettingFunction(locationHandler)
             val onDone = OnAcquisitionDone(coroutineHelper, locationHandler, sessionData)
 
             showLocationSettings(

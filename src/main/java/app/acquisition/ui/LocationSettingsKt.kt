@@ -1,6 +1,6 @@
 package app.acquisition.ui
 
-import acquisition.LocalPathsResolver
+import acquisition.LocalPathsResolverLocal as LocalPathsResolver
 import acquisition.RelativePathGeneratorLocal
 import android.location.Location
 import androidx.compose.animation.AnimatedVisibility
@@ -41,65 +41,65 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.flows.item.FeatureMode
+import app.flows.item.LoginRequirement as FeatureMode
 import app.flows.item.ObbeVioSignature
-import app.location.LocationPicker
-import app.navigation.CompletedCallback
+import app.location.TrackLocation
+import app.navigation.AddSignatureNavigation
 import app.navigation.NavigateUpReference
 import app.navigation.ReportUrlNavigation
 import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
-import app.ui.components.AppTextField
-import app.ui.components.PrimaryButton
-import app.ui.components.SecondaryButton
-import app.ui.components.SectionCard
-import app.ui.components.SheetScaffold
-import app.dialog.ConfirmDialog
-import app.ui.icons.ContinueIcon
+import app.ui.components2.TextField
+import app.ui.components2.PrimaryButton
+import app.ui.components2.SecondaryButton
+import app.ui.components2.ContentSurface as SectionCard
+import app.ui.components2.SheetScaffold
+import app.certification3.ConfirmDialog
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import fenlelia.FlowHandler
-import fenlelia.rememberFlowHandler
-import org.koin.androidx.compose.koinViewModel
+import fenlelia.rememberFlowViewModel as rememberFlowHandler
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 public fun LocationSettingsHost(
     flowHandler: FlowHandler = rememberFlowHandler(),
     navigateUpReference: NavigateUpReference,
     reportUrlNavigation: ReportUrlNavigation,
-    completedCallback: CompletedCallback,
+    completedCallback: AddSignatureNavigation,
     secondaryFormNavigation: SecondaryFormNavigation,
     thirdFormNavigation: ThirdFormNavigation,
 ) {
-    val viewModel: AcquisitionViewModel = koinViewModel()
-    val state by viewModel.state.collectAsState()
+    val viewModel: ObbeVioFormViewModel = hiltViewModel()
+    val state = viewModel.formState.collectAsState()
     // LaunchedEffect keyed on Unit calls start() once when this host enters composition, not on
     // every recomposition. It runs again only if the host leaves and re-enters composition.
-    LaunchedEffect(Unit) { viewModel.start() }
+    LaunchedEffect(Unit) { AcquisitionStartSuspendLambda(viewModel)(this) }
     // The signature list below reads LocalPathsResolver.current. It must therefore compose inside
     // this provider, or it gets no resolver from the view model.
     CompositionLocalProvider(
-        RelativePathGeneratorLocal provides viewModel.relativePath,
-        LocalPathsResolver provides viewModel.paths,
+        RelativePathGeneratorLocal.local provides { viewModel.relativePathGenerator },
+        LocalPathsResolver provides viewModel.pathsResolver,
     ) {
         // All callbacks are routed to the view model or the navigation objects here. This keeps
         // showLocationSettings free of view-model and navigation dependencies, so it can be driven
         // with plain state and lambdas.
-        showLocationSettings(
-            state = state,
-            navigateUp = { navigateUpReference.navigateUp() },
-            setTitle = { title -> viewModel.setTitle(title) },
-            onNewLocation = { location -> viewModel.onNewLocation(location) },
-            onDisableLocation = { viewModel.disableLocation() },
-            onAddSignatureClick = { filters -> secondaryFormNavigation.navigate(filters) },
-            onRemoveSignatureClick = { pubKeyHash, repo -> viewModel.removeSignature(pubKeyHash, repo) },
-            onContinue = { completedCallback.onCompleted() },
-        )
+        LocationAcquisitionContent(
+            state,
+            navigateUpReference,
+            viewModel,
+            secondaryFormNavigation,
+            thirdFormNavigation,
+            completedCallback,
+            flowHandler,
+            reportUrlNavigation,
+        )()
     }
 }
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 public fun showLocationSettings(
-    state: SettingsViewState,
+    state: ObbeVioSettingsViewState,
     navigateUp: () -> Unit,
     setTitle: (String) -> Unit,
     onNewLocation: (Location) -> Unit,
@@ -122,9 +122,9 @@ public fun showLocationSettings(
         bottomBar = {
             // The first unmet requirement decides which hint is shown above the continue button
             val messageRes = when {
-                !state.isTitleValid -> 2131887708
-                !state.isLocationValid -> 2131887707
-                !state.isSignatureValid -> 2131887706
+                !state.titleEnabled -> 2131887708
+                !state.locationEnabled -> 2131887707
+                !state.signatureEnabled -> 2131887706
                 else -> null
             }
             Column(
@@ -141,22 +141,21 @@ public fun showLocationSettings(
                 }
                 PrimaryButton(
                     text = stringResource(2131887490),
-                    enabled = true,
-                    loading = state.isLoading,
-                    icon = rememberVectorPainter(ContinueIcon),
+                    enabled = state.isValid,
+                    icon = rememberVectorPainter(Icons.AutoMirrored.Filled.ArrowForward),
                     onClick = { onContinue() },
                 )
             }
         },
-        background = background,
+        backgroundColor = background,
         title = title,
-        onNavigateUp = navigateUp,
+        onClose = navigateUp,
         content = { contentPadding ->
             var removeSignatureDialog: Pair<String, ElectronicSignatureAcquisitionData>? by remember { mutableStateOf(null) }
-            val settings = state.featureSettings
+            val settings = state.settings
             val showTitle = settings.title != FeatureMode.Disabled
             val showSignatures = settings.signature != FeatureMode.Disabled
-            val showLocation = settings.location != FeatureMode.Disabled && state.isLocationAvailable == true
+            val showLocation = settings.location != FeatureMode.Disabled && state.canViewLocation == true
             Column(
                 modifier = Modifier
                     .consumeWindowInsets(contentPadding)
@@ -175,7 +174,7 @@ public fun showLocationSettings(
                             text = stringResource(2131887479),
                             style = MaterialTheme.typography.headlineSmall,
                         )
-                        AppTextField(
+                        TextField(
                             modifier = Modifier
                                 .focusRequester(focusRequester)
                                 .fillMaxWidth(),
@@ -192,7 +191,7 @@ public fun showLocationSettings(
                                     }
                                 }
                             },
-                            onValueChange = { value -> setTitle(value) },
+                            onNewValue = { value -> setTitle(value) },
                         )
                     }
                 }
@@ -200,13 +199,13 @@ public fun showLocationSettings(
                 // true. A null availability counts as unavailable, so the picker stays hidden
                 // until availability is known.
                 if (showLocation) {
-                    LocationPicker(
+                    TrackLocation(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        location = state.location,
-                        onLocationChange = onNewLocation,
-                        onDisable = { onDisableLocation() },
+                        enabled = state.locationAdded,
+                        onNewLocation = onNewLocation,
+                        onDisableLocation = { onDisableLocation() },
                     )
                 }
                 if (showSignatures) {
@@ -218,7 +217,7 @@ public fun showLocationSettings(
                         // The hint and the add button appear only when there are filters to hand
                         // to the secondary form. With an empty filter list, only the existing
                         // signatures are listed.
-                        if (state.signatureFilters.isNotEmpty()) {
+                        if (state.pendingSignatures.isNotEmpty()) {
                             Text(
                                 text = stringResource(2131886713),
                                 style = MaterialTheme.typography.bodyMedium,
@@ -227,7 +226,7 @@ public fun showLocationSettings(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = stringResource(2131886712),
                                 icon = null,
-                                onClick = { onAddSignatureClick(state.signatureFilters) },
+                                onClick = { onAddSignatureClick(state.pendingSignatures) },
                             )
                         }
                         // key(signatureKey) ties each card's composition state to its map key.
@@ -286,8 +285,8 @@ public fun showLocationSettings(
 
             removeSignatureDialog?.let { details ->
                 ConfirmDialog(
-                    dismiss = { removeSignatureDialog = null },
-                    confirm = {
+                    onDismiss = { removeSignatureDialog = null },
+                    onConfirm = {
                         onRemoveSignatureClick(details.first, details.second)
                         removeSignatureDialog = null
                     },
