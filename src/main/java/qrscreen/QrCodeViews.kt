@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -99,7 +102,7 @@ fun QrCodeView(imageUrl: String, qrContent: String, navigateUpAction: NavigateUp
                         )
                     }
                     Icon(
-                        imageVector = I0.D_2.a(),
+                        imageVector = Icons.Filled.Share,
                         contentDescription = stringResource(2131887405),
                     )
                 }
@@ -127,7 +130,7 @@ private fun ActionBar(
             IconButton(onClick = action) {
                 // Tapping this icon calls the navigate-up action passed in from QrCodeView.
                 Icon(
-                    imageVector = F0.a_2.a(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = stringResource(2131886508),
                 )
             }

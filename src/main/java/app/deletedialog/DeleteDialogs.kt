@@ -17,10 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.R
-import app.ui.components.PrimaryButton
-import app.ui.components2.SurfaceIconButton
-import app.ui.components.TextActionButton
-import app.ui.theme.LocalScreenResolution
+import app.ui.components2.PrimaryButton
+import app.ui.components2.ContentSurface as SurfaceIconButton
+import app.ui.components2.TextActionButton
+import app.ui.resolution.LocalScreenResolution
 
 object DeleteDialogs {
     @Composable
@@ -46,17 +46,17 @@ object DeleteDialogs {
                             modifier = Modifier
                                 .padding(8.dp)
                                 .size(36.dp),
-                            colorFilter = ColorFilter.tint(LocalScreenResolution.current.iconTint)
+                            colorFilter = ColorFilter.tint(LocalScreenResolution.current.panelOnBg)
                         )
 
                         Text(
                             text = stringResource(R.string.config_delete_local),
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.k
+                            style = MaterialTheme.typography.bodyMedium
                         )
                         PrimaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(R.string.config_only_local_delete),
+                            text = stringResource(R.string.config_only_local_delete),
                             onClick = onDeleteLocallyClick
                         )
 
@@ -69,23 +69,23 @@ object DeleteDialogs {
                             modifier = Modifier
                                 .padding(8.dp)
                                 .size(36.dp),
-                            colorFilter = ColorFilter.tint(LocalScreenResolution.current.iconTint)
+                            colorFilter = ColorFilter.tint(LocalScreenResolution.current.panelOnBg)
                         )
                         Text(
                             text = stringResource(R.string.config_delete_everywhere),
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.k
+                            style = MaterialTheme.typography.bodyMedium
                         )
 
                         PrimaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(R.string.config_delete_everywhere_button),
+                            text = stringResource(R.string.config_delete_everywhere_button),
                             onClick = onDeleteEverywhereClick
                         )
                     }
                     TextActionButton(
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(R.string.button_cancel),
+                        text = stringResource(R.string.button_cancel),
                         onClick = onDismiss
                     )
                 }

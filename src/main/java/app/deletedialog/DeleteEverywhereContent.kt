@@ -15,8 +15,10 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.components.ActionButton
-import app.ui.components.PlainTextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import app.ui.components2.PrimaryButton as ActionButton
+import app.ui.components2.TextActionButton as PlainTextButton
 
 @Composable
 fun DeleteEverywhereContent(
@@ -29,26 +31,27 @@ fun DeleteEverywhereContent(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         Image(
-            painter = rememberVectorPainter(F0.f_2.a()),
+            painter = rememberVectorPainter(Icons.Filled.Delete),
             contentDescription = null,
             modifier = Modifier
                 .padding(8.dp)
                 .size(36.dp),
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.a)
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary)
         )
         Text(
             text = stringResource(R.string.config_delete_local_deprecated),
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.bodyMedium
         )
         ActionButton(
-            label = stringResource(R.string.config_only_local_delete_deprecated),
+            text = stringResource(R.string.config_only_local_delete_deprecated),
             enabled = !enabled,
             icon = null,
             onClick = onDeleteLocally
         )
         HorizontalDivider()
         PlainTextButton(
-            label = stringResource(R.string.button_cancel),
+            modifier = Modifier,
+            text = stringResource(R.string.button_cancel),
             onClick = { onDeleteEverywhere() }
         )
     }

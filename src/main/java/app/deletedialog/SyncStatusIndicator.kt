@@ -18,6 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import sync.status.SyncState
+import androidx.compose.material3.MaterialTheme
+import app.R
+import app.ui.components2.ContentSurface
+import app.ui.components2.TinySecondaryIconButton
+import app.ui.resolution.LocalScreenResolution
 
 /**
  * Displays the synchronization status with a status text, an icon and an optional retry button.
@@ -64,7 +69,7 @@ fun showSyncStatus(
                 // Keying remember on progress makes the value recompute whenever progress changes.
                 val percent = remember(progress) { derivedStateOf { progress?.let { (it * 100).roundToInt() } } }
                 if (showAction) {
-                    Text(stringResource(R.string.undo), style = ThemeLocal.current.k)
+                    Text(stringResource(R.string.undo), style = MaterialTheme.typography.bodyMedium)
                 }
                 Text(
                     when (syncStatus) {
@@ -78,7 +83,7 @@ fun showSyncStatus(
                         SyncState.Syncing ->
                             stringResource(R.string.syncing_d, "${percent.value ?: 0}%")
                     },
-                    style = ThemeLocal.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
 
                 // The icon has no content description, so the status text beside it carries the
@@ -94,15 +99,15 @@ fun showSyncStatus(
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = when (syncStatus) {
-                        SyncState.Synced -> ColorLocal.current.success
+                        SyncState.Synced -> LocalScreenResolution.current.success
                         SyncState.Paused ->
                             if (isPaused) {
-                                ThemeLocals.current.f
+                                MaterialTheme.colorScheme.secondary
                             } else {
-                                ColorLocal.current.disabled
+                                LocalScreenResolution.current.outline
                             }
 
-                        SyncState.Syncing -> ThemeLocals.current.a
+                        SyncState.Syncing -> MaterialTheme.colorScheme.primary
                     },
                 )
             }

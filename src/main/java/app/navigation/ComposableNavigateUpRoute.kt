@@ -1,24 +1,26 @@
 package app.navigation
 
-import workspace.WorkspacesScreen
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.workspace.ui.WorkspacesScreen
 
 /**
  * Route content that shows the workspaces screen with navigate-up callbacks.
  */
 class ComposableNavigateUpRoute(
-    private val navController: r3.m_2
-) : Function4<l0.t_2, r3.j_2, Q0.o_2, Int, Unit> {
-    
-    override fun invoke(scope: l0.t_2, backStackEntry: r3.j_2, composer: Q0.o_2, changed: Int) {
+    private val navController: NavController
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Both the up and the true-link callbacks are references to navigateUp on the same
         // controller; browse gets no handler.
         WorkspacesScreen(
-            onBrowseClick = null,
-            onNavigateUp = NavigateUpActionThird(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
-            onBrowseObbeVioClick = NavigateUpActionSixth(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
+            signInWithGoogle = null,
+            navigateBack = NavigateUpActionThird(navController),
+            navigateUp = NavigateUpActionSixth(navController),
             false,
-            composer,
-            3072
         )
     }
 }

@@ -10,9 +10,9 @@ import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import androidx.navigation.navigation
 import androidx.navigation.NavHostController as V_2
-import unnamed.CertificationNotesScreen
+import app.certification3.CertificationNotesScreen
 import unnamed.CertificationRouteScreen
-import unnamed.CertificationSettingsScreen
+import app.certification2.PageRoute as CertificationSettingsScreen
 import unnamed.ComposableReportScreen
 
 /**
@@ -299,23 +299,23 @@ internal class NavGraphLambda(
             }
             // Adds to `this`, the nested graph, so the file edit and view routes sit under
             // ObbeVioRoot. The archive graph makes the same two calls with its own destination.
-            addFileEditRoute(
-                graph = this,
+            DeepLinkRoutes.addFileEditRoute(
+                navGraphBuilder = this,
                 navController = navController,
-                screen = Destination.CertificationDestination,
+                root = Destination.CertificationDestination,
                 snackbarHostState = snackbarHostState
             )
-            addFileViewRoute(
-                graph = this,
+            DeepLinkRoutes.addFileViewRoute(
+                navGraphBuilder = this,
                 navController = navController,
-                screen = Destination.CertificationDestination,
+                root = Destination.CertificationDestination,
                 snackbarHostState = snackbarHostState
             )
             // WorkspaceSelection is registered here with ObbeVioRoot and again at the end of the
             // profile graph with LinkConfig.
             composable(
                 route = Route.WorkspaceSelection.toUrl(Destination.CertificationDestination),
-            ) { NavUpComposable(navController = navController) }
+            ) { NavUpComposable(navController = navController)(this, it) }
         }
         graph.navigation(
             startDestination = Route.Archive.toUrl(Destination.ArchiveDestination),
@@ -383,7 +383,7 @@ internal class NavGraphLambda(
                 )
             ) {
                 CertificationNotesScreen(
-                    navController = navController
+                    query = it.arguments?.getString("certificationId")!!, action = navController::navigateUp
                 )
             }
             composable(
@@ -395,19 +395,19 @@ internal class NavGraphLambda(
                 )
             ) {
                 CertificationSettingsScreen(
-                    navController = navController,
+                    aliasText = it.arguments?.getString("certificationId")!!, onClick = navController::navigateUp,
                 )
             }
-            addFileEditRoute(
-                graph = this,
+            DeepLinkRoutes.addFileEditRoute(
+                navGraphBuilder = this,
                 navController = navController,
-                screen = Destination.ArchiveDestination,
+                root = Destination.ArchiveDestination,
                 snackbarHostState = snackbarHostState
             )
-            addFileViewRoute(
-                graph = this,
+            DeepLinkRoutes.addFileViewRoute(
+                navGraphBuilder = this,
                 navController = navController,
-                screen = Destination.ArchiveDestination,
+                root = Destination.ArchiveDestination,
                 snackbarHostState = snackbarHostState
             )
         }
@@ -537,8 +537,8 @@ internal class NavGraphLambda(
                 )
             ) {
                 UserRoute(
-                    navController = navController,
-                )
+                    navigator = navController,
+                )(this, it)
             }
             // promoCode is nullable, so this screen can open without a code.
             composable(
@@ -552,16 +552,16 @@ internal class NavGraphLambda(
             ) {
                 PromoCodeScreenContent(
                     navController = navController,
-                    snackbarHostState = snackbarHostState
-                )
+                    repository = snackbarHostState
+                )(this, it)
             }
             // affiliationCode is passed as the literal "{affiliationCode}", so the built url holds
             // the placeholder that the argument below fills. Because it is nullable, a missing
             // code yields null.
             composable(
                 route = Route.Affiliation.affiliationUrl(
-                    screen = Destination.ProfileDestination,
-                    affiliationCode = "{affiliationCode}"
+                    root = Destination.ProfileDestination,
+                    code = "{affiliationCode}"
                 ),
                 arguments = listOf(
                     navArgument("affiliationCode") {
@@ -572,8 +572,8 @@ internal class NavGraphLambda(
             ) {
                 AffiliationCodeComposable(
                     navController = navController,
-                    snackbarHostState = snackbarHostState
-                )
+                    repository = snackbarHostState
+                ).Compose(it, this)
             }
             // The ?userId= part is added here, not by toUrl, and userId may be left out.
             composable(
@@ -589,7 +589,7 @@ internal class NavGraphLambda(
             ) {
                 SendCreditsComposable(
                     navController = navController,
-                )
+                )(this, it)
             }
             // Same Route value as at the end of the ObbeVioRoot graph, built here with
             // LinkConfig.
@@ -597,7 +597,7 @@ internal class NavGraphLambda(
                 route = Route.WorkspaceSelection.toUrl(
                     Destination.ProfileDestination
                 )
-            ) { ComposableNavigateUpRoute(navController = navController) }
+            ) { ComposableNavigateUpRoute(navController = navController)(this, it) }
         }
     }
 }

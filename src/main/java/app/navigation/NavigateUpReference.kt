@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Wraps navigateUp as a no-argument callback; its Boolean result is dropped.
  */
-internal class NavigateUpReference(
+class NavigateUpReference(
     private val navController: NavController
 ) : () -> Unit {
 

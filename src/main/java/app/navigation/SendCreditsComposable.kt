@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import l0.t_2
+import androidx.compose.animation.AnimatedContentScope as t_2
 import qrscreen.QrCodeView
 
 internal class SendCreditsComposable(
@@ -12,7 +12,7 @@ internal class SendCreditsComposable(
 ) {
 
     @Composable
-    fun invoke(scope: t_2, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: t_2, backStackEntry: NavBackStackEntry) {
 
         val context = LocalContext.current
 
@@ -24,14 +24,14 @@ internal class SendCreditsComposable(
         val list = mapOf("user_id" to userId)
 
         val deepLinkUris =
-            buildDeepLinkUris("https", "send_credits", list)
+            DeepLinkRoutes.buildDeepLinkUris("https", "send_credits", list)
 
 
         QrCodeView(
-            userId = userId,
-            uri = Ch.p_2.K(deepLinkUris),
-            onNavigateUpClick = NavigateUpReference(navController),
-            onShareClick = ShareTextAction(context, userId)
+            imageUrl = userId,
+            qrContent = deepLinkUris.first(),
+            navigateUpAction = NavigateUpReference(navController),
+            copyActions = ShareTextAction(context, userId)
         )
 
     }

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 
-internal class ShareTextAction(
+class ShareTextAction(
     private val context: Context,
     private val text: String
 ) : (String) -> Unit {

@@ -112,6 +112,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.ui.pathpicker.PathPickerViewModel",
             "app.cloudsync.SyncViewModel",
             "app.archive.ui.SyncViewModel",
+            "app.ui.compose.SyncStateViewModel",
             "app.certification4.CertificationSettingsViewModel",
             "app.flow.menu.FilePreviewViewModel",
             "app.workspaces.WorkspaceViewModel",
@@ -277,6 +278,13 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.workManagerProvider.get(), app.interactionSettingsProvider.get());
                 case "app.archive.ui.SyncViewModel":
                     return (T) new app.archive.ui.SyncViewModel(app.pageRepositoryProvider.get());
+                case "app.ui.compose.SyncStateViewModel":
+                    return (T) new app.ui.compose.SyncStateViewModel(app.pageRepositoryProvider.get(), app.pathResolverProvider.get(),
+                            new app.ui.compose.DraftsRepository(app.workManagerProvider.get()), app.workManagerProvider.get(), app.context().getContentResolver(),
+                            new app.cache.cleanup.CertificationMapper(app.draftStoreProvider.get(), app.pageRepositoryProvider.get(), app.timeSourceProvider.get(),
+                                    app.obbeVioRepositoryProvider.get(), app.reportUploadDataProvider.get()),
+                            app.analyticsProvider.get(), app.reportUploadDataProvider.get(), new app.cloudsync.NetworkStatusCollector(app.networkMonitorProvider.get()),
+                            app.interactionSettingsProvider.get(), app.policyRepositoryProvider.get(), app.chatServiceProvider.get());
                 case "app.certification4.CertificationSettingsViewModel":
                     return (T) new CertificationSettingsViewModel(app.certificationSettingsProvider.get());
                 case "app.flow.menu.FilePreviewViewModel":

@@ -19,7 +19,18 @@ import app.archive.ui.SyncViewModel as ArchiveListViewModel
 import app.auth.FirebaseAuthRepository
 import app.navigation.Destination
 import app.cache.cleanup.CleanupContext
+import accountpolicy.PolicyRepository
+import analytics.Analytics
+import analytics.Screen
+import analytics.UserProperties
+import app.cache.cleanup.CertificationMapper
 import app.certification2.CertificationNameViewModel
+import app.cloudsync.NetworkStatusCollector
+import app.drafts3.DraftStore
+import fenlelia.NoOpFlowHandler
+import app.ui.compose.DraftsRepository
+import app.ui.compose.ReportState
+import app.ui.compose.SyncStateViewModel
 import app.certification2.LoadPageCoroutine
 import app.certification2.PageQueryHandler
 import app.certification3.CertificationNotesViewModel
@@ -146,6 +157,29 @@ class ArchiveTest {
         compose.onNode(hasSetTextAction()).performTextInput("Car")
         compose.waitUntil(5000) { !shown("Flat inspection") }
         compose.onNodeWithText("Car damage").assertExists()
+    }
+
+    @Test
+    fun detailShowsTheCertificationFromTheBackend() = runBlocking {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val workManager = WorkManager.getInstance(context)
+        val analytics = object : Analytics {
+            override fun capture(screen: Screen) = Unit
+            override fun identify(event: String, screen: Screen) = Unit
+            override fun onAction(properties: UserProperties) = Unit
+            override fun screen(name: String?) = Unit
+        }
+        val flows = ObbeVioRepository(api, auth, "ZendaRen")
+        val mapper = CertificationMapper(DraftStore(context, clock, paths, Json, NoOpFlowHandler()), repository, clock, flows, Logger2)
+        val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
+        val viewModel = SyncStateViewModel(repository, paths, DraftsRepository(workManager), workManager, context.contentResolver, mapper,
+            analytics, Logger2, NetworkStatusCollector(NetworkMonitor(context)), InteractionSettings(context, auth), PolicyRepository(api, auth), workspaces)
+        viewModel.initialViewModelLaunch("r-1")
+        repeat(100) { ShadowLooper.idleMainLooper(); if (viewModel.reportDataFlow.value is ReportState.Data) return@repeat; Thread.sleep(50) }
+
+        val state = viewModel.reportDataFlow.value as ReportState.Data
+        assertEquals("Flat inspection", state.certification.alias)
+        assertEquals(Path.of("r-1/report.pdf"), state.reportAttachment.relativeFilePath)
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.cache.cleanup
 
 import app.draft.DraftRepository
 import app.net.result.getOrThrow
-import app.net.result.unwrap
 import retry.retryWithBackoff
 
 import kotlinx.serialization.json.Json
@@ -35,7 +34,7 @@ internal class CertificationLoader(
         // Only certifications created through a ObbeVio carry the token needed for the steps
         // below.
         val obbeVioToken = certification.obbeVioToken ?: throw IllegalArgumentException("Certification wasn't created through a ObbeVio")
-        val obbeVioData = mapper.obbeVioDataSource.setEnabled(obbeVioToken, false).unwrap()
+        val obbeVioData = mapper.obbeVioDataSource.setEnabled(obbeVioToken, false).getOrThrow()
         val draft = mapper.draftRepository.createDraft(obbeVioToken)
         // A certification without reportJson throws MissingDataException.
         val data = certification.reportJson ?: throw CertificationMapper.MissingDataException()
@@ -43,7 +42,7 @@ internal class CertificationLoader(
             Json.parseToJsonElement(
                 data
             )
-        with(obbeVioData.template.form.layout.groups) {
+        with(obbeVioData.flowTemplate.flow.form.acquisitionGroups) {
             // One clock reading is shared by every input saved in this load.
             val now = mapper.ntpClock.now()
             forEach { group ->
@@ -62,7 +61,7 @@ internal class CertificationLoader(
                     ?.let { json ->
                         // Only inputs flagged by isRequired() are prefilled from the report.
                         group.inputs
-                            .filter { it.isRequired() }
+                            .filter { it.isRequired }
                             .forEach { input ->
                                 CertificationMapper
                                     .findAcquisition(input.id, json)

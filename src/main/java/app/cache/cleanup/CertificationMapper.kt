@@ -13,6 +13,7 @@ import app.ui.singlechoice.SingleChoiceAcquisitionData
 import app.video.source.VideoSource
 import conditional.ConditionalAcquisitionData
 import logging.Logger2
+import logging.warn
 import multichoice.MultiChoiceAcquisitionData
 import ntp.NTPDateTime
 import ntp.TimeSource2
@@ -93,7 +94,7 @@ class CertificationMapper(
                             // Values match options by exact string, and unknown values are
                             // dropped. The result is a set of indices, so repeats collapse. For
                             // example, options [a, b, c] with values [c, a, c, x] give {2, 0}.
-                            input.options
+                            input.choices
                                 .indexOf(it)
                                 .takeUnless { it == -1 }
                         }.toSet()
@@ -101,7 +102,7 @@ class CertificationMapper(
 
             is FormItem.ChoiceItem ->
                 SingleChoiceAcquisitionData(
-                    input.options
+                    input.choices
                         .indexOf(
                             formValue()
                                 .jsonObject["@value"]
@@ -112,7 +113,7 @@ class CertificationMapper(
 
             is FormItem.SelectItem ->
                 SingleChoiceAcquisitionData(
-                    input.options
+                    input.choices
                         .indexOf(
                             formValue()
                                 .jsonObject["@value"]
@@ -167,14 +168,14 @@ class CertificationMapper(
                             .jsonObject["propertyID"]
                             ?.jsonPrimitive
                             ?.contentOrNull ==
-                            input.propertyId
+                            input.id
                     }.map {
                         // An entry that is not an object throws here, which makes the whole group
                         // map to null.
                         it.jsonObject
                     }.map { item ->
                         val attributes =
-                            input.subform.inputs
+                            input.items!!.inputs
                                 .mapNotNull { child ->
                                     findAcquisition(
                                         child.id,
@@ -193,9 +194,9 @@ class CertificationMapper(
                         // Every subform input gets the timestamp now, including inputs missing
                         // from attributes.
                         NestedDataEntry(
-                            attributes = attributes,
-                            mapOf(*input.subform.inputs.map { it.id to now }.toTypedArray()),
-                            addedOn = now
+                            data = attributes,
+                            mapOf(*input.items.inputs.map { it.id to now }.toTypedArray()),
+                            entryTimestamp = now
                         )
                     }
                 )
@@ -211,7 +212,7 @@ class CertificationMapper(
     }.onFailure {
         // runCatching catches any Throwable, so every failure in the block is logged here and
         // returned as null.
-        logger.warnTagged(
+        logger.warn(
             it
         )
     }.getOrNull()

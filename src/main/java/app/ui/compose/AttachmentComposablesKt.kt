@@ -3,6 +3,11 @@ package app.ui.compose
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.R
+import app.ui.components2.ContentSurface
+import app.ui.components2.TextActionButton
+import app.ui.components2.contentShape
+import androidx.compose.ui.res.pluralStringResource
 import app.ui.compose.ReportState.AttachmentData
 import app.ui.compose.ReportState.AttachmentGroup
 import androidx.compose.foundation.Image
@@ -89,7 +94,7 @@ private fun showAttachmentItem(attachment: AttachmentGroup) {
     }
     val count = attachment.attachments.size
 
-    val title = pluralString(titleRes, count)
+    val title = pluralStringResource(titleRes, count, count)
 
     Row(
         modifier = Modifier.padding(bottom = 8.dp),
@@ -104,7 +109,7 @@ private fun showAttachmentItem(attachment: AttachmentGroup) {
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.titleSmall,
         )
     }
 }
@@ -166,14 +171,14 @@ fun showMapPreview(
                 Text(
                     text = stringResource(id = 2131886235),
                     modifier = Modifier.weight(1f),
-                    style = MaterialTheme.typography.i,
+                    style = MaterialTheme.typography.titleSmall,
                 )
             }
 
             // Configure the map
             GoogleMap(
                 modifier = Modifier
-                    .background(MaterialTheme.colorScheme.c, contentSurfaceShape())
+                    .background(MaterialTheme.colorScheme.primaryContainer, contentShape())
                     .height(90.dp)
                     .clip(RoundedCornerShape(4.dp))
                     .fillMaxWidth(),
@@ -184,7 +189,8 @@ fun showMapPreview(
                 Marker(state = MarkerState(position = location))
             }
 
-            PaddedButton(
+            TextActionButton(
+                modifier = Modifier,
                 text = stringResource(R.string.button_open_in_application),
                 onClick = { openMap(onOpenMap, latitude, longitude, context) },
             )
@@ -223,7 +229,7 @@ private fun showPhotoAttachment(
             val id = attachment.id
             val request = rememberAsyncImagePainter(
                 model = remember(id) {
-                    ImageRequest.Builder(context).data(attachment.file).build()
+                    ImageRequest.Builder(context).data(attachment.absoluteUri).build()
                 },
             )
 
@@ -251,7 +257,7 @@ private fun showAudioAttachment(
     ) {
         itemsIndexed(group.attachments) { index, audio ->
             Text(
-                text = audio.name ?: "${stringResource(R.string.title_attachments_audio_numbered)} ${index + 1}",
+                text = audio.relativeFilePath.fileName?.toString() ?: "${stringResource(R.string.title_attachments_audio_numbered)} ${index + 1}",
                 modifier = Modifier
                     .clickable(onClick = AttachmentCallback(onClick, audio))
                     .padding(vertical = 12.dp, horizontal = 16.dp),
@@ -296,4 +302,17 @@ private fun showAttachment(
             AttachmentLocationPreview(item, onClick)
         }
     }
+}
+
+/** One attachment as a tappable chip with its file name. */
+@Composable
+private fun AttachmentLocationPreview(attachment: AttachmentData, onClick: (AttachmentData) -> Unit) {
+    Text(
+        text = attachment.relativeFilePath.fileName.toString(),
+        modifier = Modifier
+            .clip(RoundedCornerShape(4.dp))
+            .background(MaterialTheme.colorScheme.primaryContainer)
+            .clickable(onClick = AttachmentCallback(onClick, attachment))
+            .padding(vertical = 12.dp, horizontal = 16.dp),
+    )
 }

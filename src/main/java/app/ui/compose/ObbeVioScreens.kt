@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.R
+import app.files2.Certification
 import app.cache.cleanup.ContextHolder
 import app.cache.cleanup.DocumentCopier
 import app.cache.cleanup.FileShareHelper
@@ -32,9 +33,10 @@ import app.cache.cleanup.FileSharer
 import app.deletedialog.DeleteDialogs
 import app.ui.components2.AppLoader
 import app.ui.components2.PanelLayout
-import app.ui.components2.PrimaryActionButton
-import app.ui.components2.SecondaryActionButton
-import app.ui.components2.ZendaRenPage
+import app.ui.components2.PrimaryButton as PrimaryActionButton
+import app.ui.components2.SecondaryButton as SecondaryActionButton
+import app.ui.components2.SheetScaffold as ZendaRenPage
+import androidx.compose.material.icons.filled.Description
 import java.nio.file.Path
 
 /**
@@ -51,29 +53,29 @@ fun ObbeVioScreen(
     editNotes: () -> Unit,
     editName: () -> Unit,
     onError: (String) -> Unit,
-    onEvent: (Long) -> Unit,
+    onEvent: (String, String) -> Unit,
 ) {
-    val syncState by viewModel.syncState.collectAsState()
+    val syncState by viewModel.reportDataFlow.collectAsState()
 
     // Track screen view
     LaunchedEffect(Unit) {
         // A Unit key means this runs once each time the screen enters composition, not on every
         // recomposition.
-        NavigationTracker.trackScreenView(viewModel, "true_link_screen")
+        viewModel.trackEvent("true_link_screen")
     }
 
     // Initialize with the provided path
     LaunchedEffect(path) { viewModel.initialViewModelLaunch(path) }
 
     // React to changes of the deletion status
-    val reportData = syncState as? ReportState.ReportData
+    val reportData = syncState as? ReportState.Data
     val deletionStatus = reportData?.deletionStatus
     // Keyed on the status, so the collector restarts each time it changes. While loading, the
     // status is null and the collector still runs with null.
     LaunchedEffect(deletionStatus) { viewModel.onActionCollector(deletionStatus, navigateUp, onError) }
 
     // Forward view-model events to the caller
-    LaunchedEffect(Unit) { LongFlowCollector(viewModel, onEvent) }
+    LaunchedEffect(Unit) { viewModel.pendingStates.collect { onEvent(it.draftId, it.obbeVioToken) } }
 
     ObbeVioContent(
         syncState,
@@ -118,34 +120,34 @@ fun ObbeVioContent(
     val contextHolder = remember { ContextHolder(context) }
     val fileSharer = remember { FileSharer(context) }
     val listState = rememberLazyListState()
-    val pendingDeleteObbeVioPath = remember { mutableStateOf<ReportState.FileEntry?>(null) }
+    val pendingDeleteObbeVioPath = remember { mutableStateOf<ReportState.AttachmentData?>(null) }
     val showMenu = remember { mutableStateOf(false) }
     val showBottomSheet = remember { mutableStateOf(false) }
     // The title stays null while loading. A report with no name falls back to the default string.
     val obbeVioTitle = when (viewState) {
-        is ReportState.ReportData -> viewState.obbeVio.name ?: stringResource(R.string.message_true_link)
+        is ReportState.Data -> viewState.certification.alias ?: stringResource(R.string.message_true_link)
         ReportState.Loading -> null
     }
 
     ZendaRenPage(
         title = obbeVioTitle,
         bottomBar = {
-            if (viewState is ReportState.ReportData) {
+            if (viewState is ReportState.Data) {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
                     // hasDetails is nullable, and null hides the button the same as false.
-                    if (viewState.hasDetails == true) {
+                    if (viewState.canViewReport) {
                         val onClick = remember { { showBottomSheet.value = true } }
                         PrimaryActionButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(2131886230),
-                            icon = rememberVectorPainter(F0.f_2.a()),
+                            icon = rememberVectorPainter(Icons.Filled.Description),
                             onClick = onClick,
                         )
                     }
-                    if (viewState.canShare) {
+                    if (viewState.canViewReport) {
                         // Keyed on onShare so a new callback replaces the cached lambda. The share
                         // menu is closed before sharing starts.
                         val onClick = remember(onShare) {
@@ -165,14 +167,14 @@ fun ObbeVioContent(
             }
         },
         actions = {
-            if (viewState is ReportState.ReportData) {
+            if (viewState is ReportState.Data) {
                 // This state lives inside the if block, so it is dropped and starts closed again
                 // whenever the state leaves ReportData.
                 val menuExpanded = remember { mutableStateOf(false) }
                 // A null edit permission counts as false.
-                val canEditName = viewState.canEditName == true
+                val canEditName = viewState.canEditTitle == true
                 val canEditNotes = viewState.canEditNotes == true
-                val notes = viewState.obbeVio.notes
+                val notes = viewState.certification.notes
                 // Both null and empty notes count as no notes.
                 val hasNotes = !notes.isNullOrEmpty()
                 val openMenu = remember { { menuExpanded.value = true } }
@@ -193,13 +195,13 @@ fun ObbeVioContent(
                 }
             }
         },
-        onNavigateUp = navigateUp,
+        onClose = navigateUp,
         content = { contentPadding ->
             when (viewState) {
                 // Only the page content switches to a loader. The bottom bar and actions stay
                 // empty until data arrives.
                 ReportState.Loading -> AppLoader()
-                is ReportState.ReportData -> PanelLayout(state = listState, contentPadding = contentPadding) {
+                is ReportState.Data -> PanelLayout(contentPadding = contentPadding) {
                     ObbeVioList(
                         viewState = viewState,
                         restartUpload = restartUpload,
@@ -226,9 +228,9 @@ fun ObbeVioContent(
     // loading, so the dialog comes back once report data returns.
     if (showDeleteDialog.value) {
         when (viewState) {
-            is ReportState.ReportData -> {
-                val obbeVio = viewState.obbeVio
-                val isUploaded = obbeVio.isUploaded
+            is ReportState.Data -> {
+                val obbeVio = viewState.certification
+                val isUploaded = obbeVio.uploadStatus == Certification.UploadStatus.Uploaded
                 // Confirm passes true and cancel passes false. Both close the dialog before
                 // calling deleteCertification.
                 val onConfirm =
@@ -247,7 +249,7 @@ fun ObbeVioContent(
                     }
                 // Dismissing only hides the dialog and never calls deleteCertification.
                 val onDismiss = remember { { showDeleteDialog.value = false } }
-                DeleteDialogs.showDeleteDialog(isUploaded, obbeVio.label, onConfirm, onCancel, onDismiss)
+                DeleteDialogs.showDeleteDialog(isUploaded, obbeVio.deletable, onConfirm, onCancel, onDismiss)
             }
             ReportState.Loading -> Unit
         }
@@ -261,5 +263,5 @@ fun FileList(list: List<Path>, onFileClick: (Path) -> Unit) {
     if (list.isEmpty()) {
         return
     }
-    showAttachments(modifier = Modifier.fillMaxWidth(), attachments = list, onFileClick = onFileClick)
+    showAttachments(modifier = Modifier.fillMaxWidth(), attachments = list, onAttachmentClick = { onFileClick(it.relativeFilePath) })
 }

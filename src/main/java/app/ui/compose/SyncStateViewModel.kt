@@ -4,12 +4,36 @@ import android.content.ContentResolver
 import android.media.MediaMetadataRetriever
 import androidx.core.net.toFile
 import androidx.core.net.toUri
+import analytics.Analytics
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.await
+import app.account.model.UserPoliciesModel
+import app.account.model.canReportCertification
+import app.account.model.canReportCertificationPolicy
+import app.bundles.collectFiles
+import app.cache.cleanup.CertificationMapper
+import app.cloudsync.NetworkStatusCollector
+import app.connectivity.NetworkMonitor
+import app.download.InteractionSettings
+import app.files2.Certification
+import app.flow.asSuccessFlow
+import app.network5.ChatService
+import app.reports.PageRepository
+import app.repository.SyncSource
+import app.state2.LoadState
+import app.storage2.PathResolver
+import app.storage2.resolvePath
+import app.workspace.WorkspaceModel
+import content.ContentUtils
 import java.nio.file.Paths
+import logging.Logger2
+import logging.error
+import media.MediaType
+import sync.status.SyncState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,7 +47,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.cache.cleanup.CertificationLoader
+import com.zendaren.feature.sync.workers.UploadSpawnerWorker
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
@@ -40,11 +69,11 @@ class SyncStateViewModel(
     private val mediaSource: CertificationMapper,
     private val analytics: Analytics,
     private val logger: Logger2,
-    pendingSource: PendingSource,
+    pendingSource: NetworkStatusCollector,
     interactionSettings: InteractionSettings,
     policiesDataSource: SyncSource,
     workspaceDataSource: ChatService,
-) : ViewModelBase() {
+) : ViewModel() {
     val reportFlow: StateFlow<Certification?>
     val reportDataFlow: StateFlow<ReportState>
 
@@ -99,16 +128,16 @@ class SyncStateViewModel(
 
         // All delete work shares the "delete" tag, so the current report id is passed along to
         // derive this report's state.
-        val deleteWorkState: StateFlow<DeleteState> = syncTriggerChannel.transformLatest { reportId ->
+        val deleteWorkState: StateFlow<LoadState> = syncTriggerChannel.transformLatest { reportId ->
             emitAll(
                 workManager.getWorkInfosByTagLiveData("delete")
                     .asFlow()
-                    .map { workInfos -> DeleteState.from(workInfos, reportId) }
+                    .map { workInfos -> deleteStateOf(workInfos, reportId) }
             )
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
-            initialValue = DeleteState.Idle
+            initialValue = LoadState.IdleState
         )
 
         // The onStart false lets pages load once without a refresh. Each refreshTrigger emission
@@ -169,8 +198,8 @@ class SyncStateViewModel(
                 deleteWorkState,
                 uploadProgressFlow,
                 syncJobFlow,
-                pendingSource.pendingCollector(),
-                interactionSettings.cloudSyncJob,
+                pendingSource.asFlow(),
+                interactionSettings.cloudSyncOptInFlow,
                 locationFlow,
                 completeFlow,
                 currentSubscription,
@@ -180,10 +209,10 @@ class SyncStateViewModel(
             // These casts depend on positions in the list above. Reordering or inserting a source
             // means updating every index.
             val record = it[0] as Certification?
-            val deleteState = it[1] as DeleteState
+            val deleteState = it[1] as LoadState
             val uploadProgress = it[2] as Float?
             val uploadWorkInfo = it[3] as List<WorkInfo>
-            val availability = it[4] as Availability
+            val availability = it[4] as NetworkMonitor.ConnectionState?
             val cloudSyncJob = it[5] as Boolean
             val location = it[6] as Pair<Double, Double>?
             val isBlobFlowModel = it[7] as Boolean
@@ -193,43 +222,43 @@ class SyncStateViewModel(
             if (record == null) {
                 // There is no report before the first id arrives or while the repository has no
                 // record.
-                return@combine ReportState.Empty
+                return@combine ReportState.Loading
             }
 
             val reportUri = record.reportFileMetadata.relativeFileUri
-            val reportPath = reportUri.toFile().toPath()
+            val reportPath = Paths.get(reportUri.path!!)
             // The fixed ids -1, -2 and -3 keep the report, preview and thumbnail entries apart.
             // The path stays relative, and the URI is resolved against the files directory.
             val reportAttachment = ReportState.AttachmentData(
                 -1L,
-                pathsResolver.filesDirPath(reportUri.toFile().toPath()).toFile().toUri(),
+                pathsResolver.filesDirPath(Paths.get(reportUri.path!!)).toFile().toUri(),
                 reportPath
             )
 
-            val previewPath = record.previewFileMetadata?.relativeFileUri?.toFile()?.toPath()
+            val previewPath = record.reportDataFileMetadata?.relativeFileUri?.path?.let { Paths.get(it) }
             val previewAttachment = previewPath?.let { path ->
                 ReportState.AttachmentData(-2L, pathsResolver.filesDirPath(path).toFile().toUri(), path)
             }
 
-            val thumbnailPath = record.thumbnailFileMetadata?.relativeFileUri?.toFile()?.toPath()
+            val thumbnailPath = record.certificationFileMetadata?.relativeFileUri?.path?.let { Paths.get(it) }
             val thumbnailAttachment = thumbnailPath?.let { path ->
                 ReportState.AttachmentData(-3L, pathsResolver.filesDirPath(path).toFile().toUri(), path)
             }
 
-            val attachments = record.attachments
+            val attachments = record.acquisitions
             // Signature videos are kept out of the media groups. They are appended last, as a
             // single group, only when at least one exists.
             val signatureAttachments = attachments
                 .filter { attachment ->
-                    MediaType.fromValue(attachment.type) == MediaType.ElectronicVideoSignature
+                    MediaType.fromValue(attachment.acquisitionType) == MediaType.ElectronicVideoSignature
                 }
-                .flatMap { attachment -> attachment.files }
+                .flatMap { attachment -> attachment.attachments }
                 .map { item ->
-                    val path = Paths.get(item.file.relativePath)
-                    val uri = pathsResolver.resolveFilePath(item.file).toFile().toUri()
+                    val path = Paths.get(item.fileData.relativeFilePath)
+                    val uri = pathsResolver.resolvePath(item.fileData).toFile().toUri()
                     ReportState.AttachmentData(item.id, uri, path)
                 }
-            val signatureGroup = ReportState.AttachmentGroup.ElectronicVideoSignatures(signatureAttachments)
+            val signatureGroup = ReportState.AttachmentGroup.ElectronicSignatures(ArrayList(signatureAttachments))
                 .takeIf { signatureAttachments.isNotEmpty() }
 
             // groupBy keeps the order in which each category first appears, so groups follow
@@ -239,24 +268,24 @@ class SyncStateViewModel(
                     listOf(
                         MediaType.Image, MediaType.Video, MediaType.Audio,
                         MediaType.File, MediaType.ScreenRecording, MediaType.Nested
-                    ).contains(MediaType.fromValue(attachment.type))
+                    ).contains(MediaType.fromValue(attachment.acquisitionType))
                 }
-                .flatMap { attachment -> attachment.files }
+                .flatMap { attachment -> attachment.attachments }
                 .map { item ->
-                    val path = Paths.get(item.file.relativePath)
-                    val uri = pathsResolver.resolveFilePath(item.file).toFile().toUri()
+                    val path = Paths.get(item.fileData.relativeFilePath)
+                    val uri = pathsResolver.resolvePath(item.fileData).toFile().toUri()
                     ReportState.AttachmentData(item.id, uri, path)
                 }
                 .groupBy { attachmentData ->
                     runCatching {
-                        val mimeType = contentResolver.getMimeType(attachmentData.mediaUri)
+                        val mimeType = ContentUtils.getMimeType(contentResolver, attachmentData.absoluteUri)
                         val category = mimeType?.split("/")?.firstOrNull()
                         if (category == "video") {
                             // A video container without a video track is treated as audio
                             val retriever = MediaMetadataRetriever()
                             // toFile only accepts file-scheme URIs. Anything else throws and is
                             // caught above.
-                            retriever.setDataSource(attachmentData.mediaUri.toFile().path)
+                            retriever.setDataSource(attachmentData.absoluteUri.toFile().path)
                             val hasVideo =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null
                             val hasAudio =
@@ -275,31 +304,31 @@ class SyncStateViewModel(
                 }
                 .map { (category, items) ->
                     when (category) {
-                        "video" -> ReportState.AttachmentGroup.Video(items)
-                        "image" -> ReportState.AttachmentGroup.Image(items)
-                        "audio" -> ReportState.AttachmentGroup.Audio(items)
-                        else -> ReportState.AttachmentGroup.Other(items)
+                        "video" -> ReportState.AttachmentGroup.Videos(items)
+                        "image" -> ReportState.AttachmentGroup.Images(items)
+                        "audio" -> ReportState.AttachmentGroup.Audios(items)
+                        else -> ReportState.AttachmentGroup.Files(items)
                     }
                 }
 
             val syncState = when {
                 // A running upload outranks the stored synced flag.
                 uploadWorkInfo.any { workInfo -> workInfo.state == WorkInfo.State.RUNNING } -> SyncState.Syncing
-                record.isSynced -> SyncState.Synced
+                record.isFullyBackedUp -> SyncState.Synced
                 else -> SyncState.Paused
             }
 
             // A finished delete shows Empty even while the record is still emitted.
-            if (deleteState == DeleteState.Deleted) {
-                ReportState.Empty
+            if (deleteState == LoadState.SuccessState) {
+                ReportState.Loading
             } else {
-                val permissions = record.permissions
+                val permissions = record.obbeVioSnapshot
                 val editToken = workspaceModel?.token
                 val shareToken = workspaceModel?.token
                 // Without permissions, shared delete defaults to false while pending invites and
                 // link upload default to true. With no token, edit and share are allowed. With a
                 // token but no subscription yet, they are denied.
-                ReportState.Loaded(
+                ReportState.Data(
                     record,
                     reportAttachment,
                     previewAttachment,
@@ -308,16 +337,16 @@ class SyncStateViewModel(
                     deleteState,
                     uploadProgress,
                     syncState,
-                    calculateReportSize(record, pathsResolver),
-                    availability == Availability.Available,
+                    record.collectFiles(pathsResolver).sumOf { file -> file.length() },
+                    availability == NetworkMonitor.ConnectionState.Available,
                     cloudSyncJob,
                     location,
                     isBlobFlowModel,
-                    permissions?.sharedDeletePerm ?: false,
-                    permissions?.hasPendingInvites ?: true,
-                    permissions?.obbeVioUploaded ?: true,
-                    if (editToken == null) true else subscription?.canEdit(editToken) ?: false,
-                    if (shareToken == null) true else subscription?.canShare(shareToken) ?: false
+                    permissions?.canDuplicateObbeVio ?: false,
+                    permissions?.canEditTitle ?: true,
+                    permissions?.canEditNotes ?: true,
+                    if (editToken == null) true else subscription?.canReportCertification(editToken) ?: false,
+                    if (shareToken == null) true else subscription?.canReportCertificationPolicy(shareToken) ?: false
                 )
             }
         }.stateIn(
@@ -334,12 +363,75 @@ class SyncStateViewModel(
     }
 
     fun trackEvent(reason: String) {
-        analytics.screen(reason, AnalyticsEvent.Type.Screen)
+        analytics.screen(reason)
     }
+
+    /** The report to show; each new id restarts the pipelines above. */
+    suspend fun initialViewModelLaunch(path: String?) {
+        if (path != null) syncTriggerChannel.emit(path)
+    }
+
+    /** A finished delete prunes the finished work and leaves the screen; a failed one is reported. */
+    suspend fun onActionCollector(state: LoadState?, navigateUp: () -> Unit, onError: (String) -> Unit) {
+        if (state == LoadState.SuccessState) {
+            pruneWorkSuspend()
+            navigateUp()
+        }
+        if (state is LoadState.ErrorState) onError(state.throwable.message.toString())
+    }
+
+    fun showMap() = trackEvent("open_map")
+
+    fun onShare() = trackEvent("share")
+
+    /** Deletes on this device only, or [everywhere] also on the backend (CertificationDeleteWorker). */
+    fun delete(everywhere: Boolean) {
+        trackEvent("delete")
+        viewModelScope.launch { draftsRepository.store(syncTriggerChannel.first(), !everywhere) }
+    }
+
+    /** "Make again": a new draft of the same ObbeVio prefilled from this report, announced on [pendingStates]. */
+    fun onDuplicateObbeVio() {
+        trackEvent("make_again")
+        viewModelScope.launch {
+            completeFlow.value = true
+            try {
+                val certification = reportFlow.value ?: return@launch
+                val draft = withContext(Dispatchers.IO) { CertificationLoader(mediaSource, certification.reportId).load() }
+                pendingChannel.emit(DuplicatedDraftInfo(draft.id, certification.obbeVioToken!!))
+            } catch (throwable: Throwable) {
+                logger.error(throwable)
+            } finally {
+                completeFlow.value = false
+            }
+        }
+    }
+
+    /** Cancels this report's upload work and starts it again. */
+    fun restartUpload() {
+        viewModelScope.launch {
+            workManager.cancelAllWorkByTag("upload").await()
+            UploadSpawnerWorker.enqueue(workManager, syncTriggerChannel.first(), false)
+        }
+    }
+
+    private val pendingChannel = MutableSharedFlow<DuplicatedDraftInfo>()
+    val pendingStates: SharedFlow<DuplicatedDraftInfo> = pendingChannel.asSharedFlow()
 
     data class DuplicatedDraftInfo(
         val draftId: String,
         val obbeVioToken: String
     )
 
+}
+
+/** This report's delete work (tagged "delete" and with the report id) as a load state. */
+private fun deleteStateOf(workInfos: List<WorkInfo>, reportId: String): LoadState {
+    val mine = workInfos.filter { reportId in it.tags }
+    return when {
+        mine.any { !it.state.isFinished } -> LoadState.LoadingState
+        mine.any { it.state == WorkInfo.State.SUCCEEDED } -> LoadState.SuccessState
+        mine.any { it.state == WorkInfo.State.FAILED } -> LoadState.ErrorState(IllegalStateException("delete failed"))
+        else -> LoadState.IdleState
+    }
 }
