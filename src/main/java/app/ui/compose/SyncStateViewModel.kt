@@ -384,10 +384,10 @@ class SyncStateViewModel(
 
     fun onShare() = trackEvent("share")
 
-    /** Deletes on this device only, or [everywhere] also on the backend (CertificationDeleteWorker). */
-    fun delete(everywhere: Boolean) {
+    /** Deletes on this device [onlyLocally], or also on the backend (CertificationDeleteWorker). */
+    fun delete(onlyLocally: Boolean) {
         trackEvent("delete")
-        viewModelScope.launch { draftsRepository.store(syncTriggerChannel.first(), !everywhere) }
+        viewModelScope.launch { draftsRepository.store(syncTriggerChannel.first(), onlyLocally) }
     }
 
     /** "Make again": a new draft of the same ObbeVio prefilled from this report, announced on [pendingStates]. */
