@@ -13,7 +13,7 @@ val LocalPathsResolverLocal =
         error("CompositionLocal LocalPathsResolver not present")
     }
 
-// Prefers the resolver supplied through PathsResolver, else falls back to the composition local.
+// Previews (inspection mode) get the empty resolver, everything else the composition local.
 @Composable
 fun getLocalPathsResolver(): PathResolver =
     (

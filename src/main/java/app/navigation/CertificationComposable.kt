@@ -8,8 +8,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.navigation.Destination.CertificationDestination
 import app.report.LoginRoute
-import l0.t_2
-import r3.T_2
+import androidx.compose.animation.AnimatedContentScope as t_2
+import androidx.navigation.NavGraphBuilder as T_2
 
 internal class CertificationComposable(
     private val navController: NavController,

@@ -240,11 +240,11 @@ internal class NavGraphLambda(
             ) {
                 // Receives this@navigation, the nested ObbeVioRoot graph builder, not the outer
                 // graph passed to invoke.
-                ObbeVioComposable(
+                CertificationComposable(
                     navController = navController,
-                    navGraphBuilder = this@navigation,
-                    route = Destination.CertificationDestination
-                )
+                    launchSource = this@navigation,
+                    destination = Destination.CertificationDestination
+                )(this, it)
             }
             composable(
                 route = Route.ObbeVioSettingsAddSignature.toUrl((Destination.CertificationDestination)),

@@ -21,12 +21,12 @@ class ObbeVioComposable2(
         // The view model is scoped to the controller's entry when there is one
         val viewModelStoreOwner = navController.previousBackStackEntry ?: backStackEntry
         val viewModel = hiltViewModel<ObbeVioFormViewModel>(viewModelStoreOwner)
-        // Up goes back one level, and the replace action swaps this ObbeVio entry for a fresh one
-        // with the same ids.
+        // Up goes back one level; once recorded, the settings entry is swapped for a fresh one with
+        // the same ids.
         showChallengeSheet(
             viewModel,
             navController::navigateUp,
-            ReplaceObbeVioAction(navController, root, obbeVioId, draftId),
+            NavigateToRouteAction2(navController, root, obbeVioId, draftId),
         )
     }
 }

@@ -1,30 +1,28 @@
 package app.signature.ui
 
-import app.navigation.NavigateToDraftRoute
-import app.navigation.NavigateUpCallbackC
-import app.acquisition.ui.AcquisitionViewModel
-import app.acquisition.ui.FormSetting
-import app.events.FormEvent
-import app.events.FormEvents
+import app.acquisition.ui.ObbeVioFormViewModel
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.files2.FeaMetadata
 import app.files2.FileData
 import app.flows.item.ObbeVioSignature
-import app.storage.resolvePath
+import app.storage2.resolvePath
+import fenlelia.FlowAction
 import app.ui.components2.AppLoader
 import app.ui.components2.errorPage
 import app.camera.permission.showPermissionScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import app.util.toFile
+import androidx.core.net.toFile
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 import kotlin.io.path.createDirectories
 
 @Composable
 fun showChallengeSheet(
-    viewModel: AcquisitionViewModel,
-    navigateUp: NavigateUpCallbackC,
-    navigateToDraft: NavigateToDraftRoute
+    viewModel: ObbeVioFormViewModel,
+    navigateUp: () -> Unit,
+    navigateToDraft: () -> Unit
 ) {
     // Observe form state
     val formState by viewModel.formState.collectAsState()
@@ -51,7 +49,7 @@ fun showChallengeSheet(
     when {
         exception != null -> {
             // Display the error page
-            errorPage(errorThrowable = exception, onCancel = navigateUp)
+            errorPage(error = exception, onDismiss = navigateUp)
         }
 
         // After capture, the recorded file is moved to its resolved path, replacing any file
@@ -61,20 +59,20 @@ fun showChallengeSheet(
         videoSignature != null && settings != null -> {
             // Launch the camera permission flow once the signature is known
             showPermissionScreen(
-                onVideoCaptured = { feaMetadata ->
+                onVideoCaptured = { feaMetadata: FeaMetadata ->
                     // Resolve target directory for video
                     val mediaFileMetadata = feaMetadata.mediaFileMetadata
-                    val file         = mediaFileMetadata.localUri.toFile()
+                    val file         = mediaFileMetadata.fileUri.toFile()
                     val fileName     = file.name
-                    val relativePath = viewModel.pathsResolver.resolve(fileName)
+                    val relativePath = viewModel.relativePathGenerator.resolveFile(fileName)
                     val fileUri      = mediaFileMetadata.fileUri.toString()
                     val fileData = FileData(
-                        location     = relativePath.toString(),
-                        root         = FileData.RootDirectory.Files,
-                        fileUri      = fileUri,
-                        timestamp    = mediaFileMetadata.acquisitionTime
+                        relativeFilePath = relativePath.toString(),
+                        rootDirectory    = FileData.RootDirectory.Files,
+                        hashCode         = mediaFileMetadata.hashCode.toString(),
+                        acquisitionDateTime = mediaFileMetadata.acquisitionTime
                     )
-                    val resolvedPath = viewModel.fileStorage.resolvePath(fileData)
+                    val resolvedPath = viewModel.pathsResolver.resolvePath(fileData)
 
                     // Move the recorded file to final location
                     resolvedPath.parent.createDirectories()
@@ -86,16 +84,16 @@ fun showChallengeSheet(
 
                     // Store the signature as the next numbered electronic-signature setting
                     val formDataStore = viewModel.formDataStore
-                    FormEvents.dispatch(formDataStore.eventChannel, FormEvent.FileAdded(fileUri))
-                    val settingsSection = formDataStore.settingsSections.value.getOrDefault("ts:settings", emptyMap())
-                    val count = settingsSection.count { it.value is FormSetting }
-                    formDataStore.putSetting(
+                    formDataStore.fenleLia.dispatchDefaultEvent(FlowAction.AddFea(fileUri))
+                    val settingsSection = formDataStore.formDataStore.value.getOrDefault("ts:settings", emptyMap())
+                    val count = settingsSection.count { it.value is ElectronicSignatureAcquisitionData }
+                    formDataStore.saveFormInput(
                         "ts:settings",
                         "ts:electronic-signature-$count",
-                        FormSetting.ElectronicSignature(
-                            feaMetadata.challengePrompt,
+                        ElectronicSignatureAcquisitionData.VideoSignature(
+                            feaMetadata.prompt,
                             fileData,
-                            feaMetadata.challengeCode,
+                            feaMetadata.otp,
                             feaMetadata.firstName,
                             feaMetadata.lastName
                         )
