@@ -1,8 +1,13 @@
 package acquisition
 
-internal class EnabledCheckHolder {
+class EnabledCheckHolder {
     /**
      * Starts permissive, reporting true until a coroutine installs a more specific check.
      */
     var enabledCheck: () -> Boolean = DefaultEnabledCheck.Instance
+
+    /** Back to always enabled, for an item that installs no check of its own. */
+    fun reset() {
+        enabledCheck = AlwaysTrueCheck.Instance
+    }
 }

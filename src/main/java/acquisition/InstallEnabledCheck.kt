@@ -11,8 +11,8 @@ fun installEnabledCheck(
     stateHolder: UiStateHolder
 ) {
     // This is true only once recording has finished or is idle.
-    uiStateHolder.enabledCondition = {
+    uiStateHolder.enabledCheck = {
         val state = stateHolder.currentState
-        state is ScreenRecordUiState.FinishedState || state == ScreenRecordUiState.IdleState.instance
+        state is ScreenRecordUiState.FinishedState || state == ScreenRecordUiState.IdleState
     }
 }

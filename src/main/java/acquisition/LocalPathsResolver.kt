@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.storage2.PathResolver
 import app.formscreen.EmptyPathResolver
-import app.locals.current
+import androidx.compose.ui.platform.LocalInspectionMode
 
 val LocalPathsResolverLocal =
     staticCompositionLocalOf<PathResolver> {
@@ -13,9 +13,9 @@ val LocalPathsResolverLocal =
         error("CompositionLocal LocalPathsResolver not present")
     }
 
-// Prefers the resolver supplied through PathsResolver, else falls back to the composition local.
+// In previews (inspection mode) the empty resolver, else falls back to the composition local.
 @Composable
 fun getLocalPathsResolver(): PathResolver =
     (
-        PathsResolver.current as EmptyPathResolver?
+        EmptyPathResolver.takeIf { LocalInspectionMode.current }
     ) ?: LocalPathsResolverLocal.current

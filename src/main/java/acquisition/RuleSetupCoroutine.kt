@@ -1,9 +1,9 @@
 package acquisition
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState
 import conditions.ConditionsAcknowledgeAcquisitionData
 
-class RuleSetupCoroutine(private val store: EnabledCheckHolder, private val valueHolder: z0_2<ConditionsAcknowledgeAcquisitionData>) {
+class RuleSetupCoroutine(private val store: EnabledCheckHolder, private val valueHolder: MutableState<ConditionsAcknowledgeAcquisitionData>) {
     fun setup() {
         // This reads valueHolder on every call, so later changes to accepted apply without calling
         // setup again.

@@ -15,7 +15,7 @@ import app.R
 import app.flows.item.FormItem
 import app.ui.components2.Checkbox
 import app.ui.components2.ScrollableColumn
-import app.ui.theme.TypographyLocal
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Shows the condition's title and description above a consent checkbox. Each toggle reports a new
@@ -40,11 +40,11 @@ fun ConditionsForm(
         ){
             Text(
                 text = formInput.title,
-                style = TypographyLocal.current.title
+                style = MaterialTheme.typography.titleLarge
             )
             Text(
                 text = formInput.description ?: "",
-                style = TypographyLocal.current.body,
+                style = MaterialTheme.typography.bodyLarge,
             )
         }
         // The checked state comes only from data.accepted. The caller must pass the changed data

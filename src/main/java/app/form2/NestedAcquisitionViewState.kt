@@ -4,7 +4,7 @@ import acquisition.AcquisitionsFlowViewState
 import ntp.NTPDateTime
 
 data class NestedAcquisitionViewState(
-	val acquisitionsFlowViewState: AcquisitionsFlowViewState = AcquisitionsFlowViewState.EMPTY,
+	val acquisitionsFlowViewState: AcquisitionsFlowViewState = AcquisitionsFlowViewState(),
 	val timestamps: Map<String, NTPDateTime> = emptyMap()
 ) {
 	/**

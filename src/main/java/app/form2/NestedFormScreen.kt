@@ -1,6 +1,7 @@
 package app.form2
 
 import androidx.compose.runtime.Composable
+import app.R
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -32,7 +33,7 @@ internal object NestedFormScreen {
         // Set the title in the view model
         LaunchedEffect(title) {
             // This runs again only when the title changes, not on every recomposition.
-            viewModel.title.update { title }
+            viewModel.obbeVioData.update { title }
         }
 
         // Collect the UI state
@@ -87,7 +88,7 @@ internal object NestedFormScreen {
 
                     // Trim text data before storing it
                     val dataToStore = when (data) {
-                        is TextAcquisitionData -> TextAcquisitionData.of(data.text.trim())
+                        is TextAcquisitionData -> TextAcquisitionData(data.text.trim())
                         else -> data
                     }
 
@@ -107,7 +108,7 @@ internal object NestedFormScreen {
                         it.toMutableMap()
                             .apply {
                                 // The timestamp is keyed by the same input id as the data.
-                                put(storageId, viewModel.ntpClock.getTimestamps())
+                                put(storageId, viewModel.ntpClock.now())
                             }
                             .toMap()
                     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flows.item.FormItem
-import app.flows.item.ObbeVioModel
+import app.flows.item.ObbeVioFlowTemplateModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ import app.net.result.HttpExchange
 import app.schema.metadata.DirectoryResolver
 import app.video.source.VideoSource
 import app.storage2.PathResolver
-import workspace.toWorkspace
+import app.workspace.ui.toWorkspace
 
 /**
  * Resolves one group item from a flow template and exposes it, with the entry's data and
@@ -52,7 +52,7 @@ internal class ObbeVioViewModel(
 	 */
 	val pendingCount = MutableStateFlow(0)
 
-	private val obbeVioFlow = flow<ObbeVioModel?> {
+	private val obbeVioFlow = flow<ObbeVioFlowTemplateModel?> {
 		// A MessageExchange result emits nothing, so this stays null and no group item is found.
 		when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
 			is HttpExchange.MessageExchange -> {}
@@ -69,10 +69,10 @@ internal class ObbeVioViewModel(
 	 * is missing.
 	 */
 	private val groupItemFlow = combine(obbeVioData, obbeVioFlow) { activeObbeVioId, flowModel ->
-		flowModel?.flow?.definition
-			?.groups
+		flowModel?.flow?.form
+			?.acquisitionGroups
 			?.firstOrNull { it.id == groupId }
-			?.items
+			?.inputs
 			?.firstOrNull { it.id == activeObbeVioId } as? FormItem.GroupItem
 	}.stateIn(
 		scope = viewModelScope,
@@ -89,12 +89,12 @@ internal class ObbeVioViewModel(
 		rawData,
 		timestamps,
 		pendingCount,
-		workspaceDataSource.state
+		workspaceDataSource.getState()
 	) { groupItem, timestamps, messages, pendingMessages, workspaceState ->
 		NestedAcquisitionViewState(
 			acquisitionsFlowViewState = AcquisitionsFlowViewState(
-				items = groupItem?.form?.items,
-				sequence = groupItem?.form?.sequence,
+				inputs = groupItem?.items?.sortedInputs,
+				requiredInputIds = groupItem?.items?.required,
 				stepIndex = pendingMessages,
 				groupData = timestamps,
 				workspace = workspaceState?.toWorkspace()

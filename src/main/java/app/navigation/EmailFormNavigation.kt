@@ -1,13 +1,13 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController
 
 /**
  * Navigates to the ObbeVio settings screen.
  */
 internal class EmailFormNavigation(
-    private val navigator: m_2,
-    private val rootDestination: NavRoot.ObbeVioRoot,
+    private val navigator: NavController,
+    private val rootDestination: Destination.CertificationDestination,
     private val acquisitionId: String,
     private val userId: String?
 ) : () -> Unit {
@@ -19,6 +19,6 @@ internal class EmailFormNavigation(
             acquisitionId,
             userId
         )
-        navigator.q(url)
+        navigator.navigate(url)
     }
 }

@@ -169,9 +169,9 @@ internal class NavGraphLambda(
                 )
             ) {
                 ObbeVioRoute(
-                    screen = Destination.CertificationDestination,
-                    navController = navController
-                )
+                    route = Destination.CertificationDestination,
+                    navigator = navController
+                ).Compose(it, this)
             }
             // Adds nestedFormId to the two ids of the acquisitions flow, and all three are
             // required.
@@ -191,7 +191,7 @@ internal class NavGraphLambda(
             ) {
                 NestedFormScreenContent(
                     navController = navController
-                )
+                ).Compose(it, this)
             }
             composable(
                 route = Route.ObbeVioAcquisitionsSummary.toUrl(Destination.CertificationDestination),

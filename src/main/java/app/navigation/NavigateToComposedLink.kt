@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.config.ObbeVioRoot
 import app.navigation.Route
 
 /**
@@ -12,12 +11,12 @@ internal class NavigateToComposedLink(
     private val navController: NavController,
     private val groupId: String,
     private val draftFlag: String,
-    private val rootName: String
+    private val rootName: String?
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         val route =
             Route.ObbeVioNestedAcquisitionsFlow.nestedAcquisitionsFlowUrl(
-                ObbeVioRoot.Nested,
+                Destination.CertificationDestination,
                 groupId,
                 draftFlag,
                 it,

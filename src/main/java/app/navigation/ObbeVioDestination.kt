@@ -11,9 +11,9 @@ import app.form2.ObbeVioViewModel
 
 internal class NestedFormScreenContent(
     private val navController: NavController
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) : ScreenCompose {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    override fun Compose(backStackEntry: NavBackStackEntry, animatedContentScope: AnimatedContentScope) {
         // A missing obbeVioId, obbeVioGroupId or nestedFormId throws here rather than reaching
         // the screen as null.
         val obbeVioId = backStackEntry.arguments?.getString("obbeVioId")!!
@@ -27,16 +27,16 @@ internal class NestedFormScreenContent(
         val parentEntry = remember(backStackEntry) {
             // Rebuilt from this entry's arguments so it matches the editor entry already on the
             // stack.
-            val route = ObbeVioEditor.instance.editorUrl(ObbeVioRoot.instance, obbeVioId, obbeVioGroupId, draftId)
+            val route = Route.ObbeVioAcquisitionsFlow.acquisitionsFlowUrl(Destination.CertificationDestination, obbeVioId, obbeVioGroupId, draftId)
             navController.getBackStackEntry(route)
         }
         // The view model lives on the parent ObbeVio entry, one instance per nested form
         val viewModel = hiltViewModel<ObbeVioViewModel>(parentEntry, nestedFormId)
-        NestedFormScreen(
+        NestedFormScreen.render(
             nestedFormId,
-            NavigateUpReference8(navController),
+            NavigateUpReferenceThree(navController),
             viewModel,
-            NestedFormResultLambda(navController, obbeVioId, obbeVioGroupId, draftId)
+            NavigateToComposedLink(navController, obbeVioId, obbeVioGroupId, draftId)
         )
     }
 }

@@ -2,20 +2,16 @@ package app.navigation
 
 import acquisition.AcquisitionFieldContent
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
 class ObbeVioRoute(
     private val navigator: NavController,
-    private val route: Destination.ObbeVioRoot
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(
-        composable: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
-    ) {
+    private val route: Destination.CertificationDestination
+) : ScreenCompose {
+    @Composable
+    override fun Compose(backStackEntry: NavBackStackEntry, animatedContentScope: AnimatedContentScope) {
         // obbeVioId and obbeVioGroupId must be present in the entry's arguments, or the !!
         // throws; draftId is optional and may be null.
         val obbeVioId: String = backStackEntry.arguments?.getString("obbeVioId")!!
@@ -24,11 +20,11 @@ class ObbeVioRoute(
 
         // The same obbeVioId and draftId are shared by the callbacks built here.
         AcquisitionFieldContent.bindViewModel(
-            BackReference(navigator), HttpMethod(
+            NavigateUpReferenceThree(navigator), EmailFormNavigation(
                 navigator, route, obbeVioId, draftId
-            ), FormNavigation(
+            ), NavigateToComposedLink(
                 navigator, obbeVioId, obbeVioGroupId, draftId
-            ), composer, 0
+            )
         )
     }
 }

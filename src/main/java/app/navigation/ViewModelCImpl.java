@@ -69,6 +69,7 @@ import app.affiliation.AffiliationViewModel;
 import acquisition.AcquisitionsFlowViewModel;
 import app.acquisition.AcquisitionViewModel;
 import app.acquisition.ui2.AcquisitionSummaryViewModel;
+import app.form2.ObbeVioViewModel;
 import app.drafts3.DraftStore;
 import java.util.List;
 
@@ -107,6 +108,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "acquisition.AcquisitionsFlowViewModel",
             "app.acquisition.AcquisitionViewModel",
             "app.acquisition.ui2.AcquisitionSummaryViewModel",
+            "app.form2.ObbeVioViewModel",
             "app.certification3.CertificationNotesViewModel",
             "app.certification2.CertificationNameViewModel",
             "app.ui.pathpicker.PathPickerViewModel",
@@ -266,6 +268,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new AcquisitionSummaryViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), draft,
                             app.obbeVioRepositoryProvider.get(), app.pathResolverProvider.get(), draft.getDirectoryResolver());
                 }
+                case "app.form2.ObbeVioViewModel":
+                    return (T) new ObbeVioViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), app.timeSourceProvider.get(),
+                            app.pathResolverProvider.get(), draft(app, handle).getDirectoryResolver(), app.chatServiceProvider.get(),
+                            app.obbeVioRepositoryProvider.get());
                 case "app.certification3.CertificationNotesViewModel":
                     return (T) new CertificationNotesViewModel(app.pageRepositoryProvider.get());
                 case "app.certification2.CertificationNameViewModel":

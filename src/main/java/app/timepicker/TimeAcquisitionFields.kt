@@ -16,7 +16,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.flows.item.FormItem
-import app.ui.components2.TextFieldHost
+import app.ui.components2.TextField
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -83,12 +83,11 @@ fun TimeAcquisitionField(
             }
         // The text always comes from data.time, so typed edits are dropped.
         val ignoreChanges = IgnoreStringAction
-        TextFieldHost.TextField(
+        TextField(
             modifier = modifier,
-            backdrop = null,
             value = loadedTimeString,
-            enabled = true,
-            onValueChange = ignoreChanges,
+            readOnly = false,
+            onNewValue = ignoreChanges,
             // Placeholder text resource of the time field
             placeholder = stringResource(2131887598),
             trailingIcon = {
@@ -97,7 +96,7 @@ fun TimeAcquisitionField(
                     content = TimePickerPreviews.previewContent
                 )
             },
-            holder = holder
+            interactionSource = holder
         )
     }
 }

@@ -3,7 +3,8 @@ package app.timepicker
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import app.icons.timeIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccessTime
 
 internal object TimePickerPreviews {
     /**
@@ -12,7 +13,7 @@ internal object TimePickerPreviews {
      */
     val previewContent: @Composable () -> Unit = {
         Icon(
-            timeIcon,
+            Icons.Default.AccessTime,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary
         )

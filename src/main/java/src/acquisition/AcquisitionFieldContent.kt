@@ -1,7 +1,6 @@
 package acquisition
 
-import Q0.H0_2
-import address.AddressAcquisitionData
+import app.address.acquisition.AddressAcquisitionData
 import address.AddressForm
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
@@ -22,9 +21,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import audio.AudioAcquisitionContent
 import app.audio.recorder.AudioAcquisitionData
-import choice.SelectFormInput
+import app.ui.singlechoice.renderFormInput as SelectFormInput
 import app.ui.singlechoice.SingleChoiceAcquisitionData
-import choice.SingleChoiceFormInput
+import app.ui.singlechoice.render as SingleChoiceFormInput
 import conditional.ConditionalAcquisitionData
 import conditional.ConditionalAcquisitionSection
 import conditions.ConditionsAcknowledgeAcquisitionData
@@ -32,45 +31,44 @@ import conditions.ConditionsForm
 import ui.dateacquisition.DateAcquisitionData
 import ui.dateacquisition.DateField
 import app.ui.datetime.DateTimeAcquisitionData
-import datetime.DateTimeFieldContent
-import app.flows.item.DocumentRef
+import app.ui.datetime.DateTimeFieldContent
+import app.signin.ui.BarcodeFieldState as DocumentRef
 import app.signin.ui.ImageInputForm
 import app.form.DocumentDownloadAcquisitionData
 import download.DocumentDownloadContent
 import app.files3.FileAcquisitionData
 import file.FileFormContent
-import flow.AcquisitionFlowActions
-import flow.AcquisitionFlowArgs
-import flow.AcquisitionFlowListener
-import form.FormItem
-import group.GroupAcquisitionData
+import app.navigation.EmailFormNavigation
+import app.navigation.NavigateToComposedLink
+import app.navigation.NavigateUpReferenceThree
+import app.flows.item.FormItem
+import app.progress.VideoAcquisitionData
 import group.GroupFormContent
 import app.formscreen.ImageAcquisitionData
-import image.ImageFormContent
+import app.formscreen.FormContent as ImageFormContent
 import app.aianalysis.ImageAiAnalysisAcquisitionData
-import imageanalysis.ImageAiAnalysisFormContent
+import app.aianalysis.FormStep as ImageAiAnalysisFormContent
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
-import logcontext.currentLogger
-import logging.Logger
+import app.screenrecord.UiStateHolder as RecordingUiState
+import logging.Logger2
 import multichoice.MultiChoiceAcquisitionData
-import multichoice.MultiChoiceFormInput
+import multichoice.Screen as MultiChoiceFormInput
 import app.form2.NestedFormAcquisitionData
 import nested.NestedFormContent
-import org.koin.androidx.compose.koinViewModel
-import app.screenrecord.RecordingSetupScreen
-import screenrecording.RecordingUiState
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.screenrecord.SetupScreen as RecordingSetupScreen
 import app.screenrecord.ScreenRecordingAcquisitionData
 import sheet.AppSheet
 import app.acquisition.text.FormFieldValidator
 import app.acquisition.text.TextAcquisitionData
-import text.TextFormInput
+import app.acquisition.text.FormInputComponent as TextFormInput
 import app.timepicker.TimeAcquisitionData
-import time.TimeAcquisitionField
-import tracking.Tracker
-import tracking.TrackingEvent
-import tracking.currentTracker
+import app.timepicker.TimeAcquisitionField
+import fenlelia.FlowAction
+import fenlelia.FlowHandler as Tracker
+import fenlelia.rememberFlowViewModel as currentTracker
 
 object AcquisitionFieldContent {
     @Composable
@@ -78,11 +76,11 @@ object AcquisitionFieldContent {
         enabled: Boolean,
         viewModel: MutableState<Pair<Boolean, Boolean>>,
         form: FormItem,
-        acquisition: Acquisition?,
-        pendingAcquisition: Acquisition?,
+        acquisition: AcquisitionData?,
+        pendingAcquisition: AcquisitionData?,
         itemsOwner: ItemsOwner,
         onTextChange: () -> Unit,
-        onFileChange: FlowHandler,
+        onFileChange: EnabledCheckHolder,
         onImagePick: (FormItem) -> Unit
     ) {
         val tracker = currentTracker()
@@ -90,7 +88,7 @@ object AcquisitionFieldContent {
         // event; recomposing the same item does neither.
         LaunchedEffect(form.id) {
             viewModel.value = Pair(false, false)
-            tracker.track(TrackingEvent.ItemShown(form.id))
+            tracker.dispatchDefaultEvent(FlowAction.ShowInput(form.id))
         }
 
         Column(
@@ -135,14 +133,14 @@ object AcquisitionFieldContent {
                     // Keyed on Unit, so binding happens once while this branch stays composed.
                     // Every branch either binds its own object or calls reset, so the handler
                     // follows the item on screen.
-                    LaunchedEffect(Unit) { onFileChange.bind(invalid) }
+                    LaunchedEffect(Unit) { onFileChange.enabledCheck = ValueProviderLambda(invalid) }
 
                     TextFormInput(enabled, form, rec.value, { rec.value = it }, invalid)
                 }
-                is FormItem.DocumentItem -> {
+                is FormItem.PatternItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
-                            (pendingAcquisition ?: acquisition ?: TextAcquisitionData(form.defaultValue ?: "")) as TextAcquisitionData
+                            (pendingAcquisition ?: acquisition ?: TextAcquisitionData(form.errorMessage ?: "")) as TextAcquisitionData
                         )
                     }
                     val rd = rec.value
@@ -155,7 +153,7 @@ object AcquisitionFieldContent {
                         val text = rec.value.text
                         DocumentRef(form, ctx, text)
                     }
-                    LaunchedEffect(Unit) { onFileChange.bind(invalid) }
+                    LaunchedEffect(Unit) { setCallbackCoroutine(onFileChange, invalid) }
 
                     ImageInputForm(form, rec.value, { rec.value = it }, invalid)
                 }
@@ -164,7 +162,7 @@ object AcquisitionFieldContent {
                     // A default that is not among the options gives null, meaning no preselection.
                     // With options a, b: default "b" gives 1, and "c" gives null.
                     val index2 = if (vh != null) {
-                        form.options.indexOf(vh).takeIf { it != -1 }
+                        form.choices.indexOf(vh).takeIf { it != -1 }
                     } else {
                         null
                     }
@@ -186,7 +184,7 @@ object AcquisitionFieldContent {
                     val vh = form.defaultValue
                     // Same default lookup as the single-choice item.
                     val index2 = if (vh != null) {
-                        form.options.indexOf(vh).takeIf { it != -1 }
+                        form.choices.indexOf(vh).takeIf { it != -1 }
                     } else {
                         null
                     }
@@ -207,8 +205,8 @@ object AcquisitionFieldContent {
                 is FormItem.MultiChoiceItem -> {
                     // Defaults missing from the options are dropped and duplicates collapse.
                     // Options a, b, c with defaults c, x, c give {2}.
-                    val indexes = (form.defaultValues ?: emptyList()).mapNotNull {
-                        form.options.indexOf(it).takeIf { index -> index != -1 }
+                    val indexes = (form.defaults ?: emptyList()).mapNotNull {
+                        form.choices.indexOf(it).takeIf { index -> index != -1 }
                     }.toSet()
                     val rec = remember(acquisition) {
                         mutableStateOf(
@@ -221,15 +219,15 @@ object AcquisitionFieldContent {
 
                     MultiChoiceFormInput(form, rec.value, { rec.value = it })
                 }
-                is FormItem.DateItem -> {
-                    val str25 = form.defaultValue
+                is FormItem.CodeItem -> {
+                    val str25 = form.value
                     val ld = if (str25 != null) {
                         // LocalDate.parse expects ISO-8601 yyyy-MM-dd. A malformed default is
                         // logged and treated as no default instead of failing composition.
                         try {
                             LocalDate.parse(str25)
                         } catch (ex: Exception) {
-                            Logger.warn(currentLogger(), ex)
+                            Logger2.warnTag(Logger2.tag(), ex)
                             null
                         }
                     } else {
@@ -244,15 +242,15 @@ object AcquisitionFieldContent {
 
                     DateField(form, rec.value, { rec.value = it })
                 }
-                is FormItem.TimeItem -> {
-                    val str25 = form.defaultValue
+                is FormItem.NoteItem -> {
+                    val str25 = form.text
                     val ld = if (str25 != null) {
                         // LocalTime.parse expects ISO-8601 time such as 14:30. An unparseable
                         // default is logged and ignored.
                         try {
                             LocalTime.parse(str25)
                         } catch (ex: Exception) {
-                            Logger.warn(currentLogger(), ex)
+                            Logger2.warnTag(Logger2.tag(), ex)
                             null
                         }
                     } else {
@@ -267,15 +265,15 @@ object AcquisitionFieldContent {
 
                     TimeAcquisitionField(form, rec.value, { rec.value = it })
                 }
-                is FormItem.DateTimeItem -> {
-                    val str25 = form.defaultValue
+                is FormItem.MaskItem -> {
+                    val str25 = form.mask
                     val ldt = if (str25 != null) {
                         // LocalDateTime.parse needs both date and time in ISO-8601 form with a 'T'
                         // separator. A date-only default fails here and leaves the field empty.
                         try {
                             LocalDateTime.parse(str25)
                         } catch (ex: Exception) {
-                            Logger.warn(currentLogger(), ex)
+                            Logger2.warnTag(Logger2.tag(), ex)
                             null
                         }
                     } else {
@@ -300,7 +298,7 @@ object AcquisitionFieldContent {
                     LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
                     LaunchedEffect(Unit) { onFileChange.reset() }
 
-                    ConditionalAcquisitionSection(form, rec.value, { rec.value = it })
+                    ConditionalAcquisitionSection(form, rec.value, StateUpdateLambda2(tracker, rec))
                 }
                 is FormItem.RangeItem -> {
                     val rec = remember(acquisition) {
@@ -310,9 +308,9 @@ object AcquisitionFieldContent {
                     }
                     val rd = rec.value
                     LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
-                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+                    LaunchedEffect(Unit) { RuleSetupCoroutine(onFileChange, rec).setup() }
 
-                    ConditionsForm(form, rec.value, { rec.value = it })
+                    ConditionsForm(form, rec.value, SettingValueChangeHandler(tracker, rec))
                 }
                 is FormItem.BoundedItem -> {
                     val rec = remember(acquisition) {
@@ -322,11 +320,11 @@ object AcquisitionFieldContent {
                     }
                     val rd = rec.value
                     LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
-                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+                    LaunchedEffect(Unit) { onFileChange.enabledCheck = AllItemsResolvedLambda(rec) }
 
                     ImageFormContent(form, rec.value, { rec.value = it }, onTextChange)
                 }
-                is FormItem.ImageItem -> {
+                is FormItem.RatingItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
                             (pendingAcquisition ?: acquisition ?: ImageAiAnalysisAcquisitionData(null)) as ImageAiAnalysisAcquisitionData
@@ -338,7 +336,7 @@ object AcquisitionFieldContent {
 
                     ImageAiAnalysisFormContent(form, viewModel, rec.value, { rec.value = it }, onTextChange)
                 }
-                is FormItem.NoteItem -> {
+                is FormItem.BoundedListItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
                             (pendingAcquisition ?: acquisition ?: FileAcquisitionData(emptyList())) as FileAcquisitionData
@@ -346,14 +344,14 @@ object AcquisitionFieldContent {
                     }
                     val rd = rec.value
                     LaunchedEffect(rd) { itemsOwner.onAcquisitionChanged(rec.value) }
-                    LaunchedEffect(Unit) { onFileChange.bind(rec) }
+                    LaunchedEffect(Unit) { onFileChange.enabledCheck = ItemsSkippableCheck(rec) }
 
                     FileFormContent(form, rec.value, { rec.value = it }, onTextChange)
                 }
-                is FormItem.ImageItem2 -> {
+                is FormItem.DateItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
-                            (pendingAcquisition ?: acquisition ?: DocumentDownloadAcquisitionData(null, emptyList())) as DocumentDownloadAcquisitionData
+                            (pendingAcquisition ?: acquisition ?: VideoAcquisitionData(null, emptyList())) as VideoAcquisitionData
                         )
                     }
                     val rd = rec.value
@@ -362,7 +360,7 @@ object AcquisitionFieldContent {
 
                     DocumentDownloadContent(form, rec.value, { rec.value = it }, onTextChange)
                 }
-                is FormItem.MaskItem -> {
+                is FormItem.LinkItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
                             (pendingAcquisition ?: acquisition ?: AudioAcquisitionData(null, emptyList())) as AudioAcquisitionData
@@ -386,19 +384,19 @@ object AcquisitionFieldContent {
                     // Created once for this branch and handed both to the handler and to the
                     // screen, so both act on the same instance.
                     val i712 = remember { RecordingUiState() }
-                    LaunchedEffect(Unit) { onFileChange.bind(i712) }
+                    LaunchedEffect(Unit) { installEnabledCheck(onFileChange, i712) }
 
                     val form9 = rec.value
                     RecordingSetupScreen(form, viewModel, form9, { rec.value = it }, i712)
                 }
-                is FormItem.GroupItem -> {
+                is FormItem.DocumentItem -> {
                     val rec = remember(acquisition) {
                         // Options whose value is null are left out of the initial list.
                         mutableStateOf(
-                            (pendingAcquisition ?: acquisition ?: GroupAcquisitionData(
-                                form.options.mapNotNull { it.value },
+                            (pendingAcquisition ?: acquisition ?: DocumentDownloadAcquisitionData(
+                                form.documents.orEmpty().mapNotNull { it.token },
                                 emptyMap()
-                            )) as GroupAcquisitionData
+                            )) as DocumentDownloadAcquisitionData
                         )
                     }
                     val rd = rec.value
@@ -407,7 +405,7 @@ object AcquisitionFieldContent {
 
                     GroupFormContent(form, rec.value, { rec.value = it })
                 }
-                is FormItem.PatternItem -> {
+                is FormItem.GroupItem -> {
                     val rec = remember(acquisition) {
                         mutableStateOf(
                             (pendingAcquisition ?: acquisition ?: NestedFormAcquisitionData(emptyList())) as NestedFormAcquisitionData
@@ -419,7 +417,7 @@ object AcquisitionFieldContent {
 
                     NestedFormContent(form, rec.value, { onImagePick(form) }, { rec.value = it }, onTextChange)
                 }
-                is FormItem.ButtonItem2 -> {
+                is FormItem.ImageItem -> {
                     // This item keeps no acquisition, so nothing is reported to itemsOwner.
                     ButtonItemContent()
                     LaunchedEffect(Unit) { onFileChange.reset() }
@@ -431,13 +429,13 @@ object AcquisitionFieldContent {
     }
 
     @Composable
-    fun bindViewModel(
-        viewModelForm: AcquisitionFlowArgs,
-        viewModelHolder: AcquisitionFlowListener,
-        form: AcquisitionFlowActions
+    internal fun bindViewModel(
+        viewModelForm: NavigateUpReferenceThree,
+        viewModelHolder: EmailFormNavigation,
+        form: NavigateToComposedLink
     ) {
         val tracker = currentTracker()
-        val viewModel = koinViewModel<AcquisitionsFlowViewModel>()
+        val viewModel = hiltViewModel<AcquisitionsFlowViewModel>()
         val viewState = viewModel.viewState.collectAsState()
         // Keyed on Unit, so start runs once each time this enters composition, not on
         // recomposition.
@@ -456,12 +454,12 @@ object AcquisitionFieldContent {
     fun showDialog(
         viewState: AcquisitionsFlowViewState,
         screenTitle: String?,
-        pendingGroupData: H0_2,
+        pendingGroupData: MutableState<Map<String, AcquisitionData>>,
         onBack: () -> Unit,
         onFileChange: () -> Unit,
         onTextChange: (FormItem) -> Unit,
         onImagePick: () -> Unit,
-        onImageDeclined: (Acquisition) -> Unit,
+        onImageDeclined: (AcquisitionData) -> Unit,
         onChange: @Composable () -> Unit = {}
     ) {
         // first: full-screen mode, second: content hidden
@@ -503,18 +501,18 @@ object AcquisitionFieldContent {
 
     fun trackChoiceSelection(tracker: Tracker, form: FormItem, data: SingleChoiceAcquisitionData) {
         val options = when (form) {
-            is FormItem.ChoiceItem -> form.options
-            is FormItem.SelectItem -> form.options
+            is FormItem.ChoiceItem -> form.choices
+            is FormItem.SelectItem -> form.choices
             else -> null
         }
         if (options != null) {
-            val index = data.selectedIndex
+            val index = data.selectedChoiceIndex
             if (index != null) {
                 // getOrNull tolerates an index outside the options; the event then carries the
                 // string "null". Nothing is tracked when no option is selected or when the item is
                 // neither kind of choice.
                 val value = options.getOrNull(index)
-                tracker.track(TrackingEvent.ChoiceSelected(value.toString()))
+                tracker.dispatchDefaultEvent(FlowAction.TapSingleChoice(value.toString()))
             }
         }
     }

@@ -23,7 +23,9 @@ import app.ui.components2.TextField
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import r0.s_2
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
 
 @Composable
 internal fun DateField(
@@ -70,8 +72,8 @@ internal fun DateField(
         remember { MutableInteractionSource() }.apply {
             LaunchedEffect(this) {
                 interactions.collect {
-                    // Only s_2 interactions open the dialog; all others are ignored.
-                    if (it is s_2) {
+                    // Only released presses open the dialog; all others are ignored.
+                    if (it is PressInteraction.Release) {
                         dialog.show()
                     }
                 }
@@ -91,14 +93,14 @@ internal fun DateField(
                 trailingIcon = {
                     IconButton(onClick = { dialog.show() }) {
                         Icon(
-                            imageVector = L0.b_2.a(),
+                            imageVector = Icons.Filled.DateRange,
                             contentDescription = null,
                             tint = MaterialTheme.colorScheme.primary,
                         )
                     }
                 },
                 interactionSource = this,
-                onValueChange = {},
+                onNewValue = {},
             )
         }
     }

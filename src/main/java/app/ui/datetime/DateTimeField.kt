@@ -1,6 +1,7 @@
 package app.ui.datetime
 
-import acquisition.FormInputTitle
+import acquisition.FormHeader
+import app.R
 import acquisition.SectionInfo
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -102,7 +103,7 @@ fun DateTimeFieldContent(
 
     SectionInfo {
 
-        FormInputTitle(formInput)
+        FormHeader(formInput)
 
         // Not attached to any field; only observed here.
         val dateDialogInteractionSource = remember { MutableInteractionSource() }
@@ -142,11 +143,11 @@ fun DateTimeFieldContent(
 
             value = dateString,
 
-            onValueChange = { },
+            onNewValue = { },
 
             label = stringResource(R.string.date),
 
-            enabled = true,
+            readOnly = false,
 
             interactionSource = dateInteractionSource,
 
@@ -174,11 +175,11 @@ fun DateTimeFieldContent(
 
             value = timeString,
 
-            onValueChange = { },
+            onNewValue = { },
 
             label = stringResource(R.string.time),
 
-            enabled = true,
+            readOnly = false,
 
             interactionSource = timeInteractionSource,
 
