@@ -1,17 +1,17 @@
 package acquisition
 
-import app.navigation.BackReference
+import app.navigation.NavigateUpReferenceThree
 import app.navigation.EmailFormNavigation
 
 // Turns view model navigation events into navigation calls.
-suspend fun collectEventsCoroutine(owner: AcquisitionsFlowViewModel, page: EmailFormNavigation, onConfirm: BackReference) {
+internal suspend fun collectEventsCoroutine(owner: AcquisitionsFlowViewModel, page: EmailFormNavigation, onConfirm: NavigateUpReferenceThree) {
     // collect suspends until the flow ends or the coroutine is cancelled; other event types are
     // ignored.
     owner.events.collect {
                 when (it) {
-                    SettingsNavEvent.NavigateToSettingsEvent ->
+                    SettingsNavEvent.NavigateToSettings ->
                         page()
-                    SettingsNavEvent.NavigateUpEvent ->
+                    SettingsNavEvent.NavigateUp ->
                         onConfirm()
                     else -> {}
                 }

@@ -52,9 +52,9 @@ fun ScreenContentLambda(
                         // goes to settings, others navigate up; the index then stays put. With
                         // requiredCount null the index always advances.
                         if (owner.state.singleGroupFlow == true)
-                            evt = SettingsNavEvent.NavigateToSettingsEvent
+                            evt = SettingsNavEvent.NavigateToSettings
                         else
-                            evt = SettingsNavEvent.NavigateUpEvent
+                            evt = SettingsNavEvent.NavigateUp
                     } else
                         owner.stepIndexState.value = ++step
 

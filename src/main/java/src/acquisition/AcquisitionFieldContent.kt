@@ -436,10 +436,10 @@ object AcquisitionFieldContent {
     ) {
         val tracker = currentTracker()
         val viewModel = hiltViewModel<AcquisitionsFlowViewModel>()
-        val viewState = viewModel.viewState.collectAsState()
-        // Keyed on Unit, so start runs once each time this enters composition, not on
+        val viewState = viewModel.stateFlow.collectAsState()
+        // Keyed on Unit, so event collection starts once each time this enters composition, not on
         // recomposition.
-        LaunchedEffect(Unit) { viewModel.start(viewModelHolder, viewModelForm) }
+        LaunchedEffect(Unit) { collectEventsCoroutine(viewModel, viewModelHolder, viewModelForm) }
         // Descendants read navigation and events through these locals instead of taking them as
         // parameters.
         CompositionLocalProvider(
