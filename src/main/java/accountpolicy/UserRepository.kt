@@ -166,7 +166,7 @@ class UserRepository(
     }
 
     /**
-     * name is sent as username and image as firstName. lastName joins them with a space, for
+     * name is sent as firstName and image as lastName. displayName joins them with a space, for
      * example "a" and "b" give "a b". A null argument is inserted as the text "null".
      */
     override suspend fun uploadFile(
@@ -178,9 +178,9 @@ class UserRepository(
         ) { key ->
             val userInfoApi = api.updateMe(
                 ApiPatchUser(
-                    username = name,
-                    firstName = image,
-                    lastName = "$name $image"
+                    firstName = name,
+                    lastName = image,
+                    displayName = "$name $image"
                 )
             )
 

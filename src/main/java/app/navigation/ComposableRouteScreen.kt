@@ -3,12 +3,12 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import highlight.HighlightedFeature
+import app.highlight2.HighlightedFeature
 import app.highlight2.PlanFeature
 import kotlinx.coroutines.launch
-import N0.k4_2
-import r3.j_2
-import r3.m_2
+import androidx.compose.material3.SnackbarHostState as k4_2
+import androidx.navigation.NavBackStackEntry as j_2
+import androidx.navigation.NavController as m_2
 
 /**
  * Shows the highlighted plan feature picked from the "source" navigation argument.
@@ -25,7 +25,7 @@ internal class ComposableRouteScreen(private val navigator: m_2, private val rep
         val scope = rememberCoroutineScope()
 
         // Match the "source" argument against the subscribe sections.
-        val entry = backStackEntry.a()
+        val entry = backStackEntry.arguments
         val param = entry?.getString("source")
         val section = Route.Subscribe.SubscribeSection.values().firstOrNull {
             it.slug == param
@@ -41,13 +41,13 @@ internal class ComposableRouteScreen(private val navigator: m_2, private val rep
         HighlightedFeature(
             feature = feature,
             onNavigateBack = {
-                navigator.r()
+                navigator.navigateUp()
             },
             onError = {
                 scope.launch {
                     // The message is resolved during composition because stringResource is
                     // composable and cannot be called inside the coroutine.
-                    repository.b(strings)
+                    repository.showSnackbar(strings)
                 }
             }
         )

@@ -3,7 +3,7 @@ package app.navigation
 /**
  * Shows the message in a snackbar.
  */
-suspend fun draftSuspendAction(snackbarHostState: N0.k4_2, message: String) {
+suspend fun draftSuspendAction(snackbarHostState: androidx.compose.material3.SnackbarHostState, message: String) {
     // Because this is a suspend function, it must run in a coroutine, as ErrorSnackbarLambda does.
-    snackbarHostState.b(message)
+    snackbarHostState.showSnackbar(message)
 }

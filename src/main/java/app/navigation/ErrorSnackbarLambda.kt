@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  */
 class ErrorSnackbarLambda(
     private val coroutineScope: CoroutineScope,
-    private val snackbarHostState: N0.k4_2,
+    private val snackbarHostState: androidx.compose.material3.SnackbarHostState,
     private val message: String
 ) : Function1<Throwable, Unit> {
     /**

@@ -438,7 +438,7 @@ internal class NavGraphLambda(
             ) {
                 BackButtonComposable(
                     navController = navController
-                )
+                )(this, it)
             }
             // Each purchase uri becomes one deep link through DeepLinkUriSetter2, passed where
             // navDeepLink expects a builder lambda.
@@ -448,9 +448,9 @@ internal class NavGraphLambda(
                     .map { navDeepLink(DeepLinkUriSetter2(it)) }
             ) {
                 ShareComposable(
-                    screen = Destination.ProfileDestination,
+                    linkConfig = Destination.ProfileDestination,
                     navController = navController
-                )
+                )(this, it)
             }
             // source is an optional query parameter, and the screen reads null when it is left
             // out.
@@ -464,18 +464,18 @@ internal class NavGraphLambda(
                 )
             ) {
                 ComposableRouteScreen(
-                    navController = navController,
-                    snackbarHostState = snackbarHostState
-                )
+                    navigator = navController,
+                    repository = snackbarHostState
+                )(it)
             }
             composable(
                 route = Route.Wallet.toUrl(Destination.ProfileDestination)
             ) {
                 SettingsComposable(
                     navController = navController,
-                    route = Destination.ProfileDestination,
-                    snackbarHostState = snackbarHostState
-                )
+                    routeArgs = Destination.ProfileDestination,
+                    repository = snackbarHostState
+                ).Compose(it, this)
             }
             composable(
                 route = Route.Settings.toUrl(Destination.ProfileDestination),
@@ -483,9 +483,9 @@ internal class NavGraphLambda(
                     .map { navDeepLink(NavDeepLinkSetter(it)) }
             ) {
                 NavigationComposableScreen(
-                    destination = Destination.ProfileDestination,
+                    screen = Destination.ProfileDestination,
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Route.Account.toUrl(Destination.ProfileDestination),
@@ -495,9 +495,9 @@ internal class NavGraphLambda(
                     }
             ) {
                 ShareRoute(
-                    navController = navController,
+                    navigator = navController,
                     snackbarHostState = snackbarHostState
-                )
+                )(this, it)
             }
             // Adds one link for each support uri, plus a pattern built from the Contact url whose
             // navRoute is the name of Route.Profile, not of Contact.
@@ -511,21 +511,21 @@ internal class NavGraphLambda(
                                 Route.Contact.toUrl(
                                     Destination.ProfileDestination
                                 )
-                            }?isZendaRen={isZendaRen}&navRoute=${Route.Profile.name}"
+                            }?isZendaRen={isZendaRen}&navRoute=${Route.Profile.path}"
                         }
                     }
             ) {
                 ScopedSnackbarComposable(
                     navController = navController,
                     snackbarHostState = snackbarHostState
-                )
+                )(this, it)
             }
             composable(
                 route = Route.Share.toUrl(Destination.ProfileDestination),
             ) {
                 NavigateUpComposable(
                     navController = navController,
-                )
+                ).Compose(it, this)
             }
             // userId is required here, while SendCredits takes it as an optional query parameter.
             composable(

@@ -1,17 +1,15 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.destinations.LinkConfig
-import app.navigation.WorkspaceSelection
 
 /**
  * Opens workspace selection for the screen given at construction; each call pushes a new entry.
  */
 class NavigateSettingsCallback(
-    private val screen: LinkConfig,
+    private val screen: Destination.ProfileDestination,
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(WorkspaceSelection.instance.workspaceSelectionUrl(screen))
+        navController.navigate(Route.WorkspaceSelection.toUrl(screen))
     }
 }

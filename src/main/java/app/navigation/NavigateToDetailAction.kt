@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.config.LinkConfig
 import app.navigation.Route
 
 /**
@@ -9,10 +8,10 @@ import app.navigation.Route
  */
 internal class NavigateToDetailAction(
     private val navController: NavController,
-    private val linkConfig: LinkConfig
+    private val linkConfig: Destination.ProfileDestination
 ) : () -> Unit {
     override fun invoke() {
-        val route = Route.Contact.url(linkConfig)
+        val route = Route.Contact.toUrl(linkConfig)
         navController.navigate(route)
     }
 }

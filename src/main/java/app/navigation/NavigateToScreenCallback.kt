@@ -1,17 +1,15 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.destinations.LinkConfig
-import app.navigation.ProfileDataController
 
 /**
  * Opens profile data for the screen fixed at construction; each call pushes a new entry.
  */
 class NavigateToScreenCallback(
-    private val screen: LinkConfig,
+    private val screen: Destination.ProfileDestination,
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(ProfileDataController.instance.profileDataUrl(screen))
+        navController.navigate(Route.ProfileDataController.toUrl(screen))
     }
 }

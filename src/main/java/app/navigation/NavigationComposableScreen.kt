@@ -7,12 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.customtabs.LocalCustomTabsSettings
-import app.destinations.LinkConfig
+import app.tabs.CustomTabsSettingsProvider.LocalCustomTabsSettings
 import debug.menu.SettingsRoute
 
 class NavigationComposableScreen(
-    private val screen: LinkConfig,
+    private val screen: Destination.ProfileDestination,
     private val navController: NavController
 ) {
     @Composable
@@ -23,7 +22,7 @@ class NavigationComposableScreen(
             // first colorSchemeParams even if LocalCustomTabsSettings later changes.
             remember {
                 CustomTabsIntent.Builder()
-                    .setDefaultColorSchemeParams(colorSchemeParams)
+                    .setDefaultColorSchemeParams(colorSchemeParams.build())
                     .build()
             }
         }

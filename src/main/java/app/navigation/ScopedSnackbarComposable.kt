@@ -1,7 +1,13 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import com.zendaren.android.R
-import kotlin.coroutines.EmptyCoroutineContext
 import app.search.SearchScreen
 
 /**
@@ -9,29 +15,20 @@ import app.search.SearchScreen
  * using a coroutine scope remembered in the composition.
  */
 class ScopedSnackbarComposable(
-    private val navController: r3.m_2,
-    private val snackbarHostState: N0.k4_2
-) : Function4<l0.t_2, r3.j_2, Q0.o_2, Int, Unit> {
+    private val navController: NavController,
+    private val snackbarHostState: SnackbarHostState
+) {
 
-    override fun invoke(scope: l0.t_2, backStackEntry: r3.j_2, composer: Q0.o_2, changed: Int) {
-        val seventeenContentDesc = G1.e_2.b(composer, R.string.seventeen_content_desc_label)
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        val seventeenContentDesc = stringResource(R.string.seventeen_content_desc_label)
         
-        // The scope is stored in the composition, so recompositions reuse it. Only an empty slot,
-        // checked by identity against the marker, creates a new holder.
-        var coroutineHolder = composer.f()
-        if (coroutineHolder === Q0.o_2.a_2.a) {
-            val coroutineContext = EmptyCoroutineContext
-            val holder = Q0.K_2(Q0.b0_2.i(coroutineContext, composer))
-            composer.D(holder)
-            coroutineHolder = holder
-        }
-        val coroutineScope = (coroutineHolder as Q0.K_2).a
+        // The scope is stored in the composition, so recompositions reuse it.
+        val coroutineScope = rememberCoroutineScope()
         
         SearchScreen(
-            onNavigateUp = NavigateUpReference4(0, navController, r3.m_2::class.java, "navigateUp", "navigateUp()Z", 8),
-            onError = ErrorSnackbarLambda(coroutineScope, snackbarHostState, seventeenContentDesc),
-            composer,
-            0
+            onNavigateUp = NavigateUpReference4(navController),
+            onError = ErrorSnackbarLambda(coroutineScope, snackbarHostState, seventeenContentDesc)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import N0.k4_2
+import androidx.compose.material3.SnackbarHostState as k4_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -10,8 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.certification.CertificationSettingsScaffold
-import app.link.LinkConfig
-import app.tabs.LocalCustomTabsSettings
+import app.tabs.CustomTabsSettingsProvider.LocalCustomTabsSettings
 
 /**
  * Builds the certification settings scaffold. Each navigation callback shares routeArgs and the
@@ -19,7 +18,7 @@ import app.tabs.LocalCustomTabsSettings
  */
 class SettingsComposable(
     private val navController: NavController,
-    private val routeArgs: LinkConfig,
+    private val routeArgs: Destination.ProfileDestination,
     private val repository: k4_2
 ): ScreenCompose {
     @Composable
@@ -32,9 +31,9 @@ class SettingsComposable(
         // This remember has no keys, so the builder is made once per composition. A later change
         // to customTabsSettings is not picked up.
         val settingsBuilder = remember {
-            val builder = t.b_2.d_2()
-            builder.d = customTabsSettings.colorSchemeParams.a()
-            builder.a()
+            val builder = androidx.browser.customtabs.CustomTabsIntent.Builder()
+            builder.setDefaultColorSchemeParams(customTabsSettings.colorSchemeParams.build())
+            builder.build()
         }
         // The message is resolved here because the error handler runs outside composition and
         // cannot read resources.

@@ -6,9 +6,9 @@ import android.net.Uri
 /**
  * Opens a URL string in the given context after Uri.parse.
  */
-internal class UriOpener(private val uriOpener: t.b_2, private val context: Context) :
+internal class UriOpener(private val uriOpener: androidx.browser.customtabs.CustomTabsIntent, private val context: Context) :
     (String) -> Unit {
     override fun invoke(url: String) {
-        uriOpener.a(context, Uri.parse(url))
+        uriOpener.launchUrl(context, Uri.parse(url))
     }
 }

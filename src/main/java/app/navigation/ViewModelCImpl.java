@@ -122,6 +122,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.location.LocationCardViewModel",
             "debug.menu.SettingsViewModel",
             "app.backup.ProfileViewModel",
+            "app.account.signin.SignInViewModel",
+            "app.search.SearchViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -324,6 +326,11 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.chatServiceProvider.get(), app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(),
                             app.subscriptionRepositoryProvider.get(), AuthModuleProvider.buildType, app.analyticsProvider.get(),
                             app.backupHandlerProvider.get());
+                case "app.account.signin.SignInViewModel":
+                    return (T) new app.account.signin.SignInViewModel(app.firebaseAuthApiProvider.get(), app.sessionRepositoryProvider.get(),
+                            app.authRepositoryProvider.get());
+                case "app.search.SearchViewModel":
+                    return (T) new app.search.SearchViewModel(new valraTro.SupportMessageSubmitter(app.obbeVioApiProvider.get()));
                 default:
                     throw new AssertionError(this.name);
             }

@@ -1,17 +1,15 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.link.LinkConfig
-import app.navigation.Subscribe
 
 class WalletSlugNavigation(
-    val walletArgs: LinkConfig,
+    val walletArgs: Destination.ProfileDestination,
     val navController: NavController,
 ) :()->Unit{
     override fun invoke() {
         // Assumes toUrl returns no query string, because source is appended after a plain "?".
         navController.navigate(
-            Subscribe.instance.toUrl(walletArgs) + "?source=" + Subscribe.SubscribeSection.Wallet.slug
+            Route.Subscribe.toUrl(walletArgs) + "?source=" + Route.Subscribe.SubscribeSection.Wallet.slug
         )
     }
 }

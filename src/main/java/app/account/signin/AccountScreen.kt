@@ -39,24 +39,23 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.navigation.LaunchOnErrorHandler
-import app.navigation.NavigateUpAction
-import app.navigation.RestartAppAction
-import app.util2.ContextHelper
+import app.util2.findActivity
 import auth2.AuthProvider.BuiltInProvider
-import app.ui.components2.ButtonVariant
-import app.ui.components2.PillButton
-import app.ui.components2.SmallButton
-import app.ui.components2.ToolbarTextButton
-import app.ui.components2.ZendaRenPage
+import androidx.compose.material3.ButtonDefaults
+import app.colors.isInspectionEnabled
+import app.ui.components2.ButtonSize
+import app.ui.components2.ButtonStyle
+import app.ui.components2.SheetScaffold
+import app.ui.components2.SmallGhostIconButton
+import app.ui.components2.SmallSecondaryButton
+import app.ui.components2.StyledButton
 import app.ui.components2.errorCard
-import app.ui.preview.isPreview
 
 @Composable
 fun AccountScreen(
-    navigator: NavigateUpAction,
-    launcher: LaunchOnErrorHandler,
-    restart: RestartAppAction
+    navigator: () -> Unit,
+    launcher: (Throwable) -> Unit,
+    restart: () -> Unit
 ) {
     val viewModel = hiltViewModel<SignInViewModel>()
 
@@ -75,7 +74,7 @@ fun AccountScreen(
 
     // Resolved once per composition and captured by the Apple and Microsoft callbacks, which need
     // an Activity rather than a plain context.
-    val activity = ContextHelper.findActivity(context)
+    val activity = context.findActivity()
 
     AccountContent(
         loading = loadingState.value,
@@ -108,16 +107,16 @@ fun AccountContent(
 ) {
     // InitState draws nothing. The screen stays blank until an error or success state arrives.
     when (viewState) {
-        AuthState.InitState -> {}
-        is AuthState.ErrorState -> {
+        AuthState.Init -> {}
+        is AuthState.Error -> {
             errorCard(
-                errorState = viewState.error,
-                exitScreen = navigateUp,
-                refresh = onRefresh
+                error = viewState.error,
+                onDismiss = navigateUp,
+                onRetry = onRefresh
             )
         }
 
-        is AuthState.SuccessState -> {
+        is AuthState.Success -> {
             // Both name states and the save check read from this user, so a new SuccessState with
             // different names resets the fields and hides the save action.
             val user = viewState.user
@@ -135,16 +134,15 @@ fun AccountContent(
                 mutableStateOf(TextFieldValue(user.lastName, TextRange(user.lastName.length)))
             }
 
-            ZendaRenPage(
-                canNavigateUp = true,
+            SheetScaffold(
                 title = stringResource(2131887420),
                 actions = {
                     // The save action shows once either name differs from the stored user
                     val showSave = viewState.user.firstName != firstNameState.value.text ||
                         viewState.user.lastName != lastNameState.value.text ||
-                        isPreview()
+                        isInspectionEnabled()
                     if (showSave) {
-                        ToolbarTextButton(
+                        SmallGhostIconButton(
                             modifier = Modifier.padding(end = 8.dp),
                             text = stringResource(2131887425),
                             icon = null,
@@ -154,7 +152,7 @@ fun AccountContent(
                         )
                     }
                 },
-                navigateUp = navigateUp,
+                onClose = navigateUp,
             ) { contentPadding ->
                 Column(
                     Modifier
@@ -172,8 +170,8 @@ fun AccountContent(
                             value = firstNameState.value,
                             onValueChange = { firstNameState.value = it },
                             modifier = Modifier.fillMaxWidth(),
-                            enabled = !viewState.readOnly,
-                            readOnly = viewState.readOnly,
+                            enabled = !viewState.hasLinkedProvider,
+                            readOnly = viewState.hasLinkedProvider,
                             label = { Text("First name") },
                             keyboardOptions = KeyboardOptions(
                                 capitalization = KeyboardCapitalization.Words,
@@ -192,8 +190,8 @@ fun AccountContent(
                             value = lastNameState.value,
                             onValueChange = { lastNameState.value = it },
                             modifier = Modifier.fillMaxWidth(),
-                            enabled = !viewState.readOnly,
-                            readOnly = viewState.readOnly,
+                            enabled = !viewState.hasLinkedProvider,
+                            readOnly = viewState.hasLinkedProvider,
                             label = { Text("Last name") },
                             keyboardOptions = KeyboardOptions(
                                 capitalization = KeyboardCapitalization.Words,
@@ -224,7 +222,7 @@ fun AccountContent(
 
                     // The whole linking section is hidden in read-only state, so no link action
                     // can start from here.
-                    if (!viewState.readOnly) {
+                    if (!viewState.hasLinkedProvider) {
                         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                             Text(
                                 stringResource(2131887424),
@@ -289,7 +287,7 @@ fun AccountContent(
                                         // Linked providers get the "linked" label and no link
                                         // button. Unlinked ones get the other label and the
                                         // button.
-                                        val linked = viewState.linkedProviders.contains(provider)
+                                        val linked = viewState.linkedAuthProviders.contains(provider)
                                         if (linked) {
                                             Text(
                                                 stringResource(2131887423, provider.title),
@@ -305,7 +303,7 @@ fun AccountContent(
                                         // the row's end.
                                         Spacer(Modifier.weight(1f))
                                         if (!linked) {
-                                            SmallButton(
+                                            SmallSecondaryButton(enabled = true, 
                                                 text = stringResource(2131887421),
                                                 onClick = {
                                                     when (provider) {
@@ -328,15 +326,13 @@ fun AccountContent(
                     }
 
                     Spacer(Modifier.weight(1f))
-                    PillButton(
+                    StyledButton(
                         stringResource(2131887390),
+                        ButtonSize.DEFAULT,
+                        ButtonStyle.GHOST,
                         Modifier.align(Alignment.CenterHorizontally),
-                        false,
-                        false,
-                        Color.Transparent,
-                        MaterialTheme.colorScheme.error,
-                        ButtonVariant.DEFAULT,
-                        signOut
+                        colors = ButtonDefaults.buttonColors(Color.Transparent, MaterialTheme.colorScheme.error),
+                        onClick = signOut
                     )
                 }
             }

@@ -13,7 +13,7 @@ sealed interface AuthState : UiState {
         /**
          * True when any linked provider is SAML; other provider types never count.
          */
-        val hasLinkedProvider = linkedAuthProviders.any { it is AuthProvider.SamlProvider }
+        val hasLinkedProvider = linkedAuthProviders.any { it is AuthProvider.SAML }
     }
 
     data class Error(val error: Throwable) : AuthState

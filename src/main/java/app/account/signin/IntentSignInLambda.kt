@@ -6,13 +6,13 @@ import logging.Logger2
 
 class IntentSignInLambda(
     private val viewModel: SignInViewModel,
-    private val intent: Intent,
+    private val intent: Intent?,
 ) {
     suspend operator fun invoke() {
         // Failures are only logged, not surfaced; success needs no further handling here.
-        when (val result = viewModel.firebaseAuthManager.signInWithIntent(intent = intent)) {
-            is Outcome.Failure -> Logger2.log(Logger2.Level.ERROR, result.error)
-            is Outcome.Success -> Unit
+        when (val result = viewModel.firebaseAuthManager.handleIntentResult(data = intent)) {
+            is Outcome.Failure -> Logger2.log(Logger2.Level2.ERROR, result.error)
+            is Outcome.Success<*> -> Unit
         }
     }
 }

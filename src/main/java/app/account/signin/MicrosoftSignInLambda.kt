@@ -7,17 +7,17 @@ import logging.Logger2
 
 class MicrosoftSignInLambda(
     private val viewModel: SignInViewModel,
-    private val activity: Activity,
+    private val activity: Activity?,
 ) {
     suspend operator fun invoke() {
         // Runs the Microsoft OAuth provider flow against the given activity; failures are only
         // logged, success ignored.
-        when (val result = viewModel.firebaseAuthManager.signInWithProvider(
+        when (val result = viewModel.firebaseAuthManager.startProviderSignIn(
             activity = activity,
-            authProvider = AuthProvider.OAuthProvider.Microsoft
+            provider = AuthProvider.BuiltInProvider.Microsoft
         )) {
-            is Outcome.Failure -> Logger2.log(Logger2.Level.ERROR, result.error)
-            is Outcome.Success -> Unit
+            is Outcome.Failure -> Logger2.log(Logger2.Level2.ERROR, result.error)
+            is Outcome.Success<*> -> Unit
         }
     }
 }

@@ -7,9 +7,9 @@ class ResultPostLambda(
 ) {
     suspend operator fun invoke() {
         // Either outcome yields a logged-out state; on failure the error is carried along.
-        when (val result = viewModel.signOutUseCase.run()) {
+        when (val result = viewModel.firebaseAuthManager.reloadUser()) {
             is Outcome.Failure -> LoginState.LoggedOutError(error = result.error)
-            is Outcome.Success -> LoginState.LoggedOut
+            is Outcome.Success<*> -> LoginState.LoggedOut
         }.also {
             viewModel.sendEvent(it)
         }
