@@ -41,6 +41,7 @@ import app.repository.CacheStore
 import app.repository.RemoteDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -102,6 +103,18 @@ class FilterViewModel(
         }
     }
 
+
+    private val searchActivated = MutableStateFlow(false)
+
+    /** Whether the catalogue's search is open. */
+    fun isSearchActivated(): StateFlow<Boolean> = searchActivated
+
+    fun showAccountFilter(show: Boolean) {
+        searchActivated.value = show
+    }
+
+    /** Loads the next page of each source that has more; [key] is the one the user asked for. */
+    fun loadMore(key: TrueFlowsSource?) = requestRefresh(false)
 
     private val filterText: String
         get() = this.filterState.value.second

@@ -2,6 +2,14 @@ package app.drafts
 
 import acquisition.AnalysisState
 import analytics.Analytics
+import analytics.Screen
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.flows.item.LoginRequirement
+import app.groups.GroupNavigation
+import app.navigation.LocationPermissionRoute
+import app.navigation.NavigationTypeHandler
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -60,7 +68,7 @@ import ntp.TimeSource2
 class DraftEditorViewModel(
     private val context: Context,
     private val obbeVioId: String,
-    private val draftId: String?,
+    val draftId: String?,
     private val draftDeleter: DraftDeleter,
     private val workspaceDataSource: ChatService,
     private val draftRepository: DraftStore,
@@ -260,6 +268,53 @@ class DraftEditorViewModel(
         // Writing this key updates draftIdFlow, which loads the new draft into draft.
         savedStateHandle["draftId"] = draftId
         return draftId
+    }
+
+    /** Loads the flow again. */
+    fun retryLoad() {
+        viewModelScope.launch { _obbeVioChanges.emit(Unit) }
+    }
+
+    /** Leaves the intro: its draft goes, as when the view model is cleared. */
+    fun discardChanges() {
+        draft.value?.id?.let { id -> CoroutineScope(Dispatchers.Default).launch { draftDeleter.deleteDraft(id) } }
+    }
+
+    /** Opens the draft [id] of this flow. */
+    fun loadDraft(id: String) {
+        savedStateHandle["draftId"] = id
+    }
+
+    fun trackEvent(event: String) = analytics.identify(event, Screen.FlowIntro(obbeVioId))
+
+    /**
+     * Goes on with the draft [formText]: to the location gate when the flow records where its
+     * evidence is taken and no location permission is granted, else to its groups (the only group,
+     * all of them, or the settings when it has none).
+     */
+    fun saveFormInput(
+        formText: String,
+        permissionGranted: Boolean,
+        navigationHandler: NavigationTypeHandler,
+        context: Context,
+        locationPermissionRoute: LocationPermissionRoute,
+        uiState: IntroductionViewState,
+    ) {
+        val obbeVio = uiState.obbeVio ?: return
+        val groups = obbeVio.flowTemplate.flow.form.acquisitionGroups
+        val navigation = when (groups.size) {
+            0 -> GroupNavigation.SkipGroups
+            1 -> GroupNavigation.ToGroup
+            else -> GroupNavigation.ToAllGroups
+        }
+        val location = obbeVio.flowTemplate.flow.settings.location
+        val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+        if (location != LoginRequirement.Disabled && !granted) {
+            locationPermissionRoute(formText, navigation, groups.singleOrNull()?.id, location)
+        } else {
+            navigationHandler(formText, navigation, groups.singleOrNull()?.id)
+        }
     }
 
     /** Create, insert values and queue a draft. */

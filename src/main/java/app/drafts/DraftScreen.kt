@@ -38,21 +38,20 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.drafts2.ConfirmDialog
 import app.drafts2.DraftListDialog
-import app.links.LinkInfo
+import app.flows.item.ObbeVioModel as LinkInfo
+import app.flows.item.LoginRequirement
 import app.flows.item.PriceType
 import app.navigation.LocationPermissionRoute
-import app.navigation.LoginIntentLauncher
 import app.navigation.NavigatePricesAction
 import app.navigation.NavigationTypeHandler
 import app.navigation.PopBackAction
-import app.navigation.RegisterIntentLauncher
-import app.session.SessionState
-import app.time.now
+import auth2.AuthState
+import java.time.Instant
 import app.ui.components2.ModalSheetType
 import app.ui.components2.PrimaryButton
-import app.ui.components2.SheetSurface
+import app.ui.components2.SheetScaffold
 import app.ui.components2.errorPage
-import app.util.pluralString
+import app.util2.pluralString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -61,13 +60,13 @@ fun DraftScreen(
     popBackAction: PopBackAction,
     navigationHandler: NavigationTypeHandler,
     locationPermissionRoute: LocationPermissionRoute,
-    registerLauncher: RegisterIntentLauncher,
-    loginLauncher: LoginIntentLauncher,
+    registerLauncher: () -> Unit,
+    loginLauncher: () -> Unit,
     navigatePricesAction: NavigatePricesAction
 ) {
     val draftEditorViewModel: DraftEditorViewModel = hiltViewModel()
     val coroutineScope = rememberCoroutineScope()
-    val uiState = draftEditorViewModel.uiState.collectAsState()
+    val uiState = draftEditorViewModel.viewState.collectAsState()
 
     val showConfirmDialog = remember { mutableStateOf(false) }
     val textInput = remember { mutableStateOf("") }
@@ -75,11 +74,11 @@ fun DraftScreen(
     val context = LocalContext.current
 
     LaunchedEffect(Unit) {
-        draftEditorViewModel.refreshTrigger()
+        draftEditorViewModel.retryLoad()
     }
 
     LaunchedEffect(uiState.value) {
-        if (!initialDraftOpened && uiState.value.obbeVio != null) {
+        if (!initialDraftOpened && uiState.value.obbeVio != null && draftEditorViewModel.draftId != null) {
             initialDraftOpened = true
             updateDraftText(
                 textInput,
@@ -91,7 +90,7 @@ fun DraftScreen(
                 context,
                 locationPermissionRoute,
                 false,
-                textInput.value
+                draftEditorViewModel.draftId
             )
         }
     }
@@ -107,7 +106,7 @@ fun DraftScreen(
         navigatePricesAction = navigatePricesAction,
         onRetry = draftEditorViewModel::retryLoad,
         onLoadDraft = draftEditorViewModel::loadDraft,
-        onCreateDraft = draftEditorViewModel::createNewDraft,
+        onCreateDraft = draftEditorViewModel::newDraftId,
         onSubmit = { requestStorage, draftId ->
             updateDraftText(
                 textInput,
@@ -156,8 +155,8 @@ fun DraftScreen(
 fun DraftScaffold(
     uiState: IntroductionViewState,
     onClose: () -> Unit,
-    registerLauncher: RegisterIntentLauncher,
-    loginLauncher: LoginIntentLauncher,
+    registerLauncher: () -> Unit,
+    loginLauncher: () -> Unit,
     navigatePricesAction: NavigatePricesAction,
     onRetry: () -> Unit,
     onLoadDraft: (String) -> Unit,
@@ -165,26 +164,26 @@ fun DraftScaffold(
     onSubmit: (Boolean, String) -> Unit,
     onTrackEvent: (String) -> Unit
 ) {
-    val lastContinueAt = remember { mutableStateOf(now()) }
+    val lastContinueAt = remember { mutableStateOf(Instant.now()) }
     var showDiscardDialog by remember { mutableStateOf(false) }
     var showDraftDialog by remember { mutableStateOf(false) }
     val sheetType = ModalSheetType.MODAL
 
-    if (uiState.isIdle) {
+    if (uiState.isUploading) {
         errorPage(
             sheetType,
             stringResource(2131887612),
             stringResource(2131887611),
-            onCancel = onClose
+            onDismiss = onClose
         )
     } else if (uiState.error != null) {
         errorPage(
             sheetType,
             stringResource(2131887602),
             stringResource(2131887601),
-            errorMessage = uiState.error,
-            onCancel = onClose,
-            onContinue = onRetry
+            error = uiState.error,
+            onDismiss = onClose,
+            onRetry = onRetry
         )
     } else {
         DraftSheet(
@@ -199,7 +198,7 @@ fun DraftScaffold(
                 }
             },
             onContinue = {
-                lastContinueAt.value = now()
+                lastContinueAt.value = Instant.now()
                 if (uiState.availableDraftIds.isEmpty()) {
                     onSubmit(false, onCreateDraft(false))
                 } else {
@@ -228,13 +227,13 @@ fun DraftScaffold(
 
     if (showDraftDialog) {
         DraftListDialog(
-            draftIds = uiState.availableDraftIds,
-            onDraftSelect = { draftId ->
+            availableDraftIds = uiState.availableDraftIds,
+            onLoadDraftClick = { draftId ->
                 showDraftDialog = false
                 onLoadDraft(draftId)
                 onSubmit(false, draftId)
             },
-            onNewDraft = {
+            onNewDraftClick = {
                 showDraftDialog = false
                 onSubmit(false, onCreateDraft(true))
             },
@@ -249,8 +248,8 @@ fun DraftSheet(
     sheetType: ModalSheetType,
     onBack: () -> Unit,
     onContinue: () -> Unit,
-    registerLauncher: RegisterIntentLauncher,
-    loginLauncher: LoginIntentLauncher,
+    registerLauncher: () -> Unit,
+    loginLauncher: () -> Unit,
     onShowPrices: () -> Unit,
     onOpenDrafts: () -> Unit
 ) {
@@ -259,7 +258,7 @@ fun DraftSheet(
     val expanded = remember { mutableStateOf(false) }
     val containerColor = MaterialTheme.colorScheme.surfaceVariant
 
-    SheetSurface(
+    SheetScaffold(
         bottomBar = {
             DraftStatusContent(uiState, onShowPrices) { modifier ->
                 DraftActionButtons(uiState, modifier, onContinue, registerLauncher, loginLauncher)
@@ -267,10 +266,10 @@ fun DraftSheet(
         },
         sheetType = sheetType,
         containerColor = containerColor,
-        topBar = { DraftSheetHeader(uiState, onOpenDrafts, expanded) },
-        onDismissRequest = onBack
+        sheetHeader = { DraftSheetHeader(uiState, onOpenDrafts, expanded) },
+        onClose = onBack
     ) {
-        DraftSheetBody(uiState, expanded)
+        DraftSheetBody(uiState, expanded, Modifier.padding(it))
     }
 }
 
@@ -280,11 +279,11 @@ fun DraftStatusContent(
     onRefresh: () -> Unit,
     content: @Composable (Modifier) -> Unit
 ) {
-    val hidePrice = when (uiState.obbeVio?.priceType) {
+    val hidePrice = when (uiState.obbeVio?.purchaseType) {
         null, PriceType.PaidByThirdParty -> true
         else -> false
     }
-    val shouldShowBottom = uiState.sessionState is SessionState.Active && !hidePrice
+    val shouldShowBottom = uiState.authState is AuthState.LoggedIn && !hidePrice
 
     Row(
         modifier = Modifier.padding(horizontal = if (shouldShowBottom) 12.dp else 0.dp),
@@ -293,7 +292,7 @@ fun DraftStatusContent(
         if (shouldShowBottom) {
             Column(modifier = Modifier.weight(1f)) {
                 val link = uiState.obbeVio
-                when (link?.priceType) {
+                when (link?.purchaseType) {
                     null, PriceType.PaidByThirdParty -> Unit
                     PriceType.DynamicPrice -> {
                         Text(
@@ -305,7 +304,6 @@ fun DraftStatusContent(
                         PrimaryButton(
                             text = stringResource(2131886392),
                             icon = painterResource(2131231256),
-                            iconTint = Color.Unspecified,
                             onClick = onRefresh
                         )
                     }
@@ -370,8 +368,8 @@ fun updateDraftText(
 ) {
     updateTextInput.value = text
     val obbeVio = screenState.value.obbeVio
-    if (obbeVio != null && obbeVio.requiresFormData) {
-        val formText = viewModel.draftState.value?.formDataFlow?.value
+    if (obbeVio != null && obbeVio.flowTemplate.configuration.uploadFiles == LoginRequirement.Mandatory) {
+        val formText = if (requestStorage) text else null
         // The link needs form data first; ask for it instead of saving
         if ((formText ?: "").isEmpty()) {
             updateFlagRequestingPermission.value = true

@@ -3,7 +3,7 @@ package app.groups
 /**
  * Three navigation outcomes for groups: skip them, open one group, or open the full list.
  */
-internal enum class GroupNavigation {
+enum class GroupNavigation {
     SkipGroups,
     ToGroup,
     ToAllGroups

@@ -1,7 +1,6 @@
 package app.location
 
 import androidx.compose.runtime.MutableState
-import app.user.UserState
 
 // Kind 0 runs the target callback; any other kind stores the argument into the target state.
 class ForwardingLambda(
@@ -18,7 +17,7 @@ class ForwardingLambda(
                 (target as () -> Unit).invoke()
 
             else ->
-                (target as MutableState<UserState>).value = p as UserState
+                (target as MutableState<Any?>).value = p
         }
     }
 }

@@ -9,16 +9,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import app.analytics.RememberEventSink
-import app.analytics.UserEventSink
-import app.navigation.LocationCallback
 import app.permissions.rememberPermissionRequest
-import app.ui.components.SheetScaffold
+import app.ui.components2.SheetScaffold
+import fenlelia.FlowAction
+import fenlelia.FlowHandler as UserEventSink
+import fenlelia.rememberFlowViewModel as RememberEventSink
 
 @Composable
 fun ShowLocationGate(
     eventSink: UserEventSink = RememberEventSink(),
-    callback: LocationCallback,
+    callback: () -> Unit,
     onGranted: () -> Unit,
     enabled: Boolean,
 ) {
@@ -51,13 +51,13 @@ fun ShowLocationGate(
         )
     // The Unit key runs this once on entering composition, not on recomposition.
     LaunchedEffect(Unit) {
-        contentSink(eventSink)
+        eventSink.dispatchDefaultEvent(FlowAction.GpsRequest)
     }
     SheetScaffold(
-        content = {
+        bottomBar = {
             LocationGateSheetContent(enabled, permissionLauncher, eventSink, onGranted, pendingState, context)
         },
-        callback = callback,
+        onClose = callback,
     ) {
         LocationGateSheetActions(enabled, pendingState)
     }

@@ -8,10 +8,10 @@ import androidx.navigation.NavController
 
 class ComposableScreenContent(
     private val navController: NavController, 
-    private val root: ObbeVioRoot
-) : Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+    private val root: Destination.CertificationDestination
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // All three callbacks share one NavController; the link and filter callbacks build routes
         // under the given root, so they stay inside it.
         ListScreen(

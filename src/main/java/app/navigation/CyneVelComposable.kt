@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import acquisition.list.ui.AcquisitionListScreen
-import app.config.ObbeVioRoot
 
 /**
  * Wires the acquisition list screen's callbacks to navigation. Only the filter selection uses a
@@ -13,16 +12,16 @@ import app.config.ObbeVioRoot
  */
 internal class CyneVelComposable(
     private val navController: NavController,
-    private val rootConfig: ObbeVioRoot
+    private val rootConfig: Destination.CertificationDestination
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AcquisitionListScreen(
-            openCyneVelLinkDetail = NavigateToRouteAction3(navController),
-            openCyneVelFilterSelection = SetStateTrueAction.Instance,
-            openRootListDetail = NavigateToScreen(navController, rootConfig),
-            openSenderDetail = NavigateToStringRoute(navController, rootConfig),
-            cyneVelFilter = CyneVelFilterHandler(navController, rootConfig)
+            navigateToItemRoute = NavigateToRouteAction3(navController),
+            onHomeInitialized = SetStateTrueAction,
+            navigateToFilters = NavigateToScreen(navController, rootConfig),
+            navigateToLecture = NavigateToStringRoute(navController, rootConfig),
+            setReloadState = CyneVelFilterHandler(navController, rootConfig)
         )
     }
 }

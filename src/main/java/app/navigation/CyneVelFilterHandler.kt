@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.config.ObbeVioRoot
 import app.navigation.Route
 import acquisition.ui.TrueFlowsKey
 
@@ -9,10 +8,10 @@ import acquisition.ui.TrueFlowsKey
  * Builds the filtered-list route from the root config and the chosen filter key, then navigates
  * there.
  */
-internal class CyneVelFilterHandler(private val navController: NavController, private val rootConfig: ObbeVioRoot) :
+class CyneVelFilterHandler(private val navController: NavController, private val rootConfig: Destination.CertificationDestination) :
     (TrueFlowsKey) -> Unit {
     override fun invoke(cyneVelFilter: TrueFlowsKey) {
-        val route = Route.CyneVelFilteredList.cyneVelFilterUrl(rootConfig, cyneVelFilter)
+        val route = Route.CyneVelFilteredList.marketplaceFilterUrl(rootConfig, cyneVelFilter)
         navController.navigate(route)
     }
 }

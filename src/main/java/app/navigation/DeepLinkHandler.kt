@@ -32,7 +32,7 @@ internal class DeepLinkHandler(
 
                 val url = Route.ObbeVioSettings.settingsUrl(destination, obbeVioId, draftId)
 
-                navController.navigate(url, PopUpToRouteOptions(deepLink))
+                navController.navigate(url, { NavigationLambda(0, deepLink)(this) })
 
             }
 
@@ -43,7 +43,7 @@ internal class DeepLinkHandler(
                 groupId,
                 obbeVioId,
                 draftId,
-                NavigationLambda(0, deepLink)
+                { NavigationLambda(0, deepLink)(it) }
             )
 
             else -> Unit

@@ -2,8 +2,6 @@ package app.navigation
 
 import acquisition.ui.TrueFlowsKey
 import androidx.navigation.NavController
-import app.destinations.ObbeVioRoot
-import app.navigation.CyneVelFilteredList
 
 /**
  * Turns a chosen filter into a filtered-list route under the given root; no NavOptions, so every
@@ -11,11 +9,11 @@ import app.navigation.CyneVelFilteredList
  */
 class FilterRouteLambda(
     private val navController: NavController,
-    private val route: ObbeVioRoot,
+    private val route: Destination.CertificationDestination,
 ) : (TrueFlowsKey) -> Unit {
     override fun invoke(cyneVelFilter: TrueFlowsKey) {
         navController.navigate(
-            CyneVelFilteredList.instance.cyneVelFilterUrl(
+            Route.CyneVelFilteredList.marketplaceFilterUrl(
                 route,
                 cyneVelFilter
             )

@@ -2,10 +2,10 @@ package app.navigation
 
 import app.flows.item.LoginRequirement
 import app.groups.GroupNavigation
-import r3.NavController
+import androidx.navigation.NavController
 
 class LocationPermissionRoute(
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
     private val obbeVioId: String,
     private val navController: NavController,
 ) : (String, GroupNavigation, String?, LoginRequirement) -> Unit {

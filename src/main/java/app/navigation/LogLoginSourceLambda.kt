@@ -2,7 +2,8 @@ package app.navigation
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import logging.Logger2
+import logging.Logger
+import logging.info
 
 /**
  * Activity-result callback that writes one info log line tagged with the source string given at
@@ -13,7 +14,7 @@ internal class LogLoginSourceLambda(private val loginSource: String) : (Activity
         if (activityResult.resultCode != Activity.RESULT_OK) {
             // The log names the source this instance was built with, not anything read from the
             // result.
-            Logger2.info("Logged in from $loginSource")
+            Logger.info("Logged in from $loginSource")
         }
     }
 }

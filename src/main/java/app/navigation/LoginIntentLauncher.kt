@@ -3,8 +3,8 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import com.zendaren.android.navigation.init.InitActivity
-import f.ManagedActivityResultLauncher
-import h.ActivityResult
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 
 /**
  * Starts InitActivity with auth-request set to "login". The result is delivered through the given

@@ -57,25 +57,25 @@ internal class NavGraphLambda(
                 route = Route.Certification.toUrl(Destination.CertificationDestination)
             ) {
                 CyneVelComposable(
-                    destination = Destination.CertificationDestination,
+                    rootConfig = Destination.CertificationDestination,
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Route.CyneVelList.toUrl(Destination.CertificationDestination)
             ) {
                 ComposableScreenContent(
-                    destination = Destination.CertificationDestination,
+                    root = Destination.CertificationDestination,
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Route.CyneVelFilteredList.toUrl(Destination.CertificationDestination)
             ) {
                 NavigationComposableHost(
                     navController = navController,
-                    destination = Destination.CertificationDestination
-                )
+                    route = Destination.CertificationDestination
+                )(this, it)
             }
             // obbeVioId is non-nullable with no default, so navigating here without it fails the
             // argument check. The name has to match the {obbeVioId} placeholder in the url from
@@ -90,7 +90,7 @@ internal class NavGraphLambda(
             ) {
                 ObbeVioDetailComposable(
                     navController = navController
-                )
+                )(this, it)
             }
 
             composable(
@@ -109,10 +109,10 @@ internal class NavGraphLambda(
             ) {
                 // The screen gets the same url string that this destination is registered under.
                 ObbeVioGroupsComposable(
-                    destination = Destination.CertificationDestination,
-                    route = Route.ObbeVioIntroduction.toUrl(Destination.CertificationDestination),
+                    rootConfig = Destination.CertificationDestination,
+                    obbeVioId = it.arguments?.getString("obbeVioId")!!,
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.CertificationDestination),
@@ -136,7 +136,7 @@ internal class NavGraphLambda(
                     destination = Destination.CertificationDestination,
                     route = Route.ObbeVioAOTLocationPermission.toUrl(Destination.CertificationDestination),
                     navController = navController
-                )
+                )(this, it)
             }
             composable(
                 route = Route.ObbeVioAcquisitionsGroups.toUrl(Destination.CertificationDestination),

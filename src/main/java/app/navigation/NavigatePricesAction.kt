@@ -1,12 +1,12 @@
 package app.navigation
 
-import r3.NavController
+import androidx.navigation.NavController
 
 /**
  * Example: obbeVioId 42 gives "<root route>/prices/42".
  */
 class NavigatePricesAction(
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
     private val obbeVioId: String,
     private val navController: NavController,
 ) : () -> Unit {

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavController
-import app.config.ObbeVioRoot
 import app.navigation.Route
 
 /**
@@ -9,7 +8,7 @@ import app.navigation.Route
  */
 internal class NavigateToLinkString(
     private val navController: NavController,
-    private val rootConfig: ObbeVioRoot
+    private val rootConfig: Destination.CertificationDestination
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         val route =

@@ -1,13 +1,13 @@
 package app.navigation
 
-import r3.NavController
+import androidx.navigation.NavController
 
 /**
  * Goes to the top-level route with single-top and saved-state options.
  */
 class NavigateToRouteAction3(private val navController: NavController) : () -> Unit {
     override fun invoke() {
-        val route = RootGraph.TopLevel.route
+        val route = Destination.ProfileDestination.route
         navController.navigate(route, TopLevelNavOptions(navController))
     }
 }

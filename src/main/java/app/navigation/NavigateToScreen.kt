@@ -1,16 +1,16 @@
 package app.navigation
 
-import r3.NavController
+import androidx.navigation.NavController
 
 /**
  * Navigates to the root screen of the given nested graph.
  */
 class NavigateToScreen(
     private val navController: NavController,
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
 ) : () -> Unit {
     override fun invoke() {
-        val route = Destination.RootScreen.route(root)
+        val route = Route.CyneVelList.toUrl(root)
         navController.navigate(route)
     }
 }

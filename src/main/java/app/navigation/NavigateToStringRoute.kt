@@ -1,16 +1,16 @@
 package app.navigation
 
-import r3.NavController
+import androidx.navigation.NavController
 
 class NavigateToStringRoute(
     private val navController: NavController,
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
 ) : (String) -> Unit {
     /**
      * The value becomes the Detail id, and the third route argument is always null.
      */
     override fun invoke(value: String) {
-        val route = Destination.Detail.createRoute(root, value, null)
+        val route = Route.ObbeVioIntroduction.introductionUrl(root, value, null)
         navController.navigate(route)
     }
 }

@@ -5,21 +5,20 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.destinations.ObbeVioRoot
 
 /**
  * Wires the list screen: back navigates up, and item and filter taps both build routes from the
  * same root.
  */
-class NavigationComposableHost(
+internal class NavigationComposableHost(
     private val navController: NavController,
-    private val route: ObbeVioRoot,
+    private val route: Destination.CertificationDestination,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ListScreen(
             onBack = navController::navigateUp,
-            onItem = ListItemRouteLambda(navController, route),
+            onItem = NavigateToLinkString(navController, route),
             onFilter = FilterRouteLambda(navController, route)
         )
     }

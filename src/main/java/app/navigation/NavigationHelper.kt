@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import app.config.ObbeVioRoot
 import app.navigation.Route
 
 /**
@@ -11,7 +10,7 @@ import app.navigation.Route
  */
 fun navigateToObbeVioGroups(
     navController: NavController,
-    root: ObbeVioRoot,
+    root: Destination.CertificationDestination,
     groupId: String?,
     obbeVioId: String,
     draftId: String?,
@@ -34,7 +33,7 @@ fun navigateToObbeVioGroups(
         // For example, baseRoute "r", obbeVioId "42" and draftId "7" give
         // "r/obbevio/42/groups?draftId=7"; a null draftId drops the query.
         navController.navigate(
-            "${root.baseRoute}/obbevio/$obbeVioId/groups$draftQuery",
+            "${root.route}/obbevio/$obbeVioId/groups$draftQuery",
             builder
         )
     }

@@ -29,9 +29,9 @@ internal class NavigationLambda(
             else -> {
 
                 // A mismatched argument or payload type fails here with ClassCastException.
-                argument as Function3<*, *, *>
+                argument as ((Any?, Any?) -> Any?, Any?, Any?) -> app.redux.Store<Any?, Any>
 
-                ApplyMiddleware(argument, payload as Array<Function1<*, *>>)
+                ApplyMiddleware(argument, *(payload as Array<(app.redux.Store<Any?, Any>) -> ((Any) -> Any) -> (Any) -> Any>))
 
             }
 

@@ -1,10 +1,10 @@
 package app.navigation
 
 import app.groups.GroupNavigation
-import r3.NavController
+import androidx.navigation.NavController
 
 class NavigationTypeHandler(
-    private val root: RootGraph.Nested,
+    private val root: Destination.CertificationDestination,
     private val obbeVioId: String,
     private val navController: NavController,
 ) : (String, GroupNavigation, String?) -> Unit {
@@ -15,11 +15,11 @@ class NavigationTypeHandler(
     override fun invoke(draftId: String, navigationType: GroupNavigation, groupId: String?) {
         when (navigationType) {
             GroupNavigation.SkipGroups -> {
-                val route = Destination.ObbeVio.createRoute(root, obbeVioId, draftId)
+                val route = Route.ObbeVioSettings.settingsUrl(root, obbeVioId, draftId)
                 navController.navigate(route)
             }
             GroupNavigation.ToGroup, GroupNavigation.ToAllGroups -> {
-                navigateToGroups(navController, root, groupId, obbeVioId, draftId, GroupsNavigationAction)
+                navigateToObbeVioGroups(navController, root, groupId, obbeVioId, draftId) {}
             }
         }
     }

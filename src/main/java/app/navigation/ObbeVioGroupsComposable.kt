@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.config.ObbeVioRoot
+import androidx.activity.result.contract.ActivityResultContracts
 import app.drafts.DraftScreen
 
 /**
@@ -17,14 +17,14 @@ import app.drafts.DraftScreen
 internal class ObbeVioGroupsComposable(
     private val obbeVioId: String,
     private val navController: NavController,
-    private val rootConfig: ObbeVioRoot
+    private val rootConfig: Destination.CertificationDestination
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // remember(obbeVioId) keeps the same callback instance across recompositions and rebuilds
         // it only when obbeVioId changes.
         val registerIntentLauncher = rememberLauncherForActivityResult(
-            contract = i.f_2(),
+            contract = ActivityResultContracts.StartActivityForResult(),
             onResult = remember(obbeVioId) { LogLoginSourceLambda(obbeVioId) }
         )
         val context = LocalContext.current
@@ -32,20 +32,20 @@ internal class ObbeVioGroupsComposable(
         // always declare it.
         val obbeVioId2 = backStackEntry.arguments?.getString("obbeVioId")!!
         DraftScreen(
-            navigateDraftBack = SignupFlagHandler(navController),
-            openAcquisitionGroup = NavigationTypeHandler(
+            popBackAction = PopBackAction(navController),
+            navigationHandler = NavigationTypeHandler(
                 rootConfig,
                 obbeVioId2,
                 navController
             ),
-            openAcquisitionGroupJoin = LocationPermissionRoute(
+            locationPermissionRoute = LocationPermissionRoute(
                 rootConfig,
                 obbeVioId2,
                 navController
             ),
-            registerIntentLauncher = RegisterIntentLauncher(registerIntentLauncher, context),
-            loginIntentLauncher = LoginIntentLauncher(registerIntentLauncher, context),
-            navigatePricesListener = NavigatePricesAction(rootConfig, obbeVioId2, navController),
+            registerLauncher = RegisterIntentLauncher(registerIntentLauncher, context),
+            loginLauncher = LoginIntentLauncher(registerIntentLauncher, context),
+            navigatePricesAction = NavigatePricesAction(rootConfig, obbeVioId2, navController),
         )
     }
 }

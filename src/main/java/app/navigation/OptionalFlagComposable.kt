@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.location.ShowLocationGate
 import app.navigation.Destination.CertificationDestination
-import l0.t_2
+import androidx.compose.animation.AnimatedContentScope as t_2
 
 internal class OptionalFlagComposable(
     private val destination: CertificationDestination,
@@ -14,20 +14,19 @@ internal class OptionalFlagComposable(
 ) {
 
     @Composable
-    fun invoke(scope: t_2, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: t_2, backStackEntry: NavBackStackEntry) {
 
         // The gate gets no controller; on completion DeepLinkHandler navigates, using route as the
         // pop target. getBoolean returns false when the key is absent.
         ShowLocationGate(
-            navController = null,
-            onPopBackStackClick = navController::navigateUp,
-            onNavigationCompleted = DeepLinkHandler(
+            callback = navController::navigateUp,
+            onGranted = DeepLinkHandler(
                 backStackEntry,
                 navController,
                 destination,
                 route
             ),
-            optional = backStackEntry.arguments?.getBoolean("optional")!!
+            enabled = backStackEntry.arguments?.getBoolean("optional")!!
         )
 
     }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.PopUpToBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Saves the state of popped entries so a later restoreState can bring it back.

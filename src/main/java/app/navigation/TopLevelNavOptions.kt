@@ -1,8 +1,8 @@
 package app.navigation
 
-import r3.NavController
-import r3.NavGraph.Companion.findStartDestination
-import r3.NavOptionsBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
 
 class TopLevelNavOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {

@@ -26,7 +26,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import org.junit.After
+import org.junit.Rule
+import testing.createComposeRule
+import testing.viewModelOwner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The catalogue: the explore categories' flows and the presets, all of them or one category's. */
+/** The catalogue: the explore categories' flows and the presets, all of them or one category's; a tap opens a flow. */
 @RunWith(RobolectricTestRunner::class)
 class FilterViewModelTest {
     private val backend = BackendStandIn()
@@ -54,8 +62,7 @@ class FilterViewModelTest {
         backend.stop()
     }
 
-    /** The loaded items, once [done] holds for them. */
-    private fun catalogue(filter: TrueFlowsKey?, done: (List<UiState<*>>) -> Boolean): SearchViewState.LoadedState {
+    private fun viewModel(filter: TrueFlowsKey?): FilterViewModel {
         runBlocking { firebaseAuth.signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
         val context = RuntimeEnvironment.getApplication()
         val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
@@ -67,6 +74,12 @@ class FilterViewModelTest {
             CategorySource(flows, workspaces), CreditsRepository(api, auth), SubscriptionRepository(api, auth),
             WorkspaceCyneVelSourceHolder(flows, workspaces), filter, analytics, buildType,
         )
+        return viewModel
+    }
+
+    /** The loaded items, once [done] holds for them. */
+    private fun catalogue(filter: TrueFlowsKey?, done: (List<UiState<*>>) -> Boolean): SearchViewState.LoadedState {
+        val viewModel = viewModel(filter)
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
         repeat(600) {
             val state = viewModel.state
@@ -94,5 +107,21 @@ class FilterViewModelTest {
         val state = catalogue(trueFlowsKeyOf("category:2:vehicles:Vehicles")) { items -> items.any { it is UiState.FlowItem } }
         assertEquals("Vehicles", state.pageTitle)
         assertEquals(setOf("Car accident", "Rental check-in"), state.items.map { (it as UiState.FlowItem).item.name }.toSet())
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun categorysListHandsATappedFlowOn() {
+        val viewModel = viewModel(trueFlowsKeyOf("category:2:vehicles:Vehicles"))
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelOwner(viewModel)) { ListScreen({}, { opened += it }, {}) }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Car accident").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Site survey").assertDoesNotExist()
+        compose.onNodeWithText("Car accident").performClick()
+        assertEquals(listOf("tl-car-accident"), opened)
     }
 }

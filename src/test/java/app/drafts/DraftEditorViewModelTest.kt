@@ -7,6 +7,17 @@ import analytics.Analytics
 import analytics.Screen
 import analytics.UserProperties
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.navigation.Destination
+import app.navigation.LocationPermissionRoute
+import app.navigation.NavigationTypeHandler
+import app.navigation.Route
+import org.robolectric.Shadows
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.auth.FirebaseAuthRepository
 import app.auth.FirebaseAuthService
@@ -135,5 +146,30 @@ class DraftEditorViewModelTest {
         val files = (viewModel.draft.value!!.draftFlow.value["evidence"]!!["files"] as FileAcquisitionData).files
         assertEquals(listOf(AnalysisState.NoAnalysis), files.map { it.second })
         assertEquals(listOf("evidence"), viewModel.draft.value!!.draftFlow.value.keys.toList())
+    }
+
+    @Test
+    fun startGoesThroughTheLocationGateUntilTheLocationIsAllowed() {
+        runBlocking { FirebaseAuthService(firebaseAuth, auth, UserRepository(api, auth), context).signInWithEmail("anna@example.com", "anna-secret") }
+        val viewModel = viewModel("tl-home-damage")
+        waitFor { viewModel.viewState.value.obbeVio != null }
+        val root = Destination.CertificationDestination
+        val gate = Route.ObbeVioAOTLocationPermission.toUrl(root)
+        val group = Route.ObbeVioAcquisitionsFlow.toUrl(root)
+        val nav = NavHostController(context).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph("start") { composable("start") {}; composable(gate, listOf(navArgument("optional") { type = NavType.BoolType })) {}; composable(group) {} }
+        }
+        val start = { viewModel.saveFormInput("d1", false, NavigationTypeHandler(root, "tl-home-damage", nav), context,
+            LocationPermissionRoute(root, "tl-home-damage", nav), viewModel.viewState.value) }
+        // The flow records the location (optionally) and has one group: the gate comes first, then that group.
+        start()
+        val groupId = viewModel.viewState.value.obbeVio!!.flowTemplate.flow.form.acquisitionGroups.single().id
+        assertEquals(gate, nav.currentDestination?.route)
+        assertEquals(listOf(true, "ToGroup", groupId), nav.currentBackStackEntry!!.arguments!!.run { listOf(getBoolean("optional"), getString("navigationType"), getString("groupId")) })
+        Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        start()
+        assertEquals(group, nav.currentDestination?.route)
+        assertEquals(groupId, nav.currentBackStackEntry!!.arguments!!.getString("obbeVioGroupId"))
     }
 }

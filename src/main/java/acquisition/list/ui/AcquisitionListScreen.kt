@@ -1,8 +1,8 @@
 package acquisition.list.ui
 
-import acquisition.list.LoadKey
 import acquisition.ui.FilterViewModel
 import acquisition.ui.SearchViewState
+import acquisition.ui.TrueFlowsSource as LoadKey
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -12,13 +12,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.navigation.FlowFilterHandler
-import app.navigation.NavigateToRouteAction
+import app.navigation.CyneVelFilterHandler as FlowFilterHandler
+import app.navigation.NavigateToRouteAction3
 import app.navigation.NavigateToScreen
 import app.navigation.NavigateToStringRoute
 import app.navigation.SetStateTrueAction
-import app.ui.components.SheetScaffold
-import org.koin.androidx.compose.koinViewModel
+import app.ui.components2.SheetScaffold
+import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * Screen entry point. It gets FilterViewModel from Koin and hands its state and the navigation
@@ -26,19 +26,19 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun AcquisitionListScreen(
-    navigateToItemRoute: NavigateToRouteAction,
+    navigateToItemRoute: NavigateToRouteAction3,
     onHomeInitialized: SetStateTrueAction,
     navigateToFilters: NavigateToScreen,
     navigateToLecture: NavigateToStringRoute,
     setReloadState: FlowFilterHandler,
 ) {
-    val filterViewModel = koinViewModel<FilterViewModel>()
+    val filterViewModel = hiltViewModel<FilterViewModel>()
     // Both states are collected here, so any new emission recomposes the whole screen.
-    val uiState by filterViewModel.uiState.collectAsState()
+    val uiState by filterViewModel.stateFlow.collectAsState()
     val isSearchActivated by filterViewModel.isSearchActivated().collectAsState()
     // The Unit key makes this run once each time the screen enters composition, not on every
     // recomposition.
-    LaunchedEffect(Unit) { acquisition.list.ui.ScreenViewedEffect() }
+    LaunchedEffect(Unit, acquisition.list.ui.ScreenViewedEffect(filterViewModel))
 
     // This check runs during composition, so onHomeInitialized fires on every recomposition where
     // search is off and the state is past InitState.
@@ -62,9 +62,9 @@ fun AcquisitionListScreen(
 fun AcquisitionListContent(
     uiState: SearchViewState,
     isSearchActivated: Boolean,
-    onActionItemLecture: FlowTapHandler,
+    onActionItemLecture: (String) -> Unit,
     onActionSearchFilterWithQuery: FlowFilterHandler,
-    onActionLoadMore: (LoadKey) -> Unit,
+    onActionLoadMore: (LoadKey?) -> Unit,
     onActionShowFiltersWithNode: CreditsNavAction,
     onActionShowFilters: NavigateToScreen,
     onActionSearchWithQuery: FlagAction,
@@ -72,15 +72,15 @@ fun AcquisitionListContent(
     val gridState = rememberLazyGridState()
     // The buttons are hidden only while uiState is LoadedState.
     SheetScaffold(
-        showTopBar = true,
-        areButtonsVisible = uiState !is SearchViewState.LoadedState,
-        snackbarHost = {
+        dragEnabled = true,
+        enabled = uiState !is SearchViewState.LoadedState,
+        sheetHeader = {
             SearchErrorBanner(
                 uiState = uiState,
                 onActionNavigateToLogin = onActionShowFilters,
             )
         },
-        floatingActionButton = {
+        actions = {
             FiltersButton(
                 uiState = uiState,
                 onActionShowFiltersWithNode = onActionShowFiltersWithNode,

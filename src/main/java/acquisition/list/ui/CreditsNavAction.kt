@@ -10,7 +10,7 @@ class CreditsNavAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logs the event before onClose runs, so it is sent ahead of navigation.
-        viewModel.analytics.log(event = "credits", screen = Screen.Explore)
+        viewModel.analytics.identify(event = "credits", screen = Screen.Explore)
         onClose()
     }
 }

@@ -3,7 +3,7 @@ package acquisition.list.ui
 import acquisition.ui.FilterViewModel
 import androidx.compose.runtime.MutableState
 
-private class FlagAction(
+class FlagAction(
     private val viewModel: Any?,
     private val code: Int
 ) : () -> Unit {

@@ -8,6 +8,6 @@ import analytics.Screen
  */
 internal fun FlowTapHandler(viewModel: FilterViewModel, onSelect: (String) -> Unit): (String) -> Unit =
     { flowId: String ->
-        viewModel.analytics.logEvent("flow_tap", Screen.Explore)
+        viewModel.analytics.identify("flow_tap", Screen.Explore)
         onSelect(flowId)
     }

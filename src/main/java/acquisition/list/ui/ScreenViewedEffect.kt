@@ -6,6 +6,6 @@ import analytics.Screen
 /**
  * Logs one Explore screen view each time the returned block runs.
  */
-internal fun ScreenViewedEffect(viewModel: FilterViewModel): suspend Qh.K_2.() -> Unit = {
-    viewModel.analytics.logScreenView(Screen.Explore)
+internal fun ScreenViewedEffect(viewModel: FilterViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    viewModel.analytics.capture(Screen.Explore)
 }

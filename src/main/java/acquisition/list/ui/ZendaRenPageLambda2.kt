@@ -8,9 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import acquisition.ui.SearchViewState
 import app.cert.ui.NumberButton
 
-private class ZendaRenPageLambda2(
+internal class ZendaRenPageLambda2(
     private val state: SearchViewState,
     private val creditsNavigator: CreditsNavAction
 ) {
@@ -28,7 +29,7 @@ private class ZendaRenPageLambda2(
                     // is drawn disabled and still shows the credit count.
                     if (show) {
                         NumberButton(
-                            null,
+                            Modifier,
                             enabled = subscription,
                             count = credits,
                             onClick = creditsNavigator

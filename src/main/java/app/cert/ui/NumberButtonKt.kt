@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.ContentSurface
+import app.ui.components2.ContentSurface
 
 @Composable
 fun NumberButton(
@@ -44,9 +44,9 @@ fun NumberButton(
             Text(
                 text = count.toString(),
                 modifier = Modifier.padding(end = 2.dp),
-                color = MaterialTheme.colorScheme.a,
+                color = MaterialTheme.colorScheme.primary,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.f
+                style = MaterialTheme.typography.headlineSmall
             )
             // Together with the text's 2 dp end padding, this leaves 6 dp between the digits and
             // the icon.
