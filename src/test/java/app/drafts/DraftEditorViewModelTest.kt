@@ -93,6 +93,8 @@ class DraftEditorViewModelTest {
     fun tearDown() {
         firebaseAuth.signOut()
         backend.stop()
+        // The Compose navigator writes snapshot state: let Compose's notifier apply it before the next test.
+        ShadowLooper.idleMainLooper()
     }
 
     private fun viewModel(flow: String, draftId: String? = null) = DraftEditorViewModel(
