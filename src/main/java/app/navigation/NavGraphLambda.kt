@@ -364,7 +364,8 @@ internal class NavGraphLambda(
                 CertificationRouteScreen(
                     screen = Destination.ArchiveDestination,
                     navController = navController,
-                    snackbarHostState = snackbarHostState
+                    snackbarHostState = snackbarHostState,
+                    backStackEntry = it
                 )
             }
             composable(

@@ -202,22 +202,22 @@ fun ObbeVioContent(
                 // empty until data arrives.
                 ReportState.Loading -> AppLoader()
                 is ReportState.Data -> PanelLayout(contentPadding = contentPadding) {
-                    ObbeVioList(
-                        viewState = viewState,
-                        restartUpload = restartUpload,
-                        contextHolder = contextHolder,
-                        duplicateObbeVio = duplicateObbeVio,
-                        onFileClick = onFileClick,
-                        onOpenMap = onOpenMap,
-                        openReportPreview = openReportPreview,
-                        pendingDeleteObbeVioPath = pendingDeleteObbeVioPath,
-                        coroutineScope = coroutineScope,
-                        fileSharer = fileSharer,
+                    ScrollableColumnContent(
+                        model = viewState,
+                        onRefresh = restartUpload,
+                        resultStore = contextHolder,
+                        onDismiss = duplicateObbeVio,
+                        onSelect = { onFileClick(it.relativeFilePath) },
+                        onDetails = onOpenMap,
+                        onAction = { openReportPreview(it as Path) },
+                        selected = pendingDeleteObbeVioPath,
+                        dataSource = coroutineScope,
+                        copier = documentCopier,
                         context = context,
-                        shareHelper = shareHelper,
-                        documentCopier = documentCopier,
-                        showMenu = showMenu,
-                        showBottomSheet = showBottomSheet,
+                        theme = fileSharer,
+                        navigator = shareHelper,
+                        showLoading = showBottomSheet,
+                        showEmpty = showMenu,
                     )
                 }
             }
