@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.window.Dialog as ProgressOverlay
 import app.cache.cleanup.FileShareHelper
 import app.cache.cleanup.FileSharer
 import app.ui.compose.ReportState
@@ -18,14 +19,14 @@ fun showFileActions(
     context: Context,
     openFileWith: FileShareHelper,
     shareFile: FileSharer,
-    downloadLauncher: ManagedActivityResultLauncher<Uri, Uri>,
+    downloadLauncher: ManagedActivityResultLauncher<Uri?, Uri?>,
     onDismiss: () -> Unit
 ) {
     // The same onDismiss goes to both the overlay and the item content, so either one can close
     // the dialog through a single callback.
-    ProgressOverlay(onDismiss = onDismiss) {
+    ProgressOverlay(onDismissRequest = onDismiss) {
         Surface {
-            FileItemContent(onDismiss, item, context, openFileWith, shareFile, downloadLauncher)
+            content(onDismiss, item, context, openFileWith, shareFile, downloadLauncher)
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.deletedialog
 
-import I0.B_2
-import I0.D_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Share
+import app.R
 import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter
@@ -26,10 +28,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toFile
-import components.LinkButton
-import components.PrimaryButton
-import components.SecondaryButton
-import files.getFileSize
+import app.ui.components2.TextActionButton as LinkButton
+import app.ui.components2.PrimaryButton
+import app.ui.components2.SecondaryButton
+import app.files3.getFileSize
 import app.ui.compose.ReportState
 import app.cache.cleanup.FileShareHelper
 import app.cache.cleanup.FileSharer
@@ -41,7 +43,7 @@ fun content(
     context: Context,
     onShare: FileShareHelper,
     onOpen: FileSharer,
-    launcher: ManagedActivityResultLauncher<Uri, Uri>
+    launcher: ManagedActivityResultLauncher<Uri?, Uri?>
 ) {
     Column(
         modifier = Modifier.padding(16.dp),
@@ -72,7 +74,7 @@ fun content(
             val extension = item.absoluteUri.toFile().extension
             // The shown name comes from item.path, while the size and extension come from
             // absoluteUri.
-            val fileName = item.path.fileName.toString()
+            val fileName = item.relativeFilePath.fileName.toString()
             Text(
                 text = fileName,
                 modifier = Modifier
@@ -99,17 +101,18 @@ fun content(
         )
         PrimaryButton(
             text = stringResource(R.string.share_option_share_files),
-            icon = rememberVectorPainter(D_2.a()),
+            icon = rememberVectorPainter(Icons.Filled.Share),
             onClick = { onOpen.shareFile(item.absoluteUri.toFile()) },
         )
         // Launches with no input; the result is handled wherever the launcher was registered.
         PrimaryButton(
             text = stringResource(R.string.share_option_save_files),
-            icon = rememberVectorPainter(B_2.a()),
+            icon = rememberVectorPainter(Icons.Filled.Download),
             onClick = { launcher.launch(null) },
         )
         HorizontalDivider()
         LinkButton(
+            modifier = Modifier,
             text = stringResource(R.string.optionsDialog_cancel),
             onClick = onDismiss,
         )

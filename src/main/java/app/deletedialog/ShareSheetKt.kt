@@ -1,7 +1,9 @@
 package app.deletedialog
 
-import I0.B_2
-import I0.D_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Share
+import app.R
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
@@ -19,19 +21,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.core.net.toFile
 import com.zendaren.feature.archive.files.ZipFilesProvider
-import components.DialogSurface
-import components.PrimaryButton
-import components.SecondaryButton
-import components.TertiaryButton
+import app.ui.components2.ContentSurface as DialogSurface
+import app.ui.components2.PrimaryButton
+import app.ui.components2.SecondaryButton
+import app.ui.components2.TextActionButton as TertiaryButton
 import app.ui.compose.ReportState
 import app.cache.cleanup.ContextHolder
 import java.io.File
 
 @Composable
 fun ShareSheet(
-    viewState: ReportState.ReportData,
+    viewState: ReportState.Data,
     shareFilesAsZip: ContextHolder,
-    downloadLauncher: ManagedActivityResultLauncher<Uri, Uri>,
+    downloadLauncher: ManagedActivityResultLauncher<Uri?, Uri?>,
     onDismiss: () -> Unit
 ) {
     Dialog(
@@ -46,9 +48,9 @@ fun ShareSheet(
                     PrimaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.share_option_share_files),
-                        icon = rememberVectorPainter(D_2.a()),
+                        icon = rememberVectorPainter(Icons.Filled.Share),
                         onClick = { // Share Files
-                            val downloadName = viewState.report.title?.let {
+                            val downloadName = viewState.certification.alias?.let {
                                 // Removes every run of non-word characters, so a title of "Site
                                 // visit #3" becomes "Sitevisit3".
                                 var name: String? = it.replace(Regex("\\W+"), "")
@@ -62,10 +64,10 @@ fun ShareSheet(
 
                                 // With id 42 the fallback name is "report_42", and the shared file
                                 // is "report_42.zip".
-                                name ?: "report_${viewState.report.id}"
-                            } ?: "report_${viewState.report.id}"
+                                name ?: "report_${viewState.certification.reportId}"
+                            } ?: "report_${viewState.certification.reportId}"
 
-                            val pdfFile = viewState.reportFiles.map {
+                            val pdfFile = viewState.reportAttachments.map {
                                 // toFile only accepts file-scheme URIs and throws for any other
                                 // scheme.
                                 it.absoluteUri.toFile()
@@ -75,7 +77,7 @@ fun ShareSheet(
                                 // order.
                                 val attachments = ArrayList<ReportState.AttachmentData>()
 
-                                viewState.attachmentGroups.forEach {
+                                viewState.attachments.forEach {
                                     attachments.addAll(it.attachments)
                                 }
 
@@ -119,7 +121,7 @@ fun ShareSheet(
                     SecondaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.share_option_save_files),
-                        icon = rememberVectorPainter(B_2.a()),
+                        icon = rememberVectorPainter(Icons.Filled.Download),
                         onClick = {
                             downloadLauncher.launch(null)
 

@@ -29,6 +29,7 @@ import app.cloudsync.NetworkStatusCollector
 import app.drafts3.DraftStore
 import fenlelia.NoOpFlowHandler
 import app.ui.compose.DraftsRepository
+import app.ui.compose.ObbeVioScreen
 import app.ui.compose.ReportState
 import app.ui.compose.SyncStateViewModel
 import app.certification2.LoadPageCoroutine
@@ -160,7 +161,7 @@ class ArchiveTest {
     }
 
     @Test
-    fun detailShowsTheCertificationFromTheBackend() = runBlocking {
+    fun detailShowsTheCertificationFromTheBackend() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val workManager = WorkManager.getInstance(context)
         val analytics = object : Analytics {
@@ -174,11 +175,10 @@ class ArchiveTest {
         val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }
         val viewModel = SyncStateViewModel(repository, paths, DraftsRepository(workManager), workManager, context.contentResolver, mapper,
             analytics, Logger2, NetworkStatusCollector(NetworkMonitor(context)), InteractionSettings(context, auth), PolicyRepository(api, auth), workspaces)
-        viewModel.initialViewModelLaunch("r-1")
-        repeat(100) { ShadowLooper.idleMainLooper(); if (viewModel.reportDataFlow.value is ReportState.Data) return@repeat; Thread.sleep(50) }
+        compose.setContent { ObbeVioScreen(viewModel, "r-1", {}, {}, {}, {}, {}, {}, { _, _ -> }) }
 
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Flat inspection").fetchSemanticsNodes().isNotEmpty() }
         val state = viewModel.reportDataFlow.value as ReportState.Data
-        assertEquals("Flat inspection", state.certification.alias)
         assertEquals(Path.of("r-1/report.pdf"), state.reportAttachment.relativeFilePath)
     }
 

@@ -214,8 +214,8 @@ fun ObbeVioContent(
                         dataSource = coroutineScope,
                         copier = documentCopier,
                         context = context,
-                        theme = fileSharer,
-                        navigator = shareHelper,
+                        theme = shareHelper,
+                        navigator = fileSharer,
                         showLoading = showBottomSheet,
                         showEmpty = showMenu,
                     )
@@ -258,7 +258,7 @@ fun ObbeVioContent(
 
 
 @Composable
-fun FileList(list: List<Path>, onFileClick: (Path) -> Unit) {
+fun FileList(list: List<ReportState.AttachmentGroup>, onFileClick: (Path) -> Unit) {
     // An empty list composes nothing, so no attachments section is shown.
     if (list.isEmpty()) {
         return

@@ -16,16 +16,20 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.cache.cleanup.AttachmentHandler
+import app.cache.cleanup.ContextHolder
 import app.cache.cleanup.DocumentCopier
 import app.cache.cleanup.FileShareHelper
 import app.cache.cleanup.FileSharer
 import app.deletedialog.ShareSheet
-import app.deletedialog.showDuplicateDialog
+import app.deletedialog.duplicate as showDuplicateDialog
 import app.deletedialog.showFileActions
 import app.deletedialog.showSyncStatus
 import app.ui.components2.ClickableButton
-import app.ui.compose.AuthenticityLambda.Loaded
+import app.ui.components2.TextActionButton
+import android.text.format.Formatter
+import androidx.compose.ui.platform.LocalContext
+import app.ui.compose.ReportState.Data as Loaded
+import app.ui.compose.ReportState as AuthenticityLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -34,7 +38,7 @@ import kotlinx.coroutines.launch
 fun ColumnScope.ScrollableColumnContent(
     model: AuthenticityLambda,
     onRefresh: () -> Unit,
-    resultStore: FileShareHelper,
+    resultStore: ContextHolder,
     onDismiss: () -> Unit,
     onSelect: (AuthenticityLambda.AttachmentData) -> Unit,
     onDetails: () -> Unit,
@@ -43,8 +47,8 @@ fun ColumnScope.ScrollableColumnContent(
     dataSource: CoroutineScope,
     copier: DocumentCopier,
     context: Context,
-    theme: FileSharer,
-    navigator: AttachmentHandler,
+    theme: FileShareHelper,
+    navigator: FileSharer,
     showLoading: MutableState<Boolean>,
     showEmpty: MutableState<Boolean>,
 ) {
@@ -53,10 +57,10 @@ fun ColumnScope.ScrollableColumnContent(
 
     showSyncStatus(
         modifier = Modifier.padding(horizontal = 16.dp),
-        status = loaded.status,
-        syncState = loaded.sync,
-        pendingPct = loaded.pct,
-        onRefreshClick = onRefresh,
+        syncStatus = loaded.syncStatus,
+        isPaused = loaded.cloudSyncOptedIn,
+        progress = loaded.uploadProgress,
+        onRetry = onRefresh,
     )
 
     Column(
@@ -72,8 +76,8 @@ fun ColumnScope.ScrollableColumnContent(
         }
 
         // Action buttons appear only while the badge flag is set.
-        if (loaded.showBadge) {
-            ClickableButton {
+        if (loaded.canViewReport) {
+            ClickableButton(onClick = {}) {
                 AttachmentActions(model, onAction)
             }
         }
@@ -86,21 +90,21 @@ fun ColumnScope.ScrollableColumnContent(
             }
         }
         FileList(
-            items = loaded.list,
-            onItemClick = onItemClick,
+            list = loaded.attachments,
+            onFileClick = { path -> onItemClick(loaded.allAttachments.first { it.relativeFilePath == path }) },
         )
 
-        val message = loaded.details.message
+        val message = loaded.certification.notes
         if (message != null) {
-            ClickableButton {
+            ClickableButton(onClick = {}) {
                 Text(text = message)
             }
         }
 
-        val location = loaded.location
+        val location = loaded.locationLatLng
         // Location is shown only when it is present and the showLocation flag is on.
-        if (location != null && loaded.showLocation) {
-            LocationSection(location, onDetails)
+        if (location != null && loaded.canViewMap) {
+            showMapPreview(location, onDetails)
         }
     }
 
@@ -108,9 +112,9 @@ fun ColumnScope.ScrollableColumnContent(
     // before the actions dialog starts an activity. selected.value is read when the result
     // arrives, not when the activity was launched.
     val attachmentLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.OpenDocumentTree()
     ) { result ->
-        dataSource.launch { copier.saveAttachment(result, selected.value) }
+        dataSource.launch { if (result != null) copier.copyFiles(result, listOfNotNull(selected.value?.absoluteUri)) }
     }
     val attachment = selected.value
     if (attachment != null) {
@@ -121,9 +125,9 @@ fun ColumnScope.ScrollableColumnContent(
 
     // Document results are saved against the whole model rather than a single attachment.
     val documentLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.OpenDocumentTree()
     ) { result ->
-        dataSource.launch { copier.saveDocument(result, model) }
+        dataSource.launch { if (result != null) copier.copyFiles(result, loaded.allAttachments.map { it.absoluteUri }) }
     }
     if (showLoading.value) {
         // Dismissing the share sheet resets the flag that shows it.
@@ -133,6 +137,26 @@ fun ColumnScope.ScrollableColumnContent(
     if (showEmpty.value) {
         // The duplicate dialog gets both the caller's onDismiss and this local reset of showEmpty.
         val dismissDuplicates = remember { { showEmpty.value = false } }
-        showDuplicateDialog(loaded.duplicateInfo, onDismiss, dismissDuplicates)
+        showDuplicateDialog(!loaded.obbeVioDuplicationInProgress, onDismiss, dismissDuplicates)
+    }
+}
+
+/** The certification's facts in the summary row: its date, status and the size of its files. */
+@Composable
+fun SummaryItems(model: AuthenticityLambda) {
+    val loaded = model as Loaded
+    val context = LocalContext.current
+    Text(loaded.certification.creationDateTime.toLocalDate().toString())
+    Text(loaded.certification.status.toString())
+    Text(Formatter.formatShortFileSize(context, loaded.attachmentsSizeInBytes))
+}
+
+/** One button per report file (the report, its data and its certification); a tap opens it. */
+@Composable
+fun AttachmentActions(model: AuthenticityLambda, onAction: (Any) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        (model as Loaded).reportAttachments.forEach { report ->
+            TextActionButton(Modifier.fillMaxWidth(), text = report.relativeFilePath.fileName.toString(), onClick = { onAction(report.relativeFilePath) })
+        }
     }
 }
