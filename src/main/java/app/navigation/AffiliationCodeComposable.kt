@@ -1,6 +1,6 @@
 package app.navigation
 
-import N0.k4_2
+import androidx.compose.material3.SnackbarHostState as k4_2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope

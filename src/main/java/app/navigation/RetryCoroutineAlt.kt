@@ -1,6 +1,6 @@
 package app.navigation
 
-import N0.k4_2
+import androidx.compose.material3.SnackbarHostState as k4_2
 
 /**
  * Suspends until repository.b finishes, and anything it throws propagates to the calling
@@ -10,5 +10,5 @@ suspend fun RetryCoroutineAlt(
     repository: k4_2,
     message:String
 ){
-    repository.b(message)
+    repository.showSnackbar(message)
 }
