@@ -365,7 +365,8 @@ internal class NavGraphLambda(
                 CertificationRouteScreen(
                     screen = Destination.ArchiveDestination,
                     navController = navController,
-                    snackbarHostState = snackbarHostState
+                    snackbarHostState = snackbarHostState,
+                    backStackEntry = it
                 )
             }
             composable(

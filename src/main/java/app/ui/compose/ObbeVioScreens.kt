@@ -202,22 +202,22 @@ fun ObbeVioContent(
                 // empty until data arrives.
                 ReportState.Loading -> AppLoader()
                 is ReportState.Data -> PanelLayout(contentPadding = contentPadding) {
-                    ObbeVioList(
-                        viewState = viewState,
-                        restartUpload = restartUpload,
-                        contextHolder = contextHolder,
-                        duplicateObbeVio = duplicateObbeVio,
-                        onFileClick = onFileClick,
-                        onOpenMap = onOpenMap,
-                        openReportPreview = openReportPreview,
-                        pendingDeleteObbeVioPath = pendingDeleteObbeVioPath,
-                        coroutineScope = coroutineScope,
-                        fileSharer = fileSharer,
+                    ScrollableColumnContent(
+                        model = viewState,
+                        onRefresh = restartUpload,
+                        resultStore = contextHolder,
+                        onDismiss = duplicateObbeVio,
+                        onSelect = { onFileClick(it.relativeFilePath) },
+                        onDetails = onOpenMap,
+                        onAction = { openReportPreview(it as Path) },
+                        selected = pendingDeleteObbeVioPath,
+                        dataSource = coroutineScope,
+                        copier = documentCopier,
                         context = context,
-                        shareHelper = shareHelper,
-                        documentCopier = documentCopier,
-                        showMenu = showMenu,
-                        showBottomSheet = showBottomSheet,
+                        theme = shareHelper,
+                        navigator = fileSharer,
+                        showLoading = showBottomSheet,
+                        showEmpty = showMenu,
                     )
                 }
             }
@@ -258,7 +258,7 @@ fun ObbeVioContent(
 
 
 @Composable
-fun FileList(list: List<Path>, onFileClick: (Path) -> Unit) {
+fun FileList(list: List<ReportState.AttachmentGroup>, onFileClick: (Path) -> Unit) {
     // An empty list composes nothing, so no attachments section is shown.
     if (list.isEmpty()) {
         return
