@@ -9,6 +9,6 @@ object ContentSurfaceHost {
      * Exposes the shared ContentSurfaceContent object as a column-scoped slot, so every read
      * returns that one instance.
      */
-    val contentConfig: @Composable ColumnScope.() -> Unit = ContentSurfaceContent
+    val contentConfig: @Composable ColumnScope.() -> Unit = { ContentSurfaceContent(this) }
 
 }
