@@ -13,6 +13,9 @@ sealed class Route(val path: String) {
         return "${root.route}/$path"
     }
 
+    /** The route's own name (a data object's, e.g. "Archive"), which deep link patterns carry as navRoute. */
+    val name: String get() = toString()
+
     data object Account : Route("account")
     data object Contact : Route("contact")
     data object Share : Route("share")
