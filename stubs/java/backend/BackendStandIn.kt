@@ -98,7 +98,8 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         } catch (e: IllegalArgumentException) {
             400 to buildJsonObject { put("message", e.message) }
         }
-        val bytes = if (body is JsonPrimitive && body.isString) body.content.toByteArray() else body.toString().toByteArray()
+        val charset = if (exchange.requestURI.path.endsWith(".zip")) Charsets.ISO_8859_1 else Charsets.UTF_8
+        val bytes = if (body is JsonPrimitive && body.isString) body.content.toByteArray(charset) else body.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
@@ -228,11 +229,32 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         } ?: throw Failure(404, "Unknown upload")
         method == "GET" && path.size == 3 && path[1] == "attachments" -> JsonPrimitive(attachmentText(path[2]))
         method == "GET" && path.size == 4 && path[1] == "certifications" -> certifications[path[2]]?.let { c ->
-            if (path[3] == "data.json") JsonPrimitive(c.data.files.toString()) else JsonPrimitive(
-                "<certification report_id=\"${c.data.reportId}\" sha256=\"${c.data.sha256}\" created_at=\"${c.data.createdAt}\"/>"
-            )
+            val certificate = "<certification report_id=\"${c.data.reportId}\" sha256=\"${c.data.sha256}\" created_at=\"${c.data.createdAt}\"/>"
+            when (path[3]) {
+                "data.json" -> JsonPrimitive(c.data.files.toString())
+                // The media bundle holds what is kept here of the certification (no media storage); bytes pass as Latin-1.
+                "media.zip" -> JsonPrimitive(String(zip(mapOf("data.json" to c.data.files.toString(), "cert.xml" to certificate)), Charsets.ISO_8859_1))
+                "report.pdf" -> JsonPrimitive(pdf("Certified report ${c.data.reportId} sha256 ${c.data.sha256}"))
+                else -> JsonPrimitive(certificate)
+            }
         } ?: throw Failure(404, "Unknown file")
         else -> throw Failure(404, "Unknown file")
+    }
+
+    private fun zip(entries: Map<String, String>): ByteArray = java.io.ByteArrayOutputStream().also { out ->
+        java.util.zip.ZipOutputStream(out).use { z -> entries.forEach { (name, text) -> z.putNextEntry(java.util.zip.ZipEntry(name)); z.write(text.toByteArray()) } }
+    }.toByteArray()
+
+    /** A one-page PDF that shows the given line. */
+    private fun pdf(line: String): String {
+        val stream = "BT /F1 12 Tf 40 760 Td (${line.replace("(", "").replace(")", "")}) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n"); val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n"); offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+        return out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n").toString()
     }
 
     private fun attachmentText(id: String) = seed.trueLinks.flatMap { it["attachments"]?.jsonArray.orEmpty() }
@@ -256,7 +278,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         val balance = creditsOf(uid)
         if (balance.available < price) throw Failure(402, "Not enough credits")
         credits[uid] = balance.copy(used = balance.used + price, available = balance.available - price)
-        val files = listOf("xml" to "cert.xml", "json" to "data.json").map { (type, name) ->
+        val files = listOf("xml" to "cert.xml", "json" to "data.json", "report" to "report.pdf", "media" to "media.zip").map { (type, name) ->
             ApiCertificationFile(type, "${baseUrl}files/certifications/${request.reportId}/$name")
         }
         certifications[request.reportId] = Certification(uid, token, workspace, ApiCertification(
