@@ -28,11 +28,11 @@ import ntp.TimeSource2
 class AcquisitionsFlowViewModel(
     val obbeVioId: String,
     val groupId: String,
-    private val formDataStore: DraftRepository,
+    val formDataStore: DraftRepository,
     private val workspaceDataSource: ChatService,
     val ntpClock: TimeSource2,
-    private val pathsResolver: PathResolver,
-    private val relativePathGenerator: DirectoryResolver,
+    val pathsResolver: PathResolver,
+    val relativePathGenerator: DirectoryResolver,
     obbeVioDataSource: VideoSource
 ) : StateStore<AcquisitionsFlowViewState, SettingsNavEvent, StoreAction>(AcquisitionsFlowViewState()) {
 
@@ -49,7 +49,7 @@ class AcquisitionsFlowViewModel(
     private val formFlow = FilteredMapFlow(formDataStore.draftFlow, groupId)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
-    private val stepIndexState = MutableStateFlow(0)
+    val stepIndexState = MutableStateFlow(0)
 
     // Loads the true link once; failures leave the flow empty
     private val obbeVioFlow = flow<ObbeVioFlowTemplateModel?> {

@@ -1,13 +1,11 @@
 package acquisition
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
+import app.schema.metadata.DirectoryResolver
 
-internal object RelativePathGeneratorLocal {
-    /**
-     * A read without a provider gets the default, which throws once invoked.
-     */
-    val local = staticCompositionLocalOf<@Composable () -> Any>(
-        MissingRelativePathGenerator.Instance
-    )
+/**
+ * A read without a provider throws.
+ */
+internal val RelativePathGeneratorLocal = staticCompositionLocalOf<DirectoryResolver> {
+    MissingRelativePathGenerator.Instance()
 }

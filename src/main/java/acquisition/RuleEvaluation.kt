@@ -1,8 +1,9 @@
 package acquisition
 
-import Q0.H0_2
+import androidx.compose.runtime.State
 import app.flows.item.FormItem
 import app.address.acquisition.AddressAcquisitionData
+import app.address.acquisition.isComplete
 import app.aianalysis.ImageAiAnalysisAcquisitionData
 import app.audio.recorder.AudioAcquisitionData
 import app.files3.FileAcquisitionData
@@ -26,7 +27,7 @@ import ui.dateacquisition.DateAcquisitionData
  */
 class RuleEvaluation(
     private val rule: AcquisitionsFlowViewState,
-    private val valuesProvider: H0_2<Map<String, AcquisitionData>>,
+    private val valuesProvider: State<Map<String, AcquisitionData>>,
     private val store: EnabledCheckHolder
 ) : () -> Boolean {
     override fun invoke(): Boolean {
@@ -91,14 +92,14 @@ class RuleEvaluation(
                     it.second is AnalysisState.Analyzed || it.second is AnalysisState.NoAnalysis
                 }
                 takenFiles.isNotEmpty() &&
-                        (input.max == null || takenFiles.size <= input.max) &&
-                        (input.min == null || takenFiles.size >= input.min) &&
+                        (input.maxItems == null || takenFiles.size <= input.maxItems) &&
+                        (input.minItems == null || takenFiles.size >= input.minItems) &&
                         allFilesAreAnalyzed
             }
             is FormItem.DateItem -> (data as VideoAcquisitionData).video != null
             is FormItem.LinkItem -> (data as AudioAcquisitionData).audio != null
             is FormItem.ButtonItem -> (data as ScreenRecordingAcquisitionData).video != null
-            is FormItem.UnanswerableItem -> false
+            is FormItem.ImageItem -> false
             is FormItem.DocumentItem -> {
                 if (data !is DocumentDownloadAcquisitionData) return false
                 // in checks the map's keys, so every token needs a document entry.
@@ -119,10 +120,10 @@ class RuleEvaluation(
                 val nestedFormData = (data as NestedFormAcquisitionData).nestedData
                 // Nested entries are counted against min and max, and an empty list never answers.
                 nestedFormData.isNotEmpty() &&
-                        (input.max == null || nestedFormData.size <= input.max) &&
-                        (input.min == null || nestedFormData.size >= input.min)
+                        (input.maxRepeat == null || nestedFormData.size <= input.maxRepeat) &&
+                        (input.minRepeat == null || nestedFormData.size >= input.minRepeat)
             }
-            is FormItem.PlainItem -> (data as AddressAcquisitionData).isComplete()
+            is FormItem.PlainItem -> (data as AddressAcquisitionData).isComplete
         }
     }
 }

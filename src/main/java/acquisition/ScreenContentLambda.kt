@@ -1,27 +1,25 @@
 package acquisition
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.acquisition.text.TextAcquisitionData
-import app.mvi.StoreEvent
-import app.navigation.BackReference
-import app.navigation.FormNavigation
+import app.navigation.NavigateToComposedLink
+import app.navigation.NavigateUpReferenceThree
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
-import references.ViewModelReference
 
 // Shows the current step; back goes one step back, continue saves the input and moves on.
 @Composable
-fun ScreenContentLambda(
+internal fun ScreenContentLambda(
     owner: AcquisitionsFlowViewModel,
-    onAction: BackReference,
-    onNav: FormNavigation,
-    state: MutableState<AcquisitionsFlowViewState>,
+    onAction: NavigateUpReferenceThree,
+    onNav: NavigateToComposedLink,
+    state: State<AcquisitionsFlowViewState>,
     repository: FlowHandler
 ) {
     // Back at step 0 leaves through onAction; otherwise it lowers the step index by one. Continue
     // needs a current input, since its id is taken with !!; text input is trimmed before saving.
-    showDialog(
+    AcquisitionFieldContent.showDialog(
                 state.value,
                 state.value.groupTitle,
                 owner.stateHolder,
@@ -44,8 +42,8 @@ fun ScreenContentLambda(
                         it.remove(itemId)
                         owner.stateHolder.value = it.toMap()
                     }
-                    owner.formDataStore.put(owner.groupId, itemId, data)
-                    var evt: StoreEvent? = null
+                    owner.formDataStore.saveFormInput(owner.groupId, itemId, data)
+                    var evt: SettingsNavEvent? = null
                     var step = owner.stepIndexState.value
                     if (owner.state.requiredCount != null && owner.stepIndexState.value + 1 == owner.state.requiredCount) {
                         // On the last step, e.g. index 2 with requiredCount 3, a single-group flow
@@ -60,7 +58,7 @@ fun ScreenContentLambda(
 
                     evt?.let { owner.sendEvent(it) }
                 },
-                ViewModelReference(owner, 1),
+                owner.ntpClock::now,
                 onNav = onNav,
                 null
             )

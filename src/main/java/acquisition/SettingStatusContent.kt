@@ -27,7 +27,7 @@ import app.timepicker.TimeAcquisitionData
 import app.ui.components2.DefaultPrimaryIconButton
 import app.ui.datetime.DateTimeAcquisitionData
 import app.ui.singlechoice.SingleChoiceAcquisitionData
-import app.util.ItemsStateMap
+import androidx.compose.runtime.State
 import conditional.ConditionalAcquisitionData
 import multichoice.MultiChoiceAcquisitionData
 import ui.dateacquisition.DateAcquisitionData
@@ -37,9 +37,9 @@ import ui.dateacquisition.DateAcquisitionData
  */
 class SettingStatusContent(
 	private val item: AcquisitionsFlowViewState,
-	private val itemsState: ItemsStateMap,
+	private val itemsState: State<Map<String, AcquisitionData>>,
 	private val viewModel: EnabledCheckHolder,
-	private val onAction: (SettingsNavEvent) -> Unit
+	private val onAction: (AcquisitionData) -> Unit
 ) {
 
 	@Composable
@@ -47,16 +47,16 @@ class SettingStatusContent(
 		val context = LocalContext.current
 		val currentInput = item.currentInput
 		val notInteractive = item.isRequiredInputMissing
-		// When a required input is missing, bounded counts are raised to at least one, so max 0
-		// becomes 1 while max 3 stays 3.
+		// When a required input is missing, bounded counts are raised to at least one, so min 0
+		// becomes 1 while min 3 stays 3.
 		val minCount = if (notInteractive) 1 else 0
 		// Rebuilt only when the current input or the missing flag changes.
 		val isEnabled = remember(currentInput, notInteractive) {
 			derivedStateOf(
 				RuleEvaluation(
-					item = item,
-					itemsState = itemsState,
-					repository = viewModel
+					rule = item,
+					valuesProvider = itemsState,
+					store = viewModel
 				)
 			)
 		}
@@ -65,26 +65,26 @@ class SettingStatusContent(
 			val state = itemsState.value[currentInput.id]
 			when (currentInput) {
 				is FormItem.BoundedItem -> {
-					// A null max stays null. Otherwise it is clamped up to minCount.
-					val bound = currentInput.max?.let { if (it < minCount) minCount else it }
+					// A null min stays null. Otherwise it is clamped up to minCount.
+					val bound = currentInput.min?.let { if (it < minCount) minCount else it }
 					// A state of another type counts as zero items.
 					val items = (state as? ImageAcquisitionData)?.images?.size ?: 0
-					AcquisitionFieldContent.getQuantityText(context, bound, currentInput.textId, items, 2131755043, 2131755041, 2131755042)
+					AcquisitionFieldContent.quantityHint(context, bound, currentInput.max, items, 2131755043, 2131755041, 2131755042)
 				}
 				is FormItem.BoundedListItem -> {
-					val bound = currentInput.max?.let { if (it < minCount) minCount else it }
+					val bound = currentInput.minItems?.let { if (it < minCount) minCount else it }
 					val files = (state as? FileAcquisitionData)?.files?.size ?: 0
-					AcquisitionFieldContent.getQuantityText(context, bound, currentInput.textId, files, 2131755040, 2131755038, 2131755039)
+					AcquisitionFieldContent.quantityHint(context, bound, currentInput.maxItems, files, 2131755040, 2131755038, 2131755039)
 				}
 				is FormItem.GroupItem -> {
-					val bound = currentInput.max?.let { if (it < minCount) minCount else it }
+					val bound = currentInput.minRepeat?.let { if (it < minCount) minCount else it }
 					val items = (state as? NestedFormAcquisitionData)?.nestedData?.size ?: 0
-					AcquisitionFieldContent.getQuantityText(context, bound, currentInput.textId, items, 2131755049, 2131755047, 2131755048)
+					AcquisitionFieldContent.quantityHint(context, bound, currentInput.maxRepeat, items, 2131755049, 2131755047, 2131755048)
 				}
 				is FormItem.MultiChoiceItem -> {
 					val items = (state as? MultiChoiceAcquisitionData)?.selectedChoicesIndexes?.size ?: 0
 					// This input has no max, so minCount is passed as the bound.
-					AcquisitionFieldContent.getQuantityText(context, minCount, null, items, 2131755046, 2131755044, 2131755045)
+					AcquisitionFieldContent.quantityHint(context, minCount, null, items, 2131755046, 2131755044, 2131755045)
 				}
 				is FormItem.ChoiceItem, is FormItem.SelectItem -> {
 					val value = (state as? SingleChoiceAcquisitionData)?.selectedChoiceIndex
@@ -197,7 +197,7 @@ class SettingStatusContent(
 					if (analysis != null && analysis.image == null) {
 						// A max below minCount falls back to minCount, and the count is always
 						// zero.
-						AcquisitionFieldContent.getQuantityText(context, currentInput.max.takeIf { it >= minCount } ?: minCount, 1, 0, 2131755043, 2131755041, 2131755042)
+						AcquisitionFieldContent.quantityHint(context, currentInput.maxRating.takeIf { it >= minCount } ?: minCount, 1, 0, 2131755043, 2131755041, 2131755042)
 					} else {
 						null
 					}
@@ -229,14 +229,14 @@ class SettingStatusContent(
 					end = 16.dp,
 					bottom = 16.dp
 				),
-				enabled = true,
-				notInteractive = isEnabled.value,
-				onButtonClick = LookupAndLaunch(
-					item = item,
-					itemsState = itemsState,
-					coroutineScope = coroutineScope,
-					viewModel = viewModel,
-					onAction = onAction
+				fillWidth = true,
+				enabled = isEnabled.value,
+				onClick = LookupAndLaunch(
+					store = item,
+					states = itemsState,
+					scope = coroutineScope,
+					controller = viewModel,
+					callback = onAction
 				)
 			)
 		}

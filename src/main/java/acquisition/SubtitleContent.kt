@@ -24,7 +24,7 @@ class SubtitleContent(private val text: String?) {
                         .padding(horizontal = 16.dp)
                         .padding(top = 8.dp),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.k,
+                style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.form2
 
-import acquisition.InvokeWithId
 import androidx.compose.runtime.Composable
 import app.flows.item.FormItem.GroupItem
+import ntp.NTPDateTime
 
 /**
  * Wraps FormScreen as composable content, passing every argument through unchanged.
@@ -10,9 +10,9 @@ import app.flows.item.FormItem.GroupItem
 private class ContentLambda(
 	private val state: GroupItem,
 	private val entries: NestedFormAcquisitionData,
-	private val action: InvokeWithId,
+	private val action: () -> Unit,
 	private val onResult: (NestedFormAcquisitionData) -> Unit,
-	private val onClick: () -> Unit
+	private val onClick: () -> NTPDateTime
 ) : @Composable () -> Unit {
 	@Composable override fun invoke() {
 		FormScreen(state, entries, action, onResult, onClick)

@@ -1,20 +1,20 @@
 package app.form2
 
 import acquisition.AcquisitionsFlowViewState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import ntp.NTPDateTime
 
 // Once the last step is reached, stores the entry at the current index, appending it when the index is past the end.
-private class EntryListUpdater(
+internal class EntryListUpdater(
 	private val state: AcquisitionsFlowViewState,
 	private val entries: NestedFormAcquisitionData,
 	private val owner: ObbeVioViewModel,
 	private val timestampProvider: () -> NTPDateTime,
 	private val onResult: (NestedFormAcquisitionData) -> Unit,
 	private val stateHolder:
-	MutableState<NestedAcquisitionViewState>
-) : suspend CoroutineScope.() -> Unit {
+	State<NestedAcquisitionViewState>
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val required = state.requiredCount
 

@@ -1,8 +1,11 @@
 package app.form2
 
+import acquisition.AcquisitionData
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
@@ -19,40 +22,40 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import checkbox.CheckboxData
-import choice.ChoiceData
-import date.DateData
-import datetime.DateTimeData
-import flow.FormLayout
-import flow.FormListener
-import flow.InputData
-import flowmodel.rememberFlowViewModel
+import app.acquisition.text.TextAcquisitionData
+import app.flows.item.FormItem
+import app.timepicker.TimeAcquisitionData
+import app.ui.datetime.DateTimeAcquisitionData
+import app.ui.singlechoice.SingleChoiceAcquisitionData
+import conditional.ConditionalAcquisitionData
+import conditions.ConditionsAcknowledgeAcquisitionData
+import fenlelia.rememberFlowViewModel
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import model.FormInput
-import multichoice.MultiChoiceData
-import text.TextData
-import time.TimeData
-import toggle.ToggleData
+import multichoice.MultiChoiceAcquisitionData
+import ntp.NTPDateTime
+import ui.dateacquisition.DateAcquisitionData
 
 /**
- * Binds a group input to a FormViewModel and forwards each result from the form content to it.
+ * A nested form input (NestedFormContent): its entries, each opened in the nested form through
+ * the group's ObbeVioViewModel, which hands the entry back here once all its steps are sent.
  */
 @Composable
-fun FormScreen(
-    formInput: FormInput.Group,
-    data: FormData,
-    onComplete: FormListener?,
-    onDataChange: (FormData) -> Unit,
-    onBack: (() -> Unit)?,
+internal fun FormScreen(
+    formInput: FormItem.GroupItem,
+    data: NestedFormAcquisitionData,
+    onComplete: () -> Unit,
+    onDataChange: (NestedFormAcquisitionData) -> Unit,
+    getNTPDateTime: () -> NTPDateTime,
 ) {
     // Throws IllegalStateException when no ViewModelStoreOwner is provided in composition.
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current)
     // Keyed by group id, so each group gets its own view model and the same id reuses it.
-    val parentGroupModel: FormViewModel =
+    val parentGroupModel: ObbeVioViewModel =
         hiltViewModel(viewModelStoreOwner, key = formInput.id)
 
-    val parentGroupViewState = parentGroupModel.viewState.collectAsState().value
+    val parentGroupState = parentGroupModel.uiState.collectAsState()
+    val parentGroupViewState = parentGroupState.value
 
     val groupDataForParentGroup =
         parentGroupViewState.acquisitionsFlowViewState.groupData
@@ -60,59 +63,51 @@ fun FormScreen(
     val currentIndex =
         parentGroupViewState.acquisitionsFlowViewState.stepIndex
 
-    // Runs on first composition and again whenever the step index or group data changes.
+    // Runs on first composition and again whenever the step index or group data changes: once
+    // the nested form has sent its last step, its entry is stored.
     LaunchedEffect(
         currentIndex,
         groupDataForParentGroup,
     ) {
-        parentGroupModel.reset()
+        EntryListUpdater(parentGroupViewState.acquisitionsFlowViewState, data, parentGroupModel, getNTPDateTime, onDataChange, parentGroupState).invoke(this)
     }
 
-    // The lambda parameters shadow the outer formInput and data; the values reported by the
-    // content are used.
-    FormContent(formInput, data, onDataChange) { formInput, data, isComplete ->
-        parentGroupModel.onFormResult(formInput, data, isComplete, onComplete)
-    }
+    // An entry (or a new one) is loaded into the view model, then the nested form is opened.
+    FormContent(formInput, data, onDataChange, UpdateStateLambda(parentGroupModel, onComplete))
 }
 
 @Composable
-fun FormContent(
-    formInput: FormInput.Group,
-    data: FormData,
-    onDataChange: (FormData) -> Unit,
-    content: (FormInput.Group, FormData, Boolean) -> Unit,
+internal fun FormContent(
+    formInput: FormItem.GroupItem,
+    data: NestedFormAcquisitionData,
+    onDataChange: (NestedFormAcquisitionData) -> Unit,
+    content: (Int, Map<String, AcquisitionData>, Map<String, NTPDateTime>) -> Unit,
 ) {
     val viewModel = rememberFlowViewModel()
-    val currentReference = formInput.currentInputId
-    // Null when currentInputId matches no input in the section.
+    val currentReference = formInput.addLabel
+    // Null when the row key matches no input of the nested form.
     val currentContribution =
-        formInput.section.inputs.firstOrNull {
+        formInput.items?.inputs?.firstOrNull {
             it.id == currentReference
         }
 
     // Unkeyed, so this holder survives recomposition but is not cleared when formInput changes.
     val currentDataInputMap = remember {
-        mutableStateOf<Any?>(null)
+        mutableStateOf<Int?>(null)
     }
 
-    FormLayout {
-        FormInputs(
-            formInput = formInput,
-            data = data,
-            currentDataInputMap = currentDataInputMap,
-            currentContribution = currentContribution,
-            viewModel = viewModel,
-            content = content,
-            sectionConfig = formInput.section.config,
-            onDataChange = onDataChange,
+    Column {
+        SectionInfoContent(
+            rememberScrollState(), formInput, data, currentDataInputMap, currentContribution,
+            viewModel, content, formInput.items?.sortedInputs.orEmpty(), onDataChange,
         )
     }
 }
 
 @Composable
 fun FieldRow(
-    contribution: FormInput?,
-    data: InputData?,
+    contribution: FormItem?,
+    data: AcquisitionData?,
 ) {
     Row(
         modifier = Modifier,
@@ -139,28 +134,28 @@ fun FieldRow(
                 // unlisted input kinds show only the title.
                 val statusBody: String? =
                     when (contribution) {
-                        is FormInput.Dropdown -> {
+                        is FormItem.ChoiceItem -> {
                             // "-" covers both a missing selection and data of another type; an
                             // index outside options throws.
-                            if (data is ChoiceData) {
+                            if (data is SingleChoiceAcquisitionData) {
                                 data.selectedChoiceIndex?.let {
-                                    contribution.options[it]
+                                    contribution.choices[it]
                                 } ?: "-"
                             } else {
                                 "-"
                             }
                         }
-                        is FormInput.SingleChoice -> {
-                            if (data is ChoiceData) {
+                        is FormItem.SelectItem -> {
+                            if (data is SingleChoiceAcquisitionData) {
                                 data.selectedChoiceIndex?.let {
-                                    contribution.options[it]
+                                    contribution.choices[it]
                                 } ?: "-"
                             } else {
                                 "-"
                             }
                         }
-                        is FormInput.Toggle -> {
-                            if (data is ToggleData) {
+                        is FormItem.ToggleItem -> {
+                            if (data is ConditionalAcquisitionData) {
                                 when (data.selected) {
                                     // Both labels come from string resources; an unset toggle
                                     // shows "-".
@@ -172,10 +167,10 @@ fun FieldRow(
                                 "-"
                             }
                         }
-                        is FormInput.Checkbox -> {
+                        is FormItem.RangeItem -> {
                             // Fixed symbols stand for accepted and not accepted; unset or
                             // mismatched data shows "-".
-                            val data = data as? CheckboxData
+                            val data = data as? ConditionsAcknowledgeAcquisitionData
                             data?.let {
                                 when (data.accepted) {
                                     true -> "\u2713"
@@ -184,34 +179,34 @@ fun FieldRow(
                                 }
                             } ?: "-"
                         }
-                        is FormInput.Date -> {
+                        is FormItem.CodeItem -> {
                             // remember builds the formatter once for this position; the SHORT
                             // style follows the default locale at that moment.
                             val formatter = remember {
                                 DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
                             }
-                            val data = data as? DateData
+                            val data = data as? DateAcquisitionData
                             data?.date?.let {
                                 formatter.format(it)
                             } ?: "-"
                         }
-                        is FormInput.DateTime -> {
+                        is FormItem.MaskItem -> {
                             val formatter = remember {
                                 DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT)
                             }
-                            val data = data as? DateTimeData
+                            val data = data as? DateTimeAcquisitionData
                             data?.dateTime?.let {
                                 formatter.format(it)
                             } ?: "-"
                         }
 
-                        is FormInput.MultiChoice -> {
+                        is FormItem.MultiChoiceItem -> {
                             // Every selected index must lie within options, or the lookup throws.
-                            val data = data as? MultiChoiceData
+                            val data = data as? MultiChoiceAcquisitionData
 
                             val selectedOptions =
                                 data?.selectedChoicesIndexes?.map {
-                                    contribution.options[it]
+                                    contribution.choices[it]
                                 }
 
                             // Each selected option is shown as its own text in the row
@@ -226,19 +221,19 @@ fun FieldRow(
                             // nothing.
                             if (selectedOptions == null) "-" else null
                         }
-                        is FormInput.Text, is FormInput.LongText -> {
+                        is FormItem.ValidatedItem, is FormItem.PatternItem -> {
                             // Text and LongText share this branch; a null text shows "-".
-                            if (data is TextData) {
+                            if (data is TextAcquisitionData) {
                                 data.text ?: "-"
                             } else {
                                 "-"
                             }
                         }
-                        is FormInput.Time -> {
+                        is FormItem.NoteItem -> {
                             val formatter = remember {
                                 DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
                             }
-                            val data = data as? TimeData
+                            val data = data as? TimeAcquisitionData
                             data?.time?.let {
                                 formatter.format(it)
                             } ?: "-"

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import acquisition.LocalPathsResolverLocal
 import acquisition.RelativePathGeneratorLocal
-import acquisition.render
+import acquisition.AcquisitionFieldContent
 import app.acquisition.text.TextAcquisitionData
 import app.navigation.NavigateToComposedLink
 import app.navigation.NavigateUpReferenceThree
@@ -63,17 +63,18 @@ internal object NestedFormScreen {
 
             // The step counter shows only when more than one input is required. stepIndex starts
             // at zero, so index 0 of 3 shows as 1 of 3.
-            nestedAcquisition.render(
-                subtitle = acquisitionsFlowViewState.requiredCount?.takeIf { it > 1 }?.let { totalNumberOfInputs ->
+            AcquisitionFieldContent.showDialog(
+                nestedAcquisition,
+                screenTitle = acquisitionsFlowViewState.requiredCount?.takeIf { it > 1 }?.let { totalNumberOfInputs ->
                     stringResource(
                         R.string.appwide_acquisition_stepcount,
                         acquisitionsFlowViewState.stepIndex + 1,
                         totalNumberOfInputs
                     )
                 },
-                viewState = viewModel.viewState,
+                pendingGroupData = viewModel.viewState,
                 onBack,
-                goBack = {
+                onBack = {
                     if (nestedAcquisition.stepIndex == 0) {
                         // On the first step, back leaves the screen so the pending count never
                         // drops below zero.
@@ -83,7 +84,7 @@ internal object NestedFormScreen {
                         viewModel.pendingCount.update { it - 1 }
                     }
                 },
-                sendStepData = { data ->
+                onRemove = { data ->
                     val storageId = nestedAcquisition.currentInput!!.id
 
                     // Trim text data before storing it
@@ -115,8 +116,8 @@ internal object NestedFormScreen {
                     // Increase pending data counter to new value
                     viewModel.pendingCount.update { it + 1 }
                 },
-                actionCallback = viewModel.getActionCallback(),
-                navController = navController,
+                getNTPDateTime = viewModel.ntpClock::now,
+                onNav = navController,
                 null,
             )
         }

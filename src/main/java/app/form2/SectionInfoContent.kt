@@ -28,12 +28,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.acquisition.ui2.AcquisitionSummaryItemState
-import app.acquisition.ui2.AcquisitionsSummary
+import app.acquisition.ui2.LazyColumnContent
+import acquisition.getLocalPathsResolver
+import androidx.compose.foundation.lazy.LazyColumn
 import app.acquisition.ui2.AcquisitionsSummaryViewState
 import app.flows.item.FormItem
 import app.ui.components2.ContentSurface
-import app.ui.components2.IconTextButton
-import app.ui.components2.ZendaRenPageDialog
+import app.ui.components2.DefaultSecondaryIconButton
+import app.ui.components2.ModalSheetDialog
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import ntp.NTPDateTime
@@ -79,12 +81,12 @@ fun ColumnScope.SectionInfoContent(
     }
     // Passing the current count as the index points one past the last section, e.g. with 3
     // sections the new one gets index 3. The empty maps start it with no data or timestamps.
-    IconTextButton(
+    DefaultSecondaryIconButton(
         text = stringResource(R.string.add_new_section),
         enabled = true,
         icon = rememberVectorPainter(Icons.Filled.Add),
         onClick = {
-            FlowHandler.log(pageCallbacks, FlowAction.AddNewNestedLine)
+            pageCallbacks.dispatchDefaultEvent(FlowAction.AddNewNestedLine)
             onCountChanged(sections.nestedData.size, emptyMap(), emptyMap())
         }
     )
@@ -108,11 +110,11 @@ fun ColumnScope.SectionInfoContent(
         val summaryState = remember(index, entry) {
             AcquisitionsSummaryViewState(
                 page.title,
-                page.subtitle,
+                page.description,
                 pages.map { item -> AcquisitionSummaryItemState(item, entry?.data?.get(item.id)) }
             )
         }
-        ZendaRenPageDialog(
+        ModalSheetDialog(
             actions = {
                 Row {
                     TextButton(onClick = {
@@ -141,7 +143,8 @@ fun ColumnScope.SectionInfoContent(
             },
             onDismiss = { selectedIndex.value = null }
         ) { contentPadding ->
-            AcquisitionsSummary(summaryState, Modifier.padding(contentPadding))
+            val paths = getLocalPathsResolver()
+            LazyColumn(Modifier.padding(contentPadding)) { LazyColumnContent(summaryState, paths) }
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.form2
 
 import acquisition.AcquisitionData
-import acquisition.InvokeWithId
 import kotlinx.coroutines.flow.update
 import ntp.NTPDateTime
 
 // Loads the entry at the given index into the form state.
-private class UpdateStateLambda(
+internal class UpdateStateLambda(
 	val owner: ObbeVioViewModel,
-	val onComplete: InvokeWithId
+	val onComplete: () -> Unit
 ) : (Int, Map<String, AcquisitionData>, Map<String, NTPDateTime>) -> Unit {
 	override fun invoke(
 		index: Int,

@@ -56,11 +56,13 @@ import logging.Logger2
 import multichoice.MultiChoiceAcquisitionData
 import multichoice.Screen as MultiChoiceFormInput
 import app.form2.NestedFormAcquisitionData
-import nested.NestedFormContent
+import app.form2.FormScreen as NestedFormContent
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.screenrecord.SetupScreen as RecordingSetupScreen
 import app.screenrecord.ScreenRecordingAcquisitionData
-import sheet.AppSheet
+import app.ui.components2.SheetScaffold
+import androidx.compose.foundation.layout.PaddingValues
+import ntp.NTPDateTime
 import app.acquisition.text.FormFieldValidator
 import app.acquisition.text.TextAcquisitionData
 import app.acquisition.text.FormInputComponent as TextFormInput
@@ -79,7 +81,7 @@ object AcquisitionFieldContent {
         acquisition: AcquisitionData?,
         pendingAcquisition: AcquisitionData?,
         itemsOwner: ItemsOwner,
-        onTextChange: () -> Unit,
+        onTextChange: () -> NTPDateTime,
         onFileChange: EnabledCheckHolder,
         onImagePick: (FormItem) -> Unit
     ) {
@@ -443,10 +445,10 @@ object AcquisitionFieldContent {
         // Descendants read navigation and events through these locals instead of taking them as
         // parameters.
         CompositionLocalProvider(
-            LocalFlowNavigation provides viewModel.navigation,
-            LocalFlowEvents provides viewModel.events
+            RelativePathGeneratorLocal provides viewModel.relativePathGenerator,
+            LocalPathsResolverLocal provides viewModel.pathsResolver
         ) {
-            AcquisitionsFlowScreen(viewModel, viewModelForm, form, viewState, tracker)
+            ScreenContentLambda(viewModel, viewModelForm, form, viewState, tracker)
         }
     }
 
@@ -455,12 +457,12 @@ object AcquisitionFieldContent {
         viewState: AcquisitionsFlowViewState,
         screenTitle: String?,
         pendingGroupData: MutableState<Map<String, AcquisitionData>>,
+        onAction: () -> Unit,
         onBack: () -> Unit,
-        onFileChange: () -> Unit,
-        onTextChange: (FormItem) -> Unit,
-        onImagePick: () -> Unit,
-        onImageDeclined: (AcquisitionData) -> Unit,
-        onChange: @Composable () -> Unit = {}
+        onRemove: (AcquisitionData) -> Unit,
+        getNTPDateTime: () -> NTPDateTime,
+        onNav: (String) -> Unit,
+        onChange: (@Composable () -> Unit)? = null
     ) {
         // first: full-screen mode, second: content hidden
         val state = remember {
@@ -470,9 +472,9 @@ object AcquisitionFieldContent {
         }
         // One handler for the life of the dialog, shared by the content and the actions so both
         // work on the same instance.
-        val routeChange = remember { FlowHandler() }
-        val upload: @Composable () -> Unit = {
-            AcquisitionsFlowContent(viewState, pendingGroupData, routeChange, onTextChange)
+        val routeChange = remember { EnabledCheckHolder() }
+        val upload: @Composable (PaddingValues) -> Unit = {
+            AcquisitionsFlowContent(it, onBack, viewState, state, pendingGroupData, getNTPDateTime, routeChange) { onNav(it.id) }
         }
         val fullScreen = state.value.first
         // In full-screen mode null is passed as the container colour; otherwise surfaceVariant is
@@ -482,19 +484,18 @@ object AcquisitionFieldContent {
         } else {
             MaterialTheme.colorScheme.surfaceVariant
         }
-        // When the content is hidden, null is passed instead of the content lambda. Dismissing the
-        // sheet calls the same onFileChange that FlowActions receives.
-        AppSheet(
-            content = if (!state.value.second) upload else null,
-            scrollable = true,
+        // When the content is hidden, nothing is shown instead of the content. Back (in the content)
+        // steps back; the close icon, shown only for several inputs (ZendaRenPageLambda), leaves.
+        SheetScaffold(
+            content = if (!state.value.second) upload else { _ -> },
             containerColor = containerColor,
-            fullScreen = fullScreen,
+            applyPadding = !fullScreen,
             title = screenTitle,
-            header = { FlowHeader(viewState) },
-            navigationIcon = { FlowNavigationIcon(viewState, onBack) },
-            onDismissRequest = onFileChange,
-            actions = {
-                FlowActions(onFileChange, viewState, state, pendingGroupData, onImagePick, routeChange, onImageDeclined)
+            topBarContent = { FlowHeader(viewState) },
+            dragEnabled = (viewState.requiredCount ?: 0) <= 1,
+            onClose = onAction,
+            bottomBar = {
+                SettingStatusContent(viewState, pendingGroupData, routeChange, onRemove).Content()
             }
         )
     }
