@@ -1,17 +1,16 @@
 package app.form
 
 import app.highlight.FileDataWithTextHighlight
-import app.progress.ProgressMap
 
 internal fun buildDocumentsState(
     state: DocumentDownloadAcquisitionData,
-    downloads: ProgressMap<String, FileDataWithTextHighlight>,
+    downloads: Map<String, FileDataWithTextHighlight?>,
     onLoaded: (DocumentDownloadAcquisitionData) -> Unit,
 ) {
     val documents = state.documents.toMutableMap()
 
     downloads.forEach { (name, data) ->
-        data.run {
+        data?.run {
             // Every page of a new download starts unopened and unconfirmed.
             val pages = pages.map { page ->
                 DocumentPageClause(

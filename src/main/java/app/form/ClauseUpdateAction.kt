@@ -3,7 +3,7 @@ package app.form
 class ClauseUpdateAction(
     val onUpdated: (DocumentDownloadAcquisitionData) -> Unit,
     val state: DocumentDownloadAcquisitionData,
-    val clauseState: Clause
+    val clauseState: DocumentAction.Clause
 ) : () -> Unit {
 
     /**
@@ -12,7 +12,7 @@ class ClauseUpdateAction(
      */
     override fun invoke() {
         val document = clauseState.document
-        val newValue = state.updateDocument(document) {
+        val newValue = updateEntryValue(state, document) {
             copy(pageClauses = pageClauses.map { pageClause ->
                 if (pageClause.page == clauseState.clause.page) {
                     pageClause.copy(confirmed = true)

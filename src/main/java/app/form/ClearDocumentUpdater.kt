@@ -2,9 +2,9 @@ package app.form
 
 object ClearDocumentUpdater : (DocumentInteraction) -> DocumentInteraction {
     /**
-     * Only scrolledToEnd is reset to null; the other fields are copied unchanged.
+     * Marks the document read to its end; the other fields are copied unchanged.
      */
     override fun invoke(document: DocumentInteraction): DocumentInteraction {
-        return document.copy(scrolledToEnd = null)
+        return document.copy(scrolledToEnd = true)
     }
 }

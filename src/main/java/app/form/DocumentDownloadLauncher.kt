@@ -18,7 +18,7 @@ internal class DocumentDownloadLauncher(
         // stop when the view model is cleared.
         names.forEach { name ->
             viewModel.viewModelScope.launch {
-                DownloadTokenAction(name, viewModel)
+                DownloadTokenAction(name, viewModel).run()
             }
         }
     }

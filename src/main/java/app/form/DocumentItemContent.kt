@@ -1,7 +1,6 @@
 package app.form
 
 import acquisition.FormHeader
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.flows.item.FormItem
 
@@ -10,10 +9,10 @@ import app.flows.item.FormItem
  */
 internal class DocumentItemContent(
     val handler: FormItem.DocumentItem,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke() {
         FormHeader(handler)
     }
 

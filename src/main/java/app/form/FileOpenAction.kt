@@ -4,17 +4,17 @@ import kotlin.jvm.internal.Lambda
 
 /** Passes the file state updated with the screen's item to [onLoaded]. */
 class FileOpenAction(
-    val onLoaded: (FileWrapper) -> Unit,
-    val fileState: FileWrapper,
-    val screen: FileState.Screen,
+    val onLoaded: (DocumentDownloadAcquisitionData) -> Unit,
+    val fileState: DocumentDownloadAcquisitionData,
+    val screen: DocumentAction.Document,
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val item = screen.item
-        val update = DefaultUpdate
-        // Applies DefaultUpdate to the screen's item in a new file state, then hands it to
+        val item = screen.document
+        val update = ResetDocumentUpdater
+        // Marks the screen's document confirmed in a new state, then hands it to
         // onLoaded.
-        val updated = updateItem(fileState, item, update)
+        val updated = updateEntryValue(fileState, item, update)
         onLoaded.invoke(updated)
     }
 }

@@ -15,7 +15,7 @@ class LazyListBuilder(
     val progressMap: SnapshotStateMap<String, Float>,
     val onSelect: (DocumentDownloadAcquisitionData) -> Unit,
     val documentState: MutableState<DocumentAction>
-) : (LazyListScope.() -> Unit) {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         scope.item {
@@ -40,16 +40,14 @@ class LazyListBuilder(
             }
 
             formItemCard(
-                onDownload = null,
-                onShare = null,
                 state = itemState,
-                onOpen = { downloadedDocument ->
+                loader = { downloadedDocument ->
                     documentState.value = DocumentAction.Document(info, downloadedDocument)
-                    onSelect(state.updateDocument(info, BillingManager.defaultUpdater))
+                    onSelect(updateEntryValue(state, info, DocumentUpdater))
                 },
-                onPageOpen = { document, clause ->
+                selector = { document, clause ->
                     documentState.value = DocumentAction.Clause(info, document, clause)
-                    onSelect(state.updateDocument(info) {
+                    onSelect(updateEntryValue(state, info) {
                         // Every clause on the opened clause's page is marked opened; the rest are
                         // kept as they were.
                         copy(pageClauses = pageClauses.map { pageClause ->

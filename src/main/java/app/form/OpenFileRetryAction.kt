@@ -1,6 +1,6 @@
 package app.form
 
-import fenlelia.FlowEvent
+import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import kotlin.jvm.internal.Lambda
 
@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda
 class OpenFileRetryAction(
     val logger: FlowHandler,
     val name: String,
-    val handler: ActionHandler,
-    val action: FormAction,
+    val handler: DocumentLoadHandler,
+    val action: DocumentInteraction,
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val event = FlowEvent.Action(name)
+        val event = FlowAction.OpenAttachment(name)
         // The event is logged before the handler runs, so it is recorded even if the handler
         // throws.
-        FlowHandler.Defaults.log(logger, event)
+        logger.dispatchDefaultEvent(event)
         handler.invoke(action)
     }
 }

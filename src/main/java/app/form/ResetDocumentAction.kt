@@ -3,16 +3,16 @@ package app.form
 class ResetDocumentAction(
     val onUpdated: (DocumentDownloadAcquisitionData) -> Unit,
     val state: DocumentDownloadAcquisitionData,
-    val documentState: Document
+    val documentState: DocumentAction.Document
 ) : () -> Unit {
 
     /**
-     * Resets scrolledToEnd through ClearDocumentUpdater, leaving confirmed untouched, then reports
+     * Marks scrolledToEnd through ClearDocumentUpdater, leaving confirmed untouched, then reports
      * the result.
      */
     override fun invoke() {
         val document = documentState.document
-        val newValue = state.updateDocument(document, ClearDocumentUpdater)
+        val newValue = updateEntryValue(state, document, ClearDocumentUpdater)
         onUpdated(newValue)
     }
 }

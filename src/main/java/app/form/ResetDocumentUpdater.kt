@@ -2,9 +2,9 @@ package app.form
 
 object ResetDocumentUpdater : (DocumentInteraction) -> DocumentInteraction {
     /**
-     * Only confirmed is reset to null; the other fields are copied unchanged.
+     * Marks the document confirmed; the other fields are copied unchanged.
      */
     override fun invoke(document: DocumentInteraction): DocumentInteraction {
-        return document.copy(confirmed = null)
+        return document.copy(confirmed = true)
     }
 }

@@ -124,6 +124,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.location.LocationCardViewModel",
             "debug.menu.SettingsViewModel",
             "app.backup.ProfileViewModel",
+            "app.form.DocumentDownloader",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -330,6 +331,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.chatServiceProvider.get(), app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(),
                             app.subscriptionRepositoryProvider.get(), AuthModuleProvider.buildType, app.analyticsProvider.get(),
                             app.backupHandlerProvider.get());
+                case "app.form.DocumentDownloader":
+                    return (T) new app.form.DocumentDownloader(handle.get("obbeVioId"), app.obbeVioApiProvider.get(),
+                            draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(), app.timeSourceProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

@@ -43,7 +43,7 @@ import app.navigation.NavigateToComposedLink
 import app.navigation.NavigateUpReferenceThree
 import app.flows.item.FormItem
 import app.progress.VideoAcquisitionData
-import group.GroupFormContent
+import app.form.formScreen as GroupFormContent
 import app.formscreen.ImageAcquisitionData
 import app.formscreen.FormContent as ImageFormContent
 import app.aianalysis.ImageAiAnalysisAcquisitionData
