@@ -127,6 +127,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.backup.ProfileViewModel",
             "app.account.signin.SignInViewModel",
             "app.search.SearchViewModel",
+            "app.form.DocumentDownloader",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -345,6 +346,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.authRepositoryProvider.get());
                 case "app.search.SearchViewModel":
                     return (T) new app.search.SearchViewModel(new valraTro.SupportMessageSubmitter(app.obbeVioApiProvider.get()));
+                case "app.form.DocumentDownloader":
+                    return (T) new app.form.DocumentDownloader(handle.get("obbeVioId"), app.obbeVioApiProvider.get(),
+                            draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(), app.timeSourceProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
