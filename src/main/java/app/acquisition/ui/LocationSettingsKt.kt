@@ -77,7 +77,7 @@ public fun LocationSettingsHost(
     // The signature list below reads LocalPathsResolver.current. It must therefore compose inside
     // this provider, or it gets no resolver from the view model.
     CompositionLocalProvider(
-        RelativePathGeneratorLocal.local provides { viewModel.relativePathGenerator },
+        RelativePathGeneratorLocal provides viewModel.relativePathGenerator,
         LocalPathsResolver provides viewModel.pathsResolver,
     ) {
         // All callbacks are routed to the view model or the navigation objects here. This keeps
