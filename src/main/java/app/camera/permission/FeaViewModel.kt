@@ -23,7 +23,7 @@ import retry.retryWithBackoff
 class FeaViewModel(
     private val formDataStore: DraftRepository,
     private val otpRepository: TimeRepository,
-    private val ntpClock: TimeSource2,
+    val ntpClock: TimeSource2,
     private val smsTemplates: SmsTemplates,
     certificationPricesDataSource: ClientProvider
 ) : ViewModel() {
