@@ -3,6 +3,7 @@ package app.signature
 import testing.standInApi
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
+import android.Manifest
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
@@ -54,6 +55,7 @@ import app.navigation.SecondaryFormNavigation
 import app.navigation.ThirdFormNavigation
 import app.otp2.OtpViewModel
 import app.otp2.render
+import app.signature.ui.showChallengeSheet
 import app.signature.ui.showSignatureTypes
 import app.storage2.ContextPathResolver
 import app.velvidex.SmsTemplates
@@ -284,5 +286,23 @@ class SignaturesTest {
         compose.onNodeWithText("Continue").performClick()
         await { validated.takeIf { it == 1 } }
         assertEquals(ElectronicSignatureAcquisitionData.OtpSignature("+12015550123", code, "Anna", "Rossi"), draft.settingsFlow.value.values.single())
+    }
+
+    @Test
+    fun videoSignatureAsksTheNamesThenShowsTheChallengeToRead() {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val form = formViewModel()
+        val fea = FeaViewModel(draft, TimeRepository(api), NtpTimeProvider(context, Logger2), SmsTemplates(), PriceRepository(api, auth))
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelOwner(form, fea)) { showChallengeSheet(form, {}, {}) }
+        }
+        fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("First name")
+        compose.onNodeWithText("Continue").assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Anna")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Rossi")
+        compose.onNodeWithText("Continue").assertIsEnabled().performClick()
+        waitFor("read this aloud")
+        compose.onNodeWithText((fea.state.value as RecordingState.Recording).prompt).assertExists()
     }
 }

@@ -70,15 +70,16 @@ fun showPermissionScreen(
 ) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
-    var firstName by rememberSaveable { mutableStateOf("") }
-    var lastName by rememberSaveable { mutableStateOf("") }
+    val firstName = rememberSaveable { mutableStateOf("") }
+    val lastName = rememberSaveable { mutableStateOf("") }
     var error by remember { mutableStateOf<Throwable?>(null) }
     // The challenge is asked for only once both permissions are held.
     val permissions = rememberMultiplePermissionsState(
         listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     ) { results ->
-        if (results.values.all { it }) viewModel.sendOtp(context, firstName, lastName, videoSignatureInfo)
+        if (results.values.all { it }) viewModel.sendOtp(context, firstName.value, lastName.value, videoSignatureInfo)
     }
+    val submit = SubmitNameAction(permissions, viewModel, context, videoSignatureInfo, firstName, lastName)
     error?.let {
         errorPage(error = it, onDismiss = onClose)
         return
@@ -90,26 +91,19 @@ fun showPermissionScreen(
         ) {
             when (val status = uiState.status) {
                 RecordingState.Introduction -> {
-                    TextField(value = firstName, label = stringResource(R.string.tw__first_name)) { firstName = it }
-                    TextField(value = lastName, label = stringResource(R.string.tw__last_name)) { lastName = it }
+                    TextField(value = firstName.value, label = stringResource(R.string.tw__first_name)) { firstName.value = it }
+                    TextField(value = lastName.value, label = stringResource(R.string.tw__last_name)) { lastName.value = it }
                     uiState.feaCreditsCost?.let { Text(stringResource(R.string.fea_credits_cost, it)) }
                     PrimaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.continue_button_text),
-                        enabled = firstName.isNotBlank() && lastName.isNotBlank()
-                    ) {
-                        if (permissions.allPermissionsGranted) {
-                            viewModel.sendOtp(context, firstName, lastName, videoSignatureInfo)
-                        } else {
-                            permissions.launchMultiplePermissionRequest()
-                        }
-                    }
+                        enabled = firstName.value.isNotBlank() && lastName.value.isNotBlank()
+                    ) { submit(firstName.value, lastName.value) }
                 }
                 RecordingState.Loading -> CircularProgressIndicator()
                 is RecordingState.Recording -> if (!status.termsAccepted) {
                     // Terms to accept before recording (only a "fea_terms" signature has them).
-                    Text(status.terms.title, style = MaterialTheme.typography.titleLarge)
-                    Text(status.terms.text, Modifier.weight(1f))
+                    TwoLabelColumnContent(status.terms)
                     PrimaryButton(Modifier.fillMaxWidth(), text = status.terms.cta) {
                         viewModel.state.value = status.copy(termsAccepted = true)
                     }
@@ -157,16 +151,24 @@ private fun VideoRecorder(
     val videoCapture = remember { VideoCapture.withOutput(Recorder.Builder().build()) }
     var recording by remember { mutableStateOf<Recording?>(null) }
     var recordedSeconds by remember { mutableLongStateOf(0L) }
+    // A device without a usable front camera says so in place of the preview.
+    var cameraError by remember { mutableStateOf<Throwable?>(null) }
+    if (cameraError != null) {
+        Text(stringResource(R.string.fea_camera_unavailable), modifier, color = MaterialTheme.colorScheme.error)
+        return
+    }
     AndroidView(modifier = modifier.fillMaxWidth(), factory = { ctx ->
         PreviewView(ctx).also { view ->
-            val future = ProcessCameraProvider.getInstance(ctx)
-            future.addListener({
-                runCatching {
-                    val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
-                    future.get().unbindAll()
-                    future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, videoCapture)
-                }.onFailure(onError)
-            }, ContextCompat.getMainExecutor(ctx))
+            runCatching {
+                val future = ProcessCameraProvider.getInstance(ctx)
+                future.addListener({
+                    runCatching {
+                        val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
+                        future.get().unbindAll()
+                        future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, videoCapture)
+                    }.onFailure { cameraError = it }
+                }, ContextCompat.getMainExecutor(ctx))
+            }.onFailure { cameraError = it }
         }
     })
     val current = recording
