@@ -1,19 +1,18 @@
 package app.media2
 
 import android.content.Context
-import w6.p_2
+import androidx.media3.common.C
+import androidx.media3.exoplayer.ExoPlayer
 
 class DefaultPlayerProvider(
-    private val context: Context) : () -> p_2 {
+    private val context: Context) : () -> ExoPlayer {
     /**
      * Builds a new player on every call; rememberPlayer keeps one through remember.
      */
-    override fun invoke(): p_2 {
-        val builder = p_2.b_2(context)
-        o7.a_2.d(!builder.t)
-        builder.l = false
-        o7.a_2.d(!builder.t)
-        builder.k = 1
-        return builder.a()
+    override fun invoke(): ExoPlayer {
+        val builder = ExoPlayer.Builder(context)
+        builder.setUseLazyPreparation(false)
+        builder.setWakeMode(C.WAKE_MODE_LOCAL)
+        return builder.build()
     }
 }

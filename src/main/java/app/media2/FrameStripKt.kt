@@ -1,6 +1,6 @@
 package app.media2
 
-import a1.w_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,10 +14,10 @@ fun loadFrames(
     videoPath: Path,
     frames: List<Duration>,
     frameCache: FrameCache
-): w_2<Int, Bitmap> {
+): SnapshotStateMap<Int, Bitmap> {
     // Recreated only when videoPath or frameCache change; a new frames list reuses this map and
     // overwrites entries by index.
-    val cache = remember(videoPath, frameCache) { w_2<Int, Bitmap>() }
+    val cache = remember(videoPath, frameCache) { SnapshotStateMap<Int, Bitmap>() }
 
     LaunchedEffect(videoPath, frames, frameCache) {
         // Each frame loads in its own child coroutine, so all load in parallel and are cancelled

@@ -1,20 +1,20 @@
 package app.media2
 
-import C1.l1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import w6.p_2
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.media3.exoplayer.ExoPlayer
 
 @Composable
 fun rememberPlayer(
     onPlayerCreated: (VideoPlayer) -> Unit = NoOpPlayerAction,
-    playerProvider: () -> p_2 = DefaultPlayerProvider(
+    playerProvider: () -> ExoPlayer = DefaultPlayerProvider(
         LocalContext.current
     )
 ): VideoPlayer {
     // Read here because composition locals cannot be read inside remember's calculation block.
-    val isInEditModeInCompose = l1_2.a_5.current
+    val isInEditModeInCompose = LocalInspectionMode.current
     // No keys: the player is built once, and later provider or callback changes are ignored.
     return remember {
         if (isInEditModeInCompose) {

@@ -1,9 +1,9 @@
 package app.media2
 
 import android.net.Uri
-import w6.T0_2
-import w6.p_2
-import w6.q0_2
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.TrackSelector
 
 /**
  * trackSelector and player expose the underlying objects for callers that need more than these
@@ -31,9 +31,9 @@ interface VideoPlayer {
     val isEnded: Boolean
     val isPrepared: Boolean
 
-    val trackSelector: q0_2
-    val player: p_2
+    val trackSelector: TrackSelector?
+    val player: ExoPlayer
 
-    fun addListener(listener: T0_2.c_2)
-    fun removeListener(listener: T0_2.c_2)
+    fun addListener(listener: Player.Listener)
+    fun removeListener(listener: Player.Listener)
 }

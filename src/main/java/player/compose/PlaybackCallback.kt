@@ -1,14 +1,14 @@
 package player.compose
 
-import w6.T0_2
+import androidx.media3.common.Player
 
 /**
- * Forwards each g0 flag; a null callback ignores events.
+ * Forwards each onIsPlayingChanged flag; a null callback ignores events.
  */
 internal class PlaybackCallback(
     private val callback: ((Boolean) -> Unit)?
-) : T0_2.c_2 {
-    override fun g0(isPlaying: Boolean) {
+) : Player.Listener {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         callback?.invoke(isPlaying)
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.colors.isInspectionEnabled
 import app.media2.VideoPlayer
 import app.media2.rememberPlayer
-import com.google.android.exoplayer2.ui.d_2
+import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.isActive
 import kotlin.math.min
 
@@ -71,7 +71,7 @@ public fun videoPlayer(
         val inspecting = isInspectionEnabled()
         AndroidView(factory = { context ->
             if (!inspecting) {
-                d_2(context).apply {
+                PlayerView(context).apply {
                     setShowPreviousButton(false)
                     setShowNextButton(false)
                     resizeMode = 0
@@ -86,9 +86,9 @@ public fun videoPlayer(
         }, modifier = Modifier
             .matchParentSize(),
             update = { view ->
-                if (view is d_2) {
+                if (view is PlayerView) {
                     // Only reload when the current item's uri differs from the requested one.
-                    val uriCurrent = player.currentMediaItem?.b?.a
+                    val uriCurrent = player.player.currentMediaItem?.localConfiguration?.uri
                     if (uriCurrent != uri) {
                         player.setSource(uri)
                     }
