@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.designsystem.PrimaryButton
+import app.ui.components2.PrimaryButton
 
 /**
  * Confirmation dialog content: image → title → centered body text → OK button.

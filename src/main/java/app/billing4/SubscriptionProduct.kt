@@ -1,6 +1,6 @@
 package app.billing4
 
-import app.billing.k_2
+import com.android.billingclient.api.ProductDetails as k_2
 
 public data class SubscriptionProduct(
   val details: k_2,

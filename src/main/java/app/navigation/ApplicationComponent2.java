@@ -146,6 +146,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<TimeRepository> timeRepositoryProvider;
     public final Provider<AppConfigSource> appConfigSourceProvider;
     public final Provider<BackupHandler> backupHandlerProvider;
+    public final Provider<app.billing2.CreditsBillingRepository> creditsBillingRepositoryProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -203,6 +204,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.timeRepositoryProvider = ProviderFactory.createProvider(this, 450);
         this.appConfigSourceProvider = ProviderFactory.createProvider(this, 900);
         this.backupHandlerProvider = ProviderFactory.createProvider(this, 901);
+        this.creditsBillingRepositoryProvider = ProviderFactory.createProvider(this, 2150);
     }
 
     public final Context context() {
@@ -340,6 +342,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                             app.authRepositoryProvider.get(), new ContextFileLocator(app.context()), app.contentRepositoryProvider.get(),
                             app.chatServiceProvider.get(), new OkHttpClient(), app.reportUploadDataProvider.get(),
                             WorkManager.getInstance(app.context()), Json.Default, AuthModuleProvider.buildType);
+                case 2150:
+                    return (T) new app.billing2.CreditsBillingRepository(app.context(), app.creditsRepositoryProvider.get(),
+                            app.authRepositoryProvider.get(), app.affiliationSettingsStoreProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

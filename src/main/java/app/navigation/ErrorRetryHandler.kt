@@ -8,12 +8,12 @@ class ErrorRetryHandler(
     val scope: CoroutineScope,
     val repository: k4_2,
     val message:String
-):(Throwable)->Unit{
+):()->Unit{
     /**
-     * Every error reports the same fixed message, each through its own coroutine launched in
-     * scope.
+     * Each call (a subscription activated on the wallet) shows the same fixed message, through its
+     * own coroutine launched in scope.
      */
-    override fun invoke(throwable: Throwable) {
+    override fun invoke() {
         scope.launch {
             RetryCoroutine(repository, message)
         }

@@ -8,7 +8,7 @@ class NavigateToProfileAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Builds the Transfer URL from the held link config and navigates there.
-        val url = Route.Transfer.toUrl(route)
+        val url = Route.Transfer.toUrl(route).substringBefore('?')
         navigator.navigate(url)
     }
 }

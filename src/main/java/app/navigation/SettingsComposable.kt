@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.certification.CertificationSettingsScaffold
+import app.credits.ui.PurchaseScreen
 import app.tabs.CustomTabsSettingsProvider.LocalCustomTabsSettings
 
 /**
@@ -40,13 +40,13 @@ class SettingsComposable(
         val errorMessage = stringResource(2131886775)
         // Coroutines launched for errors are cancelled once this screen leaves composition.
         val coroutineScope = rememberCoroutineScope()
-        CertificationSettingsScaffold(
-            onNavigateUp = navController::navigateUp,
-            onNavigateToDashboard = NavigateToDashboardAction(routeArgs, navController),
-            onOpenSettings = OpenCustomTabAction(settingsBuilder, context = context, navController = navController, routeArgs = routeArgs),
-            onProfile = NavigateToProfileAction(routeArgs, navController),
-            onNavigateToSplashScreen = WalletSlugNavigation(routeArgs, navController),
-            error = ErrorRetryHandler(coroutineScope, repository, errorMessage),
+        PurchaseScreen(
+            navigateUp = navController::navigateUp,
+            openRedeemPromoCode = NavigateToDashboardAction(routeArgs, navController),
+            openPurchaseCredits = OpenCustomTabAction(settingsBuilder, context = context, navController = navController, routeArgs = routeArgs),
+            openTransferCredits = NavigateToProfileAction(routeArgs, navController),
+            openSubscriptionPlans = WalletSlugNavigation(routeArgs, navController),
+            onSubscribe = ErrorRetryHandler(coroutineScope, repository, errorMessage),
         )
     }
 }

@@ -124,6 +124,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.backup.ProfileViewModel",
             "app.account.signin.SignInViewModel",
             "app.search.SearchViewModel",
+            "app.credits.ui.WalletScreenViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -331,6 +332,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.authRepositoryProvider.get());
                 case "app.search.SearchViewModel":
                     return (T) new app.search.SearchViewModel(new valraTro.SupportMessageSubmitter(app.obbeVioApiProvider.get()));
+                case "app.credits.ui.WalletScreenViewModel":
+                    return (T) new app.credits.ui.WalletScreenViewModel(app.creditsRepositoryProvider.get(),
+                            app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

@@ -1,8 +1,8 @@
 package app.credits.ui
 
-import Xc.ActionRow
-import Xc.AppScaffold
-import app.ui.resolution.LocalAppColors
+import app.ui.components2.IconChip as ActionRow
+import app.ui.components2.SheetScaffold as AppScaffold
+import app.ui.resolution.LocalScreenResolution as LocalAppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,10 +41,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.backup.BillingViewModel
+import app.affiliation.AffiliationViewModel as BillingViewModel
 import app.util2.findActivity
-import app.util2.quantityStringResource
-import app.billing4.ConfirmDialog
+import androidx.compose.ui.res.pluralStringResource as quantityStringResource
+import app.billing4.showConfirmDialog as ConfirmDialog
 import app.billing4.PurchaseState
 
 @Composable
@@ -126,7 +126,7 @@ fun PurchaseScreen(
     openSubscriptionPlans: () -> Unit,
     onSubscribe: () -> Unit,
 ) {
-    val viewModel: WalletViewModel = hiltViewModel()
+    val viewModel: WalletScreenViewModel = hiltViewModel()
     val state = viewModel.viewState.collectAsState()
     val activity = LocalContext.current.findActivity()
     // Keyed on Unit, so refresh runs once when the screen enters composition, not on
@@ -137,13 +137,13 @@ fun PurchaseScreen(
     // Runs again each time purchaseState changes, so onSubscribe fires once per move into
     // Purchased, not on every recomposition. PurchaseContent reacts to the same state by opening
     // its own dialog.
-    LaunchedEffect(state.value.purchaseState) {
-        if (state.value.purchaseState is PurchaseState.Purchased) {
+    LaunchedEffect(state.value.purchaseStatus) {
+        if (state.value.purchaseStatus is PurchaseState.Activated) {
             onSubscribe()
         }
     }
     val billingViewModel: BillingViewModel = hiltViewModel()
-    val billingState = billingViewModel.state.collectAsState()
+    val billingState = billingViewModel.status.collectAsState()
     PurchaseContent(
         viewState = state.value,
         navigateUp = navigateUp,
@@ -158,7 +158,7 @@ fun PurchaseScreen(
 
 @Composable
 fun PurchaseContent(
-    viewState: WalletViewState,
+    viewState: WalletScreenViewState,
     navigateUp: () -> Unit,
     openRedeemPromoCode: () -> Unit,
     openPurchaseCredits: () -> Unit,
@@ -170,15 +170,14 @@ fun PurchaseContent(
     // Remembered so the dialog stays open across recompositions. It is set true only when the
     // state becomes Purchased and cleared by either dialog callback.
     val showPurchaseDialog = remember { mutableStateOf(false) }
-    LaunchedEffect(viewState.purchaseState) {
-        if (viewState.purchaseState is PurchaseState.Purchased) {
+    LaunchedEffect(viewState.purchaseStatus) {
+        if (viewState.purchaseStatus is PurchaseState.Activated) {
             showPurchaseDialog.value = true
         }
     }
     AppScaffold(
-        showNavigationIcon = true,
         title = stringResource(2131887412),
-        onNavigateUp = navigateUp,
+        onClose = navigateUp,
     ) { contentPadding ->
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()).padding(contentPadding),
@@ -191,14 +190,14 @@ fun PurchaseContent(
                 val onDismiss = remember { DismissFlagAction(showPurchaseDialog) }
                 // Both the dismiss action and the confirm lambda only clear the flag. Neither one
                 // touches the purchase state.
-                ConfirmDialog(null, onDismiss, { showPurchaseDialog.value = false })
+                ConfirmDialog(Modifier, onDismiss, { showPurchaseDialog.value = false })
             }
             CreditsBadge(
                 Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                viewState.credits,
+                viewState.availableCredits,
                 viewState.isSubscribed,
             )
-            val subscription = viewState.subscription
+            val subscription = viewState.subscriptionProduct
             if (viewState.isSubscribed) {
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
@@ -232,18 +231,18 @@ fun PurchaseContent(
                         Box(
                             Modifier.size(8.dp)
                                 .clip(CircleShape)
-                                .background(LocalAppColors.current.accent)
+                                .background(LocalAppColors.current.btnBg)
                         )
                     }
                 }
             } else {
                 // The plans row shows only after the balloon is dismissed. The balloon below needs
                 // it not dismissed, so plans are offered in one place at a time.
-                if (viewState.isSubscribeBalloonDismissed && viewState.isSubscriptionAvailable) {
+                if (viewState.subscribeBalloonDismissed && viewState.subscriptionEnabled) {
                     ActionRow(
                         text = stringResource(2131887414),
                         icon = painterResource(2131231367),
-                        iconTint = Color.Yellow,
+                        imageTint = Color.Yellow,
                         onClick = openSubscriptionPlans,
                     )
                 }
@@ -263,22 +262,22 @@ fun PurchaseContent(
                 icon = painterResource(2131231353),
                 onClick = openRedeemPromoCode,
             )
-            val formattedPrice = viewState.subscriptionFormattedPrice
+            val formattedPrice = viewState.offerToken
             // The subscribe balloon is offered only while it has not been dismissed and nothing is subscribed yet
-            if (!viewState.isSubscribeBalloonDismissed && !viewState.isSubscribed &&
-                formattedPrice != null && subscription != null && viewState.isSubscriptionAvailable
+            if (!viewState.subscribeBalloonDismissed && !viewState.isSubscribed &&
+                formattedPrice != null && subscription != null && viewState.subscriptionEnabled
             ) {
                 // Read once so the enabled and loading checks see the same value.
-                val purchaseState = viewState.purchaseState
+                val purchaseState = viewState.purchaseStatus
                 SubscriptionCard(
                     modifier = Modifier.padding(16.dp),
-                    isEnabled = purchaseState == null || purchaseState == PurchaseState.Idle,
+                    isEnabled = purchaseState == null || purchaseState == PurchaseState.Cancelled,
                     onDismissClick = dismissSubscribeBalloon,
                     subscriptionFormattedPrice = formattedPrice,
                     credits = subscription.credits,
                     onSubscribeClick = subscribe,
                     onShowAllPlansClick = openSubscriptionPlans,
-                    isLoading = purchaseState is PurchaseState.Pending,
+                    isLoading = purchaseState is PurchaseState.Processing,
                 )
             }
         }
@@ -293,7 +292,7 @@ fun TitleHeader(modifier: Modifier = Modifier, text: String) {
         verticalAlignment = Alignment.Top,
     ) {
         // Top alignment keeps the icon level with the first line when the text wraps.
-        Icon(painterResource(2131231241), contentDescription = null, tint = LocalAppColors.current.accent)
+        Icon(painterResource(2131231241), contentDescription = null, tint = LocalAppColors.current.btnBg)
         Text(text = text, style = MaterialTheme.typography.bodyMedium)
     }
 }

@@ -6,7 +6,7 @@ import app.state2.LoadState
 
 data class WalletScreenViewState(
     val subscriptionProduct: SubscriptionProduct? = null,
-    val subscriptionOfferDetails: j5.k_2.d_2? = null,
+    val subscriptionOfferDetails: com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails? = null,
     val isSubscribed: Boolean = false,
     val subscriptionUiStatus: LoadState = LoadState.IdleState,
     val availableCredits: Int? = null,
@@ -17,17 +17,17 @@ data class WalletScreenViewState(
     // Taken from the first pricing phase of the product's first offer.
     val offerToken = subscriptionProduct
         ?.details
-        ?.h
+        ?.subscriptionOfferDetails
         ?.let {
             // A missing product, details, offer list or pricing phase yields a null token instead
             // of throwing.
             val offer = it.getOrNull(0)
-            val offerDetails = offer?.b
-            val pricingPhases = offerDetails?.a
+            val offerDetails = offer?.pricingPhases
+            val pricingPhases = offerDetails?.pricingPhaseList
 
             val basePhase = pricingPhases?.getOrNull(0)
 
-            basePhase?.a
+            basePhase?.formattedPrice
         }
 
     companion object {

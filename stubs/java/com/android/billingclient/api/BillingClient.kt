@@ -32,8 +32,11 @@ class Purchase(val products: List<String>, val purchaseToken: String, val purcha
     }
 }
 
-class ProductDetails(val productId: String, val productType: String, val oneTimePurchaseOfferDetails: OneTimePurchaseOfferDetails?) {
+class ProductDetails(val productId: String, val productType: String, val oneTimePurchaseOfferDetails: OneTimePurchaseOfferDetails?, val subscriptionOfferDetails: List<SubscriptionOfferDetails>? = null) {
     class OneTimePurchaseOfferDetails(val priceAmountMicros: Long, val formattedPrice: String)
+    class SubscriptionOfferDetails(val offerToken: String, val pricingPhases: PricingPhases)
+    class PricingPhases(val pricingPhaseList: List<PricingPhase>)
+    class PricingPhase(val formattedPrice: String)
 }
 
 class QueryProductDetailsParams(val productList: List<Product>) {
