@@ -128,6 +128,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.account.signin.SignInViewModel",
             "app.search.SearchViewModel",
             "app.form.DocumentDownloader",
+            "app.credits.ui.WalletScreenViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -349,6 +350,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.form.DocumentDownloader":
                     return (T) new app.form.DocumentDownloader(handle.get("obbeVioId"), app.obbeVioApiProvider.get(),
                             draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(), app.timeSourceProvider.get());
+                case "app.credits.ui.WalletScreenViewModel":
+                    return (T) new app.credits.ui.WalletScreenViewModel(app.creditsRepositoryProvider.get(),
+                            app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
