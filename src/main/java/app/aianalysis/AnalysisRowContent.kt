@@ -1,5 +1,6 @@
 package app.aianalysis
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -11,10 +12,10 @@ import androidx.compose.ui.unit.dp
 import app.files2.FileData
 import app.storage2.PathResolver
 import app.storage2.resolvePath
-import app.ui.compose2.ActionButton
-import app.ui.image.ImageComposable
-import app.util.MutableState2
-import fenlelia.DeletePhoto
+import androidx.compose.runtime.MutableState
+import app.R
+import app.ui.compose2.ButtonBlock as ActionButton
+import fenlelia.FlowAction.DeletePhoto
 import fenlelia.FlowHandler
 import ui.layout.rememberConfig
 import java.nio.file.Files
@@ -25,25 +26,25 @@ fun LazyListScope.AnalysisRowContent(
     image: FileData,
     paths: PathResolver,
     onDeleted: (ImageAiAnalysisAcquisitionData) -> Unit,
-    imageState: MutableState2<FileData?>
+    imageState: MutableState<FileData?>
 ) {
     // Keyed by file hash so the row keeps its identity when the list changes; throws if data has
     // no image.
-    item(key = data.image!!.fileHash) {
+    item(key = data.image!!.hashCode) {
         ActionButton(
-            null,
+            Modifier,
             action = {
-                repository.storeEvent(DeletePhoto(image.fileHash))
+                repository.dispatchDefaultEvent(DeletePhoto(image.hashCode))
                 if (Files.deleteIfExists(paths.resolvePath(image))) {
                     // Reported only when a file was actually removed; the copy clears the image so
                     // callers see an empty acquisition.
                     onDeleted(data.copy(image = null))
                 }
             },
-            text = stringResource(R.string.action_clear_image)
+            label = stringResource(R.string.action_clear_image)
         ) {
-            ImageComposable(
-                config = rememberConfig(paths.resolvePath(image).toFile()),
+            Image(
+                painter = rememberConfig(paths.resolvePath(image).toFile()),
                 contentDescription = stringResource(R.string.settings_analysis),
                 modifier = Modifier
                     .sizeIn(maxWidth = 230.dp)

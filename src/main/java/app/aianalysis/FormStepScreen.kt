@@ -28,13 +28,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.R
-import app.buildconfig.isDebugBuild
+import auth.AuthModuleProvider
 import app.debug.DebugOptions
 import app.colors.isInspectionEnabled
 import app.flows.item.FormItem
-import app.formscreen.PhotoPreview
+import app.formscreen.PhotoSection as PhotoPreview
 import app.ui.components2.ContentSurface
-import app.ui.components2.DialogSurface
+import app.ui.components2.ModalSheetDialog as DialogSurface
 import app.ui.components2.PanelLayout
 import app.ui.components2.SecondaryButton
 import app.ui.components2.ShowDialog
@@ -71,7 +71,7 @@ fun FormStep(
     val image = remember { mutableStateOf<FileData?>(null) }
 
     val paths = LocalPathsResolverLocal.current
-    val imageId = formInput.a
+    val imageId = formInput.id
     val isAnalyzing = state is AnalysisState.Analyzing
 
     // The result is written into data before the analysis is cancelled, so the photo is kept in
@@ -79,7 +79,7 @@ fun FormStep(
     LaunchedEffect(state) {
         if (state is AnalysisState.Success) {
             onDataChange(data.copy(image = state.file))
-            viewModel.cancelAnalysis(show = false)
+            viewModel.cancelAnalysis(deleteFile = false)
         }
     }
 
@@ -107,13 +107,13 @@ fun FormStep(
             Divider()
         }
 
-        is AnalysisState.AnalysisError -> {
+        is AnalysisState.Error -> {
             // Retry sends the same imageId and the photo that failed, so the user does not have to
             // take it again.
             errorScreen(
                 error = currentState.error,
-                onRetry = { viewModel.startAnalysis(imageId, currentState.file) },
-                onDismiss = { viewModel.cancelAnalysis(true) }
+                onClick = { viewModel.startAnalysis(imageId, currentState.file) },
+                onClickSecondary = { viewModel.cancelAnalysis(true) }
             )
         }
 
@@ -128,19 +128,19 @@ fun FormStep(
                 id = if (file == null) R.string.label_no_photo_available_description else R.string.label_image_hint,
             ).ifBlank { null }
 
-            val debugPrompt = formInput.g
+            val debugPrompt = formInput.icon
 
             SectionInfo {
 
                 // Shows the prompt sent to the AI when debug messages are enabled.
-                if (isDebugBuild()) {
+                if (AuthModuleProvider.buildType.isDebug) {
                     // The prompt panel shows only in debug builds, with inspection off and the
                     // option enabled; true is passed as the default for the option.
                     runCatching {
                         if (!isInspectionEnabled()) {
                             val context: Context = LocalContext.current
-                            val options = DebugOptions.getInstance(context)
-                            val enableDebug = options.getBoolean(
+                            val options = DebugOptions.instance ?: DebugOptions(context).also { DebugOptions.instance = it }
+                            val enableDebug = options.getBoolean2(
                                 "ENABLE_DEBUG_MESSAGES",
                                 true
                             )
@@ -160,10 +160,10 @@ fun FormStep(
                 // A blank or null title or subtitle from the form item falls back to the resource
                 // text chosen above.
                 FormHeaderContent(
-                    title = formInput.c.ifBlank { null } ?: header,
-                    icon = { Icon(imageVector = Icons.Filled.PhotoCamera, contentDescription = null) },
-                    subtitle = formInput.e?.ifBlank { null } ?: subtitle,
-                    description = formInput.d
+                    title = formInput.title.ifBlank { null } ?: header,
+                    content = { Icon(imageVector = Icons.Filled.PhotoCamera, contentDescription = null) },
+                    subtitle = formInput.description?.ifBlank { null } ?: subtitle,
+                    imageUrl = formInput.hint
                 )
 
                 // With a stored photo, the row shows it instead of the capture button, so a new
@@ -178,8 +178,6 @@ fun FormStep(
                         horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        item {
-
                             // AnalysisRowContent writes into image to open the full-size dialog
                             // below, and reports deletions through onDeleted.
                             AnalysisRowContent(
@@ -192,7 +190,6 @@ fun FormStep(
                                 },
                                 imageState = image,
                                 )
-                        }
                     }
                 } else {
                     SecondaryButton(
@@ -239,11 +236,9 @@ fun FormStep(
                     .padding(bottom = 16.dp)
                     .fillMaxSize(),
                 false,
-                getNTPDateTime
-            ) { photo ->
-                showPrompt.value = false
-                viewModel.startAnalysis(imageId, photo)
-            }
+                getNTPDateTime,
+                MoveImageAction(viewModel, imageId, showPrompt)
+            )
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.formscreen
 
-import D.s_2
+import androidx.camera.core.CameraSelector as s_2
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxWidth as g
+import androidx.compose.foundation.layout.padding as g
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -17,9 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.media3.MediaFileMetadata
 import app.permission.rationale.ButtonRow
-import app.util.CameraControlsUi2
-import ui.layout.a
+import app.camera.capture.NtpSyncSettings as CameraControlsUi2
+import ui.layout.rememberConfig as a
+import app.R
 import logging.Logger2
+import ntp.NTPDateTime
 
 /**
  * Shows the camera until a photo pair exists, then a preview. The pair reaches contentScreen only
@@ -29,7 +32,7 @@ import logging.Logger2
 fun PhotoSection(
     modifier: Modifier,
     enabled: Boolean = false,
-    getNTPDateTime: () -> Unit,
+    getNTPDateTime: () -> NTPDateTime,
     contentScreen: (MediaFileMetadata, MediaFileMetadata) -> Unit,
 ) {
     // The camera settings survive recreation via rememberSaveable. The taken photo uses plain
@@ -46,13 +49,13 @@ fun PhotoSection(
                 modifier = null,
                 enabled = enabled,
                 correctTimeOptions =
-                    if (cameraEnabled.value) s_2.c
-                    else s_2.b,
+                    if (cameraEnabled.value) s_2.DEFAULT_FRONT_CAMERA
+                    else s_2.DEFAULT_BACK_CAMERA,
                 cameraType = cameraType.intValue,
                 onPhotoTaken = { userPhoto, widerPhoto ->
-                    Logger2.i("User image created at ${userPhoto.fileUri}")
+                    Logger2.info("User image created at ${userPhoto.fileUri}", Logger2.tag())
                     if (widerPhoto != null) {
-                        Logger2.i("Wider image created at ${widerPhoto.fileUri}")
+                        Logger2.info("Wider image created at ${widerPhoto.fileUri}", Logger2.tag())
                         takenPhoto = Pair(userPhoto, widerPhoto)
                     } else {
                         // With no wider photo, the user photo fills both slots, so contentScreen
@@ -90,10 +93,10 @@ fun PhotoPreview(
             contentDescription = stringResource(R.string.photo_preview),
             modifier = Modifier.weight(1f).g(1f),
         )
-        ButtonRow(
+        ButtonRow.ShowButtons(
             modifier = Modifier.g(8.dp, 16.dp),
-            onDoneClick = onDone,
-            pairAction = pairAction,
+            primaryAction = onDone,
+            secondaryAction = pairAction,
         )
     }
 }

@@ -27,8 +27,8 @@ class FormatDurationLambda(
         // Total hours, not the hours component, so 26 hours shows as 26 rather than wrapping into
         // days.
         val hours = elapsed.toLong(DurationUnit.HOURS)
-        val minutes = elapsed.minutesComponent
-        val seconds = elapsed.secondsComponent
+        val minutes = (elapsed.inWholeMinutes % 60).toInt()
+        val seconds = (elapsed.inWholeSeconds % 60).toInt()
         
         val measures = buildList {
             // Zero units are skipped: 1 h 0 min 5 s gives hour and second measures only.

@@ -65,6 +65,7 @@ import acquisition.LocalPathsResolver
 import common.LocalRelativePathGenerator
 import fenlelia.rememberFlowViewModel
 import app.flows.item.FormItem
+import app.screenrecord.UiStateHolder
 import java.util.Locale
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
@@ -88,11 +89,11 @@ import video.VideoTrimScreen
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun SetupScreen(
-    formInput: FormItem.ScreenRecording,
-    isProcessing: MutableState<Boolean>,
+    formInput: FormItem.ButtonItem,
+    isProcessing: MutableState<Pair<Boolean, Boolean>>,
     data: ScreenRecordingAcquisitionData,
     onDataChange: (ScreenRecordingAcquisitionData) -> Unit,
-    listener: RecordingStateListener
+    listener: UiStateHolder
 ) {
     // Hilt-provided ViewModel
     val viewModel: ScreenRecordViewModel = hiltViewModel()
@@ -146,7 +147,7 @@ fun SetupScreen(
         // because the effect restarts whenever recordingState changes.
         val finished = recordingState as? RecordingState.Finished ?: return@LaunchedEffect
         // Processing stays true for the whole import.
-        isProcessing.value = true
+        isProcessing.value = Pair(true, true)
         try {
             val video = flowHandler.importRecording(
                 finished.file,
@@ -168,7 +169,7 @@ fun SetupScreen(
         } finally {
             // This is reset here so that a failed or cancelled import also ends the processing
             // state.
-            isProcessing.value = false
+            isProcessing.value = Pair(false, false)
         }
     }
 

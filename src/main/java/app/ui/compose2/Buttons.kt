@@ -10,7 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
-import app.aianalysis.DeleteImageAction
 
 /**
  * Shows [contentKeyAndLeadingOrnamentTag] in a box together with a small round icon button
@@ -19,7 +18,7 @@ import app.aianalysis.DeleteImageAction
 @Composable
 fun ButtonBlock(
     modifier: Modifier = Modifier, 
-    action: DeleteImageAction, 
+    action: () -> Unit, 
     label: String, 
     contentKeyAndLeadingOrnamentTag: @Composable () -> Unit
 ) {
