@@ -1,9 +1,9 @@
 package app.backup
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState
 
 internal class ClearFlagAction(
-    private val state: z0_2<Boolean>
+    private val state: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // SettingsSection uses this as the dismiss handler, turning syncEnabled back off.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import cloudsync.CloudSyncFlag
+import app.R
 import app.ui.components2.IconChip
 
 /**
@@ -14,7 +14,7 @@ import app.ui.components2.IconChip
 internal class ProfileContent(
     private val state: ProfileViewState,
     private val onFaqUrlClick: (String) -> Unit,
-    private val cloudSyncAllowed: CloudSyncFlag,
+    private val cloudSyncAllowed: Boolean,
     private val onWorkspacesClick: () -> Unit,
     private val onCloudSyncClick: () -> Unit,
     private val onPurchaseClick: () -> Unit,
@@ -31,12 +31,12 @@ internal class ProfileContent(
         // The status row reads from state and the cloud sync flag, and a tap always goes to
         // onWorkspacesClick.
         StatusRow(
-            workspacesNumber = state.workspacesCount,
-            communityWorkspacesJoined = state.showWorkspacesCount,
-            availabilityStatus = cloudSyncAllowed.isAllowed(),
-            showWallet = state.showCloudSyncButton,
-            availableCredits = state.cloudSyncOptedIn,
-            onRowClick = onWorkspacesClick,
+            count = state.workspacesCount,
+            showCount = state.showWorkspacesCount,
+            showStatus = cloudSyncAllowed,
+            enabled = state.showCloudSyncButton,
+            valid = state.cloudSyncOptedIn,
+            onPressToggle = onWorkspacesClick,
         )
 
         // The view model sets showWallet only for a personal workspace.
@@ -47,12 +47,12 @@ internal class ProfileContent(
                 modifier = Modifier.withBorderIf(
                     isVisible = state.availableCredits == null
                 ),
-                availableCredits = state.availableCredits,
-                showPurchaseButton = state.showPurchaseButton,
-                affiliationEnabled = state.affiliationEnabled,
-                onAction = { if (state.availableCredits == null) onRetryClick() },
-                onCloudSyncClick = onCloudSyncClick,
-                onPurchaseClick = onPurchaseClick
+                number = state.availableCredits,
+                selected = state.showPurchaseButton,
+                enabled = state.affiliationEnabled,
+                selector = { if (state.availableCredits == null) onRetryClick() },
+                onPressToggle = onCloudSyncClick,
+                onPressAway = onPurchaseClick
             )
         }
 

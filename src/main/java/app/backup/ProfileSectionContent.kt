@@ -18,12 +18,12 @@ class ProfileSectionContent(
     @Composable
     operator fun invoke() {
         StatusRow(
-            workspacesNumber = workspacesCount,
-            communityWorkspacesJoined = showWorkspacesCount,
-            showWallet = affiliationEnabled,
-            availableCredits = cloudSyncOptedIn,
-            availabilityStatus = showPurchaseButton,
-            onRowClick = onAction,
+            count = workspacesCount,
+            showCount = showWorkspacesCount,
+            enabled = affiliationEnabled,
+            valid = cloudSyncOptedIn,
+            showStatus = showPurchaseButton,
+            onPressToggle = onAction,
         )
     }
 }

@@ -35,7 +35,7 @@ class ProfileViewModel(
     private val userCreditsDataSource: RemoteDataSource,
     private val userSubscriptionDataSource: CacheStore,
     private val featureFlags: BuildType,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
     internal val backupHandler: BackupHandler
 ) : StateStore<ProfileViewState, StoreEvent, ProfileEvent>(ProfileViewState()) {
 

@@ -1,9 +1,9 @@
 package app.backup
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState
 
 private class ResetFlagAction(
-    private val state: z0_2<Boolean>
+    private val state: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Repeated calls leave the flag false.

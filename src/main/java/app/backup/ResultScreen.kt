@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -18,6 +19,7 @@ import androidx.compose.material.icons.outlined.Check
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -40,13 +42,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.cloudsync.SyncViewModel
-import app.sync.SyncSettings
-import app.ui.components2.CardLayout
 import app.ui.components2.PanelLayout
-import app.ui.components2.ScreenLayout
-import app.ui.theme.LocalAppColors
+import app.ui.resolution.LocalScreenResolution
+import analytics.Screen
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
@@ -68,21 +70,22 @@ fun ScreenContent(
     onPurchaseClick: () -> Unit,
     onSignForTagged: (String) -> Unit,
 ) {
-    val importVm: ImportBackupViewModel = hiltViewModel()
     val vm: ProfileViewModel = hiltViewModel()
+    val importPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { vm.dispatchAction(ProfileEvent.ImportAppBackup(it)) }
+    }
 
-    val state by vm.state.collectAsState()
-    val importState by importVm.state.collectAsState()
+    val state by vm.stateFlow.collectAsState()
 
     val syncVm: SyncViewModel = hiltViewModel()
-    val syncState by syncVm.state.collectAsState()
+    val syncState by syncVm.stateFlow.collectAsState()
 
     var faqOpen by remember { mutableStateOf(false) }
 
-    // Keyed on Unit, so Init is sent once when this enters composition, not on every
+    // Keyed on Unit, so the screen is logged once when this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        vm.sendAction(ProfileEvent.Init)
+        vm.analytics.capture(Screen.Profile)
     }
 
     // Both the dialog's dismiss request and its own dismiss callback clear the flag. Otherwise the
@@ -101,47 +104,47 @@ fun ScreenContent(
 
     ScreenScaffold(
         state = state,
-        settings = syncVm.settings,
+        cloudSyncAllowed = syncVm.config.enabled,
         onFaqUrlClick = onFaqUrlClick,
         onWorkspacesClick = {
-            vm.sendAction(ProfileEvent.Workspaces(importState))
+            vm.analytics.identify("workspaces", Screen.Profile)
             onWorkspacesClick()
         },
         onCloudSyncClick = {
-            vm.sendAction(ProfileEvent.CloudSync)
+            vm.analytics.identify("cloud_sync", Screen.Profile)
             onCloudSyncClick()
         },
         onPurchaseClick = {
-            vm.sendAction(ProfileEvent.Purchase)
+            vm.analytics.identify("purchase", Screen.Profile)
             onPurchaseClick()
         },
         onClearBackupClick = {
-            vm.sendAction(ProfileEvent.ClearBackup)
+            vm.dispatchAction(ProfileEvent.ClearBackupStatus)
             onClearBackupClick()
         },
         onImportBackupClick = {
-            state.details?.let { onSignForTagged(it.id) }
+            importPicker.launch("*/*")
         },
         onRetryClick = {
-            vm.sendAction(ProfileEvent.Retry)
+            vm.requestRefresh(true)
             onRetryClick()
         },
         onOpenFaq = {
-            vm.sendAction(ProfileEvent.OpenFaq)
+            vm.analytics.identify("faq", Screen.Profile)
             faqOpen = true
         },
         onSignForTagged = { url ->
-            vm.sendAction(ProfileEvent.SignForTagged(url))
+            vm.analytics.identify("discover_more", Screen.Profile)
             onSignForTagged(url)
         },
-        onEvent = vm::sendAction,
+        onEvent = vm::dispatchAction,
     )
 }
 
 @Composable
 fun ScreenScaffold(
     state: ProfileViewState,
-    settings: SyncSettings,
+    cloudSyncAllowed: Boolean,
     onFaqUrlClick: (String) -> Unit,
     onWorkspacesClick: () -> Unit,
     onCloudSyncClick: () -> Unit,
@@ -153,38 +156,15 @@ fun ScreenScaffold(
     onSignForTagged: (String) -> Unit,
     onEvent: (ProfileEvent) -> Unit,
 ) {
-    ScreenLayout(
-        centerTitle = true,
-        showDivider = false,
-    ) {
+    Surface(modifier = Modifier.fillMaxSize()) {
         PanelLayout(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Header(
-                state = state,
-                onFaqUrlClick = onFaqUrlClick,
-            )
-            StatusRow(
-                count = state.itemCount,
-                showCount = state.showCount,
-                showStatus = state.editable,
-                enabled = settings.enabled,
-                valid = state.valid,
-                onPressToggle = onImportBackupClick,
-            )
-            ProfileActions(
-                state = state,
-                onWorkspacesClick = onWorkspacesClick,
-                onCloudSyncClick = onCloudSyncClick,
-                onPurchaseClick = onPurchaseClick,
-                onClearBackupClick = onClearBackupClick,
-                onRetryClick = onRetryClick,
-                onOpenFaq = onOpenFaq,
-                onSignForTagged = onSignForTagged,
-                onEvent = onEvent,
-            )
+            // The status row's tap opens the cloud backup dialog.
+            ProfileContent(state, onFaqUrlClick, cloudSyncAllowed, onOpenFaq, onCloudSyncClick, onPurchaseClick,
+                onClearBackupClick, onImportBackupClick, onEvent, onRetryClick)()
         }
     }
 }
@@ -195,11 +175,11 @@ fun ActionCard(
     number: Int?,
     selected: Boolean,
     enabled: Boolean,
-    selector: ItemSelector,
+    selector: () -> Unit,
     onPressToggle: () -> Unit,
     onPressAway: () -> Unit,
 ) {
-    CardLayout(modifier = modifier) {
+    Card(modifier = modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ItemLabel(
                 modifier = Modifier,
@@ -225,10 +205,10 @@ fun ItemLabel(
     modifier: Modifier,
     number: Int?,
     selected: Boolean,
-    selector: ItemSelector,
+    selector: () -> Unit,
 ) {
     Surface(
-        modifier = modifier.clickable { selector.select(number) },
+        modifier = modifier.clickable(onClick = NullableActionInvoker(number, selector)),
         shape = MaterialTheme.shapes.extraSmall,
         color = MaterialTheme.colorScheme.primaryContainer,
         contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
@@ -252,7 +232,7 @@ fun Header(
     state: ProfileViewState,
     onFaqUrlClick: (String) -> Unit,
 ) {
-    val details = state.details
+    val details = state.user
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -265,14 +245,14 @@ fun Header(
             // Same width as the edit button, keeps the title centered
             Spacer(modifier = Modifier.size(40.dp))
             Text(
-                text = details?.title?.takeIf { it.isNotEmpty() } ?: stringResource(2131887402),
-                modifier = Modifier.withPlaceholderIf(details == null),
+                text = details?.displayName?.takeIf { it.isNotEmpty() } ?: stringResource(2131887402),
+                modifier = Modifier.withBorderIf(details == null),
                 style = MaterialTheme.typography.headlineMedium,
             )
-            if (state.editable) {
+            if (state.showWallet) {
                 IconButton(
                     onClick = { details?.let { onFaqUrlClick(it.id) } },
-                    modifier = Modifier.withPlaceholderIf(details == null),
+                    modifier = Modifier.withBorderIf(details == null),
                 ) {
                     Icon(imageVector = Icons.Outlined.Edit, contentDescription = null)
                 }
@@ -283,7 +263,7 @@ fun Header(
             }
         }
         Text(
-            text = details?.subtitle ?: "",
+            text = details?.email ?: "",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -322,7 +302,7 @@ fun StatusRow(
                         painter = painterResource(2131231251),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
-                        colorFilter = ColorFilter.tint(LocalAppColors.current.success),
+                        colorFilter = ColorFilter.tint(LocalScreenResolution.current.success),
                     )
                     Text(
                         text = stringResource(2131887430),
@@ -335,12 +315,12 @@ fun StatusRow(
                     Image(
                         painter = painterResource(2131231247),
                         contentDescription = null,
-                        modifier = Modifier.size(24.dp).withPlaceholderIf(loading),
-                        colorFilter = ColorFilter.tint(LocalAppColors.current.pending),
+                        modifier = Modifier.size(24.dp).withBorderIf(loading),
+                        colorFilter = ColorFilter.tint(LocalScreenResolution.current.outline),
                     )
                     Text(
                         text = stringResource(2131887431),
-                        modifier = Modifier.withPlaceholderIf(loading),
+                        modifier = Modifier.withBorderIf(loading),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodyMedium,
@@ -380,12 +360,12 @@ fun StatusRow(
 }
 
 @Composable
-fun Modifier.withPlaceholderIf(
-    visible: Boolean,
+fun Modifier.withBorderIf(
+    isVisible: Boolean,
 ): Modifier {
     // When not visible, the receiver is returned unchanged, so no placeholder modifier is added to
     // the chain.
-    return if (visible) {
+    return if (isVisible) {
         val shape = RoundedCornerShape(4.dp)
         this.placeholder(
             visible = true,
