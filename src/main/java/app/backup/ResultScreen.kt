@@ -162,8 +162,7 @@ fun ScreenScaffold(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // The status row's tap opens the cloud backup dialog.
-            ProfileContent(state, onFaqUrlClick, cloudSyncAllowed, onOpenFaq, onCloudSyncClick, onPurchaseClick,
+            ProfileContent(state, onFaqUrlClick, cloudSyncAllowed, onWorkspacesClick, onCloudSyncClick, onPurchaseClick,
                 onClearBackupClick, onImportBackupClick, onEvent, onRetryClick)()
         }
     }

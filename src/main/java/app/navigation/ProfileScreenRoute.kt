@@ -18,6 +18,7 @@ fun ProfileScreenRoute(destination: Destination.ProfileDestination, navControlle
         onFaqUrlClick = UserIdNavigation(destination, navController),
         onCloudSyncClick = ProfileNavigation(destination, navController),
         onClearBackupClick = {},
+        // The status row (workspaces, cloud backup) leads to the settings, where workspaces are managed.
         onWorkspacesClick = { navController.navigate(Route.Settings.toUrl(destination)) },
         onRetryClick = {},
         onPurchaseClick = { navController.navigate(Route.Wallet.toUrl(destination)) },
