@@ -155,7 +155,7 @@ object AcquisitionFieldContent {
                     }
                     LaunchedEffect(Unit) { setCallbackCoroutine(onFileChange, invalid) }
 
-                    ImageInputForm(form, rec.value, { rec.value = it }, invalid)
+                    ImageInputForm(form, rec.value, OnItemSelectedAction(tracker, rec), invalid)
                 }
                 is FormItem.ChoiceItem -> {
                     val vh = form.defaultValue

@@ -80,7 +80,7 @@ fun FormInput.toInputModel(): FormItem = when (val t = this) {
     is FormInput.AudioInput ->
         FormItem.LinkItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable)
     is FormInput.TextInput ->
-        FormItem.PatternItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable, t.defaultValue, t.regex, t.regexErrorMessage, t.minLength, t.maxLength)
+        FormItem.PatternItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable, t.defaultValue, t.regex, t.regexErrorMessage, t.maxLength, t.minLength)
     is FormInput.ConditionalInput ->
         FormItem.ToggleItem(t.id, t.type, t.title, t.stepImage, t.description, t.duplicable, t.defaultValue)
     is FormInput.AgreementConfirmationInput ->

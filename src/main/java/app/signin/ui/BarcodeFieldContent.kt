@@ -24,7 +24,7 @@ internal fun BarcodeFieldContent(
     modifier = Modifier
         .padding(paddingValues)
         .fillMaxSize(),
-    onResult = remember(onBarcode, barcode) {
+    onBarcodesDetected = remember(onBarcode, barcode) {
         // Remembered on onBarcode and barcode, so the scanner keeps the same callback across
         // recompositions. The visible state is captured when it is first built.
         BarcodeResultAction(

@@ -3,12 +3,14 @@ package app.signin.ui
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import app.flows.item.FormItem
+import app.R
+import app.acquisition.text.ValidationResult as ImportResult
 
 /**
  * Holds the scanned barcode and its last validation result for one validated form item.
  */
 internal class BarcodeFieldState(
-    val formInput: FormItem.ValidatedItem,
+    val formInput: FormItem.PatternItem,
     val context : Context,
     initialBarcode: String
 ){
@@ -22,11 +24,11 @@ internal class BarcodeFieldState(
                 val max = maxLength
                 when {
                     // Checks run in order: pattern, then minimum, then maximum. Only the first
-                    // failure is reported, and a missing hint falls back to the generic pattern
+                    // failure is reported, and a missing regex message falls back to the generic pattern
                     // message.
                     regex?.containsMatchIn(
                         input = value
-                    ) == false -> (hint ?: context.resources.getString(R.string.error_pattern))
+                    ) == false -> (helperText ?: context.resources.getString(R.string.error_pattern))
                         .let(block = ImportResult::Failure)
                     // Length counts UTF-16 chars, and null bounds are skipped.
                     min != null && value.length < min -> context.resources.getQuantityString(

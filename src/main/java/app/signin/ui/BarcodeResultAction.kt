@@ -2,7 +2,7 @@ package app.signin.ui
 
 import androidx.compose.runtime.MutableState
 import app.acquisition.text.TextAcquisitionData
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import acquisition.OnItemSelectedAction
 
 internal class BarcodeResultAction(

@@ -16,8 +16,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.acquisition.text.TextAcquisitionData
 import app.flows.item.FormItem
-import app.print.BillingManager
-import acquisition.FormHeaderContent
+import com.google.accompanist.permissions.PermissionState as BillingManager
+import app.R
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import acquisition.FormHeader
 import acquisition.OnItemSelectedAction
 import app.ui.components2.DefaultSecondaryIconButton
 
@@ -25,16 +27,17 @@ import app.ui.components2.DefaultSecondaryIconButton
  * Shows the form header, then the current barcode when showIcon is set, then a button whose label
  * depends on showIcon.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun BarcodeSectionContent(
-    formInput: FormItem.ValidatedItem,
+    formInput: FormItem.PatternItem,
     showIcon: Boolean,
     onBarcode : OnItemSelectedAction,
     barcode: TextAcquisitionData,
     launcher : BillingManager,
     visible: MutableState<Boolean>
 ) {
-    FormHeaderContent(formInput)
+    FormHeader(formInput)
     if (showIcon) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -59,7 +62,7 @@ internal fun BarcodeSectionContent(
         else -> stringResource(R.string.acquisition_scan_button_label_scan)
     }.let {
         DefaultSecondaryIconButton(
-            content = it,
+            text = it,
             enabled = true,
             icon = painterResource(R.drawable.ean_23),
             onClick = remember(onBarcode, barcode, launcher) {

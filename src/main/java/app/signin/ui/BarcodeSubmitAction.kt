@@ -3,8 +3,11 @@ package app.signin.ui
 import app.acquisition.text.TextAcquisitionData
 import androidx.compose.runtime.MutableState
 import acquisition.OnItemSelectedAction
-import app.print.BillingManager
+import com.google.accompanist.permissions.PermissionState as BillingManager
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class BarcodeSubmitAction(
     private val onSubmit: OnItemSelectedAction,
     private val barcode: TextAcquisitionData,
@@ -14,9 +17,9 @@ internal class BarcodeSubmitAction(
     override fun invoke() {
         // Submits a copy with empty text, which clears the current value.
         barcode.copy(text = "").run(onSubmit)
-        // A failed billing status relaunches billing instead of setting visible.
-        status.status.takeIf { it is BillingManager.Status.Failure }?.run{
-            status.launch()
+        // A denied camera permission is requested again instead of setting visible.
+        status.status.takeIf { it is PermissionStatus.Denied }?.run{
+            status.launchPermissionRequest()
         } ?: run { visible.value = true }
     }
 }

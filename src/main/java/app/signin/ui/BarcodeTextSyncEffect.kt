@@ -2,6 +2,7 @@ package app.signin.ui
 
 import app.acquisition.text.TextAcquisitionData
 import kotlinx.coroutines.CoroutineScope
+import app.acquisition.text.ValidationResult as ImportResult
 
 internal class BarcodeTextSyncEffect(
     private val state: BarcodeFieldState,
