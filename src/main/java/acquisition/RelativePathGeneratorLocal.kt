@@ -1,13 +1,11 @@
 package acquisition
 
-import androidx.compose.runtime.Composable
+import app.schema.metadata.DirectoryResolver
 import androidx.compose.runtime.staticCompositionLocalOf
 
 internal object RelativePathGeneratorLocal {
     /**
      * A read without a provider gets the default, which throws once invoked.
      */
-    val local = staticCompositionLocalOf<@Composable () -> Any>(
-        MissingRelativePathGenerator.Instance
-    )
+    val local = staticCompositionLocalOf<DirectoryResolver> { MissingRelativePathGenerator.Instance() }
 }

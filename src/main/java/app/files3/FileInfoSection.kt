@@ -27,16 +27,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import acquisition.AnalysisState
-import app.flow.FlowEvent
+import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import app.icons.iconForMimeType
-import app.links.Link
+import app.files2.FileData as Link
 import app.preview.previewValue
-import app.storage.LinkStore
-import app.storage.linkPath
-import app.ui.ContentSurface
-import app.ui.LoadingSpinner
-import app.util.getMimeType
+import app.storage2.PathResolver as LinkStore
+import app.storage2.resolvePath
+import app.ui.components2.ContentSurface
+import app.ui.components2.AppLoader
+import content.ContentUtils.getMimeType
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Warning
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.Pair
@@ -54,7 +56,7 @@ class FileInfoSection(
 
         // The path is recomputed only when the link changes, and name and size are keyed on the
         // path.
-        val path = remember(link) { linkPath(resolver, link) }
+        val path = remember(link) { resolver.resolvePath(link) }
 
         val name = remember(path) { path.toFile().name }
         val size = remember(path) {
@@ -62,7 +64,7 @@ class FileInfoSection(
             val uri = Uri.fromFile(file)
             // A size that cannot be read comes back null and is shown as zero bytes rather than
             // hidden.
-            val bytes = fileSize(context, uri)
+            val bytes = getFileSize(context, uri)
             Formatter.formatFileSize(context, bytes ?: 0L)
         }
 
@@ -108,11 +110,11 @@ private fun FileItemContent(
                 // since the tint is Unspecified.
                 when (type) {
                     is AnalysisState.Analyzing -> {
-                        LoadingSpinner(Modifier.matchParentSize(), 32.dp, animated = false)
+                        AppLoader(Modifier.matchParentSize(), 32f, enabled = false)
                     }
-                    is AnalysisState.Failed -> {
+                    is AnalysisState.AnalyzeError -> {
                         Icon(
-                            L0.h_2.a(),
+                            Icons.Filled.Warning,
                             contentDescription = null,
                             modifier = Modifier.matchParentSize(),
                             tint = MaterialTheme.colorScheme.error,
@@ -152,9 +154,9 @@ private fun FileItemContent(
                 // change.
                 IconButton(
                     onClick = {
-                        flow.send(FlowEvent.FileDeleted(link.id))
-                        viewModel.analysisJobs[link.id]?.cancel()
-                        Files.deleteIfExists(linkPath(viewModel.linkStore, link))
+                        flow.dispatchDefaultEvent(FlowAction.DeleteFile(link.hashCode))
+                        viewModel.activeLinkJobs[link.hashCode]?.cancel()
+                        Files.deleteIfExists(viewModel.pathsResolver.resolvePath(link))
                         val selections = viewModel.selectionState.value.toMutableList()
                         val index = selections.indexOfFirst { it.first == link }
                         if (index != -1) {
@@ -162,7 +164,7 @@ private fun FileItemContent(
                             // selected.
                             selections.removeAt(index)
                         }
-                        viewModel.selectionFlow.value = selections
+                        viewModel.selectionState.value = selections
                     },
                     content = FilePreviewHolder.previewContent,
                 )

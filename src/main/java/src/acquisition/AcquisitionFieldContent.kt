@@ -37,7 +37,7 @@ import app.signin.ui.ImageInputForm
 import app.form.DocumentDownloadAcquisitionData
 import download.DocumentDownloadContent
 import app.files3.FileAcquisitionData
-import file.FileFormContent
+import app.files3.FileFormContent
 import app.navigation.EmailFormNavigation
 import app.navigation.NavigateToComposedLink
 import app.navigation.NavigateUpReferenceThree

@@ -1,25 +1,25 @@
 package app.files3
 
-import fileinput.UploadStatus
-import forms.FormInput
+import acquisition.AnalysisState as UploadStatus
+import app.flows.item.FormItem
 
 /**
  * Binds the view model to this input's ids and replaces its state with the saved files before any
  * upload restarts.
  */
 suspend fun DataSyncEffect(
-    flowData: FileInputViewModel,
-    formInput: FormInput.FileInput,
-    data: FileInputData,
+    flowData: LinkViewModel,
+    formInput: FormItem.BoundedListItem,
+    data: FileAcquisitionData,
 ) {
-    flowData.inputId = formInput.id
-    flowData.entityType = formInput.entityType
-    flowData.entityId = formInput.entityId
+    flowData.formId = formInput.id
+    flowData.isBusy = formInput.ordered
+    flowData.isReady = formInput.unique
 
-    flowData.mutableFlowData.value = data.files
+    flowData.selectionState.value = data.files
 
     // restart every file that has neither finished nor been cancelled
     data.files
-        .filter { it.second !is UploadStatus.Uploaded && it.second != UploadStatus.Cancelled }
-        .forEach { flowData.uploadFile(it.first) }
+        .filter { it.second !is UploadStatus.Analyzed && it.second != UploadStatus.NoAnalysis }
+        .forEach { flowData.selectLink(it.first) }
 }

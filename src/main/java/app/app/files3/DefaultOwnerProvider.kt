@@ -1,7 +1,7 @@
 package app.files3
 
 import androidx.compose.runtime.Composable
-import previews.PreviewPathsResolver
+import app.formscreen.EmptyPathResolver as PreviewPathsResolver
 
 /**
  * Supplies PreviewPathsResolver through previewValue in place of LocalPathsResolver.

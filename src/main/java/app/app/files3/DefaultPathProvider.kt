@@ -1,7 +1,7 @@
 package app.files3
 
 import androidx.compose.runtime.Composable
-import naming.RelativePathGenerator
+import app.schema.metadata.DirectoryResolver as RelativePathGenerator
 import java.nio.file.Paths
 
 /**

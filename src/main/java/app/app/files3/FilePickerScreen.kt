@@ -36,25 +36,23 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toFile
 import androidx.hilt.navigation.compose.hiltViewModel
 import designsystem.AlertDialog
-import designsystem.TextButton
-import designsystem.cardBorder
-import designsystem.cardShape
-import fileicons.fileIconRes
-import fileinput.FileList
-import fileinput.FormInputHeader
-import acquisition.LocalPathsResolver
-import fileinput.LocalRelativePathGenerator
-import fileinput.SectionInfo
-import fileinput.UploadStatus
-import forms.FormInput
+import app.ui.components2.DefaultSecondaryIconButton as TextButton
+import app.icons.iconForMimeType as fileIconRes
+import androidx.compose.foundation.layout.Arrangement.spacedBy
+import acquisition.FormHeader as FormInputHeader
+import acquisition.LocalPathsResolverLocal as LocalPathsResolver
+import acquisition.RelativePathGeneratorLocal
+import acquisition.SectionInfo
+import acquisition.AnalysisState as UploadStatus
+import app.flows.item.FormItem
+import app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.rememberFenleLia
-import model.UploadFile
-import storage.uploadFilePath
-import time.NtpDateTime
-import tooling.previewValue
-import util.getMimeType
+import fenlelia.rememberFlowViewModel as rememberFenleLia
+import app.storage2.resolvePath
+import ntp.NTPDateTime as NtpDateTime
+import app.preview.previewValue
+import content.ContentUtils.getMimeType
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.io.path.extension
@@ -66,9 +64,9 @@ import kotlin.io.path.nameWithoutExtension
  */
 @Composable
 fun FileFormContent(
-    formInput: FormInput.FileInput,
-    data: FileInputData,
-    onDataChange: (FileInputData) -> Unit,
+    formInput: FormItem.BoundedListItem,
+    data: FileAcquisitionData,
+    onDataChange: (FileAcquisitionData) -> Unit,
     getNTPDateTime: () -> NtpDateTime,
 ) {
     var showErrorsDialog by remember { mutableStateOf(false) }
@@ -76,35 +74,31 @@ fun FileFormContent(
     val logger = rememberFenleLia()
     val context = LocalContext.current
 
-    val fileHandlingViewModel: FileInputViewModel = hiltViewModel()
+    val fileHandlingViewModel: LinkViewModel = hiltViewModel()
 
-    val uiState by fileHandlingViewModel.flowData.collectAsState()
+    val uiState by fileHandlingViewModel.selectionState.collectAsState()
 
     val resolver = previewValue(DefaultOwnerProvider) ?: LocalPathsResolver.current
-    val relativePathCalculator = previewValue(DefaultPathProvider) ?: LocalRelativePathGenerator.current
+    val relativePathCalculator = previewValue(DefaultPathProvider) ?: RelativePathGeneratorLocal.local.current
     // URIs picked but not yet imported; they count toward maxFiles so the add button hides while
     // imports are still running.
-    var pendingUris by remember { mutableStateOf<List<Uri>>(emptyList()) }
+    val pendingUris = remember { mutableStateOf<List<Uri>>(emptyList()) }
 
     val filePicker = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenMultipleDocuments()
     ) { chosenUris ->
-        pendingUris = chosenUris
+        pendingUris.value = chosenUris
 
-        val maxFiles = formInput.maxFiles
-        // Each imported file removes one pending URI, so the pending count shrinks as files reach
-        // the view model.
-        val onFileImported = { file: UploadFile ->
-            pendingUris = pendingUris.drop(1)
-            fileHandlingViewModel.uploadFile(file)
-        }
+        val maxFiles = formInput.maxItems
+        // The imported files join the selection and the pending URIs clear.
+        val onFileImported = OnUrisPicked(fileHandlingViewModel, pendingUris)
 
         // The picker returns an empty list when the user backs out, so there is nothing to import.
         if (chosenUris.isNotEmpty()) {
             // Import reads file contents, so it runs on the IO dispatcher instead of the main
             // thread.
             scope.launch(Dispatchers.IO) {
-                importPickedFiles(
+                ImportFilesLambda(
                     chosenUris,
                     maxFiles,
                     context,
@@ -113,7 +107,7 @@ fun FileFormContent(
                     getNTPDateTime,
                     logger,
                     onFileImported
-                )
+                )()
             }
         }
     }
@@ -126,19 +120,19 @@ fun FileFormContent(
 
     // Pushes each new upload state to the caller, including the first value collected.
     LaunchedEffect(uiState) {
-        onDataChange(FileInputData(uiState))
+        onDataChange(FileAcquisitionData(uiState))
     }
 
     // show the error dialog once some files have failed and none is still uploading
     LaunchedEffect(uiState) {
-        val hasErrors = uiState.any { it.second is UploadStatus.Failed }
-        val hasMessage = uiState.any { it.second is UploadStatus.Uploading }
+        val hasErrors = uiState.any { it.second is UploadStatus.AnalyzeError }
+        val hasMessage = uiState.any { it.second is UploadStatus.Analyzing }
 
         showErrorsDialog = hasErrors && !hasMessage
     }
 
     // an empty or missing list of MIME types lets the user pick any file
-    val mimeTypes = formInput.mimeTypes
+    val mimeTypes = formInput.items
     val onAddFile = remember(mimeTypes) {
         {
             filePicker.launch(
@@ -147,14 +141,14 @@ fun FileFormContent(
         }
     }
 
-    SectionInfo { scrollState ->
+    SectionInfo {
         FormInputHeader(formInput)
-        FileList(data.files, scrollState, 12) { item ->
-            FileItem(item, resolver, context, logger, fileHandlingViewModel)
-        }
+        Column(verticalArrangement = spacedBy(12.dp)) { data.files.forEach { item ->
+            with(FileInfoSection(resolver, context, logger, fileHandlingViewModel)) { invoke(item) }
+        } }
         // A null maxFiles means no limit. With maxFiles 3, two listed files and one pending URI, 2
         // + 1 is not below 3, so the button hides.
-        if (data.files.size + pendingUris.size < (formInput.maxFiles ?: Int.MAX_VALUE)) {
+        if (data.files.size + pendingUris.value.size < (formInput.maxItems ?: Int.MAX_VALUE)) {
             TextButton(
                 text = stringResource(R.string.add_file),
                 enabled = true,
@@ -169,28 +163,28 @@ fun FileFormContent(
     if (showErrorsDialog) {
         AlertDialog(
             onConfirm = {
-                val files = fileHandlingViewModel.flowData
+                val files = fileHandlingViewModel.selectionState
                     .value
-                    .filter { it.second is UploadStatus.Failed }
+                    .filter { it.second is UploadStatus.AnalyzeError }
                     .map { it.first }
 
                 for (file in files) {
-                    fileHandlingViewModel.uploadFile(file)
+                    fileHandlingViewModel.selectLink(file)
                 }
 
                 showErrorsDialog = false
             },
             onDismiss = {
-                for ((file, status) in fileHandlingViewModel.mutableFlowData.value) {
-                    if (status is UploadStatus.Failed) {
+                for ((file, status) in fileHandlingViewModel.selectionState.value) {
+                    if (status is UploadStatus.AnalyzeError) {
                         // The handle is cancelled before the local copy is deleted.
-                        fileHandlingViewModel.handles[file.id]?.cancel()
-                        Files.deleteIfExists(uploadFilePath(fileHandlingViewModel.filesDir, file))
+                        fileHandlingViewModel.activeLinkJobs[file.hashCode]?.cancel()
+                        Files.deleteIfExists(fileHandlingViewModel.pathsResolver.resolvePath(file))
                     }
                 }
 
-                fileHandlingViewModel.mutableFlowData.value =
-                    fileHandlingViewModel.flowData.value.filter { (_, status) -> status !is UploadStatus.Failed }
+                fileHandlingViewModel.selectionState.value =
+                    fileHandlingViewModel.selectionState.value.filter { (_, status) -> status !is UploadStatus.AnalyzeError }
 
                 showErrorsDialog = false
             }
@@ -210,7 +204,7 @@ fun FilePreview(
     val context = LocalContext.current
     Column(
         modifier = Modifier
-            .border(cardBorder(), cardShape())
+            .border(1.dp, MaterialTheme.colorScheme.outline, MaterialTheme.shapes.medium)
             .aspectRatio(0.75f)
             .padding(bottom = 20.dp)
             .fillMaxWidth(),
@@ -220,7 +214,7 @@ fun FilePreview(
         val resolver = context.contentResolver
         val file = path.toFile()
         // The MIME type is looked up from a file URI built from the path.
-        val iconRes = fileIconRes(resolver.getMimeType(Uri.fromFile(file)))
+        val iconRes = fileIconRes(getMimeType(resolver, Uri.fromFile(file)))
         Image(
             painter = painterResource(iconRes),
             contentDescription = null,
