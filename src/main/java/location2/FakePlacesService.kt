@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlin.random.Random
 
 class FakePlacesService(
-) : SwitchRowLambda {
+) : AddressState {
 
     /**
      * Always returns the same sample place; placeId is ignored.
@@ -77,7 +77,7 @@ class FakePlacesService(
         )
     }
 
-    override suspend fun getAutocompleteSuggestions(
+    override suspend fun findAutocomplete(
         query: String?,
         delay: Long
     ): Outcome<List<AutocompletePrediction>> {

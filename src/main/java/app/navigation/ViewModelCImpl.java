@@ -124,6 +124,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.location.LocationCardViewModel",
             "debug.menu.SettingsViewModel",
             "app.backup.ProfileViewModel",
+            "app.address.acquisition.SearchFormState",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -330,6 +331,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.chatServiceProvider.get(), app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(),
                             app.subscriptionRepositoryProvider.get(), AuthModuleProvider.buildType, app.analyticsProvider.get(),
                             app.backupHandlerProvider.get());
+                case "app.address.acquisition.SearchFormState":
+                    return (T) new app.address.acquisition.SearchFormState();
                 default:
                     throw new AssertionError(this.name);
             }

@@ -1,7 +1,7 @@
 package acquisition
 
 import app.address.acquisition.AddressAcquisitionData
-import address.AddressForm
+import app.address.acquisition.ShowAddressForm as AddressForm
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -113,7 +113,7 @@ object AcquisitionFieldContent {
                     // not equal to the previous one.
                     LaunchedEffect(localValue) { itemsOwner.onAcquisitionChanged(localState.value) }
                     LaunchedEffect(Unit) { onFileChange.reset() }
-                    AddressForm(form, localState.value, viewModel, { localState.value = it })
+                    AddressForm(form, localState.value, viewModel, StateAssignLambda(tracker, localState))
                 }
                 is FormItem.ValidatedItem -> {
                     val rec = remember(acquisition) {

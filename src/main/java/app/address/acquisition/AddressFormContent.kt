@@ -12,14 +12,15 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import app.ui.components2.TextField
+import app.R
 
 @Composable
 fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
     // Resolved once and shared by every field below.
     val supportingText = stringResource(R.string.error_required_field)
     FormHeaderContent(
-        heading = stringResource(R.string.title_address),
-        description = stringResource(R.string.description_address)
+        title = stringResource(R.string.title_address),
+        subtitle = stringResource(R.string.description_address)
     )
 
     // Each field's error text shows only while the flag set by SubmitAddressLambda for a blank
@@ -31,7 +32,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
         error = if (viewModel.isLoading.value) supportingText else null,
         imeAction = ImeAction.Next,
         capitalization = KeyboardCapitalization.Words,
-        onValueChange = remember(viewModel) { SetLine1Lambda(viewModel) },
+        onNewValue = remember(viewModel) { SetLine1Lambda(viewModel) },
     )
 
     // Both fields use weight(1f), so they split the width left after the 16dp gap: a 360dp row
@@ -44,7 +45,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
             error = if (viewModel.isError.value) supportingText else null,
             imeAction = ImeAction.Next,
             capitalization = KeyboardCapitalization.Words,
-            onValueChange = remember(viewModel) { SetLine2Lambda(viewModel) },
+            onNewValue = remember(viewModel) { SetLine2Lambda(viewModel) },
         )
 
         TextField(
@@ -54,7 +55,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
             error = if (viewModel.isSaving.value) supportingText else null,
             imeAction = ImeAction.Next,
             capitalization = KeyboardCapitalization.Words,
-            onValueChange = remember(viewModel) { SetCityLambda(viewModel) },
+            onNewValue = remember(viewModel) { SetCityLambda(viewModel) },
         )
     }
 
@@ -64,7 +65,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
         error = if ( viewModel.isSelected.value ) supportingText else null,
         imeAction = ImeAction.Next,
         capitalization = KeyboardCapitalization.Words,
-        onValueChange = remember(viewModel) { SetPostcodeLambda(viewModel) },
+        onNewValue = remember(viewModel) { SetPostcodeLambda(viewModel) },
     )
 
     TextField(
@@ -73,7 +74,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
         error = if ( viewModel.isExpanded.value ) supportingText else null ,
         imeAction = ImeAction.Next,
         capitalization = KeyboardCapitalization.Words,
-        onValueChange = remember(viewModel) { SetCountryLambda(viewModel) },
+        onNewValue = remember(viewModel) { SetCountryLambda(viewModel) },
     )
 
     TextField(
@@ -82,7 +83,7 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
         error = if ( viewModel.isEnabled.value ) supportingText else null,
         imeAction = ImeAction.Next,
         capitalization = KeyboardCapitalization.Words,
-        onValueChange = remember(viewModel) { SetPhoneLambda(viewModel) },
+        onNewValue = remember(viewModel) { SetPhoneLambda(viewModel) },
     )
 
     // Only this last field uses ImeAction.Done; every earlier field uses Next.
@@ -92,6 +93,6 @@ fun ColumnScope.AddressFormContent(viewModel: SearchFormState) {
         error = if ( viewModel.isVisible.value ) supportingText else null,
         imeAction = ImeAction.Done,
         capitalization = KeyboardCapitalization.Words,
-        onValueChange = remember(viewModel) { SetNameLambda(viewModel) },
+        onNewValue = remember(viewModel) { SetNameLambda(viewModel) },
     )
 }

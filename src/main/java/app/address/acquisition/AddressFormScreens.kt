@@ -1,7 +1,7 @@
 package app.address.acquisition
 
 import acquisition.SectionInfo
-import acquisition.SectionTitle
+import acquisition.FormHeader as SectionTitle
 import acquisition.StateAssignLambda
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -48,29 +48,33 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.certification3.SubmitAction
 import app.flows.item.FormItem
-import app.ui.ActionCard
-import app.ui.AppSheet
-import app.ui.ErrorDialog
-import app.ui.FullScreenDialog
-import app.ui.IconActionButton
-import app.ui.LoadingOverlay
-import app.ui.PaddedColumn
-import app.ui.PrimaryActionButton
-import app.ui.SheetMode
-import app.ui.TextActionButton
-import app.ui.rememberLocationPermissionRequester
+import app.ui.components2.ContentSurface as ActionCard
+import app.ui.components2.ModalSheetDialog as AppSheet
+import app.ui.components2.errorCard
+import androidx.compose.ui.window.Dialog as FullScreenDialog
+import app.ui.components2.DefaultSecondaryIconButton as IconActionButton
+import app.ui.components2.LoadingOverlay
+import app.ui.components2.PrimaryButton as PrimaryActionButton
+import app.ui.components2.ModalSheetType as SheetMode
+import app.ui.components2.TextActionButton
+import app.ui.components2.rememberLocationPermissionState as rememberLocationPermissionRequester
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import kotlinx.coroutines.launch
+import android.content.Context
+import app.ui.components2.LocationResult2
+import app.ui.components2.SuspendLocationSource
+import app.net.result.getOrNull
+import app.net.result.getOrThrow
 import location2.AddressData
 import location2.FakePlacesService
-import location2.GooglePlacesService
-import location2.PlacesService
+import location2.PlacesService as GooglePlacesService
+import location2.AddressState as PlacesService
 
 @Composable
-fun ShowAddressForm(formInput: FormItem.PlainItem, data: AcquisitionData, state: MutableState<Boolean>, analysis: StateAssignLambda) {
+fun ShowAddressForm(formInput: FormItem.PlainItem, data: AddressAcquisitionData, state: MutableState<Pair<Boolean, Boolean>>, analysis: StateAssignLambda) {
     val appContext = LocalContext.current
     val inPreview = LocalInspectionMode.current
     // Previews get a fake service, the app talks to the Places SDK
@@ -81,9 +85,9 @@ fun ShowAddressForm(formInput: FormItem.PlainItem, data: AcquisitionData, state:
     val editingAddress = remember { mutableStateOf<AddressData?>(null) }
     // Recomputed only when a different data instance arrives.
     val streetData = remember(data) { AddressData(
-        data.id,
-        data.plusCode,
-        data.formattedAddress,
+        data.googlePlaceId,
+        data.googlePlusCode,
+        data.address,
         data.route,
         data.streetNumber,
         data.postalCode,
@@ -94,13 +98,13 @@ fun ShowAddressForm(formInput: FormItem.PlainItem, data: AcquisitionData, state:
         data.country,
         data.latitude,
         data.longitude
-    ) to data.isComplete() }
+    ) to data.isComplete }
     val streetAddress = streetData.first
     val hasAddress = streetData.second
     // Mirrors editor visibility into the caller's state after composition, not during it, and runs
     // again when hasAddress flips.
     LaunchedEffect(hasAddress, showEditor.value) {
-        state.value = showEditor.value
+        ToggleStateUpdater(showEditor, state).update()
     }
     if (hasAddress) {
         ShowAddressSummary(
@@ -110,21 +114,21 @@ fun ShowAddressForm(formInput: FormItem.PlainItem, data: AcquisitionData, state:
                 editingAddress.value = address
                 showEditor.value = true
             },
-            { analysis.onStateChanged(null) }
+            { analysis(AddressAcquisitionData.EMPTY) }
         )
     } else {
         // A current-location result goes straight to analysis; Reject opens the editor with
         // whatever editingAddress holds.
-        ShowCurrentLocationButton(currentLocationService, formInput, { analysis.onStateChanged(it) }, { showEditor.value = true })
+        ShowCurrentLocationButton(currentLocationService, formInput, { analysis(AddressAcquisitionData.fromAddressData(it)) }, { showEditor.value = true })
     }
     if (showEditor.value) {
-        FullScreenDialog({}, false) {
+        FullScreenDialog({}) {
             ShowAddressEditor(
                 editingAddress.value,
                 currentLocationService,
                 { showEditor.value = false },
                 { address ->
-                    analysis.onStateChanged(address)
+                    analysis(AddressAcquisitionData.fromAddressData(address))
                     showEditor.value = false
                 }
             )
@@ -138,7 +142,7 @@ internal fun ShowAddressSummary(formInput: FormItem.PlainItem, address: AddressD
   SectionInfo {
     SectionTitle(formInput)
     // Static map snapshot
-    if (address.latitude != null && address.longitude != null) LocationMap(latitude = address.latitude, longitude = address.longitude)
+    if (address.latitude != null && address.longitude != null) DrawLocationMap(lat = address.latitude, lng = address.longitude)
 
     // Null parts are dropped: route "Main St" with no number gives "Main St", and all nulls give
     // an empty line. administrativeAreaLevel3 is not part of the second line.
@@ -156,7 +160,7 @@ internal fun ShowAddressSummary(formInput: FormItem.PlainItem, address: AddressD
     )
     // Action button
     TextActionButton(
-      stringResource(2131887621),
+      text = stringResource(2131887621), modifier = Modifier,
       enabled = true,
       onClick = { onSelect(address) }
     )
@@ -167,7 +171,7 @@ internal fun ShowAddressSummary(formInput: FormItem.PlainItem, address: AddressD
 @Composable
 internal fun ShowAddressSearch(
   field: AddressData? = null,
-  state: AddressSearchViewModel = hiltViewModel(),
+  state: SearchFormState = hiltViewModel(),
   dismissAction: () -> Unit,
   submitAction: (AddressData) -> Unit
 ) {
@@ -177,7 +181,7 @@ internal fun ShowAddressSearch(
 
   // Seeds the view model once per field value; a null field leaves it untouched.
   LaunchedEffect(field) {
-    if (field != null) state.setInitialAddress(field)
+    if (field != null) state.updateFromResult(field)
   }
 
   // Each change of the text disposes the previous effect, which resets the flag, so touchedAddress
@@ -194,26 +198,26 @@ internal fun ShowAddressSearch(
 
   AppSheet(
     focusManager = focusManager,
-    title = {
+    bottomBar = {
       PrimaryActionButton(
-        stringResource(2131887626),
+        text = stringResource(2131887626),
         modifier = Modifier.padding(16.dp),
         enabled = true,
         onClick = {
           focusManager.clearFocus()
-          submitAction(state.toAddressData())
+          SubmitAddressLambda(focusManager, state, submitAction)()
         }
       )
     },
-    mode = if (field != null) SheetMode.MODAL else SheetMode.PAGE,
+    sheetType = if (field != null) SheetMode.MODAL else SheetMode.PAGE,
     containerColor = MaterialTheme.colorScheme.surfaceVariant,
-    onDismissRequest = dismissAction
-  ) {
-    PaddedColumn(
-      contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
+    onDismiss = dismissAction
+  ) { padding ->
+    Column(
+      Modifier.padding(padding).padding(PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)),
       verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterVertically)
     ) {
-      AddressSearchFields(state)
+      AddressFormContent(state)
     }
   }
 }
@@ -243,9 +247,8 @@ fun ShowLocationDialog(
       // finally clears loading either way.
       loading.value = true
       try {
-        permissionRequester.request()
         // A place without an address leaves the query empty, which hides the predictions.
-        tag.value = state.getCurrentPlace(context).address.orEmpty()
+        tag.value = state.getCurrentPlace(permissionRequester, context).address.orEmpty()
       } catch (e: Exception) {
         error.value = e
       } finally {
@@ -258,7 +261,7 @@ fun ShowLocationDialog(
   // never replaces a newer one. The previous list stays shown until the new one arrives, and blank
   // queries are looked up as well.
   val predictions by produceState(initialValue = emptyList<AutocompletePrediction>(), tag.value) {
-    value = state.autocomplete(tag.value)
+    value = state.findAutocomplete(tag.value, 0).getOrNull().orEmpty()
   }
 
   LaunchedEffect(tag.value) {
@@ -267,7 +270,7 @@ fun ShowLocationDialog(
 
   BackHandler { dismissAction() }
 
-  AppSheet(mode = SheetMode.MODAL, onDismissRequest = dismissAction) { padding ->
+  AppSheet(sheetType = SheetMode.MODAL, onDismiss = dismissAction) { padding ->
     Column(
       modifier = Modifier
         .padding(padding)
@@ -302,7 +305,7 @@ fun ShowLocationDialog(
             scope.launch {
               loading.value = true
               // A failed fetch shows no error; the sheet only stops loading and stays open.
-              runCatching { state.fetchPlace(prediction.placeId) }
+              runCatching { state.fetchPlace(prediction.placeId).getOrThrow() }
                 .onSuccess { place -> onContinueAction(fromPlace(place)) }
               loading.value = false
             }
@@ -317,13 +320,13 @@ fun ShowLocationDialog(
 
   if (error.value != null) {
     // Retry clears the error first so the dialog closes while the lookup runs again.
-    ErrorDialog(
+    errorCard(
       error = error.value,
       onRetry = {
         error.value = null
         useCurrentLocation()
       },
-      onDismissRequest = { error.value = null }
+      onDismiss = { error.value = null }
     )
   }
 }
@@ -344,8 +347,7 @@ internal fun ShowCurrentLocationButton(state: PlacesService, address: FormItem.P
     loading.value = true
     scope.launch {
       try {
-        permissionRequester.request()
-        onAddressSelected(fromPlace(state.getCurrentPlace(context)))
+        onAddressSelected(state.getCurrentPlace(permissionRequester, context))
       } catch (e: Exception) {
         error.value = e
       }
@@ -362,7 +364,7 @@ internal fun ShowCurrentLocationButton(state: PlacesService, address: FormItem.P
         onClick = { useCurrentLocation() }
       )
       TextActionButton(
-        stringResource(2131887643),
+        text = stringResource(2131887643), modifier = Modifier,
         enabled = true,
         onClick = onReject
       )
@@ -371,20 +373,28 @@ internal fun ShowCurrentLocationButton(state: PlacesService, address: FormItem.P
   }
 
   if (error.value != null) {
-    ErrorDialog(
+    errorCard(
       error = error.value,
       onRetry = {
         error.value = null
         useCurrentLocation()
       },
-      onDismissRequest = { error.value = null }
+      onDismiss = { error.value = null }
     )
   }
 }
 
+// The device's place: its location (asking for the permission first) reverse-geocoded; a failure throws.
+private suspend fun PlacesService.getCurrentPlace(locator: SuspendLocationSource, context: Context): AddressData =
+  when (val result = locator.fetchLocation()) {
+    is LocationResult2.Success -> reverseGeocode(context, result.location).getOrThrow()
+    is LocationResult2.Error -> throw result.throwable
+    else -> throw Throwable("Location permission not granted")
+  }
+
 @Composable
 internal fun ShowIconAction(action: SubmitAction) {
-  ActionCard(action = action, contentPadding = PaddingValues(12.dp)) {
+  ActionCard(onClick = action, contentPadding = PaddingValues(12.dp)) {
   }
 }
 
@@ -408,8 +418,8 @@ fun ShowAddressEditor(state: AddressData? = null, field: PlacesService, dismissA
     BackHandler { dismissAction() }
     if (state.latitude != null && state.longitude != null) {
       Box(modifier = Modifier.fillMaxSize()) {
-        // Falls back to formatAddress() when no formatted address was stored.
-        val query = remember(state) { mutableStateOf(state.formattedAddress ?: state.formatAddress()) }
+        // Falls back to toShortAddress() when no full address was stored.
+        val query = remember(state) { mutableStateOf(state.address ?: state.toShortAddress()) }
         ShowLocationDialog(
           field,
           query,

@@ -12,16 +12,16 @@ class AddressPickerRecomposeLambda(
     private val onAddressSelected: StateAssignLambda
 ) : (@Composable () -> Unit) {
     /**
-     * Passes every constructor value to showAddressForm unchanged, including the MutableState that
+     * Passes every constructor value to ShowAddressForm unchanged, including the MutableState that
      * holds the validity pair.
      */
     @Composable
     override fun invoke() {
-        showAddressForm(
-            config = config,
-            acquisitionData = acquisitionData,
-            onAddressSelected = onAddressSelected,
-            validityState = validityState
+        ShowAddressForm(
+            formInput = config,
+            data = acquisitionData,
+            analysis = onAddressSelected,
+            state = validityState
         )
     }
 }

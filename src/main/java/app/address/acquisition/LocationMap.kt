@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import app.components2.LatLngMarker
-import theme.LocalColors
+import app.ui.components2.LatLngMarker
+import app.ui.resolution.LocalScreenResolution
 
 @Composable
 fun DrawLocationMap(modifier: Modifier = Modifier, lat: Double, lng: Double) {
-  val backgroundColor = LocalColors.current.onAccentLight
+  val backgroundColor = LocalScreenResolution.current.panelBg
   // The clip comes first, so the background and map draw inside the rounded corners. The height is
   // the width divided by 2.5, so a 400-wide map is 160 high.
   LatLngMarker(

@@ -14,7 +14,7 @@ class SearchQueryCollector(
      */
     suspend fun collect(results: MutableState<List<*>>) {
         val q = query.value
-        when (val outcome = service.autocomplete(q, 200.milliseconds)) {
+        when (val outcome = service.findAutocomplete(q, 200.milliseconds.inWholeMilliseconds)) {
             is Outcome.Success -> {
                 // Success replaces the whole list.
                 results.value = outcome.data

@@ -3,7 +3,7 @@ package app.address.acquisition
 import location2.AddressData
 import androidx.compose.ui.focus.FocusManager
 
-private class SubmitAddressLambda(
+internal class SubmitAddressLambda(
     private val dialogState: FocusManager,
     private val viewModel: SearchFormState,
     private val onSubmit: (AddressData) -> Unit)

@@ -13,14 +13,45 @@ class Place(
     val plusCode: PlusCode? = null,
 ) {
     enum class Field { ADDRESS_COMPONENTS, ADDRESS, ID, LAT_LNG, PLUS_CODE }
+
+    class Builder {
+        private var id: String? = null
+        private var address: String? = null
+        private var latLng: LatLng? = null
+        private var components: AddressComponents? = null
+        fun setId(id: String?) = apply { this.id = id }
+        fun setAddress(address: String?) = apply { this.address = address }
+        fun setLatLng(latLng: LatLng?) = apply { this.latLng = latLng }
+        fun setAddressComponents(components: AddressComponents?) = apply { this.components = components }
+        fun build() = Place(id, address, latLng, components)
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
 }
 
 class PlusCode(val globalCode: String?)
 
-class AddressComponent(val name: String, val shortName: String?, val types: List<String>)
+class AddressComponent(val name: String, val shortName: String?, val types: List<String>) {
+    class Builder(private val name: String, private val types: List<String>) {
+        fun build() = AddressComponent(name, name, types)
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(name: String, types: List<String>) = Builder(name, types)
+    }
+}
 
 class AddressComponents(private val components: List<AddressComponent>) {
     fun asList() = components
+
+    companion object {
+        @JvmStatic
+        fun newInstance(components: List<AddressComponent>) = AddressComponents(components)
+    }
 }
 
 class AutocompleteSessionToken private constructor() {
@@ -35,4 +66,17 @@ class AutocompletePrediction(val placeId: String, private val fullText: String) 
     fun getPrimaryText(style: CharacterStyle?) = SpannableString(fullText.substringBefore(", "))
 
     fun getSecondaryText(style: CharacterStyle?) = SpannableString(fullText.substringAfter(", ", ""))
+
+    class Builder(private val placeId: String) {
+        private var primary = ""
+        private var secondary = ""
+        fun setPrimaryText(text: String) = apply { primary = text }
+        fun setSecondaryText(text: String) = apply { secondary = text }
+        fun build() = AutocompletePrediction(placeId, "$primary, $secondary")
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(placeId: String) = Builder(placeId)
+    }
 }
