@@ -63,9 +63,6 @@ import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import kotlinx.coroutines.launch
-import android.content.Context
-import app.ui.components2.LocationResult2
-import app.ui.components2.SuspendLocationSource
 import app.net.result.getOrNull
 import app.net.result.getOrThrow
 import location2.AddressData
@@ -248,7 +245,7 @@ fun ShowLocationDialog(
       loading.value = true
       try {
         // A place without an address leaves the query empty, which hides the predictions.
-        tag.value = state.getCurrentPlace(permissionRequester, context).address.orEmpty()
+        LocationFetchCoroutine2({ tag.value = it.address.orEmpty() }, error, permissionRequester, state, context).fetch()
       } catch (e: Exception) {
         error.value = e
       } finally {
@@ -341,16 +338,11 @@ internal fun ShowCurrentLocationButton(state: PlacesService, address: FormItem.P
   val permissionRequester = rememberLocationPermissionRequester()
 
   // loading is set before the launch and cleared in invokeOnCompletion, so it goes false on
-  // success, failure and cancellation alike. A throw from onAddressSelected also ends in the error
-  // dialog.
+  // success, failure and cancellation alike. A failed lookup ends in the error dialog.
   val useCurrentLocation = {
     loading.value = true
     scope.launch {
-      try {
-        onAddressSelected(state.getCurrentPlace(permissionRequester, context))
-      } catch (e: Exception) {
-        error.value = e
-      }
+      LocationFetchCoroutine2(onAddressSelected, error, permissionRequester, state, context).fetch()
     }.invokeOnCompletion { loading.value = false }
   }
 
@@ -383,14 +375,6 @@ internal fun ShowCurrentLocationButton(state: PlacesService, address: FormItem.P
     )
   }
 }
-
-// The device's place: its location (asking for the permission first) reverse-geocoded; a failure throws.
-private suspend fun PlacesService.getCurrentPlace(locator: SuspendLocationSource, context: Context): AddressData =
-  when (val result = locator.fetchLocation()) {
-    is LocationResult2.Success -> reverseGeocode(context, result.location).getOrThrow()
-    is LocationResult2.Error -> throw result.throwable
-    else -> throw Throwable("Location permission not granted")
-  }
 
 @Composable
 internal fun ShowIconAction(action: SubmitAction) {

@@ -6,7 +6,7 @@ import app.ui.components2.LocationResult2
 import app.ui.components2.SuspendLocationSource
 import location2.AddressState
 import app.net.result.Outcome
-import result.getOrThrow
+import app.net.result.getOrThrow
 
 internal suspend fun fetchAddress(
   addressState: MutableState<String?>,
@@ -26,13 +26,13 @@ internal suspend fun fetchAddress(
             is LocationResult2.Loading -> throw Throwable("Location request timed out")
             LocationResult2.Idle -> throw Throwable("Location permission not granted")
           }
-        geocoder.lookup(context, location).getOrThrow()
+        geocoder.reverseGeocode(context, location).getOrThrow()
       }
       .map { Outcome.Success(it) }
       .getOrElse { Outcome.Failure(it) }
   when (outcome) {
     is Outcome.Success -> {
-      val address = outcome.value
+      val address = outcome.data
       // Falls back to the short form when there is no full address. Each call writes only one of
       // the two states; the other keeps its previous value.
       addressState.value = address.address ?: address.toShortAddress()

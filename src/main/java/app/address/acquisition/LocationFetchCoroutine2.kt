@@ -30,7 +30,7 @@ class LocationFetchCoroutine2(
                         LocationResult2.Idle -> throw Throwable("Location permission not granted")
                     }
                 // getOrThrow turns a failed lookup into an exception caught below.
-                val address = service.fetchAddress(context, loc).getOrThrow()
+                val address = service.reverseGeocode(context, loc).getOrThrow()
                 Outcome.Success(address)
             } catch (e: Throwable) {
                 Outcome.Failure(e)

@@ -1,8 +1,8 @@
 package app.ui.components2
 
 /**
- * Single-method interface, so a suspend lambda can implement it; the result is untyped.
+ * Single-method interface, so a suspend lambda can implement it.
  */
 fun interface SuspendLocationSource {
-    suspend fun fetchLocation(): Any?
+    suspend fun fetchLocation(): LocationResult2
 }
