@@ -1,11 +1,11 @@
 package acquisition
 
-import androidx.compose.runtime.staticCompositionLocalOf
 import app.schema.metadata.DirectoryResolver
+import androidx.compose.runtime.staticCompositionLocalOf
 
-/**
- * A read without a provider throws.
- */
-internal val RelativePathGeneratorLocal = staticCompositionLocalOf<DirectoryResolver> {
-    MissingRelativePathGenerator.Instance()
+internal object RelativePathGeneratorLocal {
+    /**
+     * A read without a provider gets the default, which throws once invoked.
+     */
+    val local = staticCompositionLocalOf<DirectoryResolver> { MissingRelativePathGenerator.Instance() }
 }

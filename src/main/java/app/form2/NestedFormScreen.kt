@@ -54,7 +54,7 @@ internal object NestedFormScreen {
 
         // Render the "regular" acquisition screen with proper context
         CompositionLocalProvider(
-            RelativePathGeneratorLocal provides viewModel.relativePathGenerator,
+            RelativePathGeneratorLocal.local provides viewModel.relativePathGenerator,
             LocalPathsResolverLocal provides viewModel.pathsResolver,
         ) {
 

@@ -129,6 +129,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.search.SearchViewModel",
             "app.form.DocumentDownloader",
             "app.credits.ui.WalletScreenViewModel",
+            "app.address.acquisition.SearchFormState",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -353,6 +354,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.credits.ui.WalletScreenViewModel":
                     return (T) new app.credits.ui.WalletScreenViewModel(app.creditsRepositoryProvider.get(),
                             app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
+                case "app.address.acquisition.SearchFormState":
+                    return (T) new app.address.acquisition.SearchFormState();
                 default:
                     throw new AssertionError(this.name);
             }

@@ -1,7 +1,7 @@
 package acquisition
 
 import app.address.acquisition.AddressAcquisitionData
-import address.AddressForm
+import app.address.acquisition.ShowAddressForm as AddressForm
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,7 +37,7 @@ import app.signin.ui.ImageInputForm
 import app.form.DocumentDownloadAcquisitionData
 import download.DocumentDownloadContent
 import app.files3.FileAcquisitionData
-import file.FileFormContent
+import app.files3.FileFormContent
 import app.navigation.EmailFormNavigation
 import app.navigation.NavigateToComposedLink
 import app.navigation.NavigateUpReferenceThree
@@ -115,7 +115,7 @@ object AcquisitionFieldContent {
                     // not equal to the previous one.
                     LaunchedEffect(localValue) { itemsOwner.onAcquisitionChanged(localState.value) }
                     LaunchedEffect(Unit) { onFileChange.reset() }
-                    AddressForm(form, localState.value, viewModel, { localState.value = it })
+                    AddressForm(form, localState.value, viewModel, StateAssignLambda(tracker, localState))
                 }
                 is FormItem.ValidatedItem -> {
                     val rec = remember(acquisition) {
@@ -157,7 +157,7 @@ object AcquisitionFieldContent {
                     }
                     LaunchedEffect(Unit) { setCallbackCoroutine(onFileChange, invalid) }
 
-                    ImageInputForm(form, rec.value, { rec.value = it }, invalid)
+                    ImageInputForm(form, rec.value, OnItemSelectedAction(tracker, rec), invalid)
                 }
                 is FormItem.ChoiceItem -> {
                     val vh = form.defaultValue
@@ -445,7 +445,7 @@ object AcquisitionFieldContent {
         // Descendants read navigation and events through these locals instead of taking them as
         // parameters.
         CompositionLocalProvider(
-            RelativePathGeneratorLocal provides viewModel.relativePathGenerator,
+            RelativePathGeneratorLocal.local provides viewModel.relativePathGenerator,
             LocalPathsResolverLocal provides viewModel.pathsResolver
         ) {
             ScreenContentLambda(viewModel, viewModelForm, form, viewState, tracker)
