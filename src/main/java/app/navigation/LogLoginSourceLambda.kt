@@ -13,7 +13,7 @@ internal class LogLoginSourceLambda(private val loginSource: String) : (Activity
         if (activityResult.resultCode != Activity.RESULT_OK) {
             // The log names the source this instance was built with, not anything read from the
             // result.
-            Logger2.info("Logged in from $loginSource")
+            Logger2.info("Logged in from $loginSource", Logger2.tag())
         }
     }
 }

@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import logging.Logger2
-import r3.T_2
+import androidx.navigation.NavGraphBuilder as T_2
 
 /**
  * Only results whose code is not RESULT_OK are logged, tagged with the launch source.
@@ -14,7 +14,7 @@ internal class LoginResultLogger(private val launchSource: T_2) : (ActivityResul
 
         if (it.resultCode != Activity.RESULT_OK) {
 
-            Logger2.info("Logged in from ${launchSource.c}")
+            Logger2.info("Logged in from ${launchSource.route}", Logger2.tag())
 
         }
 

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
-import app.navigation.ArchiveDestination
+import app.navigation.Destination.ArchiveDestination
 
 class NavigateStartupLambda(
     private val navController: NavController,
@@ -10,14 +10,14 @@ class NavigateStartupLambda(
     override fun invoke() {
         val routeToPopUp = navController.graph.findStartDestination().id
 
-        // c() runs only when popBackStack removed something back to the start destination.
+        // popBackStack() runs again only when the first pop removed something back to the start destination.
         if (navController.popBackStack(routeToPopUp, inclusive = false, saveState = false)) {
-            navController.c()
+            navController.popBackStack()
         }
 
         // Runs on every call, whether or not the pop succeeded.
         navController.navigate(
-            route = ArchiveDestination.instance.route,
+            route = ArchiveDestination.route,
             NavigateWithPopUpLambda(navController)
         )
     }

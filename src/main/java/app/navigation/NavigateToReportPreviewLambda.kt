@@ -6,7 +6,7 @@ import java.nio.file.Path
 
 internal class NavigateToReportPreviewLambda(
     private val navController: NavController, 
-    private val root: ObbeVioRoot
+    private val root: Destination.CertificationDestination
 ) : Function1<Path, Unit> {
     override fun invoke(path: Path) {
         // encodeToByteArray always encodes the path text as UTF-8.

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
-import app.destinations.ObbeVioRoot
+import app.navigation.Destination.CertificationDestination
 
 class NavigateUpOrStartLambda(private val navController: NavController) : () -> Unit {
     override fun invoke() {
@@ -10,11 +10,11 @@ class NavigateUpOrStartLambda(private val navController: NavController) : () -> 
 
         val reallyFound = navController.popBackStack(routeToPopUp, inclusive = false, saveState = false)
 
-        // Short-circuit: c() is evaluated only after a successful pop; the root is navigated to
+        // Short-circuit: the second popBackStack() is evaluated only after a successful pop; the root is navigated to
         // when either returns false.
-        if (!reallyFound || !navController.c()) {
+        if (!reallyFound || !navController.popBackStack()) {
             navController.navigate(
-                route = ObbeVioRoot.instance.route,
+                route = CertificationDestination.route,
                 builder = NavigateWithoutPopUpLambda(navController)
             )
         }

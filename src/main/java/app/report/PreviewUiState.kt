@@ -1,6 +1,10 @@
 package app.report
 
 import android.net.Uri
+import app.billing2.PurchaseResult
+import app.files2.FileData
+import app.flows.item.ObbeVioFlowConfigurationModel
+import auth2.AuthState
 import kotlinx.serialization.json.JsonObject
 
 sealed class PreviewUiState {
