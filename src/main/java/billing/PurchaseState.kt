@@ -6,6 +6,6 @@ import app.workspace.AffiliationCode
 sealed class PurchaseState {
     data object Idle : PurchaseState()
     data object Loading : PurchaseState()
-    class Ready(val value: AffiliationCode) : PurchaseState()
+    class Ready(val value: AffiliationCode?) : PurchaseState()
     data class Error(val exception: NetworkThrowable) : PurchaseState()
 }

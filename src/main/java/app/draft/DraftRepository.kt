@@ -74,7 +74,7 @@ class DraftRepository(
     val id get() = draftId
 
     val titleState = MutableStateFlow(getSharedPreferences().getString("title", null))
-    private val titleFlow = titleState.asStateFlow()
+    val titleFlow = titleState.asStateFlow()
 
     private val acquisitionTimestampsState =
         MutableStateFlow<Map<String, NTPDateTime>?>(null)

@@ -7,6 +7,6 @@ fun cancelJobCoroutine(flag: Boolean, viewModel: ReportPreviewViewModel) {
     // When flag is false nothing happens and any running upload job keeps going.
     if (flag) {
         viewModel.uploadJob?.cancel(null)
-        viewModel.viewModelScope.launch(block = ReportExportJob(viewModel, null))
+        viewModel.viewModelScope.launch { with(ReportExportJob(viewModel)) { run() } }
     }
 }

@@ -3,7 +3,7 @@ package app.report
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.navigation.NavigateUpOrStartLambda
-import app.util2.ContextHelper
+import app.util2.findActivity
 
 class ContinueOrFinishAction(
     private val onContinue: NavigateUpOrStartLambda,
@@ -16,7 +16,7 @@ class ContinueOrFinishAction(
         if (flagState.value) {
             onContinue.invoke()
         } else {
-            ContextHelper.findActivity(context)?.finish()
+            context.findActivity()?.finish()
         }
     }
 }

@@ -8,9 +8,9 @@ class LoadingOverlayContent(val viewModel: PreviewUiState) {
 
     @Composable
     operator fun invoke() {
-        // The cast throws ClassCastException unless the state is UploadingState; a null progress
+        // The cast throws ClassCastException unless the state is Uploading; a null progress
         // shows the indeterminate bar.
-        when ((viewModel as PreviewUiState.UploadingState).progress) {
+        when ((viewModel as PreviewUiState.Uploading).progress) {
             null -> LinearProgressIndicator()
             else -> LinearProgressIndicator(progress = remember(viewModel) { CancelUploadAction(viewModel) })
         }

@@ -12,11 +12,11 @@ internal class ProfileFetchCollector(private val owner: ReportPreviewViewModel) 
         // call fails.
         collector.emit(PurchaseState.Loading)
         // A data result is cast to AffiliationCode; any other payload type throws here.
-        when (val result = this.owner.creditsDataSource.sendMessage(label)) {
-            is HttpExchange.DataExchange -> PurchaseState.Ready(result.data as AffiliationCode)
+        when (val result = this.owner.affiliationCodeDataSource.sendMessage(label)) {
+            is HttpExchange.DataExchange<*> -> PurchaseState.Ready(result.data as AffiliationCode)
             is HttpExchange.MessageExchange -> {
                 // A missing profile is not an error.
-                when (result.status.code) {
+                when (result.response.code) {
                     404 -> PurchaseState.Ready(null)
                     else -> PurchaseState.Error(result.toNetworkThrowable())
                 }

@@ -14,6 +14,6 @@ class ReloadAction(
         viewModel.uploadJob?.cancel(null)
         // Launched in viewModelScope, so the export job is cancelled when the view model is
         // cleared.
-        viewModel.viewModelScope.launch(block = ReportExportJob(viewModel, null))
+        viewModel.viewModelScope.launch { with(ReportExportJob(viewModel)) { run() } }
     }
 }

@@ -15,7 +15,7 @@ class ReportContent(
     private val painterSource: LoginRequirement?,
     private val contentSize: Int,
     private val errorCode: Int?,
-    private val report: PreviewUiState.PreviewState.ProductPreview?,
+    private val report: PreviewUiState.Preview.ProductPreview?,
     private val state: PurchaseResult?,
     private val iconResId: Int?,
     private val onRetry: () -> Unit,

@@ -36,12 +36,12 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
      */
     suspend fun CoroutineScope.run() {
         runCatching {
-            viewModel.uiState.value = PreviewUiState.BuildingState(false)
+            viewModel.uiState.value = PreviewUiState.Building(false)
             val obbeVio: ObbeVioModel =
-                viewModel.obbeVioRepository.fetchObbeVio(viewModel.obbeVioId, false).getOrThrow()
+                viewModel.obbeVioDataSource.setEnabled(viewModel.obbeVioId, false).getOrThrow()
 
             val reportTemplate = obbeVio.flowTemplate.duplicable
-            val uid = viewModel.workspaceDataSource.workspaceState().value?.token
+            val uid = viewModel.workspaceDataSource.getState().value?.token
 
             val policies = viewModel.policiesSource.syncOnce().getOrNull()
             // Without a known user or loaded policies the preview stays enabled.
@@ -53,7 +53,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                     true
                 }
             }
-            val title: String = viewModel.formDataStore.metadata.titleFlow.value
+            val title: String = viewModel.formDataStore.titleFlow.value
             val reportJson = try {
                 viewModel.reportExporter.buildReport(obbeVio, viewModel.formDataStore)
             } catch (throwable: Throwable) {
@@ -67,7 +67,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             // unknown workspace needs it.
             val priceDeferred: Deferred<Int> =
                 async { PriceResolver(viewModel).resolve(obbeVio, reportJson) }
-            viewModel.uiState.value = PreviewUiState.BuildingState(true)
+            viewModel.uiState.value = PreviewUiState.Building(true)
 
             val file = try {
                 val template = obbeVio.reportTemplate
@@ -77,11 +77,9 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                     reportTitle = title,
                 )
             } catch (throwable: Throwable) {
-                Logger2.LoggerHelpers.infoWithException(viewModel.logger,
-                    "Error while exporting report. Report UUID: ${viewModel.formDataStore.draftId}",
-                    throwable)
-                Logger2.LoggerHelpers.debugTagged(viewModel.logger, throwable)
-                viewModel.uiState.value = PreviewUiState.BuildingState(true, throwable)
+                viewModel.logger.info("Error while exporting report. Report UUID: ${viewModel.formDataStore.id}", viewModel.logger.tag(), throwable)
+                viewModel.logger.debug(null, viewModel.logger.tag(), throwable)
+                viewModel.uiState.value = PreviewUiState.Building(true, throwable)
                 return
             }
             // Stored only after a successful export, so a failed run leaves the earlier file and
@@ -93,9 +91,9 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             // before billing is known.
             val billingFlow = viewModel.purchaseDataSource.state
                 .stateIn(viewModel.viewModelScope, SharingStarted.Lazily, null)
-            val authFlow = viewModel.authStateProvider.observeAuthState()
+            val authFlow = viewModel.authStateProvider.state
             val creditsFlow = viewModel.creditsFlow
-            val workspaceFlow = viewModel.workspaceDataSource.workspaceState()
+            val workspaceFlow = viewModel.workspaceDataSource.getState()
 
             val collector = PurchaseFlowCollector(
                 viewModel = viewModel,
@@ -118,19 +116,19 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                 .onEach { state -> viewModel.uiState.value = state }
                 .launchIn(viewModel.viewModelScope)
         }.onFailure { throwable ->
-            Logger2.LoggerHelpers.debugTagged(viewModel.logger, throwable)
-            viewModel.uiState.value = PreviewUiState.BuildingState(true, throwable)
+            viewModel.logger.debug(null, viewModel.logger.tag(), throwable)
+            viewModel.uiState.value = PreviewUiState.Building(true, throwable)
         }
     }
 
     private fun reportFailure(throwable: Throwable) {
-        Logger2.LoggerHelpers.infoWithException(
-            viewModel.logger,
-            "Error while creating report JSON+LD. Report UUID: ${viewModel.formDataStore.draftId}",
+        viewModel.logger.info(
+            "Error while creating report JSON+LD. Report UUID: ${viewModel.formDataStore.id}",
+            viewModel.logger.tag(),
             throwable,
         )
-        Logger2.LoggerHelpers.debugTagged(viewModel.logger, throwable)
-        viewModel.uiState.value = PreviewUiState.BuildingState(false, throwable)
+        viewModel.logger.debug(null, viewModel.logger.tag(), throwable)
+        viewModel.uiState.value = PreviewUiState.Building(false, throwable)
     }
 
     private class PriceResolver(private val viewModel: ReportPreviewViewModel) {

@@ -5,6 +5,26 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import app.affiliation.AffiliationSettingsStore
+import app.auth.AuthRepository
+import app.billing2.CreditsBillingRepository
+import app.draft.DraftRepository
+import app.files2.FileData
+import app.flow.asDataFlow
+import app.network5.ChatService
+import app.network5.MessageSender
+import app.report2.ReportCertifier
+import app.report2.ReportExportService
+import app.report2.ReportExporter
+import app.report2.StatusCodeFetcher
+import app.repository.CacheStore
+import app.repository.RemoteDataSource
+import app.repository.SyncSource
+import app.storage2.PathResolver
+import app.video.source.VideoSource
+import auth2.AuthState
+import billing.PurchaseState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,49 +35,52 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import logging.Logger2
 
 class ReportPreviewViewModel(
-    private val obbeVioId: String,
-    private val formDataStore: DraftRepository,
-    private val authStateSource: ReportExporter,
-    private val configSource: ReportExportService,
-    private val subscriptionSource: ReportCertifier,
-    private val pathsResolver: PathResolver,
+    internal val obbeVioId: String,
+    internal val formDataStore: DraftRepository,
+    internal val reportExporter: ReportExporter,
+    internal val reportExportService: ReportExportService,
+    internal val subscriptionSource: ReportCertifier,
+    internal val pathsResolver: PathResolver,
     internal val workManager: WorkManager,
-    private val authStateProvider: AuthRepository,
-    private val workspaceDataSource: ChatService,
-    private val billingRepository: CreditsBillingRepository,
-    private val statusCodeFetcher: StatusCodeFetcher,
-    private val affiliationCodeDataSource: MessageSender,
-    private val obbeVioDataSource: VideoSource,
-    private val policiesDataSource: SyncSource,
-    private val logger: Logger2,
+    internal val authStateProvider: AuthRepository,
+    internal val workspaceDataSource: ChatService,
+    internal val billingRepository: CreditsBillingRepository,
+    internal val statusCodeFetcher: StatusCodeFetcher,
+    internal val affiliationCodeDataSource: MessageSender,
+    internal val obbeVioDataSource: VideoSource,
+    internal val policiesSource: SyncSource,
+    internal val logger: Logger2,
     creditsDataSource: RemoteDataSource,
     subscriptionDataSource: CacheStore,
     affiliationSettings: AffiliationSettingsStore,
 ) : ViewModel() {
 
-    private val dispatchers = AppDispatchers
+    private val dispatchers = Dispatchers
 
-    private var reportJson: JsonObject? = null
-    private var reportFile: FileData? = null
+    internal var reportJson: JsonObject? = null
+    internal var reportFile: FileData? = null
 
     /**
      * Unknown keys are ignored so extra fields do not make parsing throw.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     /**
      * False until the auth state first emits.
      */
-    internal val productFlow: StateFlow<Boolean> = authStateProvider.getAuthStateFlow()
-        .map { authState -> authState.isLoggedIn }
-        .toStateFlow(viewModelScope, false)
+    internal val productFlow: StateFlow<Boolean> = authStateProvider.state
+        .map { authState -> authState is AuthState.LoggedIn }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
      * Null until an upload starts, which keeps uploadStateFlow silent before then.
@@ -77,8 +100,8 @@ class ReportPreviewViewModel(
     internal val progressFlow: StateFlow<Float?> = uploadStateFlow
         .map { workInfoList ->
             workInfoList.firstNotNullOfOrNull { workInfo ->
-                val totalBytes = workInfo.progress.getLong(Progress.IN_TOTAL, -1)
-                val uploadedBytes = workInfo.progress.getLong(Progress.IN_COMPLETED, -1)
+                val totalBytes = workInfo.progress.getLong("progress_total_bytes", -1)
+                val uploadedBytes = workInfo.progress.getLong("progress_current_bytes", -1)
                 if (totalBytes == -1L || uploadedBytes == -1L) {
                     null
                 } else {
@@ -113,8 +136,8 @@ class ReportPreviewViewModel(
         viewModelScope.launch {
             // The two refreshes run one after the other, so the subscription refresh waits for the
             // credits refresh.
-            creditsDataSource.refresh()
-            subscriptionDataSource.refresh()
+            creditsDataSource.loadSettings()
+            subscriptionDataSource.clearAll()
         }
     }
 
@@ -122,16 +145,17 @@ class ReportPreviewViewModel(
      * A new affiliation code replaces the observation of the previous one.
      */
     val subscriptionFlow = affiliationSettings.affiliationCodeFlow.flatMapLatest { affiliationCode ->
-        affiliationCodeDataSource.observe(affiliationCode)
+        affiliationCode?.let { flow<PurchaseState> { ProfileFetchCollector(this@ReportPreviewViewModel)(this, it) } }
+            ?: flowOf<PurchaseState>(PurchaseState.Ready(null))
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = AffiliationCodeState.Initial
+        initialValue = PurchaseState.Idle
     )
 
     /**
      * Replays the last work id to a late subscriber, such as uploadCoroutine's first().
      */
     internal val uploadChannel = MutableSharedFlow<String>(replay = 1)
-    private var uploadJob: Job? = null
+    internal var uploadJob: Job? = null
 }

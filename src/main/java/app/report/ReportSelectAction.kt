@@ -6,7 +6,7 @@ package app.report
  * @param onSelected Receives the id of the report.
  */
 class ReportSelectAction(
-    private val report: PreviewUiState.PreviewState.ProductPreview?,
+    private val report: PreviewUiState.Preview.ProductPreview?,
     private val onSelected: (String) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {

@@ -15,7 +15,7 @@ class ResolvePathAction(
     override fun invoke() {
         // Throws ClassCastException when report is not a PreviewState, and onResolved is then
         // never called.
-        val uiState = report as PreviewUiState.PreviewState
+        val uiState = report as PreviewUiState.Preview
         onResolved(Paths.get(uiState.file.path))
     }
 }

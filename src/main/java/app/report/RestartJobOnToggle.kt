@@ -14,6 +14,6 @@ class RestartJobOnToggle(
         // The result is the same for true and false: cancel the upload job, then relaunch the
         // upload sync.
         viewModel.uploadJob?.cancel(null)
-        viewModel.viewModelScope.launch(block = UploadSyncLambda(viewModel, null))
+        viewModel.viewModelScope.launch { UploadSyncLambda(viewModel)() }
     }
 }

@@ -19,7 +19,7 @@ class RetryOrRestartAction(
             report.a()
         } else {
             viewModel.uploadJob?.cancel(null)
-            viewModel.viewModelScope.launch(block = UploadSyncLambda(viewModel, null))
+            viewModel.viewModelScope.launch { UploadSyncLambda(viewModel)() }
         }
     }
 }

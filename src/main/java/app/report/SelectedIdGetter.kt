@@ -6,7 +6,7 @@ package app.report
  */
 class SelectedIdGetter(private val report: PreviewUiState) : Function0<Any?> {
     /**
-     * Throws ClassCastException when report is not an UploadingState.
+     * Throws ClassCastException when report is not an Uploading.
      */
-    override fun invoke(): Any? = (report as PreviewUiState.UploadingState).selectedId
+    override fun invoke(): Any? = (report as PreviewUiState.Uploading).selectedId
 }

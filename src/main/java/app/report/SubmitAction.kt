@@ -2,7 +2,7 @@ package app.report
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.util2.ContextHelper
+import app.util2.findActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ class SubmitAction(
     override fun invoke(path: String) {
         // The !! throws NullPointerException when the context has no activity, and then the sync
         // job never starts.
-        val activity = ContextHelper.findActivity(context)!!
-        viewModel.viewModelScope.launch(block = SyncJobLambda(viewModel, activity, path, null))
+        val activity = context.findActivity()!!
+        viewModel.viewModelScope.launch { SyncJobLambda(viewModel, activity, path)(this) }
     }
 }

@@ -2,7 +2,7 @@ package app.report
 
 import app.banner.BannerAction
 import app.config.AppConfig
-import host.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 
@@ -12,7 +12,7 @@ internal class SyncJobLambda(
     private val tag: String
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val billing = this.owner.obbeVioDataSource
+        val billing = this.owner.billingRepository
         val action = AppConfig.defaultOptions
         // Only the later and dismiss actions start a purchase; any other action returns before
         // billing is queried.
@@ -22,7 +22,7 @@ internal class SyncJobLambda(
             val details = billing.queryFirstPurchase(tag)
             billing.launchPurchaseFlow(request, details!!)
         } catch (f: Throwable) {
-            Logger2.LoggerHelpers.debugTagged(this.owner.logger, f)
+            this.owner.logger.debug(null, this.owner.logger.tag(), f)
         }
     }
 }
