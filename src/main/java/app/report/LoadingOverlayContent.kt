@@ -12,7 +12,7 @@ class LoadingOverlayContent(val viewModel: PreviewUiState) {
         // shows the indeterminate bar.
         when ((viewModel as PreviewUiState.Uploading).progress) {
             null -> LinearProgressIndicator()
-            else -> LinearProgressIndicator(progress = remember(viewModel) { CancelUploadAction(viewModel) })
+            else -> LinearProgressIndicator(progress = remember(viewModel) { SelectedIdGetter(viewModel) })
         }
     }
 }

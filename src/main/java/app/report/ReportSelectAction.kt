@@ -11,6 +11,6 @@ class ReportSelectAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // With a null report this does nothing and onSelected is never called.
-        report?.let { onSelected(it.id) }
+        report?.let { onSelected(it.productId) }
     }
 }

@@ -16,6 +16,6 @@ class ResolvePathAction(
         // Throws ClassCastException when report is not a PreviewState, and onResolved is then
         // never called.
         val uiState = report as PreviewUiState.Preview
-        onResolved(Paths.get(uiState.file.path))
+        onResolved(Paths.get(uiState.reportFile.relativeFilePath))
     }
 }

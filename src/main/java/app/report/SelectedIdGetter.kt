@@ -1,12 +1,12 @@
 package app.report
 
 /**
- * Returns the selected id of the uploading state.
+ * Returns the upload progress of the uploading state (the progress bar reads it).
  * @param report The current state; expected to be an uploading state.
  */
-class SelectedIdGetter(private val report: PreviewUiState) : Function0<Any?> {
+class SelectedIdGetter(private val report: PreviewUiState) : Function0<Float> {
     /**
      * Throws ClassCastException when report is not an Uploading.
      */
-    override fun invoke(): Any? = (report as PreviewUiState.Uploading).selectedId
+    override fun invoke(): Float = (report as PreviewUiState.Uploading).progress!!
 }
