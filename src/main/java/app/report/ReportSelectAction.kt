@@ -6,11 +6,11 @@ package app.report
  * @param onSelected Receives the id of the report.
  */
 class ReportSelectAction(
-    private val report: PreviewUiState.PreviewState.ProductPreview?,
+    private val report: PreviewUiState.Preview.ProductPreview?,
     private val onSelected: (String) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
         // With a null report this does nothing and onSelected is never called.
-        report?.let { onSelected(it.id) }
+        report?.let { onSelected(it.productId) }
     }
 }
