@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every upstream state is forwarded, repeats included, as true only for LoggedIn.
  */
-internal class BooleanFlowMapper(private val source: Th.Y_2<AuthState>) : Flow<Boolean> {
+internal class BooleanFlowMapper(private val source: Flow<AuthState>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(Emitter(collector))

@@ -14,13 +14,13 @@ class FlowCollectorLambda(
     private val owner: ReportPreviewViewModel,
     private val source: RemoteDataSource,
     private val sink: CacheStore
-) :  suspend CoroutineScope.() -> Unit {
+) :  suspend (CoroutineScope) -> Unit {
     /**
      * collect suspends until the auth flow completes or this coroutine is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         owner.authStateProvider
-            .userInfoFlow
+            .state
             .collect(ForwardingCollector(source, sink))
     }
 
@@ -28,12 +28,12 @@ class FlowCollectorLambda(
     private class ForwardingCollector(
         private val source: RemoteDataSource,
         private val sink: CacheStore
-    ) : FlowCollector<AuthState> {
+    ) : FlowCollector<AuthState?> {
         /**
          * Settings load first; if loadSettings throws, the cache is not cleared and collection
          * stops with that exception.
          */
-        override suspend fun emit(value: AuthState) {
+        override suspend fun emit(value: AuthState?) {
             source.loadSettings()
             sink.clearAll()
         }

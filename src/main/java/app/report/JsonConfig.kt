@@ -1,8 +1,10 @@
 package app.report
 
-internal object JsonConfig : (ki.e_2) -> Unit {
-    override fun invoke(json: ki.e_2) {
-        // Only c is set; every other setting is left unchanged.
-        json.c = true
+import kotlinx.serialization.json.JsonBuilder
+
+internal object JsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        // Only ignoreUnknownKeys is set; every other setting is left unchanged.
+        json.ignoreUnknownKeys = true
     }
 }

@@ -4,7 +4,7 @@ import androidx.work.WorkInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProgressFlow(private val source: Uh.l_2<List<WorkInfo>>) : Flow<Float?> {
+class ProgressFlow(private val source: Flow<List<WorkInfo>>) : Flow<Float?> {
     override suspend fun collect(collector: FlowCollector<Float?>) {
         val emitter = ProgressEmitter(collector)
         source.collect(emitter)

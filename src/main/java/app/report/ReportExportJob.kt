@@ -3,7 +3,7 @@ package app.report
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.account.model.canReportCertificationPolicy
-import app.billing.BillingState
+import app.billing2.PurchaseResult
 import app.files2.FileData
 import app.flows.item.PriceType
 import app.flows.item.ObbeVioModel
@@ -40,7 +40,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             val obbeVio: ObbeVioModel =
                 viewModel.obbeVioDataSource.setEnabled(viewModel.obbeVioId, false).getOrThrow()
 
-            val reportTemplate = obbeVio.flowTemplate.duplicable
+            val reportTemplate = obbeVio.flowTemplate.configuration
             val uid = viewModel.workspaceDataSource.getState().value?.token
 
             val policies = viewModel.policiesSource.syncOnce().getOrNull()
@@ -53,7 +53,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                     true
                 }
             }
-            val title: String = viewModel.formDataStore.titleFlow.value
+            val title: String = viewModel.formDataStore.titleFlow.value.orEmpty()
             val reportJson = try {
                 viewModel.reportExporter.buildReport(obbeVio, viewModel.formDataStore)
             } catch (throwable: Throwable) {
@@ -72,9 +72,9 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             val file = try {
                 val template = obbeVio.reportTemplate
                 viewModel.reportExportService.exportReport(
-                    json = reportJson,
+                    reportData = reportJson,
                     template = template,
-                    reportTitle = title,
+                    footerText = title,
                 )
             } catch (throwable: Throwable) {
                 viewModel.logger.info("Error while exporting report. Report UUID: ${viewModel.formDataStore.id}", viewModel.logger.tag(), throwable)
@@ -89,7 +89,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
 
             // Starts as null until the purchase source emits, so the combine can produce content
             // before billing is known.
-            val billingFlow = viewModel.purchaseDataSource.state
+            val billingFlow = viewModel.billingRepository.purchaseEvents
                 .stateIn(viewModel.viewModelScope, SharingStarted.Lazily, null)
             val authFlow = viewModel.authStateProvider.state
             val creditsFlow = viewModel.creditsFlow
@@ -111,7 +111,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                 billingFlow,
                 workspaceFlow,
             ) { authState, credits, billingState, workspace ->
-                collector(this, authState, credits, billingState, workspace)
+                collector(this, authState, credits?.let { (c, s) -> ScoreCalculator()(c, s) }, billingState, workspace)
             }
                 .onEach { state -> viewModel.uiState.value = state }
                 .launchIn(viewModel.viewModelScope)
@@ -136,7 +136,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             when (obbeVioModel.purchaseType) {
                 // A third party pays, so the user is shown 0.
                 PriceType.PaidByThirdParty -> 0
-                PriceType.DynamicPrice -> viewModel.affiliationCodeDataSource.calculatePrice(json)
+                PriceType.DynamicPrice -> viewModel.statusCodeFetcher.fetchStatusCode(json)
                 // A fixed price with no value also shows as 0.
                 PriceType.FixedPrice -> obbeVioModel.price ?: 0
             }
@@ -154,7 +154,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             collector: FlowCollector<PreviewUiState>,
             authState: AuthState,
             credits: Int?,
-            billingState: BillingState?,
+            billingState: PurchaseResult?,
             workspace: WorkspaceModel?,
         ) {
             // Custom workspaces are never charged, so the deferred price is not awaited.
@@ -163,13 +163,13 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                 is WorkspaceModel.Custom -> 0
             }
 
-            val configuration = obbeVio.flowTemplate.duplicable
+            val configuration = obbeVio.flowTemplate.configuration
             // The stored file is exposed as a file URI string and parsed back into an Android Uri
             // for the preview.
-            val absolutePath = resolvePath(viewModel.fileStorage, file).toUri().toString()
+            val absolutePath = viewModel.pathsResolver.resolvePath(file).toUri().toString()
             val uri = Uri.parse(absolutePath)
 
-            val initial = PreviewUiState.Content(
+            val initial = PreviewUiState.Preview(
                 authState,
                 configuration,
                 json,
@@ -184,7 +184,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             // Content is shown at once; the product preview follows as a second emission.
             collector.emit(initial)
 
-            val stepIndex = initial.stepIndex
+            val stepIndex = initial.remainingCredits
             // Without a positive step index there is nothing to buy, so the credit product is not
             // fetched.
             if (stepIndex == null || stepIndex <= 0) {
@@ -201,18 +201,18 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
 
             // Uses the default retry settings of the helper.
             val creditProduct = retryWithBackoff {
-                viewModel.purchaseDataSource.fetchCreditProduct(stepIndex, isSubscribed)
+                viewModel.billingRepository.selectSkuForCredits(stepIndex, isSubscribed)
             }
 
             val details = creditProduct.details
-            val productPreview = PreviewUiState.Content.ProductPreview(
+            val productPreview = PreviewUiState.Preview.ProductPreview(
                 creditProduct.credits,
                 details.oneTimePurchaseOfferDetails!!.formattedPrice,
                 details.productId,
             )
 
             // Same content as the first emission, now with the credit offer filled in.
-            collector.emit(initial.copy(productPreview = productPreview))
+            collector.emit(initial.copy(product = productPreview))
         }
     }
 

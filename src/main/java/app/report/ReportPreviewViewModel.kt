@@ -87,9 +87,9 @@ class ReportPreviewViewModel(
      */
     internal val progressState = MutableStateFlow<String?>(null)
 
-    // Work infos of the upload tagged with the current progress tag
+    // Work infos of the upload whose unique work name is the current progress tag
     internal val uploadStateFlow: Flow<List<WorkInfo>> = progressState.filterNotNull().flatMapLatest { tag ->
-        workManager.getWorkInfosFlow(WorkQuery.fromTags(listOf(tag)))
+        workManager.getWorkInfosFlow(WorkQuery.fromUniqueWorkNames(listOf(tag)))
     }
 
     /**

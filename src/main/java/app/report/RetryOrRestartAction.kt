@@ -1,6 +1,9 @@
 package app.report
 
 import androidx.lifecycle.viewModelScope
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 import kotlinx.coroutines.launch
 
 /**
@@ -8,15 +11,16 @@ import kotlinx.coroutines.launch
  * @param report The state to check, if any.
  * @param viewModel The view model that owns the upload job.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class RetryOrRestartAction(
-    private val report: e6.k_2?,
+    private val report: PermissionState?,
     private val viewModel: ReportPreviewViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        // A null report, or one for which e6.z_2.e returns true, cancels uploadJob and launches
+        // A null report, or one whose permission is granted, cancels uploadJob and launches
         // UploadSyncLambda instead of retrying.
-        if (report != null && !e6.z_2.e(report.status)) {
-            report.a()
+        if (report != null && !report.status.isGranted) {
+            report.launchPermissionRequest()
         } else {
             viewModel.uploadJob?.cancel(null)
             viewModel.viewModelScope.launch { UploadSyncLambda(viewModel)() }

@@ -1,6 +1,6 @@
 package app.report
 
-import app.account.model.CreditsCalculator
+import app.account.model.computeAvailable
 import app.account.model.CreditsModel
 import app.account.model.Subscription
 
@@ -9,5 +9,5 @@ internal class ScoreCalculator {
      * Passes straight through to computeAvailable, with no extra rounding or clamping.
      */
     suspend operator fun invoke(credits: CreditsModel, subscription: Subscription): Int =
-        CreditsCalculator.computeAvailable(credits, subscription)
+        credits.computeAvailable(subscription)
 }

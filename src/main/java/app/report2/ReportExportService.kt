@@ -2,22 +2,23 @@ package app.report2
 
 import android.content.Context
 import app.files2.FileData
-import app.flows.item.ReportTemplateModel
+import app.flows.item.ObbeVioReportTemplateModel
 import app.network5.ChatService
 import app.report3.ReportRenderer
 import app.storage2.PathResolver
-import app.workspace.getLogoUrl
+import app.workspace.logoUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import logging.Logger2
+import logging.info
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Locale
 import java.util.UUID
 import ntp.TimeSource2
-import reportpaths.ReportDirectory
+import app.schema.metadata.DirectoryResolver
 
 /**
  * Exports a report to PDF file.
@@ -44,10 +45,10 @@ class ReportExportService(
      */
     suspend fun exportReport(
         reportData: JsonObject,
-        template: ReportTemplateModel,
+        template: ObbeVioReportTemplateModel,
         footerText: String
     ): FileData {
-        val logoUrl = workspaceDataSource.getState().value?.getLogoUrl()
+        val logoUrl = workspaceDataSource.getState().value?.logoUrl
         // A non-blank template logo wins; otherwise the workspace logo URL is used, which may also
         // be null.
         val logo = template.headerLogo
@@ -55,33 +56,33 @@ class ReportExportService(
             ?: logoUrl
 
         val locale = Locale.forLanguageTag(template.locale)!!
-        return withContext(Dispatchers.c) {
+        return withContext(Dispatchers.IO) {
             // The report data must hold an "identifier" that parses as a UUID, or this throws.
             val reportId = reportData["identifier"]!!.jsonPrimitive.content
             val basePath = Paths.get(reportId)
-            val reportDirectory = ReportDirectory(basePath)
+            val reportDirectory = DirectoryResolver(basePath)
 
             Logger2.info("Exporting report. Report ID: $reportId - Base path: $basePath")
-            val fileName = pdfReportExporter.getFileName(UUID.fromString(reportId))
+            val fileName = pdfReportExporter.cacheKeyOf(UUID.fromString(reportId))
             // FileData keeps this relative path (identifier directory plus file name). The
             // files-directory path is only used for writing.
-            val cacheFilePath = reportDirectory.resolve(fileName)
+            val cacheFilePath = reportDirectory.resolveFile(fileName)
             val filesDirPath = pathsResolver.filesDirPath(cacheFilePath)
             // The parent directories must exist before the renderer writes the PDF.
             Files.createDirectories(filesDirPath.parent)
 
             val pdfFile = pdfReportExporter.renderReport(
-                reportData = reportData,
-                template = template.template,
+                jsonPayload = reportData,
+                filePath = template.template,
                 locale = locale,
-                headerLogo = logo,
-                footerText = footerText,
-                filesDirPath
+                themeStyle = logo,
+                reportId = footerText,
+                cacheDir = filesDirPath
             )
             FileData(
                 relativeFilePath = cacheFilePath.toString(),
                 rootDirectory = FileData.RootDirectory.Files,
-                fileHash = pdfFile.toString(),
+                hashCode = pdfFile.toString(),
                 acquisitionDateTime = ntpClock.now()
             )
         }

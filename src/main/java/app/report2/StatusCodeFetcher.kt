@@ -16,7 +16,7 @@ class StatusCodeFetcher(private val zendaRenApi: ObbeVioApi) {
      */
     suspend fun fetchStatusCode(reportData: JsonElement): Int {
         // This returns the credits value from the quote, not a status code.
-        val response = zendaRenApi.quoteCertification(ApiCertificationQuoteRequest(data = reportData))
+        val response = zendaRenApi.quoteCertification(ApiCertificationQuoteRequest(jsonData = reportData))
         return response.credits
     }
 }

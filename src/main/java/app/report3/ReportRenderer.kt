@@ -12,7 +12,7 @@ interface ReportRenderer {
         jsonPayload: JsonObject?,
         filePath: String,
         locale: Locale,
-        themeStyle: String,
+        themeStyle: String?,
         reportId: String,
         cacheDir: Path,
     ): String?
