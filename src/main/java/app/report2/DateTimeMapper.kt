@@ -9,8 +9,8 @@ object DateTimeMapper {
      */
     fun copyTimestamp(timestamp: NtpSync, source: NTPDateTime?) {
         source?.let {
-            timestamp.dateAcquired = it.dateTime.toOffsetDateTime()
-            timestamp.elapsed = it.elapsedSinceSync
+            timestamp.dateAcquired = it.zonedDateTime.toOffsetDateTime()
+            timestamp.elapsed = it.durationSinceLastNTPSync
         }
     }
 }

@@ -7,7 +7,7 @@ import app.progress.VideoAcquisitionData
 
 class DurationLoader(val source: VideoAcquisitionData, val target: FileData) {
     suspend fun load(config: FileAcquisitionConfig) {
-        runMediaBlock(config) {
+        config.runMediaBlock {
             DateTimeMapper.copyTimestamp(it, target.acquisitionDateTime)
         }
         // An empty value becomes null here; this step is skipped entirely if the media block

@@ -7,7 +7,7 @@ import app.screenrecord.ScreenRecordingAcquisitionData
 
 class DurationRefresher(val source: ScreenRecordingAcquisitionData, val target: FileData) {
     suspend fun refresh(config: FileAcquisitionConfig) {
-        runMediaBlock(config) {
+        config.runMediaBlock {
             DateTimeMapper.copyTimestamp(it, target.acquisitionDateTime)
         }
         // Empty durations are stored as null, not empty; set only after the media block returns.

@@ -11,8 +11,8 @@ class NtpTimestampProvider(
         // Each call reads the clock and builds a new NtpSync from that reading.
         val source = ntpClock.now()
         return NtpSync().apply {
-            dateAcquired = source.dateTime.toOffsetDateTime()
-            elapsed = source.elapsedSinceSync
+            dateAcquired = source.zonedDateTime.toOffsetDateTime()
+            elapsed = source.durationSinceLastNTPSync
         }
     }
 }

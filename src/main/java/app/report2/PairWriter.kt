@@ -8,7 +8,7 @@ import kotlin.Pair
 
 class PairWriter(val pair: Pair<FileData, AnalysisState>) {
     suspend fun write(context: ImageContext) {
-        runScopedBlock(context) {
+        context.runScopedBlock {
             // Only pair.first supplies the timestamp; this class never reads the AnalysisState
             // half.
             DateTimeMapper.copyTimestamp(it, pair.first.acquisitionDateTime)

@@ -7,7 +7,7 @@ import app.files2.FileData
 
 class RecordSaver(val config: FileOrigin, val target: FileData) {
     suspend fun save(source: AudioFileSource) {
-        runSignatoryScope(source) {
+        source.runSignatoryScope {
             DateTimeMapper.copyTimestamp(it, target.acquisitionDateTime)
         }
         // Set only after the scoped copy returns, so a throw above leaves origin unchanged.

@@ -7,7 +7,7 @@ import app.files2.FileData
 
 class RecordUpdater(val config: FileOrigin, val target: FileData) {
     suspend fun update(record: FileObjectConfig) {
-        runRecordAction(record) {
+        record.runRecordAction {
             DateTimeMapper.copyTimestamp(it, target.acquisitionDateTime)
         }
         // Runs only once the record action returns; if it throws, origin stays as before.

@@ -25,13 +25,14 @@ import app.lifecycle2.DetailsProvider
 import app.net.result.getOrThrow
 import app.network5.ChatService
 import app.repository.SessionRepository
-import app.retry.retryWithBackoff
+import retry.retryWithBackoff
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
 import app.storage2.resolvePath
 import auth2.AuthRepository
 import auth2.AuthState
 import logging.Logger2
+import logging.info
 import ntp.NTPDateTime
 import org.json.JSONObject
 import java.nio.file.Path
@@ -176,8 +177,8 @@ class ReportExporter(
     ): JSONObject? {
 
         val token = obbeVioModel.token
-        val tlReportUuid = draft.draftId
-        Logger2.infoWithException(
+        val tlReportUuid = draft.id
+        Logger2.info(
             "Building report JSON+LD. ObbeVio token: $token - Report UUID: " +
                     "$tlReportUuid - Base relative path: ${relativePathGenerator.directory}"
         )
@@ -186,25 +187,25 @@ class ReportExporter(
         // Every item action gets this locale, taken from the flow template's language tag.
         val locale = Locale.forLanguageTag(tlFlow.locale)
 
-        val userInfoState = authStateProvider.state
+        val userInfoState = authStateProvider.state.value
         // User info is only fetched for a logged-in session; otherwise null is passed on to the
         // report job.
         val userInfo = if (userInfoState !is AuthState.LoggedIn) {
             null
         } else {
             retryWithBackoff(3) {
-                userInfoDataSource.load()
+                userInfoDataSource.setOnline(false).getOrThrow()
             }
         }
 
         // A 404 from the workspace endpoint means there are no credentials to attach
-        val credentials = workspaceDataSource.state.value?.token?.let { token ->
+        val credentials = workspaceDataSource.getState().value?.token?.let { token ->
             retryWithBackoff(3) { _ ->
                 val match = workspaceDataSource.sendRequest(token).takeUnless {
                     // A 404 is mapped to null instead of an error, so the report is built without
                     // credentials; any other failure is thrown by getOrThrow inside the retry
                     // block.
-                    it.response.statusCode == 404
+                    it.response.code == 404
                 }
 
                 match?.getOrThrow()

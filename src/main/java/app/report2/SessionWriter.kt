@@ -6,7 +6,7 @@ import app.files2.FileData
 
 class SessionWriter(val target: FileData) {
     suspend fun write(context: ImageContext) {
-        runScopedBlock(context) {
+        context.runScopedBlock {
             // Only the acquisition timestamp is copied; no origin or other field is set.
             DateTimeMapper.copyTimestamp(it, target.acquisitionDateTime)
         }

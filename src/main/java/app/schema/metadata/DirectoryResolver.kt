@@ -2,7 +2,7 @@ package app.schema.metadata
 
 import java.nio.file.Path
 
-class DirectoryResolver(private val directory: Path) {
+class DirectoryResolver(val directory: Path) {
     /**
      * An absolute fileName is returned as is, ignoring directory.
      */

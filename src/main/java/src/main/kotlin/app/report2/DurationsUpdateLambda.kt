@@ -10,7 +10,7 @@ internal suspend fun AudioFileSource.DurationsUpdateLambda(
     formSource: FileData,
 ) {
     runSignatoryScope {
-        DateTimeMapper.copyTimestamp(this, formSource.acquisitionDateTime)
+        DateTimeMapper.copyTimestamp(it, formSource.acquisitionDateTime)
     }
     // An empty duration list becomes null, so highlightTimestamps is never set to an empty list.
     val timestamps = durationSource.framesElapsedDuration.ifEmpty { null }

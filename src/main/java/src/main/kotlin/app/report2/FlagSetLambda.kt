@@ -13,7 +13,7 @@ internal suspend fun ImageContext.FlagSetLambda(
     source: FileData,
 ) {
     runScopedBlock {
-        DateTimeMapper.copyTimestamp(this, source.acquisitionDateTime)
+        DateTimeMapper.copyTimestamp(it, source.acquisitionDateTime)
     }
     origin = config
 }

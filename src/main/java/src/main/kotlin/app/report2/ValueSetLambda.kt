@@ -13,7 +13,7 @@ internal suspend fun FileAcquisitionConfig.ValueSetLambda(
     source: FileData,
 ) {
     runMediaBlock {
-        DateTimeMapper.copyTimestamp(this, source.acquisitionDateTime)
+        DateTimeMapper.copyTimestamp(it, source.acquisitionDateTime)
     }
     origin = config
 }
