@@ -1,7 +1,7 @@
 package app.credits.transfer
 
 import androidx.compose.runtime.MutableState
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 internal class BarcodeResultHandler(
     private val onResult: (TransferAction) -> Unit,

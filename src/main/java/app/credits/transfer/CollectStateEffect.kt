@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 class CollectStateEffect(
-    private val viewModel: TransferCreditsViewModel,
+    private val viewModel: CreditTransferViewModel,
     visible: MutableState<Boolean>,
     error: MutableState<Throwable?>,
 ) {
@@ -28,7 +28,7 @@ class CollectStateEffect(
             // Success only ever sets the flag to true, and failure never clears it.
             when (value) {
                 TransferOutcome.CreditsTransfered -> successState.value = true
-                is TransferOutcome.TransferFailed -> errorState.value = value.error
+                is TransferOutcome.Error -> errorState.value = value.error
             }
         }
     }

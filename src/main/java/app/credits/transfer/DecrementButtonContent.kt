@@ -1,11 +1,12 @@
 package app.credits.transfer
 
 import androidx.compose.material3.IconButton
+import app.credits.transfer.TransferComposables.removeIconLambda
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 class DecrementButtonContent(
-    private val state: TransferState.Content,
+    private val state: CreditTransferState.Data,
     private val loading: Boolean,
     private val onValueChange: (TransferAction) -> Unit,
 ) {

@@ -1,6 +1,9 @@
 package app.credits.transfer
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material3.Icon
+import app.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -12,7 +15,7 @@ fun HintTextContent(
     visible: Boolean,
 ) {
     Icon(
-        imageVector = I0.z_2.a(),
+        imageVector = Icons.Filled.QrCodeScanner,
         contentDescription = if (visible) {
             stringResource(id = R.string.hint_scan_overlay_stop)
         } else {

@@ -2,7 +2,7 @@ package app.credits.transfer
 
 class IncrementAction(
     private val onValueChange: (TransferAction) -> Unit,
-    private val state: TransferState.Content,
+    private val state: CreditTransferState.Data,
 ) : () -> Unit {
     override fun invoke() {
         // Uses the captured count plus one; no upper limit is checked.

@@ -1,11 +1,12 @@
 package app.credits.transfer
 
 import androidx.compose.material3.IconButton
+import app.credits.transfer.TransferComposables.leadingIconLambda
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 class IncrementButtonContent(
-    private val state: TransferState.Content,
+    private val state: CreditTransferState.Data,
     private val loading: Boolean,
     private val onValueChange: (TransferAction) -> Unit,
 ) {

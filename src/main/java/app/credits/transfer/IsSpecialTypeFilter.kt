@@ -1,6 +1,6 @@
 package app.credits.transfer
 
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Only barcodes whose type is 7 or 8 pass; all others are dropped before any parsing.
@@ -8,7 +8,6 @@ import app.barcode.Barcode
 internal object IsSpecialTypeFilter : (Barcode) -> Boolean {
 
     override fun invoke(barcode: Barcode): Boolean {
-        val format = barcode.delegate
-        return format.type == 8 || format.type == 7
+        return barcode.valueType == 8 || barcode.valueType == 7
     }
 }

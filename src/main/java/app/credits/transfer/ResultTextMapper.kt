@@ -1,6 +1,6 @@
 package app.credits.transfer
 
-import app.barcode.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 
 internal object ResultTextMapper : (Barcode) -> String? {
 
@@ -8,7 +8,6 @@ internal object ResultTextMapper : (Barcode) -> String? {
      * Prefers parsed text and falls back to the raw text; null if both are missing.
      */
     override fun invoke(barcode: Barcode): String? {
-        val format = barcode.delegate
-        return format.parsedData?.text ?: format.rawText
+        return barcode.url?.url ?: barcode.rawValue
     }
 }

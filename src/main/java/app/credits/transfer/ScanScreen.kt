@@ -24,66 +24,69 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.navigation.NavigateUpReference3
-import app.ui.components2.AlertDialog
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.window.Dialog
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.R
 import app.ui.components2.AppLoader
-import app.ui.components2.Button
-import app.ui.components2.ConfirmDialog
-import app.ui.components2.ErrorDialog
+import app.ui.components2.ModalSheetDialog
+import app.ui.components2.PrimaryButton
+import app.ui.components2.errorSection
 import app.ui.components2.ModalSheetType
 import app.ui.components2.PanelLayout
 import app.ui.components2.ScrollableColumn
 import app.ui.components2.SecondaryButton
-import app.ui.icons.TransferIcon
-import app.ui.preview.previewOrNull
-import app.ui.refresh.PullRefreshBox
-import app.ui.resources.quantityStringResource
+import androidx.compose.material.icons.filled.Send
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
-import org.koin.androidx.compose.koinViewModel
 
 /**
  * Screen content for the scan screen.
  */
 @Composable
 fun ScreenContent(
-    code: String,
-    navigateUp: NavigateUpReference3,
+    code: String?,
+    navigateUp: () -> Unit,
 ) {
     // These states are remembered in composition only, so a configuration change resets them to
     // not submitting and no error.
     val isSubmitting = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<Throwable?>(null) }
-    val viewModel = koinViewModel<CreditTransferViewModel>()
-    val state = viewModel.state.collectAsState().value
-    val isRefreshing = viewModel.isRefreshing.collectAsState().value
+    val viewModel = hiltViewModel<CreditTransferViewModel>()
+    val state = viewModel.stateFlow.collectAsState().value
+    val isRefreshing = viewModel.isLoading().collectAsState(false).value
     // Keyed on Unit, so the event handler starts once when this screen enters composition and is
     // not restarted on recomposition; it is handed the local states so events can set them.
     LaunchedEffect(Unit) {
-        handleTransferEvents(viewModel, isSubmitting, error)
+        code?.let { viewModel.dispatchAction(TransferAction.UpdateDestinationId(it)) }
+        CollectStateEffect(viewModel, isSubmitting, error)()
     }
     // Any other state draws nothing here.
     when (state) {
-        CreditTransferState.ProcessingScan -> {
+        CreditTransferState.Init -> {
             AppLoader()
         }
         is CreditTransferState.TransferCompleted -> {
             ShowDetailsDialog(state, navigateUp)
         }
-        is CreditTransferState.TransferReady -> {
+        is CreditTransferState.Data -> {
             // The transfer is cancelled before navigating up, so closing the sheet also ends the
             // pending transfer.
             CameraViewWithOverlay(
                 data = state,
                 isSubmitting = isSubmitting.value,
                 isRefreshing = isRefreshing,
-                onRefresh = viewModel::refresh,
+                onRefresh = { viewModel.requestRefresh(true) },
                 onClose = {
-                    viewModel.cancel()
+                    viewModel.dispatchAction(TransferAction.CancelTransfer)
                     navigateUp()
                 },
-                onAction = viewModel::onAction,
+                onAction = viewModel::dispatchAction,
             )
         }
         else -> {}
@@ -92,14 +95,15 @@ fun ScreenContent(
     // then refreshes.
     val throwable = error.value
     if (throwable != null) {
-        ErrorDialog(
-            error = throwable,
-            onRetry = {
-                error.value = null
-                viewModel.refresh()
-            },
-            onDismiss = { error.value = null },
-        )
+        Dialog(onDismissRequest = { error.value = null }) {
+            errorSection(
+                error = throwable,
+                onClick = {
+                    error.value = null
+                    viewModel.requestRefresh(true)
+                },
+            )
+        }
     }
 }
 
@@ -113,19 +117,17 @@ fun ShowDetailsDialog(
 ) {
     // The button and the dismiss request both call onBack, so every way of closing the result
     // navigates up.
-    AlertDialog(
-        null,
-        {
-            Button(
+    ModalSheetDialog(
+        bottomBar = {
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 text = stringResource(2131887540),
                 onClick = onBack,
             )
         },
-        true,
-        ModalSheetType.MODAL,
-        title = stringResource(2131887541),
-        onDismissRequest = onBack,
+        sheetType = ModalSheetType.MODAL,
+        topBarContent = { Text(stringResource(2131887541)) },
+        onDismiss = onBack,
     ) {
         ScrollableColumn(
             contentPadding = PaddingValues(16.dp),
@@ -140,20 +142,20 @@ fun ShowDetailsDialog(
             )
             // The count is passed twice, once to pick the plural form and once to fill the text.
             Text(
-                text = quantityStringResource(
+                text = pluralStringResource(
                     2131755034,
-                    state.transferredCredits,
-                    state.transferredCredits,
+                    state.transferedCredits,
+                    state.transferedCredits,
                 ),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h6,
             )
             Text(
-                text = quantityStringResource(
+                text = pluralStringResource(
                     2131755033,
-                    state.remainingCredits,
-                    state.remainingCredits,
+                    state.userCredits,
+                    state.userCredits,
                 ),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center,
@@ -174,17 +176,17 @@ fun ConfirmTransferDialog(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    ConfirmDialog(
-        modifier,
+    AlertDialog(
         onDismiss,
         {
-            Button(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(2131887533),
                 icon = null,
                 onClick = onConfirm,
             )
         },
+        modifier,
         {
             SecondaryButton(
                 modifier = Modifier.fillMaxWidth(),
@@ -192,18 +194,18 @@ fun ConfirmTransferDialog(
                 onClick = onDismiss,
             )
         },
-        title = { ConfirmTransferTitle() },
-        text = { ConfirmTransferMessage(credits, recipient) },
+        title = { Text(stringResource(R.string.credits_transfer_confirm_title)) },
+        text = { Text(stringResource(R.string.credits_transfer_confirm_message, credits, recipient)) },
     )
 }
 
 /**
  * Transfer form shown in a modal sheet, with pull to refresh and a confirmation step.
  */
-@OptIn(ExperimentalPermissionsApi::class)
+@OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun CameraViewWithOverlay(
-    data: CreditTransferState.TransferReady,
+    data: CreditTransferState.Data,
     isSubmitting: Boolean,
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
@@ -211,7 +213,7 @@ fun CameraViewWithOverlay(
     onAction: (TransferAction) -> Unit,
 ) {
     // Previews get a stand-in permission state instead of the real one
-    val permissionState = previewOrNull { PreviewPermissionState() }
+    val permissionState = (if (LocalInspectionMode.current) EmptyTransferStatus() else null)
         ?: rememberPermissionState(Manifest.permission.CAMERA)
     val isCameraOpen = remember { mutableStateOf(false) }
     // The camera shows only while it is opened and the permission is granted, so a denied or
@@ -219,28 +221,27 @@ fun CameraViewWithOverlay(
     val showCamera = isCameraOpen.value && permissionState.status == PermissionStatus.Granted
     val showConfirmDialog = remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
-    AlertDialog(
+    ModalSheetDialog(
         focusManager,
         {
             // Submitting stays disabled while the camera is visible, during a refresh, or while
             // the form data is invalid, so a transfer can't start from stale or half-scanned
             // input.
-            Button(
+            PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 text = stringResource(2131887538),
-                enabled = data.isValid && !showCamera && !isRefreshing,
-                icon = rememberVectorPainter(TransferIcon),
+                enabled = data.canTransferCredits && !showCamera && !isRefreshing,
+                icon = rememberVectorPainter(Icons.Filled.Send),
                 onClick = { showConfirmDialog.value = true },
             )
         },
-        true,
         ModalSheetType.MODAL,
-        title = stringResource(2131887541),
-        onDismissRequest = onClose,
+        topBarContent = { Text(stringResource(2131887541)) },
+        onDismiss = onClose,
     ) {
-        PullRefreshBox(
+        PullToRefreshBox(
             modifier = Modifier.fillMaxSize(),
-            refreshing = isRefreshing,
+            isRefreshing = isRefreshing,
             onRefresh = onRefresh,
         ) {
             // The form gets the camera-open state itself so it can open and close the camera.
@@ -259,12 +260,12 @@ fun CameraViewWithOverlay(
     // the confirm action is dispatched before this dialog leaves the screen.
     if (showConfirmDialog.value) {
         ConfirmTransferDialog(
-            credits = data.credits,
-            recipient = data.recipient,
+            credits = data.creditsToTransfer,
+            recipient = data.destinationId,
             onDismiss = { showConfirmDialog.value = false },
             onConfirm = {
                 focusManager.clearFocus(false)
-                onAction(TransferAction.Confirm)
+                onAction(TransferAction.StartTransfer)
                 showConfirmDialog.value = false
             },
         )
@@ -277,6 +278,6 @@ fun CameraViewWithOverlay(
 @Composable
 fun CreditsSummaryCard(credits: Int) {
     PanelLayout(Modifier.fillMaxWidth()) {
-        CreditsSummaryContent(credits)
+        Text(pluralStringResource(R.plurals.credits_transfer_available, credits, credits), Modifier.padding(16.dp))
     }
 }

@@ -8,14 +8,16 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.permission.PermissionEntry
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun ScannerPanelContent(
-    viewModel: CreditTransferState.TransferReady,
+    viewModel: CreditTransferState.Data,
     visible: Boolean,
     scanning: Boolean,
-    session: PermissionEntry,
+    session: PermissionState,
     onDismiss: (TransferAction) -> Unit,
     checked: MutableState<Boolean>,
 ) {

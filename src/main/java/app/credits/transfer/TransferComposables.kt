@@ -1,6 +1,8 @@
 package app.credits.transfer
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -23,7 +25,7 @@ internal object TransferComposables {
     }
 
     val leadingIconLambda = @Composable {
-        Icon(imageVector = I0.a_2.a(), contentDescription = null)
+        Icon(imageVector = Icons.Filled.Add, contentDescription = null)
     }
 
     val subtitleTextLambda = @Composable {
@@ -46,7 +48,7 @@ internal object TransferComposables {
      */
     val trailingIconLambda = @Composable {
         Icon(
-            imageVector = I0.f_2.a(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = stringResource(R.string.action_add)
         )
     }
