@@ -9,8 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.util.TypographyLocal
-import app.util.ThemeLocals
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.MaterialTheme
+import app.R
 
 internal object AffiliationComposables2 {
     @Composable
@@ -29,7 +32,7 @@ internal object AffiliationComposables2 {
         // The content description lets accessibility services announce the delete action for this
         // icon.
         Icon(
-            imageVector = I0.f_2.a(),
+            imageVector = Icons.Filled.Clear,
             contentDescription = stringResource(R.string.action_delete)
         )
     }
@@ -47,9 +50,9 @@ internal object AffiliationComposables2 {
                     horizontal = 36.dp,
                 )
                 .fillMaxWidth(),
-            color = ThemeLocals.current.w,
+            color = MaterialTheme.colorScheme.error,
             overflow = TextOverflow.Ellipsis,
-            style = TypographyLocal.current.k,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 
@@ -57,7 +60,7 @@ internal object AffiliationComposables2 {
     fun backIconContent() {
         // The content description lets accessibility services announce the back action.
         Icon(
-            imageVector = F0.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.action_back)
         )
     }

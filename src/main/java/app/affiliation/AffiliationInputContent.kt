@@ -9,10 +9,17 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.QrCodeScanner
+import app.R
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
 
+@OptIn(ExperimentalPermissionsApi::class)
 class AffiliationInputContent(
     private val isCodeValid: Boolean,
-    private val checker: e6.k_2,
+    private val checker: PermissionState,
     private val codeState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
 ) {
@@ -36,11 +43,11 @@ class AffiliationInputContent(
                 onClick = {
                     when {
                         // If isCodeValid is false and checker.status is e6.q_2.a_2, this calls
-                        // checker.a() and forces loading to true. Every other case toggles
+                        // checker.launchPermissionRequest() and forces loading to true. Every other case toggles
                         // loading, so a repeated tap flips it back.
                         !isCodeValid -> when (checker.status) {
-                            is e6.q_2.a_2 -> {
-                                checker.a()
+                            is PermissionStatus.Denied -> {
+                                checker.launchPermissionRequest()
                                 loadingState.value = true
                             }
 
@@ -51,7 +58,7 @@ class AffiliationInputContent(
                 },
                 content = {
                     Icon(
-                        imageVector = I0.z_2.a(),
+                        imageVector = Icons.Filled.QrCodeScanner,
                         contentDescription = when {
                             // The description follows isCodeValid: send when true, cancel when
                             // false.

@@ -9,7 +9,9 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.navigation.DeepLinkLambda
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import app.R
 import app.ui.components2.PrimaryButton
 
 /**
@@ -40,7 +42,7 @@ class AnimatedActionContent(
     private val isSubmitting: MutableState<Boolean>,
     private val inputState: MutableState<String>,
     private val keyboardController: FocusManager,
-    private val onAction: DeepLinkLambda
+    private val onAction: (String) -> Unit
 ) {
 
     /**
@@ -58,8 +60,8 @@ class AnimatedActionContent(
 
             // button is only interactable in idle or error flow states, while the flag is unset, and only if
             // the input is both non-blank and different from the already-confirmed code
-            val isEnabled = (uiState.affiliationStatus is AffiliationState.IdleState
-                    || uiState.affiliationStatus is AffiliationState.ErrorState)
+            val isEnabled = (uiState.affiliationStatus is AffiliationStatus.IdleState
+                    || uiState.affiliationStatus is AffiliationStatus.ErrorState)
                     && !isSubmitting.value
                     && inputState.value.isNotBlank()
                     && inputState.value != uiState.affiliationCode
@@ -72,7 +74,7 @@ class AnimatedActionContent(
                 modifier = modifier,
                 text = text,
                 enabled = isEnabled,
-                icon = rememberVectorPainter(F0.c_2.a()),
+                icon = rememberVectorPainter(Icons.Filled.Check),
                 onClick = OnSubmitClick(keyboardController, onAction, inputState)
             )
         }

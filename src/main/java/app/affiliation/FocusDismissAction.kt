@@ -1,12 +1,12 @@
 package app.affiliation
 
 internal class FocusDismissAction(
-    private val focusState: h1.l_2,
-) : (z0.K0_2) -> Unit {
+    private val focusState: androidx.compose.ui.focus.FocusManager,
+) : (androidx.compose.foundation.text.KeyboardActionScope) -> Unit {
     override fun invoke(
-        focusScope: z0.K0_2,
+        focusScope: androidx.compose.foundation.text.KeyboardActionScope,
     ) {
         // The focusScope argument is ignored. This always passes false to focusState.n.
-        focusState.n(false)
+        focusState.clearFocus(false)
     }
 }

@@ -29,8 +29,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.navigation.DeepLinkLambda
-import app.navigation.NavigateUpAction2
+import app.R
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 
 /**
  * Main screen content composable for the Affiliation flow.
@@ -54,17 +55,18 @@ import app.navigation.NavigateUpAction2
  * - Clears focus on the keyboard's done action
  * - Maintains layout stability during loading and transitions
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class MainScreenContent(
     private val uiState: AffiliationViewState,
     private val isSubmitting: Boolean,
     private val showCamera: Boolean,
-    private val dp: NavigateUpAction2,
+    private val dp: () -> Unit,
     private val inputState: MutableState<String>,
     private val focusState: MutableState<Boolean>,
     private val onlyNumbersRegex: Regex,
-    private val onExpand: ClearAction,
+    private val onExpand: PermissionState,
     private val showCameraState: MutableState<Boolean>,
-    private val onAction: DeepLinkLambda
+    private val onAction: (String) -> Unit
 ) {
 
     /**
@@ -89,7 +91,7 @@ class MainScreenContent(
             LinearProgressIndicator(
                 modifier = Modifier.fillMaxWidth().alpha(
                     // Show the progress indicator only while the code is being processed
-                    if (uiState.affiliationStatus is AffiliationState.LoadingState) 1f else 0f
+                    if (uiState.affiliationStatus is AffiliationStatus.LoadingState) 1f else 0f
                 )
             )
 
@@ -97,12 +99,12 @@ class MainScreenContent(
             Spacer(modifier = Modifier.height(32.dp))
 
             // Switch between Success UI and the Input UI based on the flow state
-            val successState = uiState.affiliationStatus as? AffiliationState.SuccessState
+            val successState = uiState.affiliationStatus as? AffiliationStatus.SuccessState
 
             // A success status replaces the whole input section, including the field, scanner and
             // button. Every other status shows the input.
             if (successState != null) {
-                SuccessContent(successState.affiliationCodeInfo, successState.promoCodeRedemptionResult, dp)
+                SuccessContent(successState.promoCodeModel, successState.creditsModel, dp)
             } else {
                 // Access the focus manager to manage keyboard dismissal
                 val keyboardController = LocalFocusManager.current
@@ -114,7 +116,7 @@ class MainScreenContent(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp)
                         .padding(top = 8.dp),
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
 
                 Spacer(Modifier.height(24.dp))
@@ -126,8 +128,8 @@ class MainScreenContent(
 
                 val fieldValue = inputState.value
                 // Input is editable only in idle or error states
-                val enabled = (uiState.affiliationStatus is AffiliationState.IdleState ||
-                        uiState.affiliationStatus is AffiliationState.ErrorState) &&
+                val enabled = (uiState.affiliationStatus is AffiliationStatus.IdleState ||
+                        uiState.affiliationStatus is AffiliationStatus.ErrorState) &&
                         isSubmitting
                 // Error styling and the message below show only while the field is focused and
                 // holds text. Empty or unfocused input shows neither.
@@ -138,11 +140,11 @@ class MainScreenContent(
                 // showCameraState. Autocorrect is off so suggestions do not alter typed codes.
                 OutlinedTextField(
                     value = fieldValue,
-                    onValueChange = CodeInputChangeHandler(onlyNumbersRegex, inputState, focusState),
+                    onValueChange = { CodeInputChangeHandler(onlyNumbersRegex, inputState, focusState)(it) },
                     modifier = modifier,
                     enabled = enabled,
-                    label = AffiliationComposables2.titleContent,
-                    trailingIcon = AffiliationInputContent(showCamera, onExpand, inputState, showCameraState),
+                    label = { AffiliationComposables2.titleContent() },
+                    trailingIcon = { AffiliationInputContent(showCamera, onExpand, inputState, showCameraState)() },
                     isError = conditions,
                     keyboardOptions = KeyboardOptions(
                         autoCorrectEnabled = false,
@@ -166,7 +168,7 @@ class MainScreenContent(
                 // and disappear together.
                 AnimatedVisibility(
                     visible = conditions,
-                    content = AffiliationComposables2.animatedMessageContent
+                    content = { AffiliationComposables2.animatedMessageContent() }
                 )
 
                 // Hint label below the input
@@ -175,10 +177,10 @@ class MainScreenContent(
                     modifier = Modifier
                         .padding(horizontal = 32.dp, vertical = 4.dp)
                         .fillMaxWidth(),
-                    color = MaterialTheme.colorScheme.o.copy(alpha = 0.38f),
+                    color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.38f),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
                 // Push the action button to the bottom

@@ -2,7 +2,6 @@ package app.affiliation
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import app.navigation.DeepLinkLambda
 
 /**
  * Handler for the affiliation code submission action.
@@ -12,7 +11,7 @@ import app.navigation.DeepLinkLambda
  */
 internal class OnSubmitClick(
     private val keyboardController: FocusManager,
-    private val onAction: DeepLinkLambda,
+    private val onAction: (String) -> Unit,
     private val inputState: MutableState<String>
 ) : () -> Unit {
 
