@@ -63,7 +63,9 @@ class WalletViewModelTest {
         )
         // As the screen does: the state is read while it is collected.
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
-        repeat(200) { if (viewModel.state is WalletUiState.Init) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        // The state leaves Init before the news and the categories have all come: wait for both.
+        fun loaded() = (viewModel.state as? WalletUiState.Data)?.let { it.editorialData is WalletUiState.Data.EditorialState.Data && it.mainFlows != null } == true
+        repeat(200) { if (!loaded()) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
         val data = viewModel.state as WalletUiState.Data
         val news = data.editorialData as WalletUiState.Data.EditorialState.Data
         assertEquals(listOf(Content.Tile::class, Content.Banner::class), news.items.map { it::class })
