@@ -53,7 +53,8 @@ class FormFieldValidator(
         // Type checks run first, and any failure returns at once. Pattern and length checks only
         // see values that passed them.
         when (formInput) {
-            is FormItem.ValidatedItem.EmailInput -> {
+            // The template's e-mail field maps to NumberInput (TemplateMappers), which the field shows with the e-mail keyboard.
+            is FormItem.ValidatedItem.NumberInput -> {
                 if ((allowEmpty || value.isNotEmpty()) && !Patterns.EMAIL_ADDRESS.matcher(value).matches())
                     return ValidationResult.Failure(context.getString(R.string.email_validation_failed_message))
             }

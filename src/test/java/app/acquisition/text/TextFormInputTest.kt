@@ -35,7 +35,7 @@ class TextFormInputTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
 
     private fun input(id: String, email: Boolean = false) = if (email)
-        FormItem.ValidatedItem.EmailInput(id, "email", "E-mail", null, null, null, null, null, null, null, null, null, null, null, true)
+        FormItem.ValidatedItem.NumberInput(id, "email", "E-mail", null, null, null, null, null, null, null, null, null, null, null, true)
     else FormItem.ValidatedItem.TextInput(id, "text", "Name", null, null, null, null, null, null, null, null, null, null, null, true)
 
     @Test
