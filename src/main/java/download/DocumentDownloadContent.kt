@@ -2,14 +2,11 @@ package download
 
 import android.net.Uri
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Recorder
 import androidx.camera.video.Recording
 import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoRecordEvent
-import androidx.camera.view.PreviewView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,12 +21,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.R
+import app.camera.permission.VideoCapturePreview
 import app.files2.FileData
 import app.flows.item.FormItem
 import app.media2.getFrameTimestamps
@@ -54,7 +50,6 @@ fun DocumentDownloadContent(
     ntpNow: () -> NTPDateTime
 ) {
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(form.title, style = MaterialTheme.typography.titleMedium)
@@ -76,20 +71,7 @@ fun DocumentDownloadContent(
             Text(stringResource(R.string.fea_camera_unavailable), color = MaterialTheme.colorScheme.error)
             return@Column
         }
-        AndroidView(modifier = Modifier.fillMaxWidth().height(240.dp), factory = { ctx ->
-            PreviewView(ctx).also { view ->
-                runCatching {
-                    val future = ProcessCameraProvider.getInstance(ctx)
-                    future.addListener({
-                        runCatching {
-                            val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
-                            future.get().unbindAll()
-                            future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, videoCapture)
-                        }.onFailure { cameraError = it }
-                    }, ContextCompat.getMainExecutor(ctx))
-                }.onFailure { cameraError = it }
-            }
-        })
+        VideoCapturePreview(Modifier.fillMaxWidth().height(240.dp), CameraSelector.DEFAULT_BACK_CAMERA, videoCapture) { cameraError = it }
         val current = recording
         if (current != null) {
             PrimaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.fea_stop)) { current.stop() }

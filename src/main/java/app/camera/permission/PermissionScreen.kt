@@ -146,7 +146,6 @@ private fun VideoRecorder(
     onError: (Throwable) -> Unit
 ) {
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
     val videoCapture = remember { VideoCapture.withOutput(Recorder.Builder().build()) }
     var recording by remember { mutableStateOf<Recording?>(null) }
@@ -157,20 +156,7 @@ private fun VideoRecorder(
         Text(stringResource(R.string.fea_camera_unavailable), modifier, color = MaterialTheme.colorScheme.error)
         return
     }
-    AndroidView(modifier = modifier.fillMaxWidth(), factory = { ctx ->
-        PreviewView(ctx).also { view ->
-            runCatching {
-                val future = ProcessCameraProvider.getInstance(ctx)
-                future.addListener({
-                    runCatching {
-                        val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
-                        future.get().unbindAll()
-                        future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, videoCapture)
-                    }.onFailure { cameraError = it }
-                }, ContextCompat.getMainExecutor(ctx))
-            }.onFailure { cameraError = it }
-        }
-    })
+    VideoCapturePreview(modifier.fillMaxWidth(), CameraSelector.DEFAULT_FRONT_CAMERA, videoCapture) { cameraError = it }
     val current = recording
     if (current == null) {
         PrimaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.fea_record)) {
@@ -203,4 +189,24 @@ private fun VideoRecorder(
             enabled = recordedSeconds >= limits.minDuration
         ) { current.stop() }
     }
+}
+
+/** The camera's preview with [videoCapture] bound to it; a camera that can't be opened goes to [onError]. */
+@Composable
+fun VideoCapturePreview(modifier: Modifier, camera: CameraSelector, videoCapture: VideoCapture<Recorder>, onError: (Throwable) -> Unit) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    AndroidView(modifier = modifier, factory = { ctx ->
+        PreviewView(ctx).also { view ->
+            runCatching {
+                val future = ProcessCameraProvider.getInstance(ctx)
+                future.addListener({
+                    runCatching {
+                        val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
+                        future.get().unbindAll()
+                        future.get().bindToLifecycle(lifecycleOwner, camera, preview, videoCapture)
+                    }.onFailure(onError)
+                }, ContextCompat.getMainExecutor(ctx))
+            }.onFailure(onError)
+        }
+    })
 }
