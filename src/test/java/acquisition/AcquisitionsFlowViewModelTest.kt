@@ -1,5 +1,6 @@
 package acquisition
 
+import app.storage2.ContextPathResolver
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.acquisition.text.FormFieldValidator
@@ -9,13 +10,11 @@ import app.drafts3.DraftStore
 import app.flows.item.FormItem
 import app.mapping.ObbeVioRepository
 import app.network3.UserAgentInterceptor
-import app.storage2.PathResolver
 import app.workspace2.WorkspaceRepository
 import app.auth.FirebaseAuthRepository
 import com.google.firebase.auth.FirebaseAuth
 import backend.BackendStandIn
 import fenlelia.NoOpFlowHandler
-import java.nio.file.Path
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.launch
@@ -42,11 +41,7 @@ class AcquisitionsFlowViewModelTest {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         ObbeVioClient.obbeVioApi(ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = { null }), baseUrl = backend.start())
     }
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }

@@ -1,11 +1,11 @@
 package app.aianalysis
 
+import app.storage2.ContextPathResolver
 import android.graphics.Bitmap
 import app.files2.FileData
 import app.flows.item.ObbeVioAiMediaModel
 import app.mapping.ObbeVioRepository
 import app.network3.UserAgentInterceptor
-import app.storage2.PathResolver
 import app.auth.FirebaseAuthRepository
 import com.google.firebase.auth.FirebaseAuth
 import backend.BackendStandIn
@@ -19,18 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.nio.file.Path
 
 /** The AI image check: the photo is compressed, uploaded to the backend stand-in, then polled until analysed. */
 @RunWith(RobolectricTestRunner::class)
 class FileUploaderTest {
     private val backend = BackendStandIn()
     private val context = RuntimeEnvironment.getApplication()
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val trueLinks = run {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         val client = ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = { null })

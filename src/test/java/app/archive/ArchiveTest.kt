@@ -1,5 +1,6 @@
 package app.archive
 
+import app.storage2.ContextPathResolver
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
@@ -48,7 +49,6 @@ import app.network3.UserAgentInterceptor
 import app.network.ContentRepository
 import app.reports.ReportRepositoryImpl
 import app.state2.LoadState
-import app.storage2.PathResolver
 import app.workspace.WorkspaceModel
 import app.workspace2.WorkspaceRepository
 import backend.BackendStandIn
@@ -100,11 +100,7 @@ class ArchiveTest {
         })
         ObbeVioClient.obbeVioApi(client, baseUrl = backend.start())
     }
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }

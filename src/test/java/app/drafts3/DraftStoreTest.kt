@@ -1,11 +1,10 @@
 package app.drafts3
 
+import app.storage2.ContextPathResolver
 import acquisition.acquisitionJson
 import androidx.test.core.app.ApplicationProvider
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
-import app.storage2.PathResolver
 import fenlelia.NoOpFlowHandler
-import java.nio.file.Path
 import keystore.AndroidKeyStoreStandIn
 import java.time.ZonedDateTime
 import ntp.NTPDateTime
@@ -20,11 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class DraftStoreTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }

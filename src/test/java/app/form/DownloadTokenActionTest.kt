@@ -1,12 +1,11 @@
 package app.form
 
+import app.storage2.ContextPathResolver
 import androidx.test.core.app.ApplicationProvider
 import app.network3.UserAgentInterceptor
 import app.query.ObbeVioApi
 import app.schema.metadata.DirectoryResolver
-import app.storage2.PathResolver
 import backend.BackendStandIn
-import java.nio.file.Path
 import java.nio.file.Paths
 import java.security.MessageDigest
 import java.time.ZonedDateTime
@@ -33,11 +32,7 @@ class DownloadTokenActionTest {
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
         ObbeVioClient.obbeVioApi(ObbeVioClient.okHttpClient(UserAgentInterceptor("ZendaRen", 1, "1.0", "test"), idToken = { null }), baseUrl = backend.start())
     }
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }

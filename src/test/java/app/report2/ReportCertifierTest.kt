@@ -1,5 +1,6 @@
 package app.report2
 
+import app.storage2.ContextPathResolver
 import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
@@ -17,14 +18,12 @@ import app.net.result.getOrThrow
 import app.network.ContentRepository
 import app.reports.ReportRepositoryImpl
 import app.storage2.ContextFileLocator
-import app.storage2.PathResolver
 import app.workspace2.WorkspaceRepository
 import backend.BackendStandIn
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.core.database.db.AppDatabase
 import fenlelia.FenleLia
-import java.nio.file.Path
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -59,11 +58,7 @@ class ReportCertifierTest {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }
     private val api = standInApi(backend, firebaseAuth)
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
     private val workspaces = WorkspaceRepository(context, api, Json.Default, auth)
     private val reports = ReportRepositoryImpl(
         ObbeVioRepository(api, auth, "ZendaRen"), ContentRepository(api, auth), workspaces, clock,

@@ -1,22 +1,17 @@
 package app.report3
 
+import app.storage2.ContextPathResolver
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.storage2.PathResolver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class AssetPathHandlerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val paths = object : PathResolver {
-        override fun copyToTemp(path: Path) = path
-        override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-        override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-    }
+    private val paths = ContextPathResolver(context)
 
     @Test
     fun servesReportFilesFromFilesThenCacheAndAnswers404Otherwise() {

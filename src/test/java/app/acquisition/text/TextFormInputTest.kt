@@ -1,5 +1,6 @@
 package app.acquisition.text
 
+import app.storage2.ContextPathResolver
 import acquisition.acquisitionJson
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -12,9 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.drafts3.DraftStore
 import app.flows.item.FormItem
-import app.storage2.PathResolver
 import fenlelia.NoOpFlowHandler
-import java.nio.file.Path
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import ntp.NTPDateTime
@@ -41,11 +40,7 @@ class TextFormInputTest {
     @Test
     fun answeredTextIsSavedIntoTheDraft() {
         AndroidKeyStoreStandIn.install()
-        val paths = object : PathResolver {
-            override fun copyToTemp(path: Path) = path
-            override fun filesDirPath(path: Path): Path = context.filesDir.toPath().resolve(path)
-            override fun cacheDirPath(path: Path): Path = context.cacheDir.toPath().resolve(path)
-        }
+        val paths = ContextPathResolver(context)
         val clock = object : TimeSource2 { override fun now() = NTPDateTime(ZonedDateTime.now(), null) }
         val draft = DraftStore(context, clock, paths, acquisitionJson, NoOpFlowHandler()).createDraft("tl-site-survey")
         val form = input("name")
