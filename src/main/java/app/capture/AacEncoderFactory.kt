@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.core.util.toClosedRange
 import app.media.CodecFinder
 import logging.Logger
+import logging.verbose
 import kotlin.math.abs
 
 /**

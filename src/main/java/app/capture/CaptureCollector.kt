@@ -46,7 +46,7 @@ class CaptureCollector(
                             withContext(Dispatchers.IO) {
                                 try {
                                     val code = withContext(Dispatchers.IO) {
-                                        scanVideoQr(value.outputFile.path, sessionState)
+                                        VideoQrScanner(value.outputFile.path, sessionState)()
                                     }
                                     // The recording is only accepted when it shows the expected code
                                     if(code != sdc) {
@@ -55,12 +55,11 @@ class CaptureCollector(
                                         // Hash and timestamp are only taken once the scanned code
                                         // has matched.
                                         val videoMetaData = MediaFileMetadata(
-                                            uri = Uri.fromFile(value.outputFile),
-                                            sha256 = hashFile(
-                                                sessionState.contentResolver,
+                                            fileUri = Uri.fromFile(value.outputFile),
+                                            hashCode = sessionState.contentResolver.hashFile(
                                                 Uri.fromFile(value.outputFile)
                                             ),
-                                            timestamp = sessionState.ntpClock.now(),
+                                            acquisitionTime = sessionState.ntpClock.now(),
                                         )
                                         ScreenRecordUiState.FinishedState(videoMetaData, code)
                                     }

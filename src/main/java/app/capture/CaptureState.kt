@@ -6,11 +6,11 @@ import java.io.File
  * Sealed, so a when over these states can be exhaustive. Finished carries the output file and
  * Error the cause.
  */
-internal sealed class CaptureState {
-    data object Starting : CaptureState()
-    data object Recording : CaptureState()
-    data object Stopping : CaptureState()
-    data object Finalizing : CaptureState()
-    data class Finished(val outputFile: File) : CaptureState()
-    data class Error(val exception: Throwable) : CaptureState()
+sealed class CaptureState {
+    data object StartingState : CaptureState()
+    data object RecordingState : CaptureState()
+    data object StoppingState : CaptureState()
+    data object FinalizingState : CaptureState()
+    data class FinishedState(val outputFile: File) : CaptureState()
+    data class ErrorState(val exception: Throwable) : CaptureState()
 }

@@ -19,9 +19,14 @@ import kotlinx.coroutines.withContext
 import kotlin.concurrent.thread
 import kotlin.properties.Delegates
 import logging.Logger2
+import logging.debug
+import logging.error
+import logging.info
+import logging.verbose
+import logging.warn
 
 internal suspend fun ScreenRecorder.startRecordingCoroutine() {
-    val logger: Logger2.Logger = Log.instance()
+    val logger: Logger2 = Log.instance()
 
     // The temp file and the muxer constructor touch disk, so they run on the IO dispatcher.
     withContext(Dispatchers.IO) {

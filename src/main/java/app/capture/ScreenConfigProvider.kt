@@ -5,6 +5,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.media.ScreenResolutionInfo
 import logging.Logger
+import logging.info
 
 /**
  * Provides configuration for the encoder based on the metrics.

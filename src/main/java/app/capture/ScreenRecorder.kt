@@ -1,12 +1,13 @@
 package app.capture
 
-import Ed.b_2
-import F2.g_2
-import Qh.L_2
-import Qh.X0_2
-import Qh.c0_2
-import Th.h_2
-import Th.l0_2
+import androidx.core.util.toClosedRange
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import logging.debug
+import logging.error
 import app.media.CodecFinder
 import app.media.ScreenResolutionInfo
 import android.hardware.display.VirtualDisplay
@@ -25,32 +26,26 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
 
 class ScreenRecorder(
-    private val service: ScreenCaptureService,
-    private val listener: ScreenCaptureService.CaptureStateHandler,
-    private val projection: MediaProjection
+    val service: ScreenCaptureService,
+    val listener: ScreenCaptureService.CaptureStateHandler,
+    val projection: MediaProjection
 ) {
 
     init {
         projection.registerCallback(ProjectionStopCallback(), null)
     }
 
-    private val scope = L_2.a(X0_2.a() + c0_2.b)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val settings: ScreenResolutionInfo by lazy {
-        ScreenConfigProvider(service)()
-    }
+    val settings: Lazy<ScreenResolutionInfo> = lazy(ScreenConfigProvider(this))
 
-    private val sampleRate = 44100
-    private val channelConfig = AudioFormat.CHANNEL_IN_STEREO
-    private val audioCodec by lazy {
-        MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
-    }
-    private val audioBuffer by lazy {
-        AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT)
-    }
-    private val videoCodec: MediaCodec by lazy {
-        val width = settings.width
-        val height = settings.height
+    val sampleRate = 44100
+    val channelConfig = AudioFormat.CHANNEL_IN_STEREO
+    val audioCodec: Lazy<Int> = lazy(MinBufferSizeProvider(this))
+    val audioBuffer: Lazy<MediaCodec> = lazy(AacEncoderFactory)
+    val videoCodec: Lazy<MediaCodec> = lazy {
+        val width = settings.value.width
+        val height = settings.value.height
         val encoderInfo = CodecFinder.findEncoder(MediaFormat.MIMETYPE_VIDEO_AVC)
         val codec = MediaCodec.createByCodecName(encoderInfo.name)
         val videoCapabilities = encoderInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC).videoCapabilities
@@ -70,15 +65,15 @@ class ScreenRecorder(
         // Rounds to the nearest multiple of the alignment rather than down, e.g. width 1080 with
         // alignment 16 gives (8 + 1080) / 16 * 16 = 1088, then clamps to the supported widths.
         val alignedWidth = ((widthAlignment / 2 + width) / widthAlignment * widthAlignment)
-            .coerceIn(g_2(videoCapabilities.supportedWidths))
+            .coerceIn(videoCapabilities.supportedWidths.toClosedRange())
         val heightAlignment = videoCapabilities.heightAlignment
         val alignedHeight = ((heightAlignment / 2 + height) / heightAlignment * heightAlignment)
-            .coerceIn(g_2(videoCapabilities.supportedHeights))
+            .coerceIn(videoCapabilities.supportedHeights.toClosedRange())
 
         // Targets 30 fps but clamps to the rates the encoder supports at the aligned size, not the
         // requested one.
         val frameRate = 30.0F.toDouble()
-            .coerceIn(g_2(videoCapabilities.getSupportedFrameRatesFor(alignedWidth, alignedHeight)))
+            .coerceIn(videoCapabilities.getSupportedFrameRatesFor(alignedWidth, alignedHeight).toClosedRange())
             .toFloat()
 
         // Bits per pixel of the chosen color format, used to estimate the bitrate
@@ -102,7 +97,7 @@ class ScreenRecorder(
         // 1920*1080*30*24*2 is about 2.99e9. For 1280x720 at 30 fps and 12 bpp this gives 663552,
         // then it is clamped to the encoder's range.
         val bitrate = (alignedWidth.toLong() * alignedHeight * frameRateInt * bitsPerPixel * 2 / 1000).toInt()
-            .coerceIn(g_2(videoCapabilities.bitrateRange))
+            .coerceIn(videoCapabilities.bitrateRange.toClosedRange())
 
         // The requested size is used here only to create the format; the aligned size below
         // replaces it.
@@ -115,24 +110,24 @@ class ScreenRecorder(
         format.setFloat(MediaFormat.KEY_CAPTURE_RATE, frameRate)
         // Requests a key frame every second.
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
-        b_2.b_3.d(b_2.a, "output_video_format: $format", null, 6)
+        Log.instance().debug("output_video_format: $format")
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
         codec
     }
 
-    private var virtualDisplay: VirtualDisplay? = null
-    private var inputSurface: Surface? = null
-    private var stopping = false
-    private var startTime: Long? = null
+    var virtualDisplay: VirtualDisplay? = null
+    var inputSurface: Surface? = null
+    var stopping = false
+    var startTime: Long? = null
 
-    private val pendingAudio = l0_2.a(false)
-    private val pendingVideo = l0_2.a(false)
-    private val paused = l0_2.a(false)
-    private val encoding = l0_2.a(false)
+    val pendingAudio = MutableStateFlow(false)
+    val pendingVideo = MutableStateFlow(false)
+    val paused = MutableStateFlow(false)
+    val encoding = MutableStateFlow(false)
 
-    private lateinit var muxer: MediaMuxer
-    private lateinit var outputFile: File
-    private var audioRecord: AudioRecord? = null
+    lateinit var muxer: MediaMuxer
+    lateinit var outputFile: File
+    var audioRecord: AudioRecord? = null
 
     public suspend fun stopRecording() {
         try {
@@ -143,7 +138,7 @@ class ScreenRecorder(
             // stopped below.
             runCatching {
                 // Accessing videoCodec here creates and configures it if it was never used.
-                videoCodec.signalEndOfInputStream()
+                videoCodec.value.signalEndOfInputStream()
 
                 projection.stop()
                 virtualDisplay?.release()
@@ -156,7 +151,7 @@ class ScreenRecorder(
                     audioRecord?.stop()
                 }
             }.onFailure {
-                b_2.b_3.p(b_2.a, it)
+                Log.instance().error(it)
                 listener.invoke(CaptureState.ErrorState(it))
             }
 
@@ -166,10 +161,10 @@ class ScreenRecorder(
 
             // Audio is awaited only under the same conditions in which it was stopped above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && audioRecord != null) {
-                h_2.k(pendingAudio) { it }
+                pendingAudio.first { it }
             }
 
-            h_2.k(pendingVideo) { it }
+            pendingVideo.first { it }
 
             // Muxer failures are ignored, so FinishedState is still reported with the output file.
             runCatching {

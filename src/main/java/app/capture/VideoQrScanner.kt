@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import logging.Logger2
+import logging.error
+import logging.info
 
 class VideoQrScanner(
     private val videoPath: String,

@@ -1,6 +1,6 @@
 package app.codes
 
-import Keys.KeyFactory
+import qrcode.QrCodeVectors as KeyFactory
 import app.display.ScreenDisplayCode
 
 internal class CodeGenerationCoroutine(private val holder: CodeServiceHolder) {

@@ -1,8 +1,8 @@
 package app.codes
 
-import Settings.Preferences
+import qrstyle.QrStyle as Preferences
 
-internal class CodeServiceHolder() {
+class CodeServiceHolder() {
     /**
      * One Preferences instance per holder, passed as the store whenever a code's key is created.
      */

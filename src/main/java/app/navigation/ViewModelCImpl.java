@@ -128,6 +128,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.account.signin.SignInViewModel",
             "app.search.SearchViewModel",
             "app.form.DocumentDownloader",
+            "app.screenrecord.ScreenRecordViewModel",
             "app.credits.ui.WalletScreenViewModel",
             "app.address.acquisition.SearchFormState",
     };
@@ -356,6 +357,9 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
                 case "app.address.acquisition.SearchFormState":
                     return (T) new app.address.acquisition.SearchFormState();
+                case "app.screenrecord.ScreenRecordViewModel":
+                    return (T) new app.screenrecord.ScreenRecordViewModel(app.exportProvider.get(), new app.codes.CodeServiceHolder(),
+                            app.timeSourceProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

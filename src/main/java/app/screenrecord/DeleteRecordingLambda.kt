@@ -15,8 +15,8 @@ class DeleteRecordingLambda(
     override fun invoke() {
         // Assumes a video is present. The delete event is sent first, whether or not a file is
         // then removed.
-        val event = FlowAction.DeleteSdc(data.video!!.path)
-        FlowHandler.FlowHandlerDefaults.dispatchDefaultEvent(eventLogger, event)
+        val event = FlowAction.DeleteSdc(data.video!!.relativeFilePath)
+        eventLogger.dispatchDefaultEvent(event)
 
         // Data is cleared only if a file actually existed and was deleted.
         if (pathResolver.resolvePath(data.video!!).deleteIfExists()) {

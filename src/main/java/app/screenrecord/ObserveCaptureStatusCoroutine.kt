@@ -12,7 +12,7 @@ class ObserveCaptureStatusCoroutine(
         // Writes the status into the controller only when it changed, skipping redundant writes.
         if (controller.currentState != newUiState) {
             controller.currentState = newUiState
-            val uiState = controller.stateStore.value as StateSnapshot
+            controller.stateStore.value = newUiState
         }
     }
 }

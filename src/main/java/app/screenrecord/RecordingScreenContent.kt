@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.designsystem.DefaultPrimaryIconButton
+import app.ui.components2.DefaultPrimaryIconButton
 import app.display.ScreenDisplayCode
 import app.flows.item.FormItem
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
-import com.zendaren.feature.acquisition.obbevio.R
+import com.zendaren.android.R
 
 /**
  * Section body of the Screen Record screen: the recording timer while recording or
@@ -61,7 +61,7 @@ internal fun ColumnScope.RecordingScreenContent(
         else -> {
             FormHeader(scope)
             // A new click handler is built on every recomposition from the current arguments.
-            DefaultPrimaryIconButton(contentDescriptor = stringResource(R.string.screencapture_new_recording_start), visible = true, icon = rememberVectorPainter(Icons.Rounded.Screenshot), onClick = RequestCaptureAction(recordingState, statusHolder, captureLauncher, projectionManager, permissionState))
+            DefaultPrimaryIconButton(text = stringResource(R.string.screencapture_new_recording_start), enabled = true, icon = rememberVectorPainter(Icons.Rounded.Screenshot), onClick = RequestCaptureAction(recordingState, statusHolder, captureLauncher, projectionManager, permissionState))
         }
     }
 }

@@ -21,10 +21,10 @@ class ScreenRecordViewModel(
     private val ntpClock: TimeSource2
 ) : ViewModel() {
 
-    private val recordingState = flow {
+    val recordingState = flow {
         // Runs once on Dispatchers.Default; Eagerly starts it at construction, and readers see
         // null until it finishes.
-        emit(withContext(Dispatchers.Default, CodeGenerationCoroutine(screenRecorder)))
+        emit(withContext(Dispatchers.Default) { CodeGenerationCoroutine(screenRecorder).generate() })
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
@@ -32,11 +32,11 @@ class ScreenRecordViewModel(
         LoggerHolder.logger
     }
 
-    private val android15OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+    val android15OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
     /**
      * Lazily begins collecting at the first subscriber and keeps going until viewModelScope ends;
      * IdleState is the value until then.
      */
-    val uiState = flow(CaptureCollector(screenCaptureHandler.eventChannel, recordingState, screenCaptureHandler)).stateIn(viewModelScope, SharingStarted.Lazily, ScreenRecordUiState.IdleState)
+    val uiState = flow { CaptureCollector(screenCaptureHandler.eventChannel, recordingState, screenCaptureHandler).collect(this) }.stateIn(viewModelScope, SharingStarted.Lazily, ScreenRecordUiState.IdleState)
 }

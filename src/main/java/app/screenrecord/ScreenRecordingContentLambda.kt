@@ -18,6 +18,6 @@ class ScreenRecordingContentLambda(
      */
     @Composable
     operator fun invoke() {
-        RecordingSetupScreen.SetupScreen(state, pairState, data, onChange, controller)
+        SetupScreen(state, pairState, data, onChange, controller)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.net.toFile
 import app.display.ScreenDisplayCode
 import app.files2.FileData
-import app.media2.VideoMetadata
+import app.media2.getFrameTimestamps
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
 import app.storage2.resolvePath
@@ -16,6 +16,8 @@ import kotlin.io.path.moveTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
+import logging.error
+import logging.info
 
 /**
  * Reacts to the current recorder status: a finished file is moved into the files directory and
@@ -48,9 +50,9 @@ class ScreenRecordingSideEffectCoroutine(
                 withContext(Dispatchers.IO) {
                     // File work runs on the IO dispatcher, so the success callback is also invoked
                     // from that dispatcher.
-                    val cacheScreenRecordingFile = status.file.uri.toFile()
+                    val cacheScreenRecordingFile = status.screenRecordingFile.fileUri.toFile()
 
-                    recorder.info("Screen recording file created at ${status.file.uri}")
+                    recorder.info("Screen recording file created at ${status.screenRecordingFile.fileUri}")
 
                     // Convert temp file to FileData
                     if (cacheScreenRecordingFile.exists()) {
@@ -59,10 +61,10 @@ class ScreenRecordingSideEffectCoroutine(
                         val fileName = cacheScreenRecordingFile.name
                         val cachedDestinationFile = repository.resolveFile(fileName)
                         val cachedFileData = FileData(
-                            fileName = cachedDestinationFile.toString(),
+                            relativeFilePath = cachedDestinationFile.toString(),
                             rootDirectory = FileData.RootDirectory.Files,
-                            path = status.file.path.toString(),
-                            timeStampInNanos = status.file.time,
+                            hashCode = status.screenRecordingFile.hashCode.toString(),
+                            acquisitionDateTime = status.screenRecordingFile.acquisitionTime,
                         )
 
                         // Move the video to files directory
@@ -76,13 +78,12 @@ class ScreenRecordingSideEffectCoroutine(
                             recorder.info("Screen recording file moved from " + cacheScreenRecordingFile.toPath() + " to " + this)
 
                             // Add to SDC
-                            FlowHandler.FlowHandlerDefaults.dispatchDefaultEvent(
-                                analytics,
-                                FlowAction.AddSdc(status.file.path.toString()),
+                            analytics.dispatchDefaultEvent(
+                                FlowAction.AddSdc(cachedFileData.relativeFilePath),
                             )
 
                             // Calculate frame timestamps
-                            val framesRelativeDuration = VideoMetadata.getFrameTimestamps(this)
+                            val framesRelativeDuration = getFrameTimestamps(this)
 
                             // Propagate acquisition data
                             onSuccess(
@@ -99,7 +100,7 @@ class ScreenRecordingSideEffectCoroutine(
 
             is ScreenRecordUiState.ErrorState -> {
                 errorState.value = status.exception
-                recorder.errorTagged(status.exception)
+                recorder.error(status.exception)
             }
 
             is ScreenRecordUiState.InvalidCodeState -> {

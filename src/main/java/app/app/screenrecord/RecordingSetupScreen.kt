@@ -56,13 +56,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import apps.TargetApp
+import app.display.ScreenDisplayCode
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import common.Loader
-import acquisition.LocalPathsResolver
-import common.LocalRelativePathGenerator
+import app.ui.components2.SecondaryButton
+import acquisition.LocalPathsResolverLocal as LocalPathsResolver
+import acquisition.RelativePathGeneratorLocal.local as LocalRelativePathGenerator
 import fenlelia.rememberFlowViewModel
 import app.flows.item.FormItem
 import app.screenrecord.UiStateHolder
@@ -73,15 +73,16 @@ import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 import kotlinx.coroutines.delay
-import logging.currentTLogger
-import storage.resolvePath
-import theme.LocalAppColors
-import ui.components.BottomSheet
-import ui.components.InfoDialog
-import ui.components.LoadingIndicator
-import ui.components.PrimaryButton
-import ui.components.SurfaceCard
-import video.VideoTrimScreen
+import app.tabs.TLoggerComposables.currentTLogger
+import app.storage2.resolvePath
+import app.ui.resolution.LocalScreenResolution as LocalAppColors
+import app.ui.components2.ModalSheetDialog as BottomSheet
+import app.ui.components2.errorCard as InfoDialog
+import app.ui.components2.AppLoader as LoadingIndicator
+import app.ui.components2.DefaultPrimaryIconButton as PrimaryButton
+import app.ui.components2.ContentSurface as SurfaceCard
+import com.zendaren.android.R
+import logging.error
 
 /**
  * Recording setup screen: permission handling, capture start and error display.
@@ -101,21 +102,28 @@ fun SetupScreen(
     val tLogger = currentTLogger()
     val flowHandler = rememberFlowViewModel()
     val context = LocalContext.current
-    val recordingState by viewModel.recordingState.collectAsState()
-    val selectedApp by viewModel.selectedApp.collectAsState()
-    var errorText by remember { mutableStateOf<Throwable?>(null) }
+    // The capture status and the code to show, as states that the recording's pieces share.
+    val recordingStatus = remember { mutableStateOf<ScreenRecordUiState>(ScreenRecordUiState.IdleState) }
+    LaunchedEffect(viewModel) { viewModel.uiState.collect { recordingStatus.value = it } }
+    val recordingState by recordingStatus
+    val selectedApp = remember { mutableStateOf<ScreenDisplayCode?>(null) }
+    LaunchedEffect(viewModel) { viewModel.recordingState.collect { selectedApp.value = it } }
+    val errorState = remember { mutableStateOf<Throwable?>(null) }
+    var errorText by errorState
 
-    var showNotice by remember { mutableStateOf(false) }
-    var showHint by remember { mutableStateOf(false) }
+    val noticeState = remember { mutableStateOf(false) }
+    var showNotice by noticeState
+    val hintState = remember { mutableStateOf(false) }
+    var showHint by hintState
 
     // While recording, back sends the app to the background instead of leaving the screen
-    BackHandler(enabled = recordingState == RecordingState.Recording) {
+    BackHandler(enabled = recordingState == ScreenRecordUiState.RecordingState) {
         (context as? Activity)?.moveTaskToBack(true)
     }
     // Each distinct recording state is reported to the listener once. Repeating the same state
     // does not restart the effect.
     LaunchedEffect(recordingState) {
-        listener.onStateChanged(recordingState)
+        ObserveCaptureStatusCoroutine(listener, recordingStatus).run()
     }
 
     // The service lookup happens once per composition lifetime. Every capture intent is created
@@ -126,7 +134,7 @@ fun SetupScreen(
 
     // ---- Screen capture launcher ----
     val launchCapture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        ScreenRecordService.start(context, result)
+        CaptureResultHandler(context)(result)
     }
     val pathResolver = LocalPathsResolver.current
     // ---- Microphone permission state & launcher ----
@@ -138,19 +146,30 @@ fun SetupScreen(
 
     // Leaving the screen stops the capture service, so a recording never outlives this composable.
     DisposableEffect(Unit) {
-        onDispose { ScreenRecordService.stop(context) }
+        onDispose { StopRecordingAction(context).dispose() }
+    }
+
+    // While recording the field is busy; a capture error or a recording that doesn't show the
+    // code is told (ScreenRecordingSideEffectCoroutine), a finished one is stored below.
+    LaunchedEffect(recordingState) {
+        if (recordingState !is ScreenRecordUiState.FinishedState) {
+            ScreenRecordingSideEffectCoroutine(
+                isProcessing, tLogger, recordingStatus, relativePathGeneratorLocal, pathResolver, flowHandler,
+                onDataChange, data, selectedApp, errorState, noticeState
+            ).run()
+        }
     }
 
     // Stores a finished recording and reports the result
     LaunchedEffect(recordingState) {
         // Only a Finished state starts an import. A later state change cancels this coroutine,
         // because the effect restarts whenever recordingState changes.
-        val finished = recordingState as? RecordingState.Finished ?: return@LaunchedEffect
+        val finished = recordingState as? ScreenRecordUiState.FinishedState ?: return@LaunchedEffect
         // Processing stays true for the whole import.
         isProcessing.value = Pair(true, true)
         try {
             val video = flowHandler.importRecording(
-                finished.file,
+                finished,
                 relativePathGeneratorLocal,
                 pathResolver,
                 selectedApp
@@ -161,7 +180,7 @@ fun SetupScreen(
             } else {
                 // A successful import replaces the video in the form data. The next composition
                 // then shows the trim screen instead of setup.
-                onDataChange(data.copy(video = video))
+                onDataChange(video)
             }
         } catch (e: Exception) {
             tLogger.error(e)
@@ -178,37 +197,22 @@ fun SetupScreen(
     if (data.video != null) {
         // The stored video reference is resolved through the paths resolver before it is played or
         // trimmed.
-        val localVideoPath = resolvePath(pathResolver, data.video)
-        VideoTrimScreen(
-            localVideoPath,
-            data.trimStart,
-            data.trimEnd,
-            onDelete = {
-                flowHandler.deleteFile(pathResolver, data.video)
-                onDataChange(data.copy(video = null))
-            },
-            onTrimChange = { start, end ->
-                onDataChange(data.copy(trimStart = start, trimEnd = end))
-            }
-        )
+        val localVideoPath = pathResolver.resolvePath(data.video)
+        // The frame editor (app.progress.VideoTrimScreen) is not in the build yet: the stored
+        // recording is named, with its removal.
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(localVideoPath.fileName.toString(), style = MaterialTheme.typography.bodyLarge)
+            SecondaryButton(
+                Modifier.fillMaxWidth(), text = stringResource(R.string.delete),
+                onClick = DeleteRecordingLambda(flowHandler, data, pathResolver, onDataChange)
+            )
+        }
     } else {
-        // ---- Main screen layout (setup mode) ----
-        Loader {
-            TimerSelector(
-                enabled = viewModel.isReady(context),
-                selected = selectedApp,
-                isStarting = recordingState == RecordingState.Starting,
-                onClick = {
-                    viewModel.prepare(formInput)
-                    if (micPermissionState.status.isGranted) {
-                        // With the microphone already allowed, the hint sheet is skipped.
-                        launchCapture.launch(projectionManager.createScreenCaptureIntent())
-                    } else {
-                        // The hint sheet is shown before the system permission dialog, never
-                        // instead of it.
-                        showHint = true
-                    }
-                }
+        // ---- Main screen layout: the start button, then the timer while recording ----
+        Column(Modifier.fillMaxSize()) {
+            RecordingScreenContent(
+                formInput, recordingStatus, selectedApp, context, viewModel, micPermissionState,
+                launchCapture, projectionManager, hintState
             )
         }
     }
@@ -231,7 +235,7 @@ fun SetupScreen(
     }
     // A failed import is kept as a throwable until its dialog is dismissed.
     errorText?.let {
-        InfoDialog(throwable = it, onDismiss = { errorText = null })
+        InfoDialog(error = it, onDismiss = { errorText = null })
     }
 
     if (showNotice) {
@@ -254,13 +258,12 @@ fun PermissionHintSheet(
     val scrollState = rememberScrollState()
 
     BottomSheet(
-        onDismissRequest = onDismiss,
-        skipPartiallyExpanded = true,
-        confirmButton = {
+        onDismiss = onDismiss,
+        bottomBar = {
             PrimaryButton(
                 text = stringResource(2131887494),
                 modifier = Modifier.padding(16.dp),
-                fillMaxWidth = true,
+                fillWidth = true,
                 onClick = onConfirm
             )
         }
@@ -295,7 +298,7 @@ fun PermissionHintSheet(
 fun TimerSelector(
     modifier: Modifier = Modifier,
     enabled: Boolean,
-    selected: TargetApp?,
+    selected: ScreenDisplayCode?,
     isStarting: Boolean,
     onClick: () -> Unit
 ) {
@@ -370,13 +373,13 @@ fun TimerSelector(
                 ) {
                     SurfaceCard(contentPadding = PaddingValues(8.dp)) {
                         Image(
-                            bitmap = selected.icon,
+                            imageVector = selected.imageVector,
                             contentDescription = null,
                             modifier = Modifier.size(48.dp)
                         )
                     }
                     Text(
-                        text = selected.name,
+                        text = selected.code,
                         style = MaterialTheme.typography.headlineMedium
                     )
                 }
@@ -415,8 +418,8 @@ fun TimerSelector(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     shape = CircleShape,
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = LocalAppColors.current.accent,
-                        contentColor = LocalAppColors.current.onAccent
+                        containerColor = LocalAppColors.current.btnBg,
+                        contentColor = LocalAppColors.current.btnOnBg
                     ),
                     contentPadding = PaddingValues(20.dp)
                 ) {
