@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
+import app.aianalysis.ImageAiAnalysisAcquisitionData as RecordingSession
 import app.files2.FileData
 import app.flows.item.FormItem
 import app.ui.components2.AnimationType

@@ -6,6 +6,6 @@ import kotlin.Unit
 class ClearQueueAction(val manager: ImageCaptureStore) : Function1<FileData, Unit> {
     override fun invoke(it: FileData) {
         // The FileData argument is ignored; every call does the same refresh.
-        manager.refresh()
+        manager.analyzePending()
     }
 }

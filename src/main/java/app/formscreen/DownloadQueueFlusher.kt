@@ -1,18 +1,17 @@
 package app.formscreen
 
-import Ch.p_2
-import Q0.X_2
+import androidx.compose.runtime.DisposableEffectResult as X_2
 import acquisition.AnalysisState
 
 class DownloadQueueFlusher(val manager: ImageCaptureStore) : X_2 {
-    override fun a() {
+    override fun dispose() {
         val activeJobs = manager.activeJobs
         val lostImages = mutableListOf<ImageData>()
         // Find the image of each active job
         for (job in activeJobs) {
             // Job keys are the only link to their images, so matches must be collected before the
             // map is cleared below.
-            val image = manager.imagesFlow.value.firstOrNull { it.originalImage.fileHash == job.key }
+            val image = manager.images.value.firstOrNull { it.originalImage.hashCode == job.key }
             if (image != null) {
                 lostImages.add(image)
             }
@@ -22,7 +21,7 @@ class DownloadQueueFlusher(val manager: ImageCaptureStore) : X_2 {
         activeJobs.clear()
 
         // Move back to Idle state in list
-        val currentList = p_2.a0(manager.imagesFlow.value)
+        val currentList = manager.images.value.toMutableList()
         lostImages.forEach {
             manager.upsertImage(currentList, it.originalImage, it.widerImage, AnalysisState.Idle)
         }

@@ -10,10 +10,10 @@ suspend fun FormInputSync(
 ) {
     // Setup the store of existing images from data
     store.formId = formInput.id
-    store.isLoading = formInput.isEnabled
+    store.isPaused = formInput.isExclusiveMin
     store.analyzingState.value =
-        formInput.isEnabled
-    store.isPaused = formInput.isReadOnly
+        formInput.isExclusiveMin
+    store.isComplete = formInput.isExclusiveMax
     // Restored images use the stored file as both the original and the wider image.
     store.imagesState.value = data.images.map { ImageData(it.first, it.first, it.second) }
 

@@ -25,13 +25,13 @@ import acquisition.AnalysisState
 import app.files2.FileData
 import app.flows.item.FormItem
 import app.storage2.resolvePath
-import acquisition.LocalPathsResolver
+import acquisition.LocalPathsResolverLocal as LocalPathsResolver
 import coil.request.ImageRequest
-import components.DialogSurface
-import components.ScrollableLazyVerticalGrid
-import components.ShowDialog
-import components.errorCard
-import flowmodel.rememberFlowViewModel
+import app.ui.components2.ModalSheetDialog as DialogSurface
+import app.ui.components2.WeightedRowLayout as ScrollableLazyVerticalGrid
+import app.ui.components2.ShowDialog
+import app.ui.components2.errorCard
+import fenlelia.rememberFlowViewModel
 import ntp.NTPDateTime
 import java.nio.file.Files
 
@@ -51,8 +51,8 @@ fun FormContent(formInput: FormItem.BoundedItem,
     var showDialog = remember { mutableStateOf(false) }
     var showErrorCard = remember { mutableStateOf(false) }
     val store = viewModel<ImageCaptureStore>()
-    val images by store.imagesFlow.collectAsState()
-    val analyzing by store.analyzingFlow.collectAsState()
+    val images by store.images.collectAsState()
+    val analyzing by store.analysisJobActive.collectAsState()
     // Runs once on entering composition: seeds the store from the incoming data and queues
     // analysis; later data changes do not re-seed it.
     LaunchedEffect(Unit) {
@@ -78,7 +78,7 @@ fun FormContent(formInput: FormItem.BoundedItem,
     // Release the store's work when the form leaves the composition
     DisposableEffect(Unit) {
         // Ties the store's cleanup to the form leaving the composition.
-        ImageCaptureStoreDisposer(store)
+        DownloadQueueFlusher(store)
     }
 
     // Images count changed, scroll to the last item
@@ -99,17 +99,17 @@ fun FormContent(formInput: FormItem.BoundedItem,
     val imagePreviewState = remember { mutableStateOf<FileData?>(null)  }
     val pathsResolver = LocalPathsResolver.current
     ScrollableLazyVerticalGrid(
-        columns = GridCells.Fixed(100),
+        columns = GridCells.Adaptive(100.dp),
         modifier = Modifier,
-        state = gridState,
+        scrollState = gridState,
         contentPadding = PaddingValues(16.dp),
-        weightedHorizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
+        horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        reverseLayout = false,
-        isVertical = true
+        userScrollEnabled = true,
+        showScrollBar = true
     ) {
         // Form input item
-        item (key = ItemIdMapper) {
+        item(span = ItemIdMapper) {
             ContentSlot(formInput)
         }
 
@@ -117,8 +117,8 @@ fun FormContent(formInput: FormItem.BoundedItem,
         if (data.images.isNotEmpty()) {
             items(
                 count = images.size,
-                key = IndexedItemInvoker(ImageItemSource, images),
-                contentType = IndexedNullLambda(ItemMapper, images)
+                key = { index -> images[index].originalImage.hashCode },
+                contentType = { index -> NullItemMapper(images[index]) }
             ) { index -> ImageItemContent(
                 index,
                 images,
@@ -132,18 +132,18 @@ fun FormContent(formInput: FormItem.BoundedItem,
         }
 
         // Slot for adding another image while below the maximum count
-        if (data.images.size < formInput.maxCount ?: Int.MAX_VALUE) {
+        if (data.images.size < (formInput.max ?: Int.MAX_VALUE)) {
             item(content = {
                 EmptyStateContent(data, showDialog)
-            }, key = ItemKeyMapper)
+            }, span = ItemKeyMapper)
         }
     }
 
     // Show preview dialog
     imagePreviewState.value?.let { fileData ->
-        val imagePath = fileData.resolvePath(pathsResolver)
+        val imagePath = pathsResolver.resolvePath(fileData)
         ShowDialog(
-            imageRequest = ImageRequest.Builder(context)
+            effect = ImageRequest.Builder(context)
                 .data(imagePath.toFile())
                 .build(),
             title = stringResource(2131886496),
@@ -155,9 +155,7 @@ fun FormContent(formInput: FormItem.BoundedItem,
 
     if (showDialog.value) {
         DialogSurface(
-            modifier = Modifier,
-            onDismissRequest = { showDialog.value = false },
-            shadowElevation = null,
+            onDismiss = { showDialog.value = false },
         ) { paddingValues ->
             PhotoSection(Modifier
                 .padding(paddingValues)
@@ -174,22 +172,22 @@ fun FormContent(formInput: FormItem.BoundedItem,
         // time the image list changes.
         errorCard(
             onRetry = { store.analyzePending(); showErrorCard.value = false },
-            onDiscard = {
+            onDismiss = {
                             // Delete error jobs from list
                             store.imagesState.value.forEach { imageData ->
                                 if (imageData.analysisState is AnalysisState.AnalyzeError) {
                                     // For each failed image, its job is cancelled by file hash
                                     // before the original file is deleted.
-                                    store.activeJobs[imageData.originalImage.fileHash]?.cancel()
-                                    Files.deleteIfExists(imageData.originalImage.resolvePath(store.pathsResolver))
+                                    store.activeJobs[imageData.originalImage.hashCode]?.cancel()
+                                    Files.deleteIfExists(store.pathsResolver.resolvePath(imageData.originalImage))
                                     // Restored images use the original file as widerImage, already
                                     // deleted above, so this finds nothing; failures here are
                                     // ignored and the loop continues.
-                                    try { Files.deleteIfExists(imageData.widerImage.resolvePath(store.pathsResolver)) } catch (_: Throwable) {}
+                                    try { Files.deleteIfExists(store.pathsResolver.resolvePath(imageData.widerImage)) } catch (_: Throwable) {}
                                 }
                             }
                             store.imagesState.value =
-                                store.imagesFlow.value.filter { it.analysisState !is AnalysisState.AnalyzeError }
+                                store.images.value.filter { it.analysisState !is AnalysisState.AnalyzeError }
 
                             // Hide the card
                             showErrorCard.value = false

@@ -38,11 +38,17 @@ class ImageCaptureStore(
      * One upload job per original image's fileHash, so a new analysis of the same image replaces
      * the earlier job.
      */
-    private val activeJobs: MutableMap<String, Job> = mutableMapOf()
+    val activeJobs: MutableMap<String, Job> = mutableMapOf()
     private val _images: MutableStateFlow<List<ImageData>> = MutableStateFlow(listOf())
     val images: StateFlow<List<ImageData>> = _images
     private val _analysisJobActive: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val analysisJobActive: StateFlow<Boolean> = _analysisJobActive
+
+    /** The image list as the form's restore, delete and dispose actions write it. */
+    val imagesState: MutableStateFlow<List<ImageData>> get() = _images
+
+    /** Whether each photo is taken with a wider companion, as the form input asks. */
+    val analyzingState: MutableStateFlow<Boolean> get() = _analysisJobActive
 
     fun analyzeImage(fullSizeImage: FileData, widerImage: FileData) {
         if (!isPaused && !isComplete) {
@@ -125,7 +131,7 @@ class ImageCaptureStore(
             .forEach { analyzeImage(it.originalImage, it.widerImage) }
     }
 
-    private fun upsertImage(
+    fun upsertImage(
         it: MutableList<ImageData>,
         originalImage: FileData,
         widerImage: FileData,

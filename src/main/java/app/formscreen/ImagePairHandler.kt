@@ -1,6 +1,6 @@
 package app.formscreen
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import app.media3.MediaFileMetadata
@@ -15,7 +15,7 @@ class ImagePairHandler(
         val file = manager.saveImage(sourceImage)
         // When isLoading is false, the wide image is never saved and the source file fills both
         // arguments.
-        val metadata = if (manager.isLoading) manager.saveImage(wideImage) else file
+        val metadata = if (manager.isPaused) manager.saveImage(wideImage) else file
         manager.analyzeImage(file, metadata)
         // Set to false only after saving and analysis have returned.
         state.value = false

@@ -46,11 +46,11 @@ fun PhotoSection(
         val photo = takenPhoto
         if (photo == null) {
             CameraControlsUi2(
-                modifier = null,
+                modifier = Modifier,
                 enabled = enabled,
                 correctTimeOptions =
-                    if (cameraEnabled.value) s_2.DEFAULT_FRONT_CAMERA
-                    else s_2.DEFAULT_BACK_CAMERA,
+                    if (cameraEnabled.value) s_2.DEFAULT_BACK_CAMERA
+                    else s_2.DEFAULT_FRONT_CAMERA,
                 cameraType = cameraType.intValue,
                 onPhotoTaken = { userPhoto, widerPhoto ->
                     Logger2.info("User image created at ${userPhoto.fileUri}", Logger2.tag())

@@ -1,6 +1,6 @@
 package app.formscreen
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 import kotlin.Unit
 
 class SetTrueAction(val state: z0_2<Boolean>) : Function0<Unit> {

@@ -35,8 +35,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.tabs.TLoggerComposables
-import app.permission.SinglePermissionRationale
-import j1.H0_2
+import app.permission.rationale.SinglePermissionRationale
+import androidx.compose.ui.graphics.Color as H0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.material.icons.filled.Cameraswitch
+import androidx.camera.core.CameraSelector
+import app.media3.MediaFileMetadata
+import ntp.NTPDateTime
 
 /**
  * Row of three buttons: flash mode, an 80dp capture button and a rotating toggle. Mode 1 shows the
@@ -51,9 +57,9 @@ fun FlashToggle(
     mode: Int,
     onDisabledClick: () -> Unit = {},
 ) {
-    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = s0.c_2.f, verticalAlignment = c1.b_2.a_2.k,) {
+    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically,) {
         val colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = H0_2.i,
+            containerColor = H0_2.Transparent,
             contentColor = LocalContentColor.current,
         )
         // When not enabled, a 50dp spacer takes the flash button's place so the other two buttons
@@ -122,7 +128,7 @@ fun FlashToggle(
             contentPadding = PaddingValues(0.dp),
         ) {
             Icon(
-                imageVector = I0.s_2.a(),
+                imageVector = Icons.Filled.Cameraswitch,
                 contentDescription = stringResource(2131886491),
                 modifier = Modifier.rotate(rotation),
             )
@@ -134,33 +140,29 @@ fun FlashToggle(
 @Composable
 fun NtpSyncSettings(modifier: Modifier = Modifier,
                     enabled: Boolean,
-                    view: D.s_2,
-                    cameraId: Int,
-                    content: (Any?, Any?) -> Unit,
-                    onCancel: () -> Unit,
-                    onCapture: () -> Unit,
-                    getNTPDateTime: () -> Unit) {
+                    correctTimeOptions: CameraSelector,
+                    cameraType: Int,
+                    onPhotoTaken: (MediaFileMetadata, MediaFileMetadata?) -> Unit,
+                    toggleCorrectTime: () -> Unit,
+                    toggleCameraType: () -> Unit,
+                    onActionComplete: () -> NTPDateTime) {
     val logger = TLoggerComposables.currentTLogger()
     val context = LocalContext.current
     val needs = remember { mutableStateOf(false) }
     // The camera controls are passed in as the rationale's content; needs starts false and is
     // remembered across recompositions.
     SinglePermissionRationale(modifier = modifier,
-        title = stringResource(2131887335),
-        rationale = stringResource(2131887334),
-        icon = painterResource(2131231220),
-        content = {
+        rationaleTitle = stringResource(2131887335),
+        rationaleDescription = stringResource(2131887334),
+        rationalePainter = painterResource(2131231220),
+        fallbackContent = {
         CameraPermissionContent(
-            modifier, view,
-            cameraId,
-            context,
-            logger,
-            onCancel,
-            onCapture,
-            needs,
-            enabled,
-            getNTPDateTime,
-            content
+            modifier, enabled, correctTimeOptions,
+            cameraType,
+            onPhotoTaken,
+            toggleCorrectTime,
+            toggleCameraType,
+            onActionComplete
         )
     })
 }

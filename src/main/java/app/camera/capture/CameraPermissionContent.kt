@@ -7,7 +7,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.MeteringPointFactory
-import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,8 +25,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import app.barcode.CameraPreview
 import app.media3.MediaFileMetadata
-import app.orientation.TrackDeviceOrientation
-import com.camera.AnalyticsLogger
+import app.orientation.trackDeviceOrientation as TrackDeviceOrientation
+import app.tabs.TLoggerComposables
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import kotlinx.coroutines.launch
@@ -39,27 +39,27 @@ fun CameraPermissionContent(
     enabled: Boolean,
     cameraSelector: CameraSelector,
     targetRotation: Int,
-    onCapture: (MediaFileMetadata, MediaFileMetadata) -> Unit,
+    onCapture: (MediaFileMetadata, MediaFileMetadata?) -> Unit,
     onCancel: () -> Unit,
     onSwitchCamera: () -> Unit,
-    onCaptureStarted: () -> Unit,
+    onCaptureStarted: () -> ntp.NTPDateTime,
 ) {
     val context = LocalContext.current
-    val analyticsLogger = remember { AnalyticsLogger(context) }
+    val analyticsLogger = TLoggerComposables.currentTLogger()
     val isCapturing = remember { mutableStateOf(false) }
 
     Box(modifier = modifier) {
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        val preview = remember { mutableStateOf<Preview?>(null) }
+        val preview = remember { mutableStateOf<UseCase?>(null) }
         // This is remembered without a key, so the builder's rotation only applies to the first
         // composition. Later changes arrive through the effect on targetRotation and the
         // orientation tracker.
         val imageCapture = remember {
             mutableStateOf(
                 ImageCapture.Builder()
-                    .setTargetRotation(targetRotation)
+                    .setFlashMode(targetRotation)
                     .setTargetAspectRatio(AspectRatio.RATIO_16_9)
                     .build()
             )
@@ -74,20 +74,20 @@ fun CameraPermissionContent(
 
         // Rebind whenever the preview, the lens or the capture use case changes
         LaunchedEffect(preview.value, cameraSelector, imageCapture.value) {
-            camera.value = bindCamera(
+            bindCameraUseCases(
                 context,
                 lifecycleOwner,
                 cameraSelector,
                 analyticsLogger,
-                preview.value,
-                imageCapture.value,
+                preview,
+                imageCapture, camera,
             )
         }
 
         // Both this effect and the orientation tracker write targetRotation. Whichever runs last
         // wins.
         LaunchedEffect(targetRotation) {
-            imageCapture.value.targetRotation = targetRotation
+            imageCapture.value.flashMode = targetRotation
         }
 
         // Zoom presets: the ultra-wide ratio and 1x when the lens goes below 1x, otherwise 1x and at most 2x
@@ -108,9 +108,9 @@ fun CameraPermissionContent(
         }
 
         LaunchedEffect(zoomRange.value) {
-            // This runs again whenever a rebind yields a new camera. It starts on the first
-            // preset, which is the widest ratio when the lens goes below 1x.
-            camera.value?.cameraControl?.setZoomRatio(zoomRange.value.first())
+            // This runs again whenever a rebind yields a new camera. It starts on the second
+            // preset; the capture takes its wider shot at the first.
+            camera.value?.cameraControl?.setZoomRatio(zoomRange.value.last())
         }
 
         Column {
@@ -133,8 +133,8 @@ fun CameraPermissionContent(
                         }
                     },
                 isCapturing.value,
-                onInitialized = { preview.value = it },
-                onMeteringPointFactoryChange = { meteringPointFactory.value = it },
+                onPreview = { preview.value = it },
+                onMeteringPointFactory = { meteringPointFactory.value = it },
             )
 
             val locationPermissions = rememberMultiplePermissionsState(
@@ -149,7 +149,7 @@ fun CameraPermissionContent(
             val hasFlashUnit = camera.value?.cameraInfo?.hasFlashUnit() ?: false
             val isBackCamera = cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA
 
-            CameraControls(
+            FlashToggle(
                 Modifier.padding(horizontal = 8.dp, vertical = 16.dp),
                 {
                     // The camera bound at tap time is captured so a rebind during the capture does
@@ -162,17 +162,17 @@ fun CameraPermissionContent(
                             isCapturing.value = true
                         }
                         coroutineScope.launch {
-                            capturePhoto(
+                            PhotoCaptureTask(
                                 enabled,
                                 currentCamera,
-                                imageCapture.value,
+                                imageCapture,
                                 onCaptureStarted,
                                 locationPermissions,
                                 context,
-                                zoomRange.value,
+                                zoomRange,
                                 onCapture,
                                 analyticsLogger,
-                            )
+                            ).capture()
                         }.invokeOnCompletion {
                             // This also runs when the capture coroutine fails or is cancelled, so
                             // the busy state cannot stay stuck.

@@ -1,8 +1,8 @@
 package app.camera.capture
 
-import D.V_2
-import W8.f_2
-import W8.h_2
+import androidx.camera.core.ImageCapture as V_2
+import com.google.common.hash.Hashing as f_2
+import com.google.common.hash.HashingOutputStream as h_2
 import android.location.Location
 import android.net.Uri
 import app.media3.MediaFileMetadata
@@ -16,6 +16,8 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import logging.Logger2
+import logging.debug
+import logging.warn
 import ntp.NTPDateTime
 
 class PhotoCapture(
@@ -50,27 +52,25 @@ class PhotoCapture(
             tmp
         )
         val hashingSink = h_2(
-            f_2.a_2.a,
+            f_2.sha256(),
             output
         )
 
-        Logger2.log("setting output options", Logger2.tag())
-        val options = V_2.g_2.a_2().apply {
-            a = hashingSink
-        }
-        val outputMetadata = V_2.d_2()
+        Logger2.debug("setting output options", Logger2.tag())
+        val options = V_2.OutputFileOptions.Builder(hashingSink)
+        val outputMetadata = V_2.Metadata()
 
         // The location, which may be null, has to be set before the output options are built and
         // the picture is taken.
-        outputMetadata.a = metadata.await()
+        outputMetadata.location = metadata.await()
 
-        val cont = V_2.g_2(options.a, outputMetadata)
+        val cont = options.setMetadata(outputMetadata).build()
         val dispatcher = Dispatchers.Default.asExecutor()
 
         // Suspends until CaptureCallback resumes it with the result or rethrows the failure here.
-        suspendCoroutine<V_2.h_2> { continuation ->
+        suspendCoroutine<V_2.OutputFileResults> { continuation ->
             Logger2.debug("taking picture")
-            camera.I(
+            camera.takePicture(
                 cont,
                 dispatcher,
                 CaptureCallback(
@@ -79,7 +79,7 @@ class PhotoCapture(
             )
         }
         // Read only after the capture callback has resumed, never before.
-        val hash = hashingSink.a.a()
+        val hash = hashingSink.hash()
         val uri = Uri.fromFile(tmp)
         return MediaFileMetadata(
             uri,

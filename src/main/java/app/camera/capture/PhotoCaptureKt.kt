@@ -1,6 +1,6 @@
 package app.camera.capture
 
-import D.V_2
+import androidx.camera.core.ImageCapture as V_2
 import android.location.Location
 import app.net.result.Outcome
 import kotlinx.coroutines.Dispatchers
