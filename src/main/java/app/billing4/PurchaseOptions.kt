@@ -23,7 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.util2.PluralStrings
+import app.util2.pluralString
+import app.R
 
 @Composable
 public fun PurchaseOption(
@@ -37,7 +38,7 @@ public fun PurchaseOption(
     modifier = modifier,
     onClick = onClick,
     titleLabel = stringResource(R.string.purchase_option_title),
-    creditsLabel = PluralStrings.pluralString(R.plurals.gift_subscription_credits_label, credits),
+    creditsLabel = pluralString(R.plurals.gift_subscription_credits_label, credits, credits),
     priceLabel = formattedPriceLabel,
     renewalPeriodLabel = stringResource(R.string.purchase_option_renewal_period),
     selected = selected,

@@ -23,3 +23,7 @@ sealed class PurchaseState {
     /** an error occurred in the purchase flow */
     data class Error(val error: Throwable) : PurchaseState()
 }
+
+/** A purchase that has ended: activated, cancelled or failed. */
+val PurchaseState?.isFinished: Boolean
+    get() = this is PurchaseState.Activated || this is PurchaseState.Cancelled || this is PurchaseState.Error

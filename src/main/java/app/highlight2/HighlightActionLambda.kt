@@ -1,7 +1,7 @@
 package app.highlight2
 
 import android.app.Activity
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.CoroutineScope
 
 // Starts the purchase flow for the given product offer
@@ -9,13 +9,13 @@ class HighlightActionLambda(
     val viewModel: SubscriptionPurchaseViewModel,
     val activity: Activity,
     val request: ProductDetails,
-    val options: ProductDetails.SubscriptionOffer
+    val options: ProductDetails.SubscriptionOfferDetails
 ) {
     /**
      * The activity is passed with the product and offer so the purchase flow can be shown from it.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        viewModel.productRepository.purchase(
+        viewModel.productRepository.purchaseSubscription(
             activity,
             request,
             options

@@ -29,10 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.billing4.isFinished
 import app.navigation.NavigateUpAdapter
 import app.navigation.ResendOnErrorHandler
-import theme.LocalExtendedColors
-import app.util2.ContextHelper
+import app.ui.resolution.LocalScreenResolution
+import app.util2.findActivity
 
 @Composable
 fun HighlightedFeature(
@@ -50,7 +51,7 @@ fun HighlightedFeature(
     // Each new state emitted by the flow recomposes this function with the latest value.
     val viewStateHolder = stateFlow.collectAsState()
 
-    val activity = ContextHelper.findActivity(LocalContext.current)
+    val activity = LocalContext.current.findActivity()
 
     // Reports every change of the purchase status
     LaunchedEffect(viewStateHolder.value.purchaseStatus) {
@@ -93,9 +94,8 @@ fun FeatureContent(
             highlightedFeature,
             itemClickHandler,
             purchaseLaunchAction,
-            purchasingState,
-            padding
-        )
+            purchasingState
+        ).content(padding)
     }
 }
 
@@ -194,7 +194,7 @@ fun SectionHeader(modifier: Modifier, text: String) {
         Icon(
             painter = painterResource(2131231241),
             contentDescription = null,
-            tint = LocalExtendedColors.current.iconTint
+            tint = LocalScreenResolution.current.success
         )
         Text(text = text, style = MaterialTheme.typography.titleSmall)
     }

@@ -3,13 +3,13 @@ package app.highlight2
 import app.billing4.SubscriptionProduct
 
 class ItemClickHandler(
-    val viewModel: ValueSetter,
+    val viewModel: SubscriptionPurchaseViewModel,
 ) : Function1<SubscriptionProduct, Unit> {
 
     /**
      * Pushes the tapped product into selectedProductFlow as the new selection.
      */
     override fun invoke(product: SubscriptionProduct) {
-        viewModel.selectedProductFlow.updateState(null, product)
+        viewModel.viewState.value = product
     }
 }

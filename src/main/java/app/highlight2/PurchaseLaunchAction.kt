@@ -1,13 +1,13 @@
 package app.highlight2
 
-import host.HostActivity
-import runtime.MutableState
-import scope.Builders
-import viewmodel.ViewModelKt
+import android.app.Activity as HostActivity
+import androidx.compose.runtime.State as MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 public class PurchaseLaunchAction(
     val navigator: HostActivity?,
-    val viewModel: ValueSetter,
+    val viewModel: SubscriptionPurchaseViewModel,
     val state: MutableState<SubscriptionPurchaseViewState>,
 ) : Function0<Unit> {
 
@@ -18,7 +18,7 @@ public class PurchaseLaunchAction(
         val subscriptionProduct = state.value.selectedSubscriptionProduct
         if (subscriptionProduct != null) {
             val productDetails = subscriptionProduct.details
-            val offers = productDetails.subscriptionOffers
+            val offers = productDetails.subscriptionOfferDetails
             // Precondition: the product has a non-empty offer list. The !! here and below throw
             // otherwise.
             val offer = offers!!.firstOrNull()
@@ -27,18 +27,14 @@ public class PurchaseLaunchAction(
                 val subscriptionOffer = offer!!
                 // The purchase runs in viewModelScope, so it is cancelled once the view model is
                 // cleared.
-                Builders.launch(
-                    ViewModelKt.viewModelScope(viewModel),
-                    null,
-                    null,
+                viewModel.viewModelScope.launch {
                     HighlightActionLambda(
                         viewModel,
                         hostActivity,
                         productDetails,
                         subscriptionOffer
-                    ),
-                    3,
-                )
+                    ).invoke(this)
+                }
             }
         }
     }

@@ -38,7 +38,8 @@ import app.billing4.PurchaseOption
 import app.billing4.PurchaseState
 import app.billing4.showConfirmDialog
 import app.navigation.NavigateUpAdapter
-import app.util2.PluralStrings
+import app.util2.pluralString
+import app.R
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -96,7 +97,7 @@ class PurchaseScreenContent(
                     // Both callbacks clear expandedState before navigating up, so the dialog is
                     // not shown again if this content recomposes before it leaves the screen.
                     showConfirmDialog(
-                        null,
+                        Modifier,
                         {
                             expandedState.value = false
                             navigator.navigateUp()
@@ -150,18 +151,18 @@ class PurchaseScreenContent(
                         val credits = it.credits
                         SectionHeader(
                             modifier = m,
-                            text = PluralStrings.stringRes(
+                            text = pluralString(
                                 R.plurals.detail_credits_per_dollar,
                                 credits,
-                                arrayOf(credits)
+                                credits
                             )
                         )
                     }
-                    if (uiState.details != null) {
+                    if (uiState.subscriptionProducts != null) {
                         val m2 = Modifier.padding(horizontal = 16.dp)
                         SubscriptionScreen(
                             modifier = m2,
-                            productDetailsList = uiState.details,
+                            productDetailsList = uiState.subscriptionProducts,
                             credits = uiState.selectedSubscriptionProduct,
                             handler = actions
                         )
@@ -185,11 +186,11 @@ class PurchaseScreenContent(
                     // purchase state is ProcessingState.
                     if (currentProduct != null && offerId != null) {
                         PurchaseOption(
-                            creditPrice = currentProduct.credits,
+                            credits = currentProduct.credits,
                             modifier = Modifier.padding(top = 32.dp, bottom = 48.dp),
-                            offerId = uiState.selectedOfferId,
-                            textStyles = textStyles,
-                            purchaseInProgress = purchaseState is PurchaseState.ProcessingState
+                            formattedPriceLabel = offerId,
+                            onClick = textStyles,
+                            selected = purchaseState is PurchaseState.Processing
                         )
                     }
                 } else {
@@ -210,11 +211,11 @@ class PurchaseScreenContent(
                     )
                     if (currentProduct != null && offerId != null) {
                         PurchaseOption(
-                            creditPrice = currentProduct.credits,
+                            credits = currentProduct.credits,
                             modifier = Modifier.padding(vertical = 16.dp),
-                            offerId = uiState.selectedOfferId,
-                            textStyles = textStyles,
-                            purchaseInProgress = purchaseState is PurchaseState.ProcessingState
+                            formattedPriceLabel = offerId,
+                            onClick = textStyles,
+                            selected = purchaseState is PurchaseState.Processing
                         )
                     }
                 }

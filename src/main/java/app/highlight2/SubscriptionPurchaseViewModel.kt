@@ -6,7 +6,7 @@ import app.account.model.Subscription
 import app.billing4.SubscriptionBillingManager
 import app.billing4.SubscriptionProduct
 import app.repository.CacheStore
-import flows.asDataFlow
+import app.flow.asSuccessFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import retry.retryWithBackoff
 
 class SubscriptionPurchaseViewModel(
-    private val productRepository: SubscriptionBillingManager,
+    internal val productRepository: SubscriptionBillingManager,
     subscriptionDataSource: CacheStore
 ) : ViewModel() {
     /**
@@ -29,11 +29,11 @@ class SubscriptionPurchaseViewModel(
      * sources start as null, so the state can hold a null product list while loading.
      */
     val state = combine(
-        subscriptionDataSource.observeCache<Subscription>(false).asDataFlow(),
+        subscriptionDataSource.observeCache(false).asSuccessFlow(),
         // Loads the products sorted by credits, then preselects the first one
         flow {
             val products = retryWithBackoff {
-                productRepository.subscriptionDetails().sortedBy { it.credits }
+                productRepository.getSubscriptionDetails().sortedBy { it.credits }
             }
             emit(products)
             // This runs once, after loading, so it replaces any selection made while products were
@@ -44,7 +44,7 @@ class SubscriptionPurchaseViewModel(
         viewState
     ) { subscription, products, productPurchaseStatus, selectedProduct ->
         SubscriptionPurchaseViewState(
-            userIsSubscribed = subscription.isActive,
+            userIsSubscribed = subscription?.isActive == true,
             subscriptionProducts = products,
             selectedSubscriptionProduct = selectedProduct,
             purchaseStatus = productPurchaseStatus

@@ -13,8 +13,8 @@ data class SubscriptionPurchaseViewState(
      * Offer token of the first pricing phase of the first offer. It is null if any link in the
      * chain is missing or empty.
      */
-    val selectedOfferId: String? = selectedSubscriptionProduct?.details?.subscriptionOffers
-        ?.firstOrNull()?.pricingPhases?.phases?.firstOrNull()?.offerToken
+    val selectedOfferId: String? = selectedSubscriptionProduct?.details?.subscriptionOfferDetails
+        ?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
 
     companion object {
         val EMPTY = SubscriptionPurchaseViewState()

@@ -39,11 +39,11 @@ internal class ComposableRouteScreen(private val navigator: m_2, private val rep
         }
 
         HighlightedFeature(
-            feature = feature,
-            onNavigateBack = {
+            highlightedFeature = feature,
+            onClick = {
                 navigator.navigateUp()
             },
-            onError = {
+            onResult = {
                 scope.launch {
                     // The message is resolved during composition because stringResource is
                     // composable and cannot be called inside the coroutine.

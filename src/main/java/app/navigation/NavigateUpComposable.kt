@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.settings.Settings
+import app.certification4.CertificationSettingsRoute
 
 /**
  * The settings screen gets only an up callback, so no other navigation starts from this route.
@@ -17,8 +17,8 @@ class NavigateUpComposable(
         navBackStackEntry: NavBackStackEntry,
         animatedContentScope: AnimatedContentScope
     ) {
-        Settings(
-            onNavigateUp = navController::navigateUp
+        CertificationSettingsRoute(
+            navigateUpAction = NavigateUpActionFifth(navController)
         )
     }
 }
