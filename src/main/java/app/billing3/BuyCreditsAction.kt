@@ -10,12 +10,12 @@ class BuyCreditsAction(
 ) {
 
   suspend fun run() {
-    viewModel.analytics.logEvent("buy_credits",
+    viewModel.analytics.identify("buy_credits",
       Screen.BuyCredits
     )
     // The event is logged before the lookup, so an unknown productId is still logged but buys
     // nothing.
     val creditsProduct = viewModel.productMap[productId] ?: return
-    viewModel.offerRepository.purchaseCredits(activity, creditsProduct)
+    viewModel.creditsBillingRepository.launchPurchaseFlow(activity, creditsProduct)
   }
 }

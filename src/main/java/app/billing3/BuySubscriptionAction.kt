@@ -9,13 +9,13 @@ class BuySubscriptionAction(
   private val activity: Activity
 ) {
   suspend fun run() {
-    viewModel.analytics.logEvent("buy_subscription",
+    viewModel.analytics.identify("buy_subscription",
       Screen.BuyCredits
     )
     val productDetails = viewModel.productMap[productId] ?: return
     // Buys only the first offer; a null or empty offer list throws here.
-    val subscriptionOffer = productDetails.subscriptionOffers!!.first()
+    val subscriptionOffer = productDetails.subscriptionOfferDetails!!.first()
 
-    viewModel.billingRepository.purchaseSubscription(activity, productDetails, subscriptionOffer)
+    viewModel.subscriptionBillingManager.purchaseSubscription(activity, productDetails, subscriptionOffer)
   }
 }

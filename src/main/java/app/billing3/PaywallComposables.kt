@@ -6,6 +6,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Modifier
+import app.R
 import app.ui.icons.AppIcons
 import app.ui.resolution.currentScreenResolution
 
@@ -20,7 +22,7 @@ object PaywallComposables {
     Icon(
       imageVector = AppIcons.toolbarIcon,
       contentDescription = null,
-      tint = currentScreenResolution().iconTint
+      tint = currentScreenResolution().success
     )
   }
 
@@ -37,7 +39,7 @@ object PaywallComposables {
     Icon(
       imageVector = AppIcons.toolbarIcon,
       contentDescription = null,
-      tint = currentScreenResolution().iconTint
+      tint = currentScreenResolution().success
     )
   }
 
@@ -55,7 +57,7 @@ object PaywallComposables {
   }
 
   val sectionHeaderLambda:  @Composable LazyItemScope.() -> Unit = {
-    TitleSection(
+    titleAndSubtitle(modifier = Modifier,
       title = stringResource(R.string.choose_a_plan_subscription_header),
       subtitle = stringResource(R.string.choose_a_plan_subscription_description)
     )

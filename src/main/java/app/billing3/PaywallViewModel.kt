@@ -18,7 +18,7 @@ import app.network5.MessageSender
 import app.repository.CacheStore
 import app.workspace.AffiliationCode
 import billing.PurchaseState
-import app.billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterIsInstance
@@ -27,15 +27,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import logging.Logger2
+import logging.warn
 import retry.retryWithBackoff
 
 class PaywallViewModel(
    private val appConfigManager: AppConfigSource,
-   private val subscriptionBillingManager: SubscriptionBillingManager,
-   private val creditsBillingRepository: CreditsBillingRepository,
+   internal val subscriptionBillingManager: SubscriptionBillingManager,
+   internal val creditsBillingRepository: CreditsBillingRepository,
    private val affiliationCodeDataSource: MessageSender,
    private val logger: Logger2,
-   private val analytics: Analytics,
+   internal val analytics: Analytics,
    affiliationSettingsStore: AffiliationSettingsStore,
    subscriptionDataSource: CacheStore,
 ) : ViewModel() {
@@ -43,9 +44,9 @@ class PaywallViewModel(
     * Reassigned on every uiState emission. It holds credit and subscription details keyed by
     * productId, and on a duplicate id the subscription entry wins because it is added last.
     */
-   private var productMap = mapOf<String, ProductDetails>()
+   internal var productMap = mapOf<String, ProductDetails>()
    private val subscriptionFlow = subscriptionDataSource
-      .observeCache(refresh = false)
+      .observeCache(force = false)
       .asSuccessFlow()
    private val activeSubscriptionFlow: Flow<Subscription.ActiveSubscription?> =
       subscriptionFlow
@@ -88,16 +89,18 @@ class PaywallViewModel(
    private val affiliationCodeInfoStatus =
       affiliationSettingsStore.affiliationCodeFlow
          .transformLatest { code ->
+            // No code stored: unaffiliated, nothing to ask the backend.
+            if (code == null) return@transformLatest emit(PurchaseState.Ready(value = null))
             emit(PurchaseState.Loading)
             val result = affiliationCodeDataSource.sendMessage(messageData = code)
             val nextStatus =
                when (result) {
-                  is HttpExchange.DataExchange<AffiliationCode?> -> {
+                  is HttpExchange.DataExchange -> {
                      PurchaseState.Ready(value = result.data)
                   }
                   is HttpExchange.MessageExchange -> {
                      // A 404 means there is no affiliation code
-                     if (result.response.statusCode == 404) {
+                     if (result.response.code == 404) {
                         // Treating 404 as Ready(null) lets credits load as unaffiliated instead of
                         // staying blocked behind an error.
                         PurchaseState.Ready(value = null)
@@ -124,14 +127,14 @@ class PaywallViewModel(
          .filterIsInstance<PurchaseState.Ready>()
          .transformLatest { affiliationCodeInfoState ->
             retryWithBackoff(
-               onRetry = { cause ->
-                  logger.trace(cause)
+               onError = { cause ->
+                  logger.warn(cause)
                },
             ) {
                val affiliationCode = affiliationCodeInfoState.value
                // A null code means unaffiliated pricing. Any non-null code counts as affiliated.
                val result =
-                  creditsBillingRepository.getAvailableCredits(isAffiliated = affiliationCode != null)
+                  creditsBillingRepository.getAvailableCredits(includeAffiliated = affiliationCode != null)
                emit(result)
             }
          }
@@ -139,8 +142,8 @@ class PaywallViewModel(
       flow<List<SubscriptionProduct>> {
          // Failed attempts are retried with backoff, and each cause is logged at trace level.
          retryWithBackoff(
-            onRetry = { cause ->
-               logger.trace(cause)
+            onError = { cause ->
+               logger.warn(cause)
             },
          ) {
             val result = subscriptionBillingManager.getSubscriptionDetails()
@@ -153,11 +156,11 @@ class PaywallViewModel(
    val uiState =
       combineSeven(
          flow1 = creditsPurchaseResult,
-         flow2 = subscriptionPurchaseStatus,
+         state2 = subscriptionPurchaseStatus,
          flow3 = creditsProductsFlow,
          flow4 = subscriptionProductsFlow,
          flow5 = affiliationCodeInfoStatus,
-         flow6 = activeSubscription,
+         state6 = activeSubscription,
          flow7 = appConfigManager.appUrlsFlow.dataOrNull(),
          transform = {
                creditsPurchaseState,
@@ -185,12 +188,13 @@ class PaywallViewModel(
                      product.details.productId to (product.credits to priceStr)
                   }
             PurchaseUiState.ReadyState(
-               productMap = creditsMap,
-               creditsPurchaseState = creditsPurchaseState,
-               subscriptionPurchaseState = subscriptionPurchaseState,
-               affiliationCodeInfoState = affiliationCodeInfoState,
-               activeSubscription = activeSub,
-               termsUrl = appUrls?.profileBanner,
+               creditsProductDetails = creditsMap,
+               creditsPurchaseResult = creditsPurchaseState,
+               subscriptionPurchaseStatus = subscriptionPurchaseState,
+               affiliationCodeInfoStatus = affiliationCodeInfoState,
+               subscriptionStatus = activeSub,
+               businessContactUrl = appUrls?.profileBanner,
+               subscriptionsProductDetails = subscriptionProductsState.associateBy { it.details.productId },
             )
          },
       ).stateIn(

@@ -1,6 +1,5 @@
 package app.billing3
 
-import N0.C0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,8 +21,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.components2.ButtonWithColors
-import app.ui.theme.ThemeLocals
-import app.ui.theme.TypographyLocal
+import app.R
+import androidx.compose.material3.MaterialTheme
 
 /**
  * A button-styled card with an icon, a header over a description, and the price at the end.
@@ -40,16 +39,16 @@ fun priceCard(
   iconTint: Color = Color.Unspecified,
   onClick: () -> Unit
 ) {
-  val colors = ThemeLocals.localColors.current
+  val colors = MaterialTheme.colorScheme
   val containerColor: Color =
-    colors.primaryColor
-  val disabledContainerColor: Color = colors.secondaryColor
+    colors.onSecondaryContainer
+  val disabledContainerColor: Color = colors.secondaryContainer
 
   ButtonWithColors(
     onClick = if (enabled) onClick else null,
-    containerColor = disabledContainerColor,
+    backgroundColor = disabledContainerColor,
     modifier = modifier,
-    disabledContainerColor = containerColor
+    contentColor = containerColor
   ) {
     Row(
       modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -64,7 +63,7 @@ fun priceCard(
         modifier = Modifier.size(20.dp),
         tint = iconTint
       )
-      Spacer(modifier = Modifier.width(C0_2.f))
+      Spacer(modifier = Modifier.width(8.dp))
       // weight(1f) gives the text column the leftover width, keeping the price or spinner at the
       // end of the row.
       Column(
@@ -76,16 +75,16 @@ fun priceCard(
         // the card's height.
         Text(
           text = header,
-          color = colors.textColor,
+          color = colors.onSecondaryContainer,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
-          style = TypographyLocal.localTypography.current.labelStyle
+          style = MaterialTheme.typography.labelLarge
         )
         Text(
           text = description,
           overflow = TextOverflow.Ellipsis,
           maxLines = 2,
-          style = TypographyLocal.localTypography.current.descriptionStyle
+          style = MaterialTheme.typography.bodySmall
         )
       }
       Spacer(modifier = Modifier.size(16.dp))
@@ -94,7 +93,7 @@ fun priceCard(
         // Tinted with the current LocalContentColor rather than a theme color.
         CircularProgressIndicator(color = LocalContentColor.current)
       } else {
-        Text(text = price, style = TypographyLocal.localTypography.current.labelStyle)
+        Text(text = price, style = MaterialTheme.typography.labelLarge)
       }
     }
   }

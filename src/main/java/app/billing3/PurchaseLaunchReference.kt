@@ -21,10 +21,10 @@ class PurchaseLaunchReference(
         // when the view model is cleared.
         host.viewModelScope.launch {
             BuyCreditsAction(
-                self = host,
+                viewModel = host,
                 activity = activity,
                 productId = productId,
-            )
+            ).run()
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.billing2.PurchaseResult
 import app.billing4.PurchaseState
@@ -20,21 +20,21 @@ import app.navigation.NavigateToDetailAction
 import app.navigation.NavigateToLinkAction
 import app.navigation.NavigateUpReference5
 import app.navigation.UriOpener
-import app.ui.components2.AlertDialog
+import app.ui.components2.showAlertDialog
 import app.ui.components2.SecondaryButton
 import app.ui.components2.SheetScaffold
 
 @Composable
-public fun purchaseScreen(
+internal fun purchaseScreen(
     onNavigate: NavigateUpReference5,
     onNavigateWithPayload: NavigateToLinkAction,
     uriOpener: UriOpener,
     onNavigateWithPayloadAction: NavigateToDetailAction,
-    viewModel: AffiliationPreferences = viewModel<AffiliationPreferences>()
+    viewModel: PaywallViewModel = hiltViewModel()
 ) {
     // Keyed on Unit, so this runs once when the screen enters composition and is not rerun on
     // recomposition.
-    LaunchedEffect(Unit, InitLambda(viewModel))
+    LaunchedEffect(Unit) { StateUpdateSuspendLambda(viewModel)() }
 
     // Reading .value here recomposes the screen each time uiState emits a new state.
     val purchaseUiState = viewModel.uiState.collectAsState().value
@@ -45,8 +45,8 @@ public fun purchaseScreen(
         viewState = purchaseUiState,
         uriOpener = uriOpener,
         onNavigateWithPayloadAction = onNavigateWithPayloadAction,
-        onPurchaseCredits = viewModel::purchaseCredits,
-        onSubscribe = viewModel::subscribe
+        onPurchaseCredits = PurchaseLaunchReference(viewModel),
+        onSubscribe = RestoreLaunchReference(viewModel)
     )
 }
 
@@ -55,7 +55,7 @@ public fun purchaseScreen(
  * through the callbacks.
  */
 @Composable
-public fun purchaseContent(
+internal fun purchaseContent(
     onNavigate: NavigateUpReference5,
     onNavigateWithPayload: NavigateToLinkAction,
     viewState: PurchaseUiState,
@@ -69,44 +69,43 @@ public fun purchaseContent(
         // The smart cast to Success is what makes credits readable below. The dialog stays up as
         // long as the result remains Success.
         if (viewState.creditsPurchaseResult is PurchaseResult.Success) {
-            AlertDialog.showAlertDialog(
-                onActionClick = ::EmptyUnitLambda,
+            showAlertDialog(
+                onDismissRequest = ::EmptyUnitLambda,
                 confirmButton = {
                     SecondaryButton(
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(R.string.button_close),
+                        text = stringResource(R.string.button_close),
                         onClick = onNavigate
                     )
                 },
-                title = PaywallComposables.toolbarIconLambda,
-                subtitle = { Text(text = viewState.creditsPurchaseResult.credits.toString()) },
-                actionIcon = PaywallComposables.titleLambda
+                icon = PaywallComposables.toolbarIconLambda,
+                text = { Text(text = viewState.creditsPurchaseResult.credits.toString()) },
+                title = PaywallComposables.titleLambda
             )
         }
         // This check is independent of the credits one, so both dialogs can be composed at the
         // same time.
-        if (viewState.subscriptionPurchaseStatus is PurchaseState.ActivatedState) {
-            AlertDialog.showAlertDialog(
-                onActionClick = NoOpLambda,
+        if (viewState.subscriptionPurchaseStatus is PurchaseState.Activated) {
+            showAlertDialog(
+                onDismissRequest = NoOpLambda,
                 confirmButton = {
                     SecondaryButton(
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(R.string.button_close),
+                        text = stringResource(R.string.button_close),
                         onClick = onNavigate
                     )
                 },
-                title = PaywallComposables.actionIconLambda,
-                subtitle = PaywallComposables.subtitleLambda,
-                actionIcon = CreditsBadgeContent(viewState)
+                icon = PaywallComposables.actionIconLambda,
+                text = PaywallComposables.subtitleLambda,
+                title = { CreditsBadgeContent(viewState)() }
             )
         }
     }
 
     // The scaffold is always composed, and any dialog above is drawn in addition to it.
     SheetScaffold(
-        showNavigationIcon = true,
-        onNavigate = onNavigate,
-        content = ActionCallback(viewState, onPurchaseCredits, onSubscribe, uriOpener, onNavigateWithPayloadAction, onNavigateWithPayload)
+        onClose = onNavigate,
+        content = { ScrollableLazyColumnScaffold(viewState, onPurchaseCredits, onSubscribe, uriOpener, onNavigateWithPayloadAction, onNavigateWithPayload)(it) }
     )
 }
 

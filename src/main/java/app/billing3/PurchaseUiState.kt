@@ -1,7 +1,7 @@
 package app.billing3
 
 import app.account.model.Subscription
-import app.billing.ProductDetails
+import app.billing4.SubscriptionProduct
 import app.billing2.PurchaseResult
 import app.billing4.PurchaseState
 import java.util.LinkedHashMap
@@ -19,11 +19,11 @@ sealed interface PurchaseUiState {
    * LinkedHashMap keeps credit products in insertion order when iterated.
    */
   data class ReadyState(
-    val creditsProductDetails: LinkedHashMap<String, ProductDetails>,
-    val subscriptionsProductDetails: Map<String, ProductDetails> = emptyMap(),
+    val creditsProductDetails: Map<String, Pair<Int, String>>,
+    val subscriptionsProductDetails: Map<String, SubscriptionProduct> = emptyMap(),
     val creditsPurchaseResult: PurchaseResult?,
     val subscriptionPurchaseStatus: PurchaseState?,
-    val affiliationCodeInfoStatus: PurchaseState.AffiliationCodeInfo,
+    val affiliationCodeInfoStatus: billing.PurchaseState,
     val subscriptionStatus: Subscription.ActiveSubscription?,
     val businessContactUrl: String?
   ): PurchaseUiState {

@@ -21,10 +21,10 @@ class RestoreLaunchReference(
         // viewModelScope and is cancelled with it.
         host.viewModelScope.launch {
             BuySubscriptionAction(
-                self = host,
+                viewModel = host,
                 activity = activity,
                 productId = productId,
-            )
+            ).run()
         }
     }
 }

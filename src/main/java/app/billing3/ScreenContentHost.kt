@@ -6,7 +6,7 @@ import app.navigation.NavigateToLinkAction
 import app.navigation.NavigateUpReference5
 import app.navigation.UriOpener
 
-class ScreenContentHost(
+internal class ScreenContentHost(
     private val viewModel: NavigateUpReference5,
     private val uiState: NavigateToLinkAction,
     private val professionalContact: UriOpener,
@@ -21,11 +21,11 @@ class ScreenContentHost(
         // The constructor values are passed straight to purchaseScreen. host supplies the view
         // model the screen reads its state from.
         purchaseScreen(
-            viewModel = viewModel,
-            uiState = uiState,
-            professionalContact = professionalContact,
-            contactDetails = contactDetails,
-            host = host,
+            onNavigate = viewModel,
+            onNavigateWithPayload = uiState,
+            uriOpener = professionalContact,
+            onNavigateWithPayloadAction = contactDetails,
+            viewModel = host,
         )
     }
 }

@@ -10,7 +10,7 @@ import app.navigation.UriOpener
                     Composable Content Components
  */
 
-class ScreenContentWrapper(
+internal class ScreenContentWrapper(
     private val viewModel: NavigateUpReference5,
     private val uiState: NavigateToLinkAction,
     private val state: PurchaseUiState,
@@ -24,13 +24,13 @@ class ScreenContentWrapper(
         // This forwards every value unchanged. viewModel becomes onBack, uiState drives redeem
         // code navigation, and restoreLauncher serves as the subscribe action.
         purchaseContent(
-            onBack = viewModel,
-            onNavigateToRedeemCode = uiState,
-            state = state,
-            contactProfessional = professionalContact,
-            navigateToContactDetails = contactDetails,
-            buyCredits = launcher,
-            subscribe = restoreLauncher,
+            onNavigate = viewModel,
+            onNavigateWithPayload = uiState,
+            viewState = state,
+            uriOpener = professionalContact,
+            onNavigateWithPayloadAction = contactDetails,
+            onPurchaseCredits = launcher,
+            onSubscribe = restoreLauncher,
         )
     }
 }

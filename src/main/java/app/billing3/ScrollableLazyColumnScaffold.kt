@@ -16,14 +16,15 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import app.billing2.PurchaseResult
+import app.R
 import app.billing4.PurchaseState
 import app.navigation.NavigateToDetailAction
 import app.navigation.NavigateToLinkAction
 import app.navigation.UriOpener
 import app.ui.components2.ScrollableLazyColumn
-import app.util2.pluralStringResource
-import j1.H0_2
-import N0.P5_2
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Creates a vertically scrollable lazy column for the paywall UI.
@@ -34,7 +35,7 @@ import N0.P5_2
  * @param navigateToContactDetails The action to navigate to the contact details screen.
  * @param navigateToRedeemCode The action to navigate to the redeem code screen.
  */
-class ScrollableLazyColumnScaffold(
+internal class ScrollableLazyColumnScaffold(
     private val state: PurchaseUiState,
     private val buyCredits: PurchaseLaunchReference,
     private val subscribe: RestoreLaunchReference,
@@ -69,13 +70,13 @@ class ScrollableLazyColumnScaffold(
                 // While loading, the list holds only a progress indicator, and no purchase or
                 // contact items are shown.
                 PurchaseUiState.LoadingState -> {
-                    item { ProgressItem() }
+                    item(content = PaywallComposables.progressItemLambda)
                 }
                 is PurchaseUiState.ReadyState -> {
                     // Disable purchase buttons if a purchase is already in-flight.
                     val canPurchase =
                         state.creditsPurchaseResult !is PurchaseResult.Processing &&
-                            state.subscriptionPurchaseStatus !is PurchaseState.ProcessingState
+                            state.subscriptionPurchaseStatus !is PurchaseState.Processing
                     // The header and product cards appear only when at least one credit product
                     // exists. The contact and redeem items below are added in every ready state.
                     if (state.creditsProductDetails.isNotEmpty()) {
@@ -107,7 +108,7 @@ class ScrollableLazyColumnScaffold(
                                     // span covers 4 until 6.
                                     addStyle(
                                         SpanStyle(
-                                            fontSize = P5_2.a_5.current.m.a.b,
+                                            fontSize = MaterialTheme.typography.labelLarge.fontSize,
                                         ),
                                         startIndex,
                                         startIndex + details.first.toString().length,
@@ -117,12 +118,12 @@ class ScrollableLazyColumnScaffold(
                             priceCard(
                                 modifier = Modifier.fillMaxWidth(),
                                 enabled = canPurchase,
-                                isLoading = isPurchaseInProgress,
-                                annotatedString = annotatedString,
-                                add = stringResource(R.string._add),
-                                title = details.second,
+                                showDivider = isPurchaseInProgress,
+                                description = annotatedString,
+                                header = stringResource(R.string._add),
+                                price = details.second,
                                 icon = painterResource(R.drawable.credit_coins),
-                                tint = H0_2.i,
+                                iconTint = Color.Unspecified,
                                 onClick =
                                     buySubscription(
                                         action = buyCredits,

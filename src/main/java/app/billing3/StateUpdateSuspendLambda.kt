@@ -8,6 +8,6 @@ class StateUpdateSuspendLambda(private val host: PaywallViewModel) {
      */
     suspend operator fun invoke() {
         // This records a BuyCredits screen view through the host's analytics.
-        host.analytics.log(Screen.BuyCredits)
+        host.analytics.capture(Screen.BuyCredits)
     }
 }

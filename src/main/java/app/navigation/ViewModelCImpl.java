@@ -130,6 +130,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.form.DocumentDownloader",
             "app.credits.ui.WalletScreenViewModel",
             "app.address.acquisition.SearchFormState",
+            "app.billing3.PaywallViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -356,6 +357,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
                 case "app.address.acquisition.SearchFormState":
                     return (T) new app.address.acquisition.SearchFormState();
+                case "app.billing3.PaywallViewModel":
+                    return (T) new app.billing3.PaywallViewModel(app.appConfigSourceProvider.get(), app.subscriptionBillingManagerProvider.get(),
+                            app.creditsBillingRepositoryProvider.get(), app.affiliationCodeRepositoryProvider.get(), app.reportUploadDataProvider.get(),
+                            app.analyticsProvider.get(), app.affiliationSettingsStoreProvider.get(), app.subscriptionRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }

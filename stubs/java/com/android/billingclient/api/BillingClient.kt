@@ -94,6 +94,7 @@ class BillingFlowParams(val productDetailsParamsList: List<ProductDetailsParams>
         class Builder {
             private var productDetails: ProductDetails? = null
             fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
+            fun setOfferToken(offerToken: String) = this
             fun build() = ProductDetailsParams(productDetails!!)
         }
 
