@@ -131,6 +131,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.credits.ui.WalletScreenViewModel",
             "app.address.acquisition.SearchFormState",
             "app.billing3.PaywallViewModel",
+            "app.highlight2.SubscriptionPurchaseViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -361,6 +362,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new app.billing3.PaywallViewModel(app.appConfigSourceProvider.get(), app.subscriptionBillingManagerProvider.get(),
                             app.creditsBillingRepositoryProvider.get(), app.affiliationCodeRepositoryProvider.get(), app.reportUploadDataProvider.get(),
                             app.analyticsProvider.get(), app.affiliationSettingsStoreProvider.get(), app.subscriptionRepositoryProvider.get());
+                case "app.highlight2.SubscriptionPurchaseViewModel":
+                    return (T) new app.highlight2.SubscriptionPurchaseViewModel(app.subscriptionBillingManagerProvider.get(), app.subscriptionRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
