@@ -148,6 +148,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<BackupHandler> backupHandlerProvider;
     public final Provider<app.billing2.CreditsBillingRepository> creditsBillingRepositoryProvider;
     public final Provider<app.capture.SessionState> exportProvider;
+    public final Provider<app.billing4.SubscriptionBillingManager> subscriptionBillingManagerProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -207,6 +208,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.backupHandlerProvider = ProviderFactory.createProvider(this, 901);
         this.creditsBillingRepositoryProvider = ProviderFactory.createProvider(this, 2150);
         this.exportProvider = ProviderFactory.createProvider(this, 2600);
+        this.subscriptionBillingManagerProvider = ProviderFactory.createProvider(this, 2800);
     }
 
     public final Context context() {
@@ -350,6 +352,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 2600:
                     // The screen capture session, shared by ScreenCaptureService and ScreenRecordViewModel.
                     return (T) new app.capture.SessionState(app.timeSourceProvider.get(), app.context().getContentResolver());
+                case 2800:
+                    return (T) new app.billing4.SubscriptionBillingManager(app.context(), app.subscriptionRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

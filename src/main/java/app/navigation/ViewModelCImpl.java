@@ -131,6 +131,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.screenrecord.ScreenRecordViewModel",
             "app.credits.ui.WalletScreenViewModel",
             "app.address.acquisition.SearchFormState",
+            "app.billing3.PaywallViewModel",
+            "app.highlight2.SubscriptionPurchaseViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -360,6 +362,12 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.screenrecord.ScreenRecordViewModel":
                     return (T) new app.screenrecord.ScreenRecordViewModel(app.exportProvider.get(), new app.codes.CodeServiceHolder(),
                             app.timeSourceProvider.get());
+                case "app.billing3.PaywallViewModel":
+                    return (T) new app.billing3.PaywallViewModel(app.appConfigSourceProvider.get(), app.subscriptionBillingManagerProvider.get(),
+                            app.creditsBillingRepositoryProvider.get(), app.affiliationCodeRepositoryProvider.get(), app.reportUploadDataProvider.get(),
+                            app.analyticsProvider.get(), app.affiliationSettingsStoreProvider.get(), app.subscriptionRepositoryProvider.get());
+                case "app.highlight2.SubscriptionPurchaseViewModel":
+                    return (T) new app.highlight2.SubscriptionPurchaseViewModel(app.subscriptionBillingManagerProvider.get(), app.subscriptionRepositoryProvider.get());
                 default:
                     throw new AssertionError(this.name);
             }
