@@ -8,6 +8,8 @@ import app.formscreen.ImageAcquisitionData
 import app.acquisition.ui.LocationAcquisitionData
 import app.acquisition.text.TextAcquisitionData
 import app.form.DocumentDownloadAcquisitionData
+import app.form2.NestedFormAcquisitionData
+import app.progress.VideoAcquisitionData
 import app.timepicker.TimeAcquisitionData
 import app.ui.datetime.DateTimeAcquisitionData
 import app.ui.singlechoice.SingleChoiceAcquisitionData
@@ -46,6 +48,8 @@ val acquisitionJson = Json {
             subclass(FileAcquisitionData::class)
             subclass(ImageAcquisitionData::class)
             subclass(ImageAiAnalysisAcquisitionData::class)
+            subclass(NestedFormAcquisitionData::class)
+            subclass(VideoAcquisitionData::class)
         }
     }
 }

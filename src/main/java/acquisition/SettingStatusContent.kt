@@ -216,7 +216,7 @@ class SettingStatusContent(
 			) {
 				// During the exit animation the subtitle is already null, so the empty fallback is
 				// rendered instead.
-				SubtitleContent(subtitle ?: "")
+				SubtitleContent(subtitle ?: "")(this)
 			}
 			// Tied to this composition, so work launched from the click is cancelled when it
 			// leaves.

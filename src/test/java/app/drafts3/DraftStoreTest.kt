@@ -3,7 +3,10 @@ package app.drafts3
 import app.storage2.ContextPathResolver
 import acquisition.acquisitionJson
 import androidx.test.core.app.ApplicationProvider
+import app.acquisition.text.TextAcquisitionData
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.form2.NestedDataEntry
+import app.form2.NestedFormAcquisitionData
 import fenlelia.NoOpFlowHandler
 import keystore.AndroidKeyStoreStandIn
 import java.time.ZonedDateTime
@@ -34,12 +37,15 @@ class DraftStoreTest {
         val signature = ElectronicSignatureAcquisitionData.OtpSignature("+39 333", "4821", "Anna", "Rossi")
         val draft = store().createDraft("tl-home-damage")
         draft.saveFormInput("ts:settings", "sig-1", signature)
+        // A nested form's entries are stored too (its type was missing from acquisitionJson).
+        val rooms = NestedFormAcquisitionData(listOf(NestedDataEntry(mapOf("name" to TextAcquisitionData("Kitchen")), emptyMap(), clock.now())))
+        draft.saveFormInput("rooms", "room", rooms)
         Thread.sleep(500)
         ShadowLooper.idleMainLooper()
         // A new store reads the draft back from the encrypted preferences.
         val listed = store().getDraftsInGroup("tl-home-damage").single()
         assertEquals(draft.id, listed.id)
-        assertEquals(mapOf("ts:settings" to mapOf("sig-1" to signature)), listed.draftFlow.value)
+        assertEquals(mapOf("ts:settings" to mapOf("sig-1" to signature), "rooms" to mapOf("room" to rooms)), listed.draftFlow.value)
         store().deleteDraft(draft.id)
         assertEquals(emptyList<Any>(), store().getDraftsInGroup("tl-home-damage"))
     }
