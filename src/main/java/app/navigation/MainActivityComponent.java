@@ -3,7 +3,9 @@ package app.navigation;
 import auth.AuthModuleProvider;
 import app.build.BuildType;
 import com.google.common.collect.ImmutableMap;
+import com.zendaren.android.MainActivity;
 import com.zendaren.android.maintenance.MaintenanceActivity;
+import com.zendaren.android.navigation.init.InitActivity;
 import config.ConfigModule;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -37,8 +39,6 @@ public final class MainActivityComponent extends MainComponent {
         maintenanceActivity.logger = this.appComponent.reportUploadDataProvider.get();
     }
 
-    /* Out until MainActivity and InitActivity come into the build (with MainActivityInjector and
-       InitActivityInjector, which MainComponent then implements again): uncomment both at once.
     @Override
     public final void injectInitActivity(InitActivity initActivity) {
         ApplicationComponent2 applicationComponent2 = this.appComponent;
@@ -61,7 +61,6 @@ public final class MainActivityComponent extends MainComponent {
         mainActivity.biometricsHelper = ApplicationComponent2.createSyncConfig(applicationComponent2);
         mainActivity.unusedState = applicationComponent2.userSessionProvider.get();
     }
-    */
 
     /**
      * A new factory on every call, holding this component's key map and a new view-model
