@@ -4,6 +4,7 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -23,10 +24,20 @@ import org.robolectric.Shadows
 fun createComposeRule(): ComposeContentTestRule {
     val context = RuntimeEnvironment.getApplication()
     Shadows.shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+    registerSnapshotApplier()
+    return androidx.compose.ui.test.junit4.createComposeRule()
+}
+
+/** The same for tests that launch the app's own activities. */
+fun createEmptyComposeRule(): ComposeTestRule {
+    registerSnapshotApplier()
+    return androidx.compose.ui.test.junit4.createEmptyComposeRule()
+}
+
+private fun registerSnapshotApplier() {
     if (IdlingRegistry.getInstance().resources.none { it is SnapshotApplier }) {
         IdlingRegistry.getInstance().register(SnapshotApplier)
     }
-    return androidx.compose.ui.test.junit4.createComposeRule()
 }
 
 private object SnapshotApplier : IdlingResource {

@@ -196,5 +196,5 @@ sealed class Route(val path: String) {
      * Under a shared root, this single-placeholder path matches any one segment, including the
      * literal "certification-settings" path above.
      */
-    data object CertificationDetail: Route("{certificationId}")
+    data object CertificationDetail: Route("{certificationId}?source={source}")
 }

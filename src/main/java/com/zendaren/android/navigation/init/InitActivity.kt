@@ -221,7 +221,7 @@ class InitActivity : BaseAuthActivity() {
         viewModel.authDestination.value = authResult ?: AuthDestination.NONE
         setContent(this, logger) {
             ResolutionSection {
-                InitScreenContent(this)
+                InitScreenContent(this)()
             }
         }
     }
