@@ -147,6 +147,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<AppConfigSource> appConfigSourceProvider;
     public final Provider<BackupHandler> backupHandlerProvider;
     public final Provider<app.billing2.CreditsBillingRepository> creditsBillingRepositoryProvider;
+    public final Provider<app.audio.Recorder> mediaStoreProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -205,6 +206,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.appConfigSourceProvider = ProviderFactory.createProvider(this, 900);
         this.backupHandlerProvider = ProviderFactory.createProvider(this, 901);
         this.creditsBillingRepositoryProvider = ProviderFactory.createProvider(this, 2150);
+        this.mediaStoreProvider = ProviderFactory.createProvider(this, 2500);
     }
 
     public final Context context() {
@@ -345,6 +347,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 2150:
                     return (T) new app.billing2.CreditsBillingRepository(app.context(), app.creditsRepositoryProvider.get(),
                             app.authRepositoryProvider.get(), app.affiliationSettingsStoreProvider.get());
+                case 2500:
+                    return (T) new app.audio.Recorder(app.timeSourceProvider.get(), app.context().getContentResolver());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -130,6 +130,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.form.DocumentDownloader",
             "app.credits.ui.WalletScreenViewModel",
             "app.address.acquisition.SearchFormState",
+            "app.audio.recorder.WaveformViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -356,6 +357,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
                 case "app.address.acquisition.SearchFormState":
                     return (T) new app.address.acquisition.SearchFormState();
+                case "app.audio.recorder.WaveformViewModel":
+                    return (T) new app.audio.recorder.WaveformViewModel(app.mediaStoreProvider.get(), new app.audio.recorder.AudioWaveImageGenerator());
                 default:
                     throw new AssertionError(this.name);
             }

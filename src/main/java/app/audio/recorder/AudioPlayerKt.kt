@@ -29,35 +29,35 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.media2.VideoPlayer
 import app.media2.formatTime
-import app.media2.rememberVideoPlayer
+import app.media2.rememberPlayer
 import java.time.Duration
 import kotlinx.coroutines.delay
 
 /**
  * Shows one play/pause button for uri, with an optional "current/total" time label. onProgress
- * receives (playing, duration ms, position ms).
+ * receives (playing, position ms, duration ms).
  */
 @Composable
 fun AudioPlayer(
     modifier: Modifier = Modifier,
     size: Float = 80f,
-    player: VideoPlayer = rememberVideoPlayer(null, VideoPlayerFactory(LocalContext.current)),
+    player: VideoPlayer = rememberPlayer(playerProvider = PlayerFactory(LocalContext.current)),
     showDuration: Boolean = true,
     uri: Uri,
     onProgress: ((Boolean, Long, Long) -> Unit)? = null
 ) {
     // These values are read from the player only once; the polling loop and the listener below
     // keep them current.
-    val _durationState: MutableLongState = remember { mutableLongStateOf(player.getDuration()) }
-    val _positionState: MutableLongState = remember { mutableLongStateOf(player.getCurrentPosition()) }
-    val _isPlaying: MutableState<Boolean> = remember { mutableStateOf(value = player.isPrepared()) }
+    val _durationState: MutableLongState = remember { mutableLongStateOf(player.duration) }
+    val _positionState: MutableLongState = remember { mutableLongStateOf(player.currentPosition) }
+    val _isPlaying: MutableState<Boolean> = remember { mutableStateOf(value = player.isPlaying) }
 
     // Keeps the displayed times in sync with the player while composed.
     LaunchedEffect(key1 = Unit) {
         // Polls once a second until AudioPlayer leaves composition, which cancels the loop.
         while (true) {
-            _durationState.longValue = player.getDuration()
-            _positionState.longValue = player.getCurrentPosition()
+            _durationState.longValue = player.duration
+            _positionState.longValue = player.currentPosition
             delay(1000)
         }
     }
@@ -65,7 +65,7 @@ fun AudioPlayer(
     // Runs again only when one of the reported values changes, so while the position advances
     // onProgress fires about once a second.
     LaunchedEffect(onProgress, _durationState.longValue, _positionState.longValue, _isPlaying.value) {
-        onProgress?.invoke(_isPlaying.value, _durationState.longValue, _positionState.longValue)
+        onProgress?.invoke(_isPlaying.value, _positionState.longValue, _durationState.longValue)
     }
 
     // This effect restarts whenever _isPlaying changes, so the 500 ms wait starts over after each
@@ -79,7 +79,7 @@ fun AudioPlayer(
             // Shows "not playing" only when the player is neither playing nor idle-free; any other
             // state counts as playing. The guarded writes avoid needless state changes that would
             // restart this effect.
-            if (!player.isPlaying() && player.isIdle()) {
+            if (!player.isPlaying && !player.isPrepared) {
                 if (_isPlaying.value) _isPlaying.value = false
             } else {
                 if (!_isPlaying.value) _isPlaying.value = true
@@ -94,25 +94,13 @@ fun AudioPlayer(
 
     // Runs again when uri changes, loading the new source into the same player.
     LaunchedEffect(uri) {
-        player.setDataSource(uri)
+        player.setSource(uri)
     }
 
     // The listener updates the button at once instead of waiting for the next poll. It is removed
     // on dispose so the player no longer calls into this composition.
     DisposableEffect(Unit) {
-        val listener = object : VideoPlayer.Listener() {
-            override fun onPlaying() {
-                _isPlaying.value = true
-            }
-
-            override fun onPaused() {
-                _isPlaying.value = false
-            }
-
-            override fun onIdle() {
-                _isPlaying.value = false
-            }
-        }
+        val listener = PlaybackStateListener(_isPlaying)
         player.addListener(listener)
         onDispose {
             player.removeListener(listener)
@@ -126,10 +114,8 @@ fun AudioPlayer(
     ) {
         if (showDuration) {
             Text(
-                text = formatTime(
-                    totalTime = Duration.ofMillis(_durationState.longValue),
-                    currentTime = Duration.ofMillis(_positionState.longValue)
-                ),
+                text = Duration.ofMillis(_positionState.longValue).formatTime(Duration.ofMillis(_durationState.longValue)) + "/" +
+                    Duration.ofMillis(_durationState.longValue).formatTime(),
                 style = MaterialTheme.typography.labelMedium,
             )
         }
@@ -156,17 +142,9 @@ fun AudioPlayer(
         } else {
             IconButton(
                 onClick = {
-                    if (!player.isPrepared()) {
-                        if (player.isEnded())
-                            player.stop()
-                        else {
-                            if (player.isPlaying()) {
-                                player.seekTo(0L)
-                            }
-                        }
-
-                        player.play()
-                    }
+                    if (!player.isPrepared) player.prepare()
+                    else if (player.isEnded) player.seekTo(0L)
+                    player.play()
                 },
                 modifier = Modifier.clip(CircleShape)
                     .size(size.dp),

@@ -29,7 +29,7 @@ class ContentSurfaceLambda(
                 is RecordingState.Finished -> 10.sp
                 else -> TextUnit.Unspecified
             },
-            fontFamily = P1.p_2.c,
+            fontFamily = androidx.compose.ui.text.font.FontFamily.Serif,
             textAlign = if (showSeconds) TextAlign.Center else TextAlign.Start,
             style = MaterialTheme.typography.bodyMedium,
         )

@@ -3,7 +3,7 @@ package app.audio.recorder
 import androidx.compose.runtime.MutableState
 import app.storage2.PathResolver
 import app.storage2.resolvePath
-import fenlelia.DeleteAudio
+import fenlelia.FlowAction.DeleteAudio
 import fenlelia.FlowHandler
 import java.nio.file.Files
 
@@ -21,7 +21,7 @@ class DeleteRecordingAction(
         // only when audio exists.
         isRecording.value = false
         recordingState.audio?.let {
-            fileStore.dispatchDefaultEvent(DeleteAudio(it.fileHash))
+            fileStore.dispatchDefaultEvent(DeleteAudio(it.hashCode))
             // onDeleted runs only if a file actually existed and was removed.
             if (Files.deleteIfExists(fileDir.resolvePath(it)))
                 onDeleted(AudioAcquisitionData(audio = null, framesElapsedDuration = emptyList()))

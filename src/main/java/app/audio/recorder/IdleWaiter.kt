@@ -1,11 +1,11 @@
 package app.audio.recorder
 
-import Q0.z0_2
-import Qh.K_2
+import androidx.compose.runtime.MutableState as z0_2
+import kotlinx.coroutines.CoroutineScope as K_2
 
 private class IdleWaiter(
     private val playing: z0_2<Boolean>
-) : suspend K_2.() -> Unit {
+) : suspend (K_2) -> Unit {
     /**
      * Invoking returns at once and never reads or changes playing.
      */

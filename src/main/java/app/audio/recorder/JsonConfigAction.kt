@@ -8,6 +8,6 @@ import kotlinx.serialization.json.JsonBuilder
 object JsonConfigAction : (JsonBuilder) -> Unit {
 
     override fun invoke(builder: JsonBuilder) {
-        builder.e = true
+        builder.prettyPrint = true
     }
 }

@@ -1,13 +1,13 @@
 package app.audio.recorder
 
-import Q0.X_2
+import androidx.compose.runtime.DisposableEffectResult
 import app.media2.VideoPlayer
 
 internal class ListenerDisposable(
     private val controller: VideoPlayer,
     private val listener: PlaybackStateListener
-) : X_2 {
-    override fun a() {
+) : DisposableEffectResult {
+    override fun dispose() {
         // The listener is detached first, so later player callbacks no longer write the playing
         // state.
         controller.removeListener(listener)

@@ -7,7 +7,7 @@ private class PauseIfPlaying(
 ) : () -> Unit {
     override fun invoke() {
         // Pauses only a prepared player; an unprepared one is left untouched.
-        if (controller.isPrepared()) {
+        if (controller.isPrepared) {
             controller.pause()
         }
     }

@@ -1,15 +1,15 @@
 package app.audio.recorder
 
-import Q0.z0_2
-import w6.T0_2
+import androidx.compose.runtime.MutableState as z0_2
+import androidx.media3.common.Player
 
 internal class PlaybackStateListener(
     private val playingState: z0_2<Boolean>
-) : T0_2.c_2 {
+) : Player.Listener {
     /**
      * Copies every playing change into playingState, in callback order.
      */
-    override fun g0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         playingState.value = isPlaying
     }
 }

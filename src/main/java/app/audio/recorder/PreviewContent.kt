@@ -24,9 +24,10 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import app.colors.applyIfInPreview
 import app.media2.VideoPlayer
-import app.media2.formatDuration
-import image.rememberBitmapPainter
-import theme.LocalColors
+import app.media2.formatTime
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.asImageBitmap
 import java.time.Duration
 
 /**
@@ -51,17 +52,17 @@ class PreviewContent(
         ) {
             // progress is the played fraction. For example, 10000 ms of 40000 ms gives 0.25.
             AudioPlayer(
-                mediaSource = uri,
-                heightDp = 64f,
-                showControls = false,
-                onPlaybackStateChanged = { isPlaying, position, total ->
+                uri = uri,
+                size = 64f,
+                showDuration = false,
+                onProgress = { isPlaying, position, total ->
                     val elapsed = Duration.ofMillis(position)
                     duration.value = Duration.ofMillis(total)
-                    progress.floatValue = position.toFloat() / total
+                    if (total > 0) progress.floatValue = position.toFloat() / total
                     if (isPlaying) {
                         // The label is updated only while playing, so a paused preview keeps its
                         // last text.
-                        label.value = formatDuration(elapsed, duration.value, 2)
+                        label.value = elapsed.formatTime(duration.value)
                     }
                 },
                 player = player
@@ -84,7 +85,7 @@ class PreviewContent(
                             .fillMaxHeight()
                             .fillMaxSize(progress.floatValue)
                             .background(
-                                LocalColors.current.accent,
+                                MaterialTheme.colorScheme.primary,
                                 RectangleShape
                             )
                     )
@@ -92,7 +93,7 @@ class PreviewContent(
                     // the measured width and scaled to a position. For example, 150 px of 600 px
                     // over 40 s seeks to 10000 ms.
                     Image(
-                        painter = rememberBitmapPainter(bitmap),
+                        painter = BitmapPainter(bitmap.asImageBitmap()),
                         contentDescription = null,
                         modifier = Modifier
                             .matchParentSize()

@@ -1,11 +1,11 @@
 package app.audio.recorder
 
-import Qh.K_2
+import kotlinx.coroutines.CoroutineScope as K_2
 import app.media2.VideoPlayer
 
 private class StopPlaybackAction(
     private val controller: VideoPlayer
-) : suspend K_2.() -> Unit {
+) : suspend (K_2) -> Unit {
     override suspend fun invoke(scope: K_2) {
         // Only clears play-when-ready; the current source is left in place.
         controller.setPlayWhenReady(false)

@@ -2,7 +2,7 @@ package app.audio.recorder
 
 import logging.Logger
 import app.net.result.Outcome
-import outcome.getOrNull
+import app.net.result.getOrNull
 
 class WaveformLoadContinuation(
     private val owner: WaveformViewModel
@@ -23,7 +23,7 @@ class WaveformLoadContinuation(
         owner.audioWaveImageGenerator.generate(file, start = end, end = start).also {
             when (it) {
                 is Outcome.Success -> Unit
-                is Outcome.Failure -> Logger.log(Logger.Level.ERROR, it.error)
+                is Outcome.Failure -> Logger.log(logging.Logger2.Level2.ERROR, it.error)
             }
         }.getOrNull().also { bitmapState.value = it }
     }

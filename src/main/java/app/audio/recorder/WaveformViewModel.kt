@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.audio.Recorder
+import app.flow.shareResult
 import app.recording.RecordingState
 import java.io.File
 import kotlinx.coroutines.Job
