@@ -149,6 +149,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<app.billing2.CreditsBillingRepository> creditsBillingRepositoryProvider;
     public final Provider<app.capture.SessionState> exportProvider;
     public final Provider<app.billing4.SubscriptionBillingManager> subscriptionBillingManagerProvider;
+    public final Provider<app.audio.Recorder> mediaStoreProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -209,6 +210,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.creditsBillingRepositoryProvider = ProviderFactory.createProvider(this, 2150);
         this.exportProvider = ProviderFactory.createProvider(this, 2600);
         this.subscriptionBillingManagerProvider = ProviderFactory.createProvider(this, 2800);
+        this.mediaStoreProvider = ProviderFactory.createProvider(this, 2500);
     }
 
     public final Context context() {
@@ -354,6 +356,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new app.capture.SessionState(app.timeSourceProvider.get(), app.context().getContentResolver());
                 case 2800:
                     return (T) new app.billing4.SubscriptionBillingManager(app.context(), app.subscriptionRepositoryProvider.get());
+                case 2500:
+                    return (T) new app.audio.Recorder(app.timeSourceProvider.get(), app.context().getContentResolver());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -133,6 +133,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.address.acquisition.SearchFormState",
             "app.billing3.PaywallViewModel",
             "app.highlight2.SubscriptionPurchaseViewModel",
+            "app.audio.recorder.WaveformViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -368,6 +369,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.analyticsProvider.get(), app.affiliationSettingsStoreProvider.get(), app.subscriptionRepositoryProvider.get());
                 case "app.highlight2.SubscriptionPurchaseViewModel":
                     return (T) new app.highlight2.SubscriptionPurchaseViewModel(app.subscriptionBillingManagerProvider.get(), app.subscriptionRepositoryProvider.get());
+                case "app.audio.recorder.WaveformViewModel":
+                    return (T) new app.audio.recorder.WaveformViewModel(app.mediaStoreProvider.get(), new app.audio.recorder.AudioWaveImageGenerator());
                 default:
                     throw new AssertionError(this.name);
             }
