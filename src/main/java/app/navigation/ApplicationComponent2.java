@@ -98,7 +98,8 @@ import app.velvidex.TimeRepository;
  * each created once by its ComponentProvider on first use. ApplicationComponent adds the service
  * entry point when the services come in.
  */
-public final class ApplicationComponent2 implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public final class ApplicationComponent2 implements AppInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationContextModule applicationContextModule;
     public final FirebaseModule firebaseModule;
     public final ConfigModule configModule;
@@ -150,6 +151,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<app.capture.SessionState> exportProvider;
     public final Provider<app.billing4.SubscriptionBillingManager> subscriptionBillingManagerProvider;
     public final Provider<app.audio.Recorder> mediaStoreProvider;
+    public final Provider<verification.VerificationManager> signInServiceProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -211,6 +213,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.exportProvider = ProviderFactory.createProvider(this, 2600);
         this.subscriptionBillingManagerProvider = ProviderFactory.createProvider(this, 2800);
         this.mediaStoreProvider = ProviderFactory.createProvider(this, 2500);
+        this.signInServiceProvider = ProviderFactory.createProvider(this, 3000);
     }
 
     public final Context context() {
@@ -237,6 +240,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new AppComponentHolder(this.self);
+    }
+
+    @Override
+    public final ServiceAppHolder serviceComponentBuilder() {
+        return new ServiceAppHolder(this.self);
     }
 
     /**
@@ -358,6 +366,9 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new app.billing4.SubscriptionBillingManager(app.context(), app.subscriptionRepositoryProvider.get());
                 case 2500:
                     return (T) new app.audio.Recorder(app.timeSourceProvider.get(), app.context().getContentResolver());
+                case 3000:
+                    return (T) new verification.VerificationManager(new messaging.TokenFetcherImpl(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
+                            app.authRepositoryProvider.get(), app.obbeVioApiProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

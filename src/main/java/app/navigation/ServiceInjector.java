@@ -12,7 +12,7 @@ import messaging.MessagingInjector;
  * Injects the app's services; each service receives exactly one field, taken from a provider on
  * the application component.
  */
-public final class ServiceInjector implements MessagingInjector, RecorderInjector, CaptureInjector, GeneratedComponent {
+public final class ServiceInjector implements MessagingInjector, RecorderInjector, CaptureInjector, dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
     public final ApplicationComponent2 appComponent;
 
     public ServiceInjector(ApplicationComponent2 applicationComponent2) {
