@@ -233,7 +233,7 @@ class EnvironmentAcquisition(
             }
 
             put("deviceModel", deviceModel)
-            putJsonObject("deviceScreenWidth", ScreenWidthValueBuilder(screenWidth))
+            putJsonObject("deviceScreenWidth", PixelValueLambda(screenWidth))
             putJsonObject("deviceScreenHeight", PixelValueLambda(screenHeight))
             put("operatingSystemName", "Android")
             put("operatingSystemVersion", Build.VERSION.RELEASE)

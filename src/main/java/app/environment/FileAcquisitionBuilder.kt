@@ -4,6 +4,7 @@ import app.schema.metadata.MetadataLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
@@ -36,7 +37,7 @@ class FileAcquisitionBuilder : SectionBuilder() {
 
     suspend fun addAudioPart(source: AudioFileSource) {
         // Each part is built on Dispatchers.Default, then appended in the caller's context.
-        formParts += withContext(Dispatchers.Default) { AudioObjectBuilder(source)() }
+        formParts += AudioAcquisition().also { it.addAudioObject(source) }.audioItems.single().jsonObject
     }
 
     suspend fun addFileObjectPart(config: FileObjectConfig) {
@@ -56,10 +57,10 @@ class FileAcquisitionBuilder : SectionBuilder() {
                 // Extraction writes into this same object; any later put with the same key
                 // replaces its value.
                 MetadataLauncher.startExtraction(
-                    destination = this,
+                    json = this,
                     context = config.context,
                     basePath = config.basePath,
-                    absolutePath = config.absolutePath,
+                    filePath = config.absolutePath,
                 )
 
                 put("sha256", config.expectedSha256)
@@ -72,10 +73,10 @@ class FileAcquisitionBuilder : SectionBuilder() {
     }
 
     suspend fun addImagePart(image: ImageContext) {
-        formParts += withContext(Dispatchers.Default) { ImageObjectBuilder(image)() }
+        formParts += withContext(Dispatchers.Default) { ImageObjectBuilder(image).build() }
     }
 
     suspend fun addFileAcquisitionPart(config: FileAcquisitionConfig) {
-        formParts += withContext(Dispatchers.Default) { VideoLoader(config)() }
+        formParts += withContext(Dispatchers.Default, VideoLoader(config))
     }
 }

@@ -6,9 +6,9 @@ import app.flows.item.AiAnalysis
 import app.lifecycle2.DetailsProvider
 import content.ContentUtils
 import java.nio.file.Path
-import ki.A_2
-import ki.c
-import strings.beforeDelimiter
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * The new NtpSync is stored only after the block returns. During the block, ntpSource still holds
@@ -25,11 +25,11 @@ public suspend fun TelemetryEvent.attachBuilder(block: suspend (NtpSync) -> Unit
  * calls build on earlier changes instead of starting fresh.
  */
 public suspend fun FormAcquisition.applyOwnerAction(block: suspend (NtpSync) -> Unit) {
-    block(ntpSync)
+    block(timeSource)
 }
 
 public suspend fun ImageAcquisition.runScopedAction(collector: suspend (NtpSync) -> Unit) {
-    collector(provider)
+    collector(timeSource)
 }
 
 /**
@@ -50,17 +50,17 @@ public suspend fun NestedAcquisition.applyGroupAction(block: suspend (NtpSync) -
     block(this.ntpSync)
 }
 
-public suspend fun ScreenRecordingAcquisition.applyPartAction(block: suspend (NtpSync) -> Unit) {
-    block(this.dateTimeSource)
+public suspend fun ScreenRecordingAcquisition.applyPartAction(block: suspend NtpSync.() -> Unit) {
+    block(this.timeSource)
 }
 
 public suspend fun VideoAcquisitionBuilder.applyMediaAction(block: suspend (NtpSync) -> Unit) {
-    block(this.ntpSource)
+    block(this.timeSource)
 }
 
 public suspend fun FileAcquisitionConfig.runMediaBlock(collector: suspend (NtpSync) -> Unit) {
     val dateTimeSource: NtpSync = NtpSync()
-    ntpSync = dateTimeSource
+    ntpSource = dateTimeSource
     collector(dateTimeSource)
 }
 
@@ -68,7 +68,7 @@ public suspend fun FileAcquisitionConfig.runMediaBlock(collector: suspend (NtpSy
  * buildReport runs only after the writer returns, so the returned map reflects everything the
  * writer set.
  */
-public suspend fun DetailsProvider.collectPagesFlow(writer: suspend (AcquisitionReport) -> Unit): Map<String, Any> {
+public suspend fun DetailsProvider.collectPagesFlow(writer: suspend (AcquisitionReport) -> Unit): JsonObject {
     val builder: AcquisitionReport = AcquisitionReport(environmentProvider = this)
     writer(builder)
     return builder.buildReport()
@@ -91,20 +91,21 @@ public suspend fun AcquisitionsGroup.emitItem(acquisitionFlow: suspend (ScreenRe
 public suspend fun SignatoryBuilder.buildPersonRecord(collector: suspend (SignatoryBuilder.TextPair) -> Unit) {
     val person: SignatoryBuilder.TextPair = SignatoryBuilder.TextPair()
     collector(person)
-    val builder: A_2 = A_2()
+    val builder = buildJsonObject {
     // "@type" is always set to "Person", whatever the TextPair holds.
-    builder.c("@type", "Person")
+    put("@type", "Person")
     val name: String? = person.name
     // Each field is skipped only when null, so an empty name is still written. name is passed
     // under "givenName" and text under "familyName".
     if (name != null) {
-        builder.c("givenName", name)
+        put("givenName", name)
     }
     val text: String? = person.text
     if (text != null) {
-        builder.c("familyName", text)
+        put("familyName", text)
     }
-    signatory = builder.a()
+    }
+    signatory = builder
 }
 
 public suspend fun AcquisitionReport.applyBuilderResult(keyValue: suspend (KeyValueHolder) -> Unit) {
@@ -122,9 +123,9 @@ public suspend fun SignatoryBuilder.importMediaFile(
 ) {
     // addVideo receives the config after the block has changed it, not the freshly constructed
     // one.
-    val config: FileAcquisitionConfig = FileAcquisitionConfig(ctx = ctx, baseDir = baseDir, file = file, name = name)
+    val config: FileAcquisitionConfig = FileAcquisitionConfig(ctx, baseDir, file, name)
     block(config)
-    addVideo(config = config)
+    loadVideo(config)
 }
 
 public suspend fun ScreenRecordingAcquisition.importMediaFileWith(
@@ -134,10 +135,10 @@ public suspend fun ScreenRecordingAcquisition.importMediaFileWith(
     name: String,
     configure: suspend (FileAcquisitionConfig) -> Unit
 ) {
-    val fileAcquisitionConfig: FileAcquisitionConfig = FileAcquisitionConfig(ctx = ctx, baseDir = baseDir, file = file, name = name)
+    val fileAcquisitionConfig: FileAcquisitionConfig = FileAcquisitionConfig(ctx, baseDir, file, name)
     configure(fileAcquisitionConfig)
     val config: FileAcquisitionConfig = fileAcquisitionConfig
-    addVideo(config = config)
+    loadVideo(config)
 }
 
 public suspend fun VideoAcquisitionBuilder.importMediaFileAlt(
@@ -147,12 +148,12 @@ public suspend fun VideoAcquisitionBuilder.importMediaFileAlt(
     name: String,
     configure: suspend (FileAcquisitionConfig) -> Unit
 ) {
-    val fileAcquisitionConfig: FileAcquisitionConfig = FileAcquisitionConfig(ctx = ctx, baseDir = baseDir, file = file, name = name)
+    val fileAcquisitionConfig: FileAcquisitionConfig = FileAcquisitionConfig(ctx, baseDir, file, name)
     configure(fileAcquisitionConfig)
     val config: FileAcquisitionConfig = fileAcquisitionConfig
     // Unlike the other video imports, this one passes the config to collectFrame instead of
     // addVideo.
-    collectFrame(source = config)
+    acquireVideoFrame(config)
 }
 
 public suspend fun AcquisitionsGroup.runNestedScope(
@@ -170,7 +171,7 @@ public suspend fun AudioAcquisition.importByMimeType(
     name: String,
     configure: suspend (AudioFileSource) -> Unit
 ) {
-    val source: AudioFileSource = AudioFileSource(ctx = ctx, baseDir = baseDir, file = file, name = name)
+    val source: AudioFileSource = AudioFileSource(ctx, baseDir, file, name)
     configure(source)
     val audioObject: AudioFileSource = source
     addAudioObject(source = audioObject)
@@ -186,7 +187,7 @@ public suspend fun AcquisitionsGroup.applyTypedAction(
     jsonLdType: String,
     acquisitionBuilder: suspend (SignatoryBuilder) -> Unit
 ) {
-    val builder: SignatoryBuilder = SignatoryBuilder(jsonLdType = jsonLdType)
+    val builder: SignatoryBuilder = SignatoryBuilder(jsonLdType)
     acquisitionBuilder(builder)
     collectAcquisition(acquisition = builder)
 }
@@ -196,7 +197,7 @@ public suspend fun FileAcquisitionBuilder.importByMimeTypeAll(
     baseDir: Path,
     file: Path,
     name: String,
-    jsonLdType: AiAnalysis,
+    jsonLdType: AiAnalysis?,
     imageConfig: suspend (ImageContext) -> Unit,
     videoConfig: suspend (FileAcquisitionConfig) -> Unit,
     audioConfig: suspend (AudioFileSource) -> Unit,
@@ -206,7 +207,7 @@ public suspend fun FileAcquisitionBuilder.importByMimeTypeAll(
     // "video/mp4" that type is "video".
     val mimeType: String? = ContentUtils.getMimeType(ctx.contentResolver, Uri.fromFile(file.toFile()))
     // Top-level media type, e.g. "image" for "image/jpeg"
-    val mediaType: String? = mimeType?.let { beforeDelimiter(it, "/") }
+    val mediaType: String? = mimeType?.substringBefore("/")
     // The match is exact and case-sensitive. A null MIME type, or any top-level type other than
     // these three, falls through to the FileObjectConfig branch.
     if (mediaType == "video") {
@@ -215,22 +216,22 @@ public suspend fun FileAcquisitionBuilder.importByMimeTypeAll(
         val configure: FileAcquisitionConfig = config
         // Each part is added only after its callback returns, so the callback's settings are
         // included. If the callback throws, no part is added.
-        addAcquisitionPart(source = configure)
+        addFileAcquisitionPart(configure)
     } else if (mediaType == "image") {
         val config: ImageContext = ImageContext(ctx, baseDir, file, name, jsonLdType)
         imageConfig(config)
         val configure: ImageContext = config
-        addTelemetryPart(builder = configure)
+        addImagePart(configure)
     } else if (mediaType == "audio") {
-        val config: AudioFileSource = AudioFileSource(ctx = ctx, baseDir = baseDir, file = file, name = name)
+        val config: AudioFileSource = AudioFileSource(ctx, baseDir, file, name)
         audioConfig(config)
         val configure: AudioFileSource = config
-        collectPart(part = configure)
+        addAudioPart(configure)
     } else {
-        val config: FileObjectConfig = FileObjectConfig(ctx = ctx, baseDir = baseDir, file = file, name = name)
+        val config: FileObjectConfig = FileObjectConfig(ctx, baseDir, file, name)
         fileConfig(config)
         val configure: FileObjectConfig = config
-        addFileObjectPart(part = configure)
+        addFileObjectPart(configure)
     }
 }
 
@@ -256,7 +257,7 @@ public suspend fun AudioAcquisition.applyBuilderB(builder: suspend (PropertyValu
     formData = formBuilder
 }
 
-public suspend fun FileAcquisitionBuilder.applyScopedAction(block: suspend (PropertyValueBuilder) -> Unit) {
+public suspend fun FileAcquisitionBuilder.applyScopedAction(block: suspend PropertyValueBuilder.() -> Unit) {
     val dataSource: PropertyValueBuilder = PropertyValueBuilder()
     block(dataSource)
     formDataSource = dataSource
@@ -266,7 +267,7 @@ public suspend fun FileAcquisitionBuilder.applyScopedAction(block: suspend (Prop
  * addPropertyValue is called once per call with a new builder. Unlike the setters elsewhere, which
  * replace the previous value, repeated calls on a FormAcquisition each add one.
  */
-public suspend fun FormAcquisition.applyRecordAction(builder: suspend (PropertyValueBuilder) -> Unit) {
+public suspend fun FormAcquisition.applyRecordAction(builder: suspend PropertyValueBuilder.() -> Unit) {
     val propertyValue: PropertyValueBuilder = PropertyValueBuilder()
     builder(propertyValue)
     addPropertyValue(propertyValue = propertyValue)
@@ -284,7 +285,7 @@ public suspend fun NestedAcquisition.runQueryAction(acquisitionFlow: suspend (Pr
     this.formData = formData
 }
 
-public suspend fun ScreenRecordingAcquisition.runFieldAction(acquisitionFlow: suspend (PropertyValueBuilder) -> Unit) {
+public suspend fun ScreenRecordingAcquisition.runFieldAction(acquisitionFlow: suspend PropertyValueBuilder.() -> Unit) {
     val formData: PropertyValueBuilder = PropertyValueBuilder()
     acquisitionFlow(formData)
     this.formData = formData
@@ -299,7 +300,7 @@ public suspend fun VideoAcquisitionBuilder.runPropertyAction(acquisitionFlow: su
 public suspend fun NestedAcquisition.applyIdAction(block: suspend (AcquisitionsGroup) -> Unit) {
     val id: AcquisitionsGroup = AcquisitionsGroup()
     block(id)
-    addGroup(id = id)
+    addGroup(id)
 }
 
 public suspend fun AcquisitionReport.runSubjectAction(acquisitionFlow: suspend (AcquisitionsGroup) -> Unit) {
@@ -313,12 +314,12 @@ public suspend fun ImageAcquisition.importMediaWithFallback(
     baseDir: Path,
     file: Path,
     name: String,
-    jsonLdType: AiAnalysis,
+    jsonLdType: AiAnalysis?,
     configure: suspend (ImageContext) -> Unit
 ) {
     val context: ImageContext = ImageContext(ctx, baseDir, file, name, jsonLdType)
     configure(context)
-    addImage(image = context)
+    addImage(ImageObjectBuilder(context))
 }
 
 public suspend fun AcquisitionsGroup.runCollectionAction(block: suspend (ImageAcquisition) -> Unit) {
@@ -330,7 +331,7 @@ public suspend fun AcquisitionsGroup.runCollectionAction(block: suspend (ImageAc
 /**
  * The block gets the builder's existing locationCache, so its changes land on that same cache.
  */
-public suspend fun LocationBuilder.applyCompositeAction(block: suspend (LocationCache) -> Unit) {
+public suspend fun LocationBuilder.applyCompositeAction(block: suspend (ContentHolder) -> Unit) {
     block(this.locationCache)
 }
 
@@ -369,7 +370,7 @@ public suspend fun SignatoryBuilder.applyNameAction(block: suspend (NtpSync) -> 
     block(this.timeSource3)
 }
 
-public suspend fun FileAcquisitionBuilder.applyOwnerScope(block: suspend (NtpSync) -> Unit) {
+public suspend fun FileAcquisitionBuilder.applyOwnerScope(block: suspend NtpSync.() -> Unit) {
     block(this.ntpDateTimeSource)
 }
 

@@ -8,18 +8,13 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 class VideoAcquisitionBuilder : SectionBuilder() {
-    private val frames = mutableListOf<VideoLoader?>()
-    private val ntpSource = NtpSync
+    val frames = mutableListOf<JsonObject>()
+    private val ntpSource = timeSource
     var formSource: PropertyValueBuilder? = null
     suspend fun acquireVideoFrame(config: FileAcquisitionConfig) {
-        // Builds the loader on Dispatchers.Default. A missing timestamp falls back to the current
-        // instant, and a missing category falls back to "clip".
+        // Builds the video object on Dispatchers.Default.
         val result = withContext(Dispatchers.Default) {
-            VideoLoader(
-                uri = config.uri,
-                timestamp = config.timestamp ?: java.time.Instant.now(),
-                category = config.category ?: "clip"
-            )
+            VideoLoader(config)(this)
         }
         frames.add(result)
     }

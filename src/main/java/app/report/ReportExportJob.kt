@@ -111,6 +111,8 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
                 billingFlow,
                 workspaceFlow,
             ) { authState, credits, billingState, workspace ->
+                // Nothing is shown until the auth state is known.
+                if (authState == null) return@combineTransform
                 collector(this, authState, credits?.let { (c, s) -> ScoreCalculator()(c, s) }, billingState, workspace)
             }
                 .onEach { state -> viewModel.uiState.value = state }

@@ -26,7 +26,7 @@ internal class UploadSyncLambda(private val owner2: ReportPreviewViewModel) {
             val certifyResponse = this.owner2.subscriptionSource.certify(
                 multipartBody,
                 token,
-                this.owner2.formDataStore.titleFlow.value as String,
+                this.owner2.formDataStore.titleFlow.value,
                 model.token
             )
             // The report id is emitted before choosing a path; the enqueue below reads it from

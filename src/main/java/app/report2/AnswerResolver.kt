@@ -1,7 +1,6 @@
 package app.report2
 
 import acquisition.AcquisitionData
-import app.acquisition.AcquisitionRunner
 import app.address.acquisition.AddressAcquisitionData
 import app.environment.DecimalParser
 import app.environment.FormAcquisition
@@ -33,7 +32,7 @@ import ui.dateacquisition.DateAcquisitionData
 internal class AnswerResolver(
     private val step: FormItem,
     private val data: AcquisitionData,
-    private val owner: AcquisitionRunner,
+    private val owner: ReportExporter,
     private val session: NTPDateTime,
     private val locale: Locale,
 ) {
@@ -44,7 +43,7 @@ internal class AnswerResolver(
      */
     suspend fun resolve(form: FormAcquisition) {
         // Apply the session time to the form acquisition before the answer is recorded.
-        applyOwnerAction(form) { DateTimeMapper.copyTimestamp(it, session) }
+        form.applyOwnerAction { DateTimeMapper.copyTimestamp(it, session) }
 
         // Derive the typed answer value from the item's own acquired data.
         // Items that carry no answer value resolve to null.
@@ -119,8 +118,8 @@ internal class AnswerResolver(
         }
 
         // Record the item and its answer on the form acquisition.
-        applyRecordAction(form) {
-            setLocale(locale)
+        form.applyRecordAction {
+            this.locale = this@AnswerResolver.locale
             propertyId = step.id
             name = step.title
             description = step.description

@@ -13,7 +13,7 @@ import java.util.Locale
 
 class AudioAcquisitionJob(
     private val info: FormItem,
-    private val storage: AcquisitionRunner,
+    private val storage: ReportExporter,
     private val acquisitionData: AcquisitionData,
     private val locale: Locale,
     private val listener: NTPDateTime
@@ -31,15 +31,15 @@ class AudioAcquisitionJob(
                 storage.context,
                 storage.reportDirectory,
                 storage.pathsResolver.resolvePath(it),
-                it.fileHash,
-                IconLambda(audioData, it)
+                it.hashCode,
+                { source -> source.DurationsUpdateLambda(audioData, it) }
             )
         }
 
         // Runs after the optional import whether or not it happened, so a missing audio file still
         // leaves locale and form fields set.
         audioAcquisition.applyBuilderB {
-            it.setLocale(locale)
+            it.locale = locale
             it.propertyId = info.id
             it.name = info.title
             it.description = info.description

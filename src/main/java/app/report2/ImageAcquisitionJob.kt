@@ -13,7 +13,7 @@ import java.util.Locale
 
 class ImageAcquisitionJob(
     private val info: FormItem,
-    private val storage: AcquisitionRunner,
+    private val storage: ReportExporter,
     private val acquisitionData: AcquisitionData,
     private val locale: Locale,
     private val listener: NTPDateTime
@@ -33,14 +33,14 @@ class ImageAcquisitionJob(
                 storage.context,
                 storage.reportDirectory,
                 storage.pathsResolver.resolvePath(it),
-                it.fileHash,
+                it.hashCode,
                 null,
-                analyticsLogger = AnalyticsLogger(it)
+                SessionWriter(it)::write
             )
         }
 
         imageAcquisition.runMediaScope {
-            it.setLocale(locale)
+            it.locale = locale
             it.propertyId = info.id
             it.name = info.title
             it.description = info.description

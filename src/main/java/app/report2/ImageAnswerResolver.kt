@@ -1,7 +1,6 @@
 package app.report2
 
 import acquisition.AcquisitionData
-import app.acquisition.AcquisitionRunner
 import app.environment.ImageAcquisition
 import app.environment.runMediaScope
 import app.environment.runScopedAction
@@ -15,7 +14,7 @@ import ntp.NTPDateTime
  * on the image acquisition.
  */
 internal class ImageAnswerResolver(
-    private val owner: AcquisitionRunner,
+    private val owner: ReportExporter,
     private val data: AcquisitionData,
     private val session: NTPDateTime,
     private val locale: Locale,
@@ -32,14 +31,14 @@ internal class ImageAnswerResolver(
         provider.runScopedAction { DateTimeMapper.copyTimestamp(it, session) }
 
         // Hand the image data over to the runner.
-        AcquisitionRunner.persistImages(owner, provider, data as ImageAcquisitionData)
+        owner.persistImages(provider, data as ImageAcquisitionData)
 
         // Record the item on the image acquisition.
-        provider.runMediaScope {
-            setLocale(locale)
+        provider.runMediaScope { it.run {
+            this.locale = this@ImageAnswerResolver.locale
             propertyId = step.id
             name = step.title
             description = step.description
-        }
+        } }
     }
 }

@@ -34,20 +34,20 @@ import auth2.AuthState
 import logging.Logger2
 import logging.info
 import ntp.NTPDateTime
-import org.json.JSONObject
+import kotlinx.serialization.json.JsonObject
 import java.nio.file.Path
 import java.util.Locale
 
 class ReportExporter(
-    private val context: Context,
+    internal val context: Context,
     private val environmentAcquisitionBuilderFactory: DetailsProvider,
-    private val pathsResolver: PathResolver,
+    internal val pathsResolver: PathResolver,
     private val relativePathGenerator: DirectoryResolver,
-    private val userInfoDataSource: SessionRepository,
+    internal val userInfoDataSource: SessionRepository,
     private val workspaceDataSource: ChatService,
     private val authStateProvider: AuthRepository,
-    private val versionName: String,
-    private val buildNumber: Int
+    internal val versionName: String,
+    internal val buildNumber: Int
 ) {
     private suspend fun FormItem.applyItem(
         builder: AcquisitionsGroup, dateTime: NTPDateTime, data: AcquisitionData, locale: Locale
@@ -56,36 +56,36 @@ class ReportExporter(
         // different builder call changes where its data lands in the report.
         when(this) {
             is FormItem.BoundedItem -> {
-                val action = ImageAnswerResolver(this, this@ReportExporter, data, locale, dateTime)
-                builder.runCollectionAction(action)
+                val action = ImageAnswerResolver(this@ReportExporter, data, dateTime, locale, this)
+                builder.runCollectionAction(action::resolve)
             }
             is FormItem.RatingItem -> {
                 val action = ImageAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
-                builder.runCollectionAction(action)
+                builder.runCollectionAction(action::invoke)
             }
             is FormItem.DateItem -> {
                 val action = VideoAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
-                builder.runNestedScope(action)
+                builder.runNestedScope(action::invoke)
             }
             is FormItem.LinkItem -> {
                 val action = AudioAcquisitionJob(this, this@ReportExporter, data, locale, dateTime)
-                builder.applyEntryAction(action)
+                builder.applyEntryAction(action::invoke)
             }
             is FormItem.ButtonItem -> {
                 val action = ScreenRecordingAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
-                builder.emitItem(action)
+                builder.emitItem { with(action) { it() } }
             }
             is FormItem.BoundedListItem -> {
                 val action = FileAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
-                builder.runAction(action)
+                builder.runAction { with(action) { it() } }
             }
             is FormItem.DocumentItem -> {
                 val action = DocumentDownloadAcquisitionFlow(this, this@ReportExporter, data, locale, dateTime)
-                builder.runAction(action)
+                builder.runAction { with(action) { it() } }
             }
             is FormItem.GroupItem -> {
-                val action = NestedFormSync(this, this@ReportExporter, data, locale, dateTime)
-                builder.runDocumentAction(action)
+                val item = this
+                builder.runDocumentAction { it.NestedFormSync(item, this@ReportExporter, data, dateTime, locale) }
             }
             is FormItem.PlainItem, is FormItem.ToggleItem,
             is FormItem.RangeItem, is FormItem.CodeItem,
@@ -98,8 +98,8 @@ class ReportExporter(
             is FormItem.ValidatedItem.PasswordInput, is FormItem.NoteItem -> {
                 // Note items share this branch but add nothing to the report
                 if (this !is FormItem.NoteItem) {
-                    val action = AnswerResolver(this, this@ReportExporter, data, locale, dateTime)
-                    builder.applyFileAction(action)
+                    val action = AnswerResolver(this, data, this@ReportExporter, dateTime, locale)
+                    builder.applyFileAction(action::resolve)
                 }
             }
             is FormItem.ImageItem -> {
@@ -108,60 +108,59 @@ class ReportExporter(
         }
     }
 
+    /** Adds one item to its group; an item the draft has no data or acquisition time for adds nothing. */
+    internal suspend fun syncItem(
+        builder: AcquisitionsGroup, item: FormItem, dateTime: NTPDateTime?, data: AcquisitionData?, locale: Locale
+    ) {
+        if (dateTime != null && data != null) item.applyItem(builder, dateTime, data, locale)
+    }
+
     @Suppress("Recycle")
-    private suspend fun FileAcquisitionBuilder.importFiles(
-        metadata: FileAcquisitionData, origin: FileOrigin
+    internal suspend fun acquire(
+        builder: FileAcquisitionBuilder, metadata: FileAcquisitionData, origin: FileOrigin
     ) {
         // Each entry pairs a file's data with its analysis state; a null result is passed through
         // unchanged.
         metadata.files.forEach { (data, state) ->
-            val result = state.result
+            val result = state.analysisResult
             // The report directory is resolved again for every file, so every import uses the
             // directory currently given by relativePathGenerator.
-            val destinationDir = getReportDirectory()
+            val destinationDir = reportDirectory
             val resolvedPath = pathsResolver.resolvePath(data)
-            val hashHint = data.fileHash
-            // The origin checks are the same for every file in this call, because origin is fixed
-            // per call.
-            val isGps: suspend () -> Boolean = { origin == FileOrigin.GPS }
-            val isCanvas: suspend () -> Boolean = { origin == FileOrigin.SIGNATURE }
-            // Both callbacks record through origin.addToMetadata with the same data; only the
-            // string passed in differs.
-            val addFlag: suspend (String) -> Unit = { id -> origin.addToMetadata(data, id) }
-            val addRecord: suspend (String) -> Unit = { path -> origin.addToMetadata(data, path) }
-            importByMimeTypeAll(
-                mediaMetadataRetriever = context,
-                destinationDir = destinationDir,
-                resolveFilePath = resolvedPath,
-                calculatedFileHash = hashHint,
-                analysisResult = result,
-                checkIsGpsTagged = isGps,
-                checkIsSignature = isCanvas,
-                addNodeValueToMetadata = addFlag,
-                addDataIdMetadata = addRecord,
+            val hashHint = data.hashCode
+            // Each media kind copies the file's acquisition time and tags it with this call's
+            // origin.
+            builder.importByMimeTypeAll(
+                context,
+                destinationDir,
+                resolvedPath,
+                hashHint,
+                result,
+                imageConfig = { it.FlagSetLambda(origin, data) },
+                videoConfig = { it.ValueSetLambda(origin, data) },
+                audioConfig = RecordSaver(origin, data)::save,
+                fileConfig = RecordUpdater(origin, data)::update,
             )
         }
     }
 
     @Suppress("Recycle")
-    private suspend fun ImageAcquisition.importImages(
-        metadata: ImageAcquisitionData
+    internal suspend fun persistImages(
+        acquisition: ImageAcquisition, metadata: ImageAcquisitionData
     ) {
         metadata.images.forEach { pair ->
             val (data, state) = pair
-            val destinationDir = getReportDirectory()
+            val destinationDir = reportDirectory
             val resolvedPath = pathsResolver.resolvePath(data)
-            val hashHint = data.fileHash
-            val result = state.result
-            // This reads the same result as state, but only when the importer calls it.
-            val isMetadataNull: suspend () -> Boolean = { pair.second.result == null }
-            importMediaWithFallback(
-                mediaMetadataRetriever = context,
-                destinationDir = destinationDir,
-                resolveFilePath = resolvedPath,
-                calculatedFileHash = hashHint,
-                analysisResult = result,
-                isMetadataNull = isMetadataNull,
+            val hashHint = data.hashCode
+            val result = state.analysisResult
+            acquisition.importMediaWithFallback(
+                context,
+                destinationDir,
+                resolvedPath,
+                hashHint,
+                result,
+                PairWriter(pair)::write,
             )
         }
     }
@@ -169,12 +168,12 @@ class ReportExporter(
     /**
      * All imported media are placed under this directory inside the app's files area.
      */
-    fun getReportDirectory(): Path =
+    val reportDirectory: Path get() =
         pathsResolver.filesDirPath(relativePathGenerator.directory)
 
     suspend fun buildReport(
         obbeVioModel: ObbeVioModel, draft: DraftRepository
-    ): JSONObject? {
+    ): JsonObject {
 
         val token = obbeVioModel.token
         val tlReportUuid = draft.id
@@ -193,9 +192,7 @@ class ReportExporter(
         val userInfo = if (userInfoState !is AuthState.LoggedIn) {
             null
         } else {
-            retryWithBackoff(3) {
-                userInfoDataSource.setOnline(false).getOrThrow()
-            }
+            retryWithBackoff(3, block = RetryLoop(this)::invoke)
         }
 
         // A 404 from the workspace endpoint means there are no credentials to attach

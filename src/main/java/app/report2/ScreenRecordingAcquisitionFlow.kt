@@ -40,15 +40,13 @@ class ScreenRecordingAcquisitionFlow(
 
             // screenDisplayCode is set only when a video exists, alongside the import.
             importMediaFileWith(
-                context = runner.context,
-                directory = runner.getReportDirectory(),
-                sourcePath = runner.pathsResolver.resolvePath(video),
-                hash = video.fileHash
-            ) {
-                // Duration is taken from the acquisition data, not read from the file.
-                sourceDuration = data.totalDurationMillis
-                sourceFile = video
-            }
+                runner.context,
+                runner.reportDirectory,
+                runner.pathsResolver.resolvePath(video),
+                video.hashCode,
+                // The frame times are taken from the acquisition data, not read from the file.
+                DurationRefresher(data, video)::refresh
+            )
         }
 
         runFieldAction {

@@ -13,7 +13,7 @@ import java.util.Locale
 
 class VideoAcquisitionJob(
     private val info: FormItem,
-    private val storage: AcquisitionRunner,
+    private val storage: ReportExporter,
     private val acquisitionData: AcquisitionData,
     private val locale: Locale,
     private val listener: NTPDateTime
@@ -31,15 +31,15 @@ class VideoAcquisitionJob(
                 storage.context,
                 storage.reportDirectory,
                 storage.pathsResolver.resolvePath(it),
-                it.fileHash,
-                ValueSetter(videoData, it)
+                it.hashCode,
+                DurationLoader(videoData, it)::load
             )
         }
 
         // The form item's id, title and description are set even when video is null, so the
         // acquisition keeps its form metadata.
         videoAcquisition.runPropertyAction {
-            it.setLocale(locale)
+            it.locale = locale
             it.propertyId = info.id
             it.name = info.title
             it.description = info.description

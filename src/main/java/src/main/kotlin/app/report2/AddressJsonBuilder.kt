@@ -4,7 +4,7 @@ import app.address.acquisition.AddressAcquisitionData
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
 
-private class AddressJsonBuilder(private val address: AddressAcquisitionData) : (JsonObjectBuilder) -> Unit {
+internal class AddressJsonBuilder(private val address: AddressAcquisitionData) : (JsonObjectBuilder) -> Unit {
     /**
      * Null fields are left out of the object instead of being written as JSON null. Readers must
      * therefore treat a missing key as an absent value.

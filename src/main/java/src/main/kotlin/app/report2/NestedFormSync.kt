@@ -31,7 +31,7 @@ internal suspend fun NestedAcquisition.NestedFormSync(
             it.description = rootNode.description
             // rootNode must be a GroupItem. Items missing from an entry's maps pass a null
             // timestamp or result to syncItem.
-            for (item in (rootNode as GroupItem).children.items) {
+            for (item in (rootNode as GroupItem).items?.sortedInputs.orEmpty()) {
                 val timestamp = formTime[item.id]
                 val itResult = data[item.id]
                 syncer.syncItem(it, item, timestamp, itResult, targetLocale)
@@ -39,7 +39,7 @@ internal suspend fun NestedAcquisition.NestedFormSync(
         }
     }
     runQueryAction {
-        it.setLocale(targetLocale)
+        it.locale = targetLocale
         it.propertyId = rootNode.id
         it.name = rootNode.title
         it.description = rootNode.description
