@@ -3,7 +3,14 @@ package app.report2
 import app.account.model.UserDataModel
 import app.draft.DraftRepository
 import app.environment.AcquisitionReport
+import app.environment.FileOrigin
+import app.environment.applyEntityAction
+import app.environment.applyTypedAction
+import app.environment.buildPersonRecord
+import app.environment.importMediaFile
 import app.environment.runSubjectAction
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import app.storage2.resolvePath
 import app.flows.item.ObbeVioFlowTemplateModel
 import app.flows.item.ObbeVioModel
 import java.util.Locale
@@ -14,8 +21,8 @@ import kotlinx.serialization.json.put
 /**
  * Writes a draft's report (ReportExporter.buildReport's writer): the draft's id and title, the
  * device environment with the app's name and version, the signed-in author, the workspace
- * credentials and one acquisition group per group of the flow's form, holding the items the
- * draft acquired, each with its acquisition time.
+ * credentials, one acquisition group per group of the flow's form, holding the items the draft
+ * acquired, each with its acquisition time, and the settings group (location, signatures).
  */
 class AddOnSyncJob(
     private val obbeVioModel: ObbeVioModel,
@@ -57,6 +64,30 @@ class AddOnSyncJob(
                 val groupAnswers = answers[group.id].orEmpty()
                 group.sortedInputs.forEach { item ->
                     exporter.syncItem(builder, item, acquisitionTimes[item.id], groupAnswers[item.id], locale)
+                }
+            }
+        }
+        // The certification's settings: the location and the electronic signatures the draft holds.
+        val location = draft.locationFlow.value?.value?.location
+        val signatures = draft.settingsFlow.value
+        if (location == null && signatures.isEmpty()) return
+        report.runSubjectAction { builder ->
+            builder.locale = locale
+            builder.propertyId = "ts:settings"
+            location?.let { fix -> builder.applyEntityAction { it.locationCache.content = fix } }
+            signatures.values.forEach { signature ->
+                val otp = signature as? ElectronicSignatureAcquisitionData.OtpSignature
+                builder.applyTypedAction(if (otp != null) "OtpSignatureAcquisition" else "ElectronicSignatureAcquisition") { signatory ->
+                    signatory.challengeCode = signature.challengeCode
+                    signatory.telephone = otp?.phoneNumber
+                    signatory.buildPersonRecord { it.name = signature.firstName; it.text = signature.lastName }
+                    (signature as? ElectronicSignatureAcquisitionData.VideoSignature)?.let { video ->
+                        val file = video.electronicSignatureVideo
+                        signatory.challengePrompt = video.challengePrompt
+                        signatory.importMediaFile(exporter.context, exporter.reportDirectory, exporter.pathsResolver.resolvePath(file), file.hashCode) {
+                            it.ValueSetLambda(FileOrigin.Device, file)
+                        }
+                    }
                 }
             }
         }

@@ -13,6 +13,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.address.acquisition.AddressAcquisitionData
+import app.acquisition.ui.LocationAcquisitionData
+import location2.ContentSource
 import app.affiliation.AffiliationCodeRepository
 import app.affiliation.AffiliationSettingsStore
 import app.billing2.CreditsBillingRepository
@@ -103,6 +105,7 @@ class ReportStepTest {
         val affiliation = AffiliationSettingsStore(context)
         val draft = drafts.createDraft("tl-home-damage").apply {
             saveFormInput("place", "address", AddressAcquisitionData.EMPTY.copy(address = "Via Roma 1, Milano", latitude = 45.46, longitude = 9.19))
+            saveFormInput("ts:settings", "ts:location", LocationAcquisitionData(ContentSource(45.46, 9.19, 5f, null, null, null, null, 0L, null, null)))
         }
         val viewModel = ReportPreviewViewModel(
             "tl-home-damage", draft,
@@ -118,12 +121,12 @@ class ReportStepTest {
         compose.waitUntil(20_000) { compose.onAllNodesWithText("Certify").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Certification price", substring = true).assertExists()
         compose.onNodeWithText("Certify").performClick()
-        // The certification request reaches the backend with the draft's answers in the report JSON.
+        // The certification request reaches the backend with the draft's answer and location in the report JSON.
         compose.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { reports.resolveToken(draft.id) }.getOrNull() != null
         }
         val certified = runBlocking { reports.resolveToken(draft.id) }.getOrThrow()
-        assertEquals(listOf("FormAcquisition"), certified.acquisitions.map { it.acquisitionType })
+        assertEquals(listOf("FormAcquisition", "LocationAcquisition"), certified.acquisitions.map { it.acquisitionType })
     }
 }
