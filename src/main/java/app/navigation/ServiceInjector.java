@@ -5,7 +5,7 @@ import app.capture.CaptureInjector;
 import com.zendaren.android.notifications.FirebaseMessagingServiceImpl;
 import com.zendaren.feature.acquisition.audio.service.AudioRecorderService;
 import com.zendaren.feature.acquisition.obbevio.flow.screen_capture.service.ScreenCaptureService;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import messaging.MessagingInjector;
 
 /**
