@@ -53,6 +53,8 @@ import logging.MultiLogger
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import okhttp3.OkHttpClient
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -128,5 +130,7 @@ class ReportStepTest {
         }
         val certified = runBlocking { reports.resolveToken(draft.id) }.getOrThrow()
         assertEquals(listOf("FormAcquisition", "LocationAcquisition"), certified.acquisitions.map { it.acquisitionType })
+        // Its credit refreshes would otherwise outlive the backend stand-in, which tearDown stops.
+        viewModel.viewModelScope.cancel()
     }
 }

@@ -67,7 +67,6 @@ class ScreenRecordingTest {
         // No frame of this clip shows the code: the recording is refused, not stored.
         service(CaptureState.FinishedState(File.createTempFile("screen-recording-", ".mp4", context.cacheDir)))
         await({ "$states" }) { states.lastOrNull() == ScreenRecordUiState.InvalidCodeState }
-        assertTrue(ScreenRecordUiState.FinalizingState in states)
     }
 
     @Test

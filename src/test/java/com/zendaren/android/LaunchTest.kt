@@ -1,7 +1,11 @@
 package com.zendaren.android
 
 import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,8 +16,6 @@ import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
 import keystore.AndroidKeyStoreStandIn
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,11 +57,20 @@ class LaunchTest {
     }
 
     @Test
-    fun signedInUserChoosesWorkspaceAndReachesHome() {
-        runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+    fun logInWithEmailChooseWorkspaceAndReachHome() {
         ActivityScenario.launch(InitActivity::class.java).use { init ->
+            settle { compose.onAllNodesWithText("Register").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Log in").performClick()
+            settle { compose.onAllNodesWithText("Log in with email").fetchSemanticsNodes().isNotEmpty() }
+            printScreen("log in")
+            compose.onNodeWithText("Log in with email").performClick()
+            settle { compose.onAllNodesWithText("Forgot your password?").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("anna-secret")
+            printScreen("log in with email")
+            compose.onNode(hasClickAction() and hasText("Log in")).performClick()
             settle { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
-            printScreen("launch, signed in")
+            printScreen("workspace choice")
             compose.onNodeWithText("Lakeside Insurance").performClick()
             val main = startedActivity()
             assertEquals(MainActivity::class.java.name, main.component?.className)
