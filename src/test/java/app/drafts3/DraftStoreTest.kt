@@ -40,10 +40,14 @@ class DraftStoreTest {
         // A nested form's entries are stored too (its type was missing from acquisitionJson).
         val rooms = NestedFormAcquisitionData(listOf(NestedDataEntry(mapOf("name" to TextAcquisitionData("Kitchen")), emptyMap(), clock.now())))
         draft.saveFormInput("rooms", "room", rooms)
-        Thread.sleep(500)
-        ShadowLooper.idleMainLooper()
-        // A new store reads the draft back from the encrypted preferences.
-        val listed = store().getDraftsInGroup("tl-home-damage").single()
+        // A new store reads the draft back from the encrypted preferences, once both saves have landed.
+        var listed = store().getDraftsInGroup("tl-home-damage").single()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (listed.draftFlow.value.size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            listed = store().getDraftsInGroup("tl-home-damage").single()
+        }
         assertEquals(draft.id, listed.id)
         assertEquals(mapOf("ts:settings" to mapOf("sig-1" to signature), "rooms" to mapOf("room" to rooms)), listed.draftFlow.value)
         store().deleteDraft(draft.id)
