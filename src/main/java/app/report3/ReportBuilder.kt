@@ -26,8 +26,8 @@ import render.RenderResult
 class ReportBuilder(
     val context: Context,
     val settings: ChatService,
-    val storage: PathResolver,
-) : AccountType {
+    val fileSystem: PathResolver,
+) : ReportRenderer {
     init {
         // The isReady guard keeps each new builder from reinitialising the loader. The application
         // context keeps no shorter-lived context alive.
@@ -35,40 +35,40 @@ class ReportBuilder(
             PDFBoxResourceLoader.init(context.applicationContext)
     }
     val fileProviderAuthority = "com.example.app" + ".fileprovider"
-    val lock = Geocoder()
-    val fileSharer = PdfPrinter(
+    val fileLockProvider = Geocoder()
+    val pdfPrinter = PdfPrinter(
         context = context,
-        storage = storage,
-        fileProviderAuthority = fileProviderAuthority,
+        storage = fileSystem,
+        localFilesDomain = fileProviderAuthority,
     )
 
     override suspend fun renderReport(
-        layout: JsonObject,
+        layout: JsonObject?,
         deviceInfo: String,
         locale: Locale,
-        eventDate: String,
+        eventDate: String?,
         imageResolver: String,
         reportCacheDir: Path,
-    ): PDDocument {
+    ): String? {
         val generateResult = coroutineScope {
             ReportGenerator(
-                layout,
+                layout!!,
                 this@ReportBuilder,
                 deviceInfo,
                 locale,
                 imageResolver,
                 eventDate,
                 reportCacheDir,
-            ).generate()
+            ).generate(this)
         }
-        return generateResult
+        return generateResult.toString()
     }
 
     suspend fun buildPages(
         originalPdfDocument: PDDocument,
         reportData: RenderResult,
         colorHex: String,
-        opacityText: String,
+        opacityText: String?,
         logoImagePath: File?,
         placementKey: (Int, Int) -> String,
     ) {
@@ -87,29 +87,29 @@ class ReportBuilder(
         }
         // Pages of the report itself, without the placeholders of the appended PDFs
         val pagesWithoutLabels =
-            originalPdfDocument.pages.count - reportData.appendPdfGroups.sumOf { it.html.size }
+            originalPdfDocument.pages.count - reportData.appendPdfGroups.sumOf { it.paths.size }
         // Stamp the text labels and the logo on each page
         originalPdfDocument.pages.forEachIndexed { pageToPrint, page ->
             withContext(Dispatchers.IO) {
                 // Placeholder pages are stamped too, but the total excludes them. With 10 pages
                 // and groups of 2 and 1 entries, the total is 7.
                 TextLabelDrawer(
-                    documentToPrint = page,
-                    pageIndexRelative = pageToPrint,
-                    totalDocumentPageCount = pagesWithoutLabels,
+                    page = page,
+                    index = pageToPrint,
+                    count = pagesWithoutLabels,
                     font = font,
-                    alignment = placementKey,
+                    formatter = placementKey,
                     fontSize = 7f,
-                    yOffSet = 48f,
-                    xOffSet = 40f,
-                    textToPrint = colorHex,
-                    originalPdfDocument = originalPdfDocument,
-                    logo = bg,
-                    xOffsetField = 93f,
-                    logoHeight = 32f,
-                    logoWidth = 16f,
-                    bottomText = opacityText,
-                ).draw()
+                    pageHeight = 48f,
+                    margin = 40f,
+                    imageName = colorHex,
+                    document = originalPdfDocument,
+                    image = bg,
+                    maxWidth = 93f,
+                    maxHeight = 32f,
+                    padding = 16f,
+                    label = opacityText,
+                )(this)
             }
         }
     }
@@ -119,7 +119,7 @@ class ReportBuilder(
         reportData: RenderResult,
     ) {
         val gotohtml = reportData.appendPdfGroups.map {
-            it.html
+            it.paths
         }
 
         val finalFooter = gotohtml.flatten()
@@ -144,7 +144,7 @@ class ReportBuilder(
             // placeholder, in finalFooter order.
             processedDocument.addPage(page)
             // Each source document is closed once its pages are appended.
-            PDDocument.load(storage.filesDirPath(path).toFile()).use { source ->
+            PDDocument.load(fileSystem.filesDirPath(path).toFile()).use { source ->
                 merger.appendDocument(processedDocument, source)
             }
         }

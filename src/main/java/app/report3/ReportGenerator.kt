@@ -20,16 +20,16 @@ import app.report4.StaticMapFetcher
 import app.report4.VideoStrings
 import app.report4.WaveformExtractor
 import app.report4.localizedResources
-import app.reportkeys.ReportDataKeys
-import app.reportkeys.ReportMetadataKeys
+import extensions.OptionsHolder
+import extensions.ArtifactKeys
 import app.schema.metadata.DirectoryResolver
 import com.vladsch.flexmark.html.HtmlRenderer
 import com.vladsch.flexmark.parser.Parser
 import com.vladsch.flexmark.util.data.DataSet
 import com.vladsch.flexmark.util.data.MutableDataSet
-import hashing.Digest
-import hashing.HashFunctions
-import hashing.HashingStream
+import com.google.common.hash.HashCode as Digest
+import com.google.common.hash.Hashing
+import com.google.common.hash.HashingOutputStream as HashingStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,10 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import logging.Logger2
-import pdf.PdfDocument
+import logging.debug
+import logging.warn
+import com.zendaren.android.R
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import render.MarkdownRenderer
 import render.RenderResult
 import java.nio.file.Path
@@ -54,7 +57,7 @@ import kotlin.io.path.outputStream
 
 internal class ReportGenerator(
     private val reportJson: JsonObject,
-    private val services: ReportServices,
+    private val services: ReportBuilder,
     private val reportTemplate: String,
     private val reportLocale: Locale,
     private val reportTitle: String,
@@ -120,13 +123,13 @@ internal class ReportGenerator(
         // The report's options are layered on the renderer's base options, with the dataset,
         // locale and authority that the extensions read.
         val options = MutableDataSet(markdownRenderer.baseOptions)
-        options.set(ReportDataKeys.Dataset, reportJson)
+        options.set(OptionsHolder.JSON_DATA, reportJson)
         options.set(RenderKeys.Locale, reportLocale)
         options.set(RenderKeys.FileProviderAuthority, services.fileProviderAuthority)
 
         // Labels are resolved in the report's locale, not the device's, so the text follows the
         // requested language.
-        val localized = reportLocale.localizedResources(services.context)
+        val localized = localizedResources(reportLocale, services.context)
         // Localized labels of the report sections, keyed by the renderer option they fill
         mapOf(
             PdfStrings.Header to 2131887489,
@@ -305,7 +308,7 @@ internal class ReportGenerator(
         // into the final document.
         val renderResult = RenderResult(
             htmlRenderer.render(markdownDocument),
-            ReportMetadataKeys.Metadata.get(markdownDocument)
+            ArtifactKeys.APPENDED_FILES.get(markdownDocument)
         )
 
         // The rendered fragment is placed inside a full HTML page with a doctype. writeReport
@@ -316,7 +319,7 @@ internal class ReportGenerator(
                 .html { markdownRenderer.writeReport(this, renderResult) }
                 .append('\n')
                 .toString(),
-            renderResult.metadata
+            renderResult.appendPdfGroups
         )
 
         // The export finishes before addPageNumbers opens the file, because the two steps run in
@@ -343,7 +346,7 @@ internal class ReportGenerator(
         else -> listOf(this)
     }
 
-    private suspend fun ReportServices.retryExport(
+    private suspend fun ReportBuilder.retryExport(
         reportIdentifier: String,
         file: Path,
         renderedDocument: RenderResult
@@ -353,12 +356,12 @@ internal class ReportGenerator(
         // the 24000 ms cap.
         retryWithBackoff(
             maxAttempts = 3,
-            initialDelay = 8000L,
-            maxDelay = 24000L,
-            delayFactor = 2.0,
-            onError = { Logger2.fallback.warnThrowable(it) },
+            initialTimeoutMillis = 8000L,
+            maxTimeoutMillis = 24000L,
+            factor = 2.0,
+            onError = { Logger2.warn(it) },
         ) { attempt ->
-            Logger2.fallback.debug(
+            Logger2.debug(
                 message = "Exporting report $reportIdentifier to PDF file $file, attempt $attempt",
             )
             // Each attempt writes to the same path, so a later attempt replaces whatever an
@@ -372,7 +375,7 @@ internal class ReportGenerator(
      * This opens the printed PDF, adds page labels and the optional signature, writes split files,
      * and saves over the same path. It returns the hash of the saved bytes.
      */
-    private suspend fun ReportServices.addPageNumbers(
+    private suspend fun ReportBuilder.addPageNumbers(
         reportIdentifier: String,
         file: Path,
         locale: Locale,
@@ -380,18 +383,18 @@ internal class ReportGenerator(
         includeUserSignature: Boolean,
         renderedDocument: RenderResult
     ): Digest {
-        Logger2.fallback.debug(
+        Logger2.debug(
             message = "Opening report $reportIdentifier file $file to include additional data",
         )
-        val localized = locale.localizedResources(context)
+        val localized = localizedResources(locale, context)
         // The format receives the page number and the total count. For example, page 3 of 12
         // passes 3 and 12.
         val pageLabelFormat = localized.getString(R.string.page_label_format)
         // use closes the loaded document on both success and failure.
         return PdfDocument.load(file.toFile()).use { document ->
-            Logger2.fallback.info(
+            Logger2.info(
                 "Adding report $reportIdentifier page numbers to file $file",
-                Logger2.fallback.tag()
+                Logger2.tag()
             )
             // This suspends until the download started in generate finishes, and any download
             // failure surfaces here. A null path leaves signatureFile null.
@@ -404,24 +407,24 @@ internal class ReportGenerator(
             val signatureStringId =
                 if (includeUserSignature) localized.getString(R.string.signature) else null
             buildPages(
-                document = document,
-                renderedDocument = renderedDocument,
-                reportStringId = reportStringId,
-                signatureStringId = signatureStringId,
-                signatureFile = signatureFile,
-                pageLabelFormat = { page: Int, total: Int -> String.format(pageLabelFormat, page, total) },
+                originalPdfDocument = document,
+                reportData = renderedDocument,
+                colorHex = reportStringId,
+                opacityText = signatureStringId,
+                logoImagePath = signatureFile,
+                placementKey = { page: Int, total: Int -> String.format(pageLabelFormat, page, total) },
             )
             writeSplitFiles(document, renderedDocument)
             // Form flattening runs after pages, labels and split files are written. A document
             // with no form is left as is.
-            document.catalog().form()?.flatten()
+            document.documentCatalog.acroForm?.flatten()
 
-            Logger2.fallback.debug(
+            Logger2.debug(
                 message = "Saving report $reportIdentifier to file $file",
             )
             // The digest is computed over the bytes as they are written, so it matches the saved
             // file without reading it back.
-            val sink = HashingStream(HashFunctions.defaultFunction(), file.outputStream())
+            val sink = HashingStream(Hashing.sha256(), file.outputStream())
             sink.use {
                 document.save(it)
             }

@@ -1,14 +1,14 @@
 package app.report4
 
-import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import java.nio.file.Path
 
 interface AssetLoader {
     /**
-     * Suspends while loading. The writer receives a builder and returns one.
+     * Suspends while loading. The selector picks pages from the document's page range.
      */
     suspend fun loadAsset(
         path: String,
-        mimeType: String,
-        writer: (HtmlBuilder) -> HtmlBuilder,
-    )
+        filePrefix: String,
+        pageSelector: IntRange.() -> IntRange,
+    ): List<Path?>
 }

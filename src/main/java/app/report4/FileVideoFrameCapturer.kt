@@ -1,6 +1,6 @@
 package app.report4
 
-import W8.j_2
+import com.google.common.hash.Hashing
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
@@ -22,7 +22,7 @@ internal class FileVideoFrameCapturer(
     private val sm: PathResolver,
     private val thumbnails: DirectoryResolver
 ) : TimestampLoader {
-    override suspend fun loadTimestamps(vidPath: String, ts: ArrayList<Number>): List<Path> {
+    override suspend fun loadTimestamps(vidPath: String, ts: ArrayList<*>): List<Path> {
         val videoPath =
             Uri.fromFile(sm.filesDirPath(Paths.get(vidPath)).toFile())
         // All retriever work runs on the IO dispatcher, and one retriever is shared by every
@@ -32,15 +32,15 @@ internal class FileVideoFrameCapturer(
                 setDataSource(context, videoPath)
             }
             val frames = ts.map { timestamp ->
-                val ti = timestamp.toLong()
+                val ti = (timestamp as Number).toLong()
                 // There is one async job per timestamp, and the awaited results keep the order of
                 // ts.
                 async {
                     withContext(Dispatchers.IO) {
                         // The snapshot file name is a hash of the source and the timestamp
-                        val hash = j_2.a.e()
-                            .h("$videoPath:$ti", Charsets.UTF_8)
-                            .a()
+                        val hash = Hashing.sha256().newHasher()
+                            .putString("$videoPath:$ti", Charsets.UTF_8)
+                            .hash()
                         val file = try {
                             // Timestamps arrive in milliseconds but the retriever takes
                             // microseconds, so 1500 ms becomes 1500000. A failed grab yields null.
@@ -77,7 +77,7 @@ internal class FileVideoFrameCapturer(
                                             )
                                         }
                                 } catch (e: Exception) {
-                                    Logger2.error(Logger2.TAG, e)
+                                    Logger2.errorTag(Logger2.tag(), e)
                                 }
                             }
                         }

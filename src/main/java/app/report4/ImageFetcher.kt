@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
-import hashing.HttpClientFactory
+import com.google.common.hash.Hashing
 import java.net.URL
 import java.nio.file.Path
 import kotlin.io.path.createDirectories
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.net.result.Outcome
-import result.getOrNull
+import app.net.result.getOrNull
 
 class ImageFetcher(
     private val storage: PathResolver,
@@ -26,7 +26,7 @@ class ImageFetcher(
         val url = URL(imageUrl)
         // The file name comes from a hash of the URL, so repeated downloads of one URL overwrite
         // the same file.
-        val hash = HttpClientFactory.newBuilder().putString(imageUrl, Charsets.UTF_8).hex()
+        val hash = Hashing.sha256().newHasher().putString(imageUrl, Charsets.UTF_8).hash()
 
         return withContext(Dispatchers.IO) {
             val target = client.resolveFile("image_$hash.png")
@@ -45,7 +45,7 @@ class ImageFetcher(
             when (outcome) {
                 is Outcome.Success -> Unit
                 is Outcome.Failure -> {
-                    Logger2.log(Logger2.Level.ERROR, outcome.error)
+                    Logger2.errorTag(Logger2.tag(), outcome.error)
                     // Drop the partially written file
                     path.deleteIfExists()
                 }

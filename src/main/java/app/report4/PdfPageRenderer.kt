@@ -44,8 +44,8 @@ class PdfPageRenderer(val pdfRenderer: PdfRenderer?,
                         // Render PDF page
                         page.render(a4Bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
 
-                        val file = pathStore.pathFactory.fileFor("$filePrefix$cacheKey.jpg")
-                        val filePath = pathStore.storage.resolve(file)
+                        val file = pathStore.host.resolveFile("$filePrefix$cacheKey.jpg")
+                        val filePath = pathStore.pathResolver.cacheDirPath(file)
                         Files.createDirectories(filePath.parent)
 
                         // Save bitmap to file

@@ -2,21 +2,22 @@ package app.report4
 
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
+import java.nio.file.Path
 import java.nio.file.Paths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PdfPageRenderer2(
-	private val pathResolver: PathResolver,
-	private val host: DirectoryResolver
+	val pathResolver: PathResolver,
+	val host: DirectoryResolver
 ) : AssetLoader
 {
 	// Always returns a PdfPageRenderer. A failed open shows up as a null renderer inside it.
-	override suspend fun <T:Any> loadAsset(
+	override suspend fun loadAsset(
 		path: String,
 		key: String,
-		callback: (Any?) -> T?
-	) : PdfPageRenderer?
+		callback: IntRange.() -> IntRange
+	) : List<Path?>
 	{
 		val filePath = Paths.get(path)
 		// The file is looked up under the files directory, while the raw path string is kept as
@@ -30,12 +31,12 @@ class PdfPageRenderer2(
 		return withContext(Dispatchers.IO)
 		{
 			PdfPageRenderer(
-				renderer = pdfRenderer,
-				callback = callback,
-				context = path,
-				loader = this@PdfPageRenderer2,
-				key = key
-			)
+				pdfRenderer = pdfRenderer,
+				pageSelector = callback,
+				pageCacheKey = path,
+				pathStore = this@PdfPageRenderer2,
+				filePrefix = key
+			).render()
 		}
 	}
 }

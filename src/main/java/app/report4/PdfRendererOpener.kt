@@ -3,6 +3,7 @@ package app.report4
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import logging.Logger2
+import logging.warn
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.file.Path
@@ -27,7 +28,7 @@ class PdfRendererOpener(private val path: Path)
 		}
 		catch(exc: IOException)
 		{
-			Logger2.warnThrowable(exc)
+			Logger2.warn(exc)
 			null
 		}
 	}
