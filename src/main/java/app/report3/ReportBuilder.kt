@@ -35,7 +35,7 @@ class ReportBuilder(
             PDFBoxResourceLoader.init(context.applicationContext)
     }
     val fileProviderAuthority = "com.example.app" + ".fileprovider"
-    val fileLockProvider = Geocoder()
+    val fileLockProvider = Geocoder(context)
     val pdfPrinter = PdfPrinter(
         context = context,
         storage = fileSystem,

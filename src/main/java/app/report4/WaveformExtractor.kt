@@ -8,7 +8,8 @@ import app.net.result.Outcome
 import app.net.result.getOrNull
 import app.schema.metadata.DirectoryResolver
 import app.storage2.PathResolver
-import hashing.HashFunctionHolder
+import com.google.common.hash.Hashing
+import app.net.result.runSuspendCatching
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -57,14 +58,14 @@ class WaveformExtractor(
 
         // The image name is keyed by a hash of the file URI, so one input keeps one cache name.
         val uriHash =
-            HashFunctionHolder.FUNCTION
+            Hashing.sha256()
                 .newHasher()
                 .putString(
                     uri.toString(),
                     Charsets.UTF_8
                 ).hash()
 
-        val amplitudesResult = Outcome {
+        val amplitudesResult = runSuspendCatching(Dispatchers.IO) {
             extractAmplitudes(
                 duration, input.toFile()
             )
@@ -72,7 +73,7 @@ class WaveformExtractor(
 
         // An extraction failure is logged and ends in a null result instead of propagating.
         if (amplitudesResult is Outcome.Failure) {
-            Logger2.log(Logger2.Level.ERROR, amplitudesResult.error)
+            Logger2.errorTag(Logger2.tag(), amplitudesResult.error)
         }
 
         val bitmap = amplitudesResult.getOrNull() ?: return null
@@ -86,7 +87,7 @@ class WaveformExtractor(
                 )
             Files.createDirectories(outPath.parent)
             withContext(Dispatchers.IO) {
-                val writeResult = Outcome {
+                val writeResult = runSuspendCatching(Dispatchers.IO) {
                     Files.newOutputStream(outPath).use { out ->
                         bitmap.compress(
                             Bitmap.CompressFormat.PNG,
@@ -98,7 +99,7 @@ class WaveformExtractor(
 
                 // A failed write is only logged; the cache path is returned either way.
                 if (writeResult is Outcome.Failure) {
-                    Logger2.log(Logger2.Level.ERROR, writeResult.error)
+                    Logger2.errorTag(Logger2.tag(), writeResult.error)
                 }
 
                 writeResult

@@ -40,7 +40,7 @@ class AudioWaveImageGenerator(private val width: Int = 512, private val height: 
     }
 
     /** The loudest sample of each decoded buffer. */
-    private fun peaks(file: File): List<Int> {
+    internal fun peaks(file: File): List<Int> {
         val extractor = MediaExtractor()
         val codec: MediaCodec
         try {
