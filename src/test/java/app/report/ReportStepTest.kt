@@ -53,9 +53,9 @@ import logging.MultiLogger
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,12 +66,13 @@ import testing.createComposeRule
 /** The report step builds a filled draft's report, shows its price, and certifying it reaches the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReportStepTest {
-    @get:Rule
+    @get:Rule(order = 1)
     val compose = createComposeRule()
     private val standIn = ProfileStandIn()
 
-    @After
-    fun tearDown() = standIn.stop()
+    /** The stand-in stops after the compose rule has closed the screen, whose credits flow throws once the backend is gone. */
+    @get:Rule(order = 0)
+    val stopStandIn = object : ExternalResource() { override fun after() = standIn.stop() }
 
     /** The PDF renderer (app.report3.ReportBuilder) is not in the build: this one writes the report's JSON where the PDF goes. */
     private val renderer = object : ReportRenderer {
