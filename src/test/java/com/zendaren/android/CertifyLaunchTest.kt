@@ -1,0 +1,117 @@
+package com.zendaren.android
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import app.address.acquisition.AddressAcquisitionData
+import app.navigation.ApplicationComponent2
+import backend.BackendStandIn
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.firebase.auth.FirebaseAuth
+import com.zendaren.android.navigation.init.InitActivity
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.createEmptyComposeRule
+import java.util.concurrent.TimeUnit
+
+/**
+ * The core certification journey from the launcher, against the backend, sign-in and Places stand-ins:
+ * the catalogue, a flow's intro, the location gate, its one group's address field, the settings step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CertifyLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        FirebaseAuth.getInstance().signOut()
+        System.setProperty("zendaren.api.url", backend.start())
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
+    }
+
+    @After
+    fun tearDown() {
+        Places.directory.clear()
+        backend.stop()
+    }
+
+    @Test
+    fun catalogueFlowGroupAndSettingsSaveTheDraft() {
+        runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+        ActivityScenario.launch(InitActivity::class.java).use {
+            tap("Lakeside Insurance")
+            ActivityScenario.launch<MainActivity>(startedActivity()).use {
+                settle { compose.onAllNodesWithContentDescription("Certification").fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithContentDescription("Certification").performClick()
+                tap("Home damage")
+                reach("Certify the home damage.")
+                compose.onAllNodesWithText("Start")[0].performClick()
+                reach("Allow location")
+                tap("Not now")
+                tap("Enter another address")
+                compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
+                tap("Bologna")
+                reach("Change address")
+                tap("Continue")
+                reach("Certification settings")
+                compose.onNode(hasSetTextAction()).performTextInput("Kitchen flood")
+                reach("Kitchen flood")
+                val drafts = ((RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2)
+                    .draftStoreProvider.get().getDraftsInGroup("tl-home-damage")
+                // The intro also leaves an empty draft in progress, which its next opening deletes.
+                val saved = drafts.single { it.draftFlow.value.isNotEmpty() }
+                assertEquals("p1", (saved.draftFlow.value["place"]?.get("address") as AddressAcquisitionData).googlePlaceId)
+                assertEquals("Kitchen flood", saved.titleFlow.value)
+            }
+        }
+    }
+
+    private fun reach(text: String) {
+        settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(text, substring = true)[0].assertExists()
+    }
+
+    private fun tap(text: String) {
+        reach(text)
+        compose.onAllNodesWithText(text, substring = true)[0].performClick()
+    }
+
+    /** Runs the main looper, its clock and Compose until [done] holds or the time is up. */
+    private fun settle(seconds: Int = 20, done: () -> Boolean) {
+        repeat(seconds * 5) {
+            if (done()) return
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            compose.waitForIdle()
+        }
+    }
+
+    private fun startedActivity(): Intent {
+        var next: Intent? = null
+        settle { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return checkNotNull(next) { "no activity was started" }
+    }
+}
