@@ -1,12 +1,9 @@
 package com.zendaren.android
 
-import android.content.Intent
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
@@ -21,11 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import testing.createEmptyComposeRule
-import java.util.concurrent.TimeUnit
 
 /**
  * The app from its launcher, as a tap on its icon starts it, against the backend and sign-in
@@ -36,6 +29,7 @@ class LaunchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
 
     @Before
     fun setUp() {
@@ -48,8 +42,8 @@ class LaunchTest {
     @Test
     fun signedOutLaunchOffersLogInAndRegister() {
         ActivityScenario.launch(InitActivity::class.java).use {
-            settle { compose.onAllNodesWithText("Register").fetchSemanticsNodes().isNotEmpty() }
-            printScreen("launch, signed out")
+            app.settle { compose.onAllNodesWithText("Register").fetchSemanticsNodes().isNotEmpty() }
+            app.printScreen("launch, signed out")
             compose.onNodeWithText("Log in").assertExists()
         }
     }
@@ -58,40 +52,17 @@ class LaunchTest {
     fun signedInUserChoosesWorkspaceAndReachesHome() {
         runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
         ActivityScenario.launch(InitActivity::class.java).use { init ->
-            settle { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
-            printScreen("launch, signed in")
+            app.settle { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
+            app.printScreen("launch, signed in")
             compose.onNodeWithText("Lakeside Insurance").performClick()
-            val main = startedActivity()
+            val main = app.startedActivity()
             assertEquals(MainActivity::class.java.name, main.component?.className)
             init.onActivity { assertTrue(it.isFinishing) }
             ActivityScenario.launch<MainActivity>(main).use {
-                settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
-                printScreen("main shell")
+                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                app.printScreen("main shell")
                 compose.onNodeWithText("Start").assertExists()
             }
         }
-    }
-
-    /** Runs the main looper, its clock and Compose until [done] holds or the time is up. */
-    private fun settle(seconds: Int = 20, done: () -> Boolean) {
-        repeat(seconds * 5) {
-            if (done()) return
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            compose.waitForIdle()
-        }
-    }
-
-    private fun startedActivity(): Intent {
-        var next: Intent? = null
-        settle { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
-        return checkNotNull(next) { "no activity was started" }
-    }
-
-    private fun printScreen(step: String) {
-        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
-        val text = roots.fetchSemanticsNodes().indices.joinToString("\n") { roots[it].printToString() }
-        println("== $step\n" + text.lines().filter { "Text =" in it || "ContentDescription =" in it }
-            .joinToString("\n") { it.substringAfter("= '[").removeSuffix("]'") })
     }
 }

@@ -1,0 +1,102 @@
+package com.zendaren.android
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import com.google.firebase.auth.FirebaseAuth
+import com.zendaren.android.navigation.init.InitActivity
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.createEmptyComposeRule
+import java.io.File
+import app.imports.ImportResolver
+
+/** The main shell's jobs from the launcher: its bottom-bar tabs, a deep link and a shared file. */
+@RunWith(RobolectricTestRunner::class)
+class ShellLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        FirebaseAuth.getInstance().signOut()
+        System.setProperty("zendaren.api.url", backend.start())
+        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+    }
+
+    /** Launches InitActivity with [intent], chooses [workspace] and runs [main] in the MainActivity it starts. */
+    private fun launch(intent: Intent, workspace: String, main: () -> Unit) {
+        ActivityScenario.launch<InitActivity>(intent).use {
+            app.settle(done = text(workspace))
+            compose.onNodeWithText(workspace).performClick()
+            ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
+                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                main()
+            }
+        }
+    }
+
+    private fun launcher() = Intent(RuntimeEnvironment.getApplication(), InitActivity::class.java)
+
+    @Test
+    fun eachTabOpensItsScreen() = launch(launcher(), "My workspace") {
+        // The personal workspace has all four tabs and starts on Home. A custom workspace (or a white-label build) has
+        // no Home: the bar's first slot keeps the Home label and opens the archive (InAppUpdateSheet's altOptions).
+        compose.onNodeWithText("0 credits").assertExists()
+        val archive = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        for ((tab, shown) in listOf<Pair<String, () -> Boolean>>("Archive" to archive, "Certification" to text("Explore"),
+            "Profile" to text("Anna Rossi"), "Home" to text("0 credits"))) {
+            compose.onNodeWithContentDescription(tab).performClick()
+            app.settle(done = shown)
+            assertTrue(tab, shown())
+            compose.onNodeWithContentDescription(tab).assertIsSelected()
+        }
+    }
+
+    @Test
+    fun linkOpensItsScreenInTheMainShell() {
+        val link = launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/profile"))
+        launch(link, "Lakeside Insurance") {
+            app.settle(done = text("Anna Rossi"))
+            assertTrue(text("Anna Rossi")())
+        }
+    }
+
+    @Test
+    fun sharedFileGoesIntoTheFlowOpened() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "receipt.txt").apply { writeText("shared receipt") }
+        launch(launcher().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "My workspace") {
+            compose.onNodeWithContentDescription("Certification").performClick()
+            app.settle(done = text("Rental check-in"))
+            compose.onNodeWithText("Rental check-in").performClick()
+            // The flow's introduction takes the shared file into its draft's file item.
+            app.settle { ImportResolver.sourceFlow.value == null }
+            val imported = context.filesDir.walk().filter { it.isFile && it.readText() == "shared receipt" }.toList()
+            assertEquals(1, imported.size)
+        }
+    }
+
+    private fun text(text: String) = { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+}
