@@ -63,7 +63,8 @@ class ShellLaunchTest {
     fun eachTabOpensItsScreen() = launch(launcher(), "My workspace") {
         // The personal workspace has all four tabs and starts on Home. A custom workspace (or a white-label build) has
         // no Home: the bar's first slot keeps the Home label and opens the archive (InAppUpdateSheet's altOptions).
-        compose.onNodeWithText("0 credits").assertExists()
+        app.settle(done = text("0 credits"))
+        assertTrue(text("0 credits")())
         val archive = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         for ((tab, shown) in listOf<Pair<String, () -> Boolean>>("Archive" to archive, "Certification" to text("Explore"),
             "Profile" to text("Anna Rossi"), "Home" to text("0 credits"))) {
@@ -98,5 +99,6 @@ class ShellLaunchTest {
         }
     }
 
-    private fun text(text: String) = { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Whether [text] shows once: a tab's screen has settled, with the one it replaced gone. */
+    private fun text(text: String) = { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
 }
