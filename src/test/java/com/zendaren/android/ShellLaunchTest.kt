@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -90,8 +91,9 @@ class ShellLaunchTest {
         val file = File(context.cacheDir, "receipt.txt").apply { writeText("shared receipt") }
         launch(launcher().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "My workspace") {
             compose.onNodeWithContentDescription("Certification").performClick()
-            app.settle(done = text("Rental check-in"))
-            compose.onNodeWithText("Rental check-in").performClick()
+            // The catalogue may list the flow in more than one section: wait until Home's list is gone.
+            app.settle { text("Explore")() && count("0 credits") == 0 && count("Rental check-in") > 0 }
+            compose.onAllNodesWithText("Rental check-in").onFirst().performClick()
             // The flow's introduction takes the shared file into its draft's file item.
             app.settle { ImportResolver.sourceFlow.value == null }
             val imported = context.filesDir.walk().filter { it.isFile && it.readText() == "shared receipt" }.toList()
@@ -100,5 +102,7 @@ class ShellLaunchTest {
     }
 
     /** Whether [text] shows once: a tab's screen has settled, with the one it replaced gone. */
-    private fun text(text: String) = { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == 1 }
+    private fun text(text: String) = { count(text) == 1 }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 }
