@@ -1,6 +1,5 @@
 package com.zendaren.android
 
-import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,10 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import testing.createEmptyComposeRule
-import java.util.concurrent.TimeUnit
 
 /**
  * The core certification journey from the launcher, against the backend, sign-in and Places stand-ins:
@@ -42,6 +38,7 @@ class CertifyLaunchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
 
     @Before
     fun setUp() {
@@ -63,8 +60,8 @@ class CertifyLaunchTest {
         runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
         ActivityScenario.launch(InitActivity::class.java).use {
             tap("Lakeside Insurance")
-            ActivityScenario.launch<MainActivity>(startedActivity()).use {
-                settle { compose.onAllNodesWithContentDescription("Certification").fetchSemanticsNodes().isNotEmpty() }
+            ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
+                app.settle { compose.onAllNodesWithContentDescription("Certification").fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithContentDescription("Certification").performClick()
                 tap("Home damage")
                 reach("Certify the home damage.")
@@ -90,28 +87,12 @@ class CertifyLaunchTest {
     }
 
     private fun reach(text: String) {
-        settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        app.settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(text, substring = true)[0].assertExists()
     }
 
     private fun tap(text: String) {
         reach(text)
         compose.onAllNodesWithText(text, substring = true)[0].performClick()
-    }
-
-    /** Runs the main looper, its clock and Compose until [done] holds or the time is up. */
-    private fun settle(seconds: Int = 20, done: () -> Boolean) {
-        repeat(seconds * 5) {
-            if (done()) return
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            compose.waitForIdle()
-        }
-    }
-
-    private fun startedActivity(): Intent {
-        var next: Intent? = null
-        settle { next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
-        return checkNotNull(next) { "no activity was started" }
     }
 }
