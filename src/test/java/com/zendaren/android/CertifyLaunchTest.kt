@@ -16,7 +16,6 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.After
@@ -42,10 +41,7 @@ class CertifyLaunchTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        FirebaseAuth.getInstance().signOut()
-        System.setProperty("zendaren.api.url", backend.start())
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        app.startStandIns(backend)
         Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
     }
 

@@ -10,9 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
-import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
-import keystore.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,10 +33,7 @@ class LaunchTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        FirebaseAuth.getInstance().signOut()
-        System.setProperty("zendaren.api.url", backend.start())
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        app.startStandIns(backend)
     }
 
     @Test

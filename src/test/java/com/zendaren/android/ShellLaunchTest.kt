@@ -14,7 +14,6 @@ import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -39,10 +38,7 @@ class ShellLaunchTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        FirebaseAuth.getInstance().signOut()
-        System.setProperty("zendaren.api.url", backend.start())
-        System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
+        app.startStandIns(backend)
         runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
     }
 
