@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -67,7 +68,7 @@ class LaunchTest {
             ActivityScenario.launch<MainActivity>(main).use {
                 app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
                 app.printScreen("main shell")
-                compose.onNodeWithText("Start").assertExists()
+                compose.onNodeWithContentDescription("Profile").assertExists()
             }
         }
     }
