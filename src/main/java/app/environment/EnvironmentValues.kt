@@ -47,11 +47,15 @@ object OperatorCodes {
         operator?.takeIf { it.length > length }?.substring(length)
 }
 
-class NtpPoolValueBuilder(private val servers: List<String>) : (JsonArrayBuilder) -> Unit {
+/** A list of strings as a JSON array: the NTP servers asked, the device's languages. */
+class StringArrayValueBuilder(private val values: List<String>) : (JsonArrayBuilder) -> Unit {
     override fun invoke(array: JsonArrayBuilder) {
-        servers.forEach { array.add(it) }
+        values.forEach { array.add(it) }
     }
 }
+
+typealias NtpPoolValueBuilder = StringArrayValueBuilder
+typealias LanguageValueBuilder = StringArrayValueBuilder
 
 /** The battery level as a percentage, null when it could not be read. */
 class BatteryValueBuilder(private val level: Float?) : (JsonObjectBuilder) -> Unit {
@@ -60,12 +64,6 @@ class BatteryValueBuilder(private val level: Float?) : (JsonObjectBuilder) -> Un
         builder.put("value", level)
         builder.put("unitCode", "P1")
         builder.put("unitText", "%")
-    }
-}
-
-class LanguageValueBuilder(private val languages: List<String>) : (JsonArrayBuilder) -> Unit {
-    override fun invoke(array: JsonArrayBuilder) {
-        languages.forEach { array.add(it) }
     }
 }
 
