@@ -14,6 +14,7 @@ import backend.BackendStandIn
 import com.zendaren.android.navigation.init.InitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +36,11 @@ class LaunchTest {
     @Before
     fun setUp() {
         app.startStandIns(backend)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
     }
 
     @Test

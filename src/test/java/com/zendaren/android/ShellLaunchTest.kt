@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +41,11 @@ class ShellLaunchTest {
     fun setUp() {
         app.startStandIns(backend)
         runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
     }
 
     /** Launches InitActivity with [intent], chooses [workspace] and runs [main] in the MainActivity it starts. */
