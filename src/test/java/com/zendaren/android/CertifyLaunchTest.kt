@@ -1,23 +1,16 @@
 package com.zendaren.android
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import app.address.acquisition.AddressAcquisitionData
 import app.navigation.ApplicationComponent2
 import backend.BackendStandIn
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
-import com.google.firebase.auth.FirebaseAuth
-import com.zendaren.android.navigation.init.InitActivity
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -53,42 +46,28 @@ class CertifyLaunchTest {
 
     @Test
     fun catalogueFlowGroupAndSettingsSaveTheDraft() {
-        runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
-        ActivityScenario.launch(InitActivity::class.java).use {
-            tap("Lakeside Insurance")
-            ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
-                app.settle { compose.onAllNodesWithContentDescription("Certification").fetchSemanticsNodes().isNotEmpty() }
-                compose.onNodeWithContentDescription("Certification").performClick()
-                tap("Home damage")
-                reach("Certify the home damage.")
-                compose.onAllNodesWithText("Start")[0].performClick()
-                reach("Allow location")
-                tap("Not now")
-                tap("Enter another address")
-                compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
-                tap("Bologna")
-                reach("Change address")
-                tap("Continue")
-                reach("Certification settings")
-                compose.onNode(hasSetTextAction()).performTextInput("Kitchen flood")
-                reach("Kitchen flood")
-                val drafts = ((RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2)
-                    .draftStoreProvider.get().getDraftsInGroup("tl-home-damage")
-                // The intro also leaves an empty draft in progress, which its next opening deletes.
-                val saved = drafts.single { it.draftFlow.value.isNotEmpty() }
-                assertEquals("p1", (saved.draftFlow.value["place"]?.get("address") as AddressAcquisitionData).googlePlaceId)
-                assertEquals("Kitchen flood", saved.titleFlow.value)
-            }
+        app.signIn()
+        app.launchMain(app.launcher(), "Lakeside Insurance") {
+            compose.onNodeWithContentDescription("Certification").performClick()
+            app.tap("Home damage")
+            app.reach("Certify the home damage.")
+            compose.onAllNodesWithText("Start")[0].performClick()
+            app.reach("Allow location")
+            app.tap("Not now")
+            app.tap("Enter another address")
+            compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
+            app.tap("Bologna")
+            app.reach("Change address")
+            app.tap("Continue")
+            app.reach("Certification settings")
+            compose.onNode(hasSetTextAction()).performTextInput("Kitchen flood")
+            app.reach("Kitchen flood")
+            val drafts = ((RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2)
+                .draftStoreProvider.get().getDraftsInGroup("tl-home-damage")
+            // The intro also leaves an empty draft in progress, which its next opening deletes.
+            val saved = drafts.single { it.draftFlow.value.isNotEmpty() }
+            assertEquals("p1", (saved.draftFlow.value["place"]?.get("address") as AddressAcquisitionData).googlePlaceId)
+            assertEquals("Kitchen flood", saved.titleFlow.value)
         }
-    }
-
-    private fun reach(text: String) {
-        app.settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text, substring = true)[0].assertExists()
-    }
-
-    private fun tap(text: String) {
-        reach(text)
-        compose.onAllNodesWithText(text, substring = true)[0].performClick()
     }
 }

@@ -4,18 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
-import com.google.firebase.auth.FirebaseAuth
-import com.zendaren.android.navigation.init.InitActivity
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -40,7 +34,7 @@ class ShellLaunchTest {
     @Before
     fun setUp() {
         app.startStandIns(backend)
-        runBlocking { FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
+        app.signIn()
     }
 
     @After
@@ -48,22 +42,8 @@ class ShellLaunchTest {
         backend.stop()
     }
 
-    /** Launches InitActivity with [intent], chooses [workspace] and runs [main] in the MainActivity it starts. */
-    private fun launch(intent: Intent, workspace: String, main: () -> Unit) {
-        ActivityScenario.launch<InitActivity>(intent).use {
-            app.settle(done = text(workspace))
-            compose.onNodeWithText(workspace).performClick()
-            ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
-                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
-                main()
-            }
-        }
-    }
-
-    private fun launcher() = Intent(RuntimeEnvironment.getApplication(), InitActivity::class.java)
-
     @Test
-    fun eachTabOpensItsScreen() = launch(launcher(), "My workspace") {
+    fun eachTabOpensItsScreen() = app.launchMain(app.launcher(), "My workspace") {
         // The personal workspace has all four tabs and starts on Home. A custom workspace (or a white-label build) has
         // no Home: the bar's first slot keeps the Home label and opens the archive (InAppUpdateSheet's altOptions).
         app.settle(done = text("0 credits"))
@@ -80,8 +60,8 @@ class ShellLaunchTest {
 
     @Test
     fun linkOpensItsScreenInTheMainShell() {
-        val link = launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/profile"))
-        launch(link, "Lakeside Insurance") {
+        val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/profile"))
+        app.launchMain(link, "Lakeside Insurance") {
             app.settle(done = text("Anna Rossi"))
             assertTrue(text("Anna Rossi")())
         }
@@ -91,7 +71,7 @@ class ShellLaunchTest {
     fun sharedFileGoesIntoTheFlowOpened() {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.cacheDir, "receipt.txt").apply { writeText("shared receipt") }
-        launch(launcher().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "My workspace") {
+        app.launchMain(app.launcher().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "My workspace") {
             compose.onNodeWithContentDescription("Certification").performClick()
             // The catalogue may list the flow in more than one section: wait until Home's list is gone.
             app.settle { text("Explore")() && count("0 credits") == 0 && count("Rental check-in") > 0 }
