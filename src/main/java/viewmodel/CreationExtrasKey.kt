@@ -1,6 +1,6 @@
 package viewmodel
 
-import extras.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * A key for a String value in CreationExtras; as an object, it has exactly one instance.

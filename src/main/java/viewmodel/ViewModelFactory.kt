@@ -1,9 +1,9 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModelProvider
-import extras.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import lifecycle.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 
 object ViewModelFactory: ViewModelProvider.Factory {
     /**

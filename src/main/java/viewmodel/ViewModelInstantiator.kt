@@ -1,6 +1,6 @@
 package viewmodel
 
-import lifecycle.ViewModelBase
+import androidx.lifecycle.ViewModel as ViewModelBase
 
 object ViewModelInstantiator {
     /**

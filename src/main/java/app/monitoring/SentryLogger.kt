@@ -7,7 +7,7 @@ import io.sentry.SentryEvent
 import io.sentry.SentryLevel
 import io.sentry.protocol.Message
 import logging.LogSink
-import logging.Logger2.Level
+import logging.Logger2.Level2 as Level
 
 /**
  * Forwards log calls to Sentry, only in debug builds, as events at ERROR and as breadcrumbs at

@@ -266,7 +266,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
             ApplicationComponent2 app = this.appComponent;
             switch (this.id) {
                 case 0:
-                    return (T) new MultiLogger(ImmutableSet.of(new AndroidLogSink()));
+                    return (T) new MultiLogger(ImmutableSet.of(new AndroidLogSink(), new app.monitoring.SentryLogger(AuthModuleProvider.buildType)));
                 case 1:
                     return (T) new AppState();
                 case 2:
