@@ -359,6 +359,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         listOf(
             ApiUserPolicy("allow", "workspaceTrueLinks", listOf("list", "read"), mapOf("workspaceToken" to ws)),
             ApiUserPolicy("allow", "workspacesCertifications", listOf("create", "read", "report", "list"), mapOf("workspaceToken" to ws)),
+            ApiUserPolicy("allow", "userWorkspacesCertifications", listOf("report"), mapOf("workspaceToken" to ws)),
         )
     })
 
