@@ -1,0 +1,176 @@
+package com.zendaren.android
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import backend.BackendStandIn
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.createEmptyComposeRule
+
+/**
+ * The certification settings and the two ways to sign them, from the launcher: the seeded "Car accident" flow
+ * (title and one signature mandatory, SMS code or video) through its intro, the location gate and its address
+ * group to the settings step, against the backend, sign-in and Places stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignatureLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+
+    @Before
+    fun setUp() {
+        app.startStandIns(backend)
+        Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
+    }
+
+    @After
+    fun tearDown() {
+        Places.directory.clear()
+        backend.stop()
+    }
+
+    /** Signs in, opens "Car accident" from the catalogue and fills its one group up to the settings step. */
+    private fun toSettings(settings: () -> Unit) {
+        app.signIn()
+        app.launchMain(app.launcher(), "Lakeside Insurance") {
+            compose.onNodeWithContentDescription("Certification").performClick()
+            app.tap("Car accident")
+            app.reach("Certify the car accident.")
+            compose.onAllNodesWithText("Start")[0].performClick()
+            app.tap("Not now")
+            app.tap("Enter another address")
+            compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
+            app.tap("Bologna")
+            app.reach("Change address")
+            app.tap("Continue")
+            app.reach("Certification settings")
+            settings()
+        }
+    }
+
+    private fun resumed(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
+
+    /** The settings' add button, below the location card (its validation message starts with the same words). */
+    private fun addSignature() = compose.onAllNodesWithText("Add a signature")[0].performScrollTo().performClick()
+
+    private fun continueButton() = compose.onNode(hasText("Continue") and !hasSetTextAction())
+
+    @Test
+    fun settingsAskForTitleLocationAndSignatures() {
+        toSettings {
+            app.reach("Add a title to continue.")
+            continueButton().assertIsNotEnabled()
+            // Location: the switch starts off; turning it on asks for the location permissions.
+            compose.onNode(isToggleable()).assertIsOff().performClick()
+            app.settle { shadowOf(resumed()).lastRequestedPermission != null }
+            assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(resumed()).lastRequestedPermission.requestedPermissions)
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Bumper")
+            app.reach("Add a signature to continue.")
+            continueButton().assertIsNotEnabled()
+            // The flow takes an SMS code or a video signature: both are offered.
+            addSignature()
+            app.reach("SMS code signature")
+            app.reach("Video signature")
+        }
+    }
+
+    @Test
+    fun smsCodeSignsOnlyWithTheCodeSent() {
+        toSettings {
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Bumper")
+            addSignature()
+            app.tap("SMS code signature")
+            app.reach("First name")
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("Anna")
+            fields[1].performTextInput("Rossi")
+            fields[2].performTextInput("2015550123")
+            val out = System.out
+            val sent = ByteArrayOutputStream()
+            System.setOut(PrintStream(sent, true))
+            try {
+                continueButton().performClick()
+                app.reach("Enter the code")
+            } finally {
+                System.setOut(out)
+            }
+            val code = Regex("SMS to \\+12015550123 .*(\\d{6})$", RegexOption.MULTILINE).find(sent.toString())!!.groupValues[1]
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(if (code == "000000") "111111" else "000000")
+            continueButton().performClick()
+            app.reach("Wrong code")
+            // The code comes back as the SMS retriever gives it: its broadcast, the consent screen, the message.
+            val context = RuntimeEnvironment.getApplication()
+            context.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(context.packageName)
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")))
+            var consent: Intent? = null
+            app.settle {
+                // Those started earlier (MainActivity, by the launcher) come first.
+                val started = shadowOf(resumed()).nextStartedActivityForResult?.intent
+                if (started?.action == "com.google.android.gms.auth.api.phone.USER_CONSENT") consent = started
+                consent != null
+            }
+            shadowOf(resumed()).receiveResult(consent!!, Activity.RESULT_OK,
+                Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your ZendaRen signature code is $code"))
+            app.reach(code)
+            continueButton().performClick()
+            app.reach("Certification settings")
+            app.reach("Anna Rossi")
+            // Signed and titled, the settings may continue (the report step's view model comes with the renderer's work).
+            continueButton().assertIsEnabled()
+        }
+    }
+
+    @Test
+    fun videoSignatureAsksThePermissionsThenTheChallenge() {
+        toSettings {
+            addSignature()
+            app.tap("Video signature")
+            app.reach("First name")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Anna")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("Rossi")
+            continueButton().assertIsEnabled().performClick()
+            // Camera and microphone are asked for; granted, the challenge to read aloud is sent.
+            app.settle { shadowOf(resumed()).lastRequestedPermission != null }
+            val request = shadowOf(resumed()).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+            resumed().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            app.reach("read this aloud")
+            app.reach("Anna Rossi")
+            // Robolectric has no camera: the recording screen says so in place of the preview.
+            app.reach("The camera is not available")
+        }
+    }
+}
