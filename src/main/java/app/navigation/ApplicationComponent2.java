@@ -152,6 +152,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
     public final Provider<app.billing4.SubscriptionBillingManager> subscriptionBillingManagerProvider;
     public final Provider<app.audio.Recorder> mediaStoreProvider;
     public final Provider<verification.VerificationManager> signInServiceProvider;
+    public final Provider<app.report3.ReportRenderer> reportRendererProvider;
 
     /**
      * The modules arrive in the order BaseApplication lists them; those no binding here uses yet
@@ -214,6 +215,7 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
         this.subscriptionBillingManagerProvider = ProviderFactory.createProvider(this, 2800);
         this.mediaStoreProvider = ProviderFactory.createProvider(this, 2500);
         this.signInServiceProvider = ProviderFactory.createProvider(this, 3000);
+        this.reportRendererProvider = ProviderFactory.createProvider(this, 3100);
     }
 
     public final Context context() {
@@ -369,6 +371,8 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                 case 3000:
                     return (T) new verification.VerificationManager(new messaging.TokenFetcherImpl(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
                             app.authRepositoryProvider.get(), app.obbeVioApiProvider.get());
+                case 3100:
+                    return (T) new app.report3.ReportBuilder(app.context(), app.chatServiceProvider.get(), app.pathResolverProvider.get());
                 default:
                     throw new AssertionError(this.id);
             }

@@ -134,6 +134,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.billing3.PaywallViewModel",
             "app.highlight2.SubscriptionPurchaseViewModel",
             "app.audio.recorder.WaveformViewModel",
+            "app.report.ReportPreviewViewModel",
     };
 
     public final ApplicationComponent2 appComponent;
@@ -371,6 +372,30 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new app.highlight2.SubscriptionPurchaseViewModel(app.subscriptionBillingManagerProvider.get(), app.subscriptionRepositoryProvider.get());
                 case "app.audio.recorder.WaveformViewModel":
                     return (T) new app.audio.recorder.WaveformViewModel(app.mediaStoreProvider.get(), new app.audio.recorder.AudioWaveImageGenerator());
+                case "app.report.ReportPreviewViewModel": {
+                    DraftRepository draft = draft(app, handle);
+                    PackageInfo info;
+                    try {
+                        info = app.context().getPackageManager().getPackageInfo(app.context().getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    app.report2.ReportExporter exporter = new app.report2.ReportExporter(app.context(),
+                            new app.lifecycle2.EnvironmentDetails(app.context(), new okhttp3.OkHttpClient(), network.ObbeVioClient.INSTANCE.getApiKey(), app.timeSourceProvider.get()),
+                            app.pathResolverProvider.get(), draft.getDirectoryResolver(), app.sessionRepositoryProvider.get(), app.chatServiceProvider.get(),
+                            app.authRepositoryProvider.get(), info.versionName, (int) PackageInfoCompat.getLongVersionCode(info));
+                    return (T) new app.report.ReportPreviewViewModel(handle.get("obbeVioId"), draft, exporter,
+                            new app.report2.ReportExportService(app.reportRendererProvider.get(), app.pathResolverProvider.get(), app.timeSourceProvider.get(),
+                                    app.chatServiceProvider.get(), app.context()),
+                            new app.report2.ReportCertifier(app.context(), app.pageRepositoryProvider.get(), app.chatServiceProvider.get(),
+                                    app.sessionRepositoryProvider.get(), app.creditsRepositoryProvider.get(), app.subscriptionRepositoryProvider.get(),
+                                    app.draftStoreProvider.get(), app.fenleLiaProvider.get(), app.reportUploadDataProvider.get()),
+                            app.pathResolverProvider.get(), app.workManagerProvider.get(), app.authRepositoryProvider.get(), app.chatServiceProvider.get(),
+                            app.creditsBillingRepositoryProvider.get(), new app.report2.StatusCodeFetcher(app.obbeVioApiProvider.get()),
+                            app.affiliationCodeRepositoryProvider.get(), app.obbeVioRepositoryProvider.get(), app.policyRepositoryProvider.get(),
+                            app.reportUploadDataProvider.get(), app.creditsRepositoryProvider.get(), app.subscriptionRepositoryProvider.get(),
+                            app.affiliationSettingsStoreProvider.get());
+                }
                 default:
                     throw new AssertionError(this.name);
             }

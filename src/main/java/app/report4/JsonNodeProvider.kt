@@ -11,7 +11,7 @@ class JsonNodeProvider : ServiceModule {
     /**
      * Registers a single binding, so JsonBlock renders with TableRenderer.
      */
-    override fun getNodeRenderingHandlers(): Set<Binding<*>> = setOf(Binding(JsonBlock::class.java, TableRenderer(this, 2)))
+    override fun getNodeRenderingHandlers(): Set<Binding<*>> = setOf(Binding(JsonBlock::class.java, TableRenderer(this, 2) as Binding.CustomNodeRenderer<JsonBlock>))
 
     class JsonNodeProviderFactory : ModuleFactory {
         // Options are ignored, and every call creates a new provider.

@@ -1,5 +1,6 @@
 package com.zendaren.android
 
+import android.Manifest
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,19 +14,26 @@ import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import testing.createEmptyComposeRule
 
 /**
  * The core certification journey from the launcher, against the backend, sign-in and Places stand-ins:
- * the catalogue, a flow's intro, the location gate, its one group's address field, the settings step.
+ * the catalogue, a flow's intro, the location gate, its one group's address field, the settings step,
+ * the report step (its PDF printed through ReportPrintShadow) and certifying.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ReportPrintShadow::class])
 class CertifyLaunchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -36,6 +44,8 @@ class CertifyLaunchTest {
     fun setUp() {
         app.startStandIns(backend)
         Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
+        // Certifying asks first for the notifications of its upload.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
@@ -45,7 +55,7 @@ class CertifyLaunchTest {
     }
 
     @Test
-    fun catalogueFlowGroupAndSettingsSaveTheDraft() {
+    fun catalogueFlowGroupSettingsAndReportCertifyTheDraft() {
         app.signIn()
         app.launchMain(app.launcher(), "Lakeside Insurance") {
             compose.onNodeWithContentDescription("Certification").performClick()
@@ -62,12 +72,21 @@ class CertifyLaunchTest {
             app.reach("Certification settings")
             compose.onNode(hasSetTextAction()).performTextInput("Kitchen flood")
             app.reach("Kitchen flood")
-            val drafts = ((RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2)
-                .draftStoreProvider.get().getDraftsInGroup("tl-home-damage")
+            val component = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
+            val drafts = component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage")
             // The intro also leaves an empty draft in progress, which its next opening deletes.
             val saved = drafts.single { it.draftFlow.value.isNotEmpty() }
             assertEquals("p1", (saved.draftFlow.value["place"]?.get("address") as AddressAcquisitionData).googlePlaceId)
             assertEquals("Kitchen flood", saved.titleFlow.value)
+            // The report step: the report is built and printed, priced (a workspace's flow costs nothing) and certified.
+            app.tap("Continue")
+            app.reach("Certification price: 0 credits")
+            assertTrue(ReportPrintShadow.lastHtml, "<h1>Home damage</h1>" in ReportPrintShadow.lastHtml)
+            app.tap("Certify")
+            app.settle(30) { component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage").none { it.id == saved.id } }
+            app.printScreen("certified")
+            val certification = runBlocking { component.pageRepositoryProvider.get().observePages(saved.id).first() }
+            assertEquals("Kitchen flood", certification.alias)
         }
     }
 }

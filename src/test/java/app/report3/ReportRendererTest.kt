@@ -1,0 +1,65 @@
+package app.report3
+
+import app.navigation.ApplicationComponent2
+import com.google.common.hash.Hashing
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import com.zendaren.android.ReportPrintShadow
+import com.zendaren.android.ZendaRenApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.util.Locale
+
+/** The app's report renderer: template and report JSON to HTML, printed to PDF, labelled and hashed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ReportPrintShadow::class])
+class ReportRendererTest {
+    private val component = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
+    private val id = "0b5c8a54-52b1-4a53-8e61-3d1fb2a1c7de"
+    private val report = Json.parseToJsonElement(
+        """{"identifier":"$id","name":"Home damage",
+           "acquisitionsGroup":[{"acquisition":[{"@type":"LocationAcquisition","address":"Via Roma 1, Bologna"}]}]}"""
+    ).jsonObject
+
+    private fun render(template: String, json: JsonObject = report): Pair<String, java.nio.file.Path> {
+        val renderer = component.reportRendererProvider.get()
+        val file = component.pathResolverProvider.get().filesDirPath(Paths.get(id, renderer.cacheKeyOf(java.util.UUID.fromString(id))))
+        Files.createDirectories(file.parent)
+        // The printer drives its WebView on the main thread, which is this one: it runs while the render waits.
+        val digest = GlobalScope.async(Dispatchers.IO) { renderer.renderReport(json, template, Locale.ENGLISH, null, "Kitchen flood", file) }
+        repeat(600) {
+            if (!digest.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        }
+        return digest.getCompleted()!! to file
+    }
+
+    @Test
+    fun theTemplateBecomesALabelledPdfPerPageBreakWhoseHashIsReturned() {
+        val (digest, file) = render("# Home damage\n\nWater in the kitchen.\n\n===\n\nSigned on site.\n")
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, html.startsWith("<!DOCTYPE html>"))
+        assertTrue(html, "<h1>Home damage</h1>" in html && "<p>Water in the kitchen.</p>" in html)
+        assertTrue(html, "class=\"force-break\"" in html)
+        assertEquals(Hashing.sha256().hashBytes(Files.readAllBytes(file)).toString(), digest)
+        PDDocument.load(file.toFile()).use { pdf ->
+            assertEquals(2, pdf.numberOfPages)
+            val text = PDFTextStripper().getText(pdf)
+            assertTrue(text, "Page 1 of 2" in text && "Page 2 of 2" in text && "Report" in text)
+            assertTrue(text, "Water in the kitchen." in text && "Signed on site." in text)
+        }
+    }
+}
