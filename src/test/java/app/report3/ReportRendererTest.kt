@@ -8,7 +8,10 @@ import com.zendaren.android.ReportPrintShadow
 import com.zendaren.android.ZendaRenApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -61,5 +64,28 @@ class ReportRendererTest {
             assertTrue(text, "Page 1 of 2" in text && "Page 2 of 2" in text && "Report" in text)
             assertTrue(text, "Water in the kitchen." in text && "Signed on site." in text)
         }
+    }
+
+    @Test
+    fun anExportIsRetriedWithGrowingTimeoutsAndItsLastFailureReachesTheCaller() = runBlocking {
+        val builder = component.reportRendererProvider.get() as ReportBuilder
+        val errors = mutableListOf<Throwable>()
+        // The first attempt outlasts its 100 ms, the second fails, the third gets 200 ms (300 capped) and finishes in 150.
+        val attempts = mutableListOf<Int>()
+        val value = builder.retryWithBackoff(3, 100L, 200L, 3.0, { errors += it }) { attempt ->
+            attempts += attempt
+            when (attempt) {
+                0 -> delay(150)
+                1 -> error("printing failed")
+                else -> delay(150)
+            }
+            "printed $attempt"
+        }
+        assertEquals("printed 2", value)
+        assertEquals(listOf(0, 1, 2), attempts)
+        assertTrue(errors[0] is TimeoutCancellationException)
+        assertEquals("printing failed", errors[1].message)
+        val last = runCatching { builder.retryWithBackoff(2, 100L, 200L, 2.0, {}) { error("attempt $it") } }
+        assertEquals("attempt 1", last.exceptionOrNull()?.message)
     }
 }

@@ -83,8 +83,9 @@ class CertifyLaunchTest {
             app.reach("Certification price: 0 credits")
             assertTrue(ReportPrintShadow.lastHtml, "<h1>Home damage</h1>" in ReportPrintShadow.lastHtml)
             app.tap("Certify")
-            app.settle(30) { component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage").none { it.id == saved.id } }
-            app.printScreen("certified")
+            // A workspace's certification goes on to its upload (UploadSpawnerWorker); the draft is now a certification.
+            app.reach("Uploading your certification")
+            assertTrue(component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage").none { it.id == saved.id })
             val certification = runBlocking { component.pageRepositoryProvider.get().observePages(saved.id).first() }
             assertEquals("Kitchen flood", certification.alias)
         }
