@@ -10,8 +10,10 @@ internal class EmailAuthCredential(val email: String, val password: String) : Au
     override fun account() = FirebaseAuth.accounts.values.firstOrNull { it.email == email && it.password == password }
 }
 
+/** Google vouches for its address: with no Google account for it, the account of that e-mail signs in (as Firebase links them). */
 internal class GoogleAuthCredential(val idToken: String?) : AuthCredential(GoogleAuthProvider.PROVIDER_ID) {
     override fun account() = FirebaseAuth.accounts.values.firstOrNull { it.providerId == provider && it.email == idToken }
+        ?: FirebaseAuth.accounts.values.firstOrNull { it.email != null && it.email == idToken }
 }
 
 object EmailAuthProvider {

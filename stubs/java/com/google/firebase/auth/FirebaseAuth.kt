@@ -4,6 +4,7 @@
 package com.google.firebase.auth
 
 import android.app.Activity
+import android.util.Log
 import backend.SeedData
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -57,7 +58,8 @@ class FirebaseAuth private constructor() {
         signIn(accounts.getOrPut(token) { Account(token, null, null, "custom") })
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> =
-        (credential.account() ?: (credential as? GoogleAuthCredential)?.let { newAccount(it.idToken, null, it.provider) })
+        // A new Google account's address is verified by Google.
+        (credential.account() ?: (credential as? GoogleAuthCredential)?.let { newAccount(it.idToken, null, it.provider).apply { emailVerified = true } })
             ?.let { signIn(it) }
             ?: Tasks.forException(FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "Invalid credential"))
 
@@ -68,9 +70,9 @@ class FirebaseAuth private constructor() {
         signIn(accounts.values.firstOrNull { it.providerId == provider.providerId }
             ?: newAccount("${provider.providerId.substringBefore('.')}@${provider.providerId}", null, provider.providerId))
 
-    /** No mail is sent from this machine: the reset succeeds for a known address. */
+    /** No mail is sent from this machine: the reset of a known address is written to the log, as an auth emulator does. */
     fun sendPasswordResetEmail(email: String): Task<Void> =
-        if (accounts.values.any { it.email == email }) Tasks.forResult(null)
+        if (accounts.values.any { it.email == email }) Tasks.forResult<Void>(null).also { Log.i("FirebaseAuthStandIn", "Password reset e-mail to $email") }
         else Tasks.forException(FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "No account for $email"))
 
     fun signOut() {
