@@ -63,12 +63,13 @@ class SignInLaunchTest {
         compose.onNodeWithText(text).performClick()
     }
 
-    /** Answers the Google sign-in activity that [init] started with the chosen account [email] (its ID token in the stand-in). */
-    private fun chooseGoogleAccount(init: ActivityScenario<InitActivity>, email: String) {
+    /** Answers the Google sign-in activity that [init] started with the chosen account [email] (its ID token in the stand-in), or none. */
+    private fun chooseGoogleAccount(init: ActivityScenario<InitActivity>, email: String?) {
         var request: ShadowActivity.IntentForResult? = null
         app.settle { init.onActivity { request = request ?: shadowOf(it).nextStartedActivityForResult }; request != null }
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", request!!.intent.action)
-        init.onActivity { shadowOf(it).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().putExtra("idToken", email)) }
+        val result = email?.let { Intent().putExtra("idToken", it) }
+        init.onActivity { shadowOf(it).receiveResult(request!!.intent, if (email != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result) }
     }
 
     /** [AppDriver.reach], printing the screen when [text] does not come. */
@@ -226,6 +227,18 @@ class SignInLaunchTest {
             app.settle { runCatching { init.result }.isSuccess }
             assertEquals(Activity.RESULT_OK, init.result.resultCode)
             assertEquals("anna@example.com", auth.currentUser?.email)
+        }
+    }
+
+    /** A Google log in left without choosing an account signs nobody in and says so on the launcher's snackbar. */
+    @Test
+    fun cancelledGoogleLogInSaysSomethingWentWrong() {
+        ActivityScenario.launch(InitActivity::class.java).use { init ->
+            tapExactly("Log in")
+            app.tap("Log in with Google")
+            chooseGoogleAccount(init, null)
+            see("Something went wrong")
+            assertNull(auth.currentUser)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zendaren.android.navigation.init
 
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,6 +32,7 @@ internal class InitScreenContent(
             snackbarHostState = snackbarHostState,
         )
         DebugBadge()
+        SnackbarHost(snackbarHostState)
         // Keyed on both values, so navigation re-runs whenever either one changes.
         LaunchedEffect(
             authState.value,
