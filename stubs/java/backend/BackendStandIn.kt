@@ -261,9 +261,10 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         .map { it.jsonObject }.firstOrNull { it.string("token") == id }?.string("text") ?: throw Failure(404, "Attachment not found")
 
     private fun attachment(token: String, id: String): JsonElement {
-        trueLink(token)["attachments"]?.jsonArray?.firstOrNull { it.jsonObject.string("token") == id } ?: throw Failure(404, "Attachment not found")
+        val seeded = trueLink(token)["attachments"]?.jsonArray?.firstOrNull { it.jsonObject.string("token") == id } ?: throw Failure(404, "Attachment not found")
         val text = attachmentText(id)
-        val sha = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        // A seeded "sha256" stands for a server whose checksum no longer matches the bytes it serves.
+        val sha = seeded.jsonObject.string("sha256") ?: MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
         return json.encodeToJsonElement(ApiAttachment(id, "${baseUrl}files/attachments/$id", sha, "$id.txt"))
     }
 

@@ -1,0 +1,70 @@
+package com.zendaren.android
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import backend.BackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.createEmptyComposeRule
+
+/**
+ * The catalogue's jobs from the launcher, against the backend and sign-in stand-ins: a category's own list of flows
+ * (screens.md job 16), and a flow opened from its link, or the link's error when no flow has its token (job 18).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogueLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+
+    @Before
+    fun setUp() {
+        app.startStandIns(backend)
+        app.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun categoryChipListsThatCategorysFlowsAlone() = app.launchMain(app.launcher(), "My workspace") {
+        compose.onNodeWithContentDescription("Certification").performClick()
+        app.reach("Home damage")
+        // The chips head the catalogue, above the groups of the same names.
+        app.tap("Vehicles")
+        app.reach("Car accident")
+        app.reach("Rental check-in")
+        // The catalogue it replaced slides out first.
+        app.settle { count("Home damage") == 0 }
+        assertEquals(0, count("Home damage"))
+        assertEquals(0, count("Site survey"))
+    }
+
+    @Test
+    fun linkOpensItsFlowsIntroduction() = app.launchMain(link("tl-inspection"), "Lakeside Insurance") {
+        app.reach("Certify the property inspection.")
+        app.reach("See prices")
+    }
+
+    @Test
+    fun linkOfAnUnknownFlowShowsTheError() = app.launchMain(link("tl-missing"), "Lakeside Insurance") {
+        app.reach("This flow can't be opened")
+        assertEquals(0, count("See prices"))
+    }
+
+    private fun link(token: String) =
+        app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://links.portal.example/$token"))
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+}
