@@ -17,7 +17,8 @@ import testing.createEmptyComposeRule
 
 /**
  * The catalogue's jobs from the launcher, against the backend and sign-in stand-ins: a category's own list of flows
- * (screens.md job 16), and a flow opened from its link, or the link's error when no flow has its token (job 18).
+ * (screens.md job 16), a flow's prices (17), and a flow opened from its link, or the link's error when no flow has
+ * its token (job 18).
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueLaunchTest {
@@ -49,6 +50,17 @@ class CatalogueLaunchTest {
         app.settle { count("Home damage") == 0 }
         assertEquals(0, count("Home damage"))
         assertEquals(0, count("Site survey"))
+    }
+
+    @Test
+    fun pricesSheetListsWhatTheFlowCertifiesAndItsCost() = app.launchMain(app.launcher(), "Lakeside Insurance") {
+        compose.onNodeWithContentDescription("Certification").performClick()
+        app.tap("Property inspection")
+        app.reach("Certify the property inspection.")
+        // The flow is paid in credits by its evidence: its intro offers the prices, one row per kind it takes (photos).
+        app.tap("See prices")
+        app.reach("Minimum price")
+        app.reach("Up to 10 credits")
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.zendaren.android
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Before
@@ -13,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import testing.createEmptyComposeRule
 
 /**
- * A flow's groups from the launcher (screens.md job 20), on the seed's "Property inspection": the overview with each
- * group's progress, and a group opened on its first field, a required text.
+ * A flow's groups from the launcher, on the seed's "Property inspection": the overview with each group's progress and
+ * a group opened on its first field (screens.md job 20), and the non-media fields of a group, one at a time (job 21).
  */
 @RunWith(RobolectricTestRunner::class)
 class FormLaunchTest {
@@ -43,9 +46,48 @@ class FormLaunchTest {
         app.tap("Not now")
         app.reach("Papers")
         app.reach("0/9")
-        app.reach("0/2")
+        app.reach("0/3")
         app.tap("Answers")
         app.reach("Inspector name")
         app.reach("Enter a text to continue")
     }
+
+    @Test
+    fun answersGroupTakesTextChoicesDatesAndACondition() = app.launchMain(app.launcher(), "Lakeside Insurance") {
+        compose.onNodeWithContentDescription("Certification").performClick()
+        app.tap("Property inspection")
+        app.reach("Certify the property inspection.")
+        compose.onAllNodesWithText("Start")[0].performClick()
+        app.tap("Not now")
+        app.tap("Answers")
+        // A required field names what it misses until it is answered.
+        compose.onNode(hasSetTextAction()).performTextInput("Mario Bianchi")
+        app.settle { count("Enter a text to continue") == 0 }
+        assertEquals(0, count("Enter a text to continue"))
+        app.tap("Continue")
+        app.reach("Select an option to continue")
+        app.tap("House")
+        app.settle { count("Select an option to continue") == 0 }
+        app.tap("Continue")
+        app.reach("Rooms")
+        app.tap("Three")
+        app.tap("Continue")
+        app.tap("Damp")
+        app.tap("Continue")
+        // The date, time and date-time fields open on their defaults.
+        app.reach("5/2/24")
+        app.tap("Continue")
+        app.reach("9:30 AM")
+        app.tap("Continue")
+        app.reach("10:00 AM")
+        app.tap("Continue")
+        app.reach("Answer yes or no to continue")
+        app.tap("Yes")
+        app.settle { count("Answer yes or no to continue") == 0 }
+        assertEquals(0, count("Answer yes or no to continue"))
+        app.tap("Continue")
+        app.reach("I have read and accept these conditions")
+    }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 }
