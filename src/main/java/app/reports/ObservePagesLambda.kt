@@ -1,5 +1,7 @@
 package app.reports
 
+import kotlinx.coroutines.flow.filterNotNull
+
 
 class ObservePagesLambda(
     private val repository: ReportRepositoryImpl,
@@ -11,7 +13,8 @@ class ObservePagesLambda(
      */
     suspend operator fun invoke(): ObservePagesFlow {
         val userId = repository.currentUserId()
-        val raw = repository.dao.findRecord(userId, externalId)
+        // Room emits null once the record is deleted (the detail open while its delete runs): nothing to show then.
+        val raw = repository.dao.findRecord(userId, externalId).filterNotNull()
         return ObservePagesFlow(raw)
     }
 }
