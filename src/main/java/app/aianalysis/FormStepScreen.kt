@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import auth.AuthModuleProvider
 import app.debug.DebugOptions
@@ -60,7 +61,7 @@ fun FormStep(
 
     // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so the analysis
     // state survives recomposition and configuration changes.
-    val viewModel: AnalysisViewModel = viewModel()
+    val viewModel: AnalysisViewModel = hiltViewModel()
 
     val state = viewModel.state.collectAsState().value
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import acquisition.AnalysisState
 import app.files2.FileData
 import app.flows.item.FormItem
@@ -50,7 +51,7 @@ fun FormContent(formInput: FormItem.BoundedItem,
     val context = LocalContext.current
     var showDialog = remember { mutableStateOf(false) }
     var showErrorCard = remember { mutableStateOf(false) }
-    val store = viewModel<ImageCaptureStore>()
+    val store = hiltViewModel<ImageCaptureStore>()
     val images by store.images.collectAsState()
     val analyzing by store.analysisJobActive.collectAsState()
     // Runs once on entering composition: seeds the store from the incoming data and queues
