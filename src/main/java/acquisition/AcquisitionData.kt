@@ -10,6 +10,8 @@ import app.acquisition.text.TextAcquisitionData
 import app.form.DocumentDownloadAcquisitionData
 import app.form2.NestedFormAcquisitionData
 import app.progress.VideoAcquisitionData
+import app.audio.recorder.AudioAcquisitionData
+import app.screenrecord.ScreenRecordingAcquisitionData
 import app.timepicker.TimeAcquisitionData
 import app.ui.datetime.DateTimeAcquisitionData
 import app.ui.singlechoice.SingleChoiceAcquisitionData
@@ -50,6 +52,8 @@ val acquisitionJson = Json {
             subclass(ImageAiAnalysisAcquisitionData::class)
             subclass(NestedFormAcquisitionData::class)
             subclass(VideoAcquisitionData::class)
+            subclass(AudioAcquisitionData::class)
+            subclass(ScreenRecordingAcquisitionData::class)
         }
     }
 }
