@@ -152,13 +152,16 @@ class CaptureLaunchTest {
         // Robolectric only records the start: the service runs as the system would run it, injected by the app's component.
         val recorder = component().mediaStoreProvider.get()
         val states = mutableListOf<RecordingState>()
-        CoroutineScope(Dispatchers.Unconfined).launch { recorder.stateEvents.collect { states += it } }
-        val service = Robolectric.buildService(AudioRecorderService::class.java, start).create().get()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { recorder.stateEvents.collect { states += it } }
+        val controller = Robolectric.buildService(AudioRecorderService::class.java, start).create()
+        val service = controller.get()
         service.onStartCommand(start, 0, 1)
         app.settle { RecordingState.Recording in states }
         app.tap("Stop")
         service.onStartCommand(shadowOf(context).nextStartedService, 0, 2)
         app.reach("Delete")
+        watch.cancel()
+        controller.destroy()
         app.tap("Continue")
         val audio = checkNotNull((saved("audio", "voice") as AudioAcquisitionData).audio)
         val clip = paths.resolvePath(audio).toFile()
