@@ -529,12 +529,13 @@ internal class NavGraphLambda(
                     navController = navController,
                 ).Compose(it, this)
             }
-            // userId is required here, while SendCredits takes it as an optional query parameter.
+            // userId is an optional query parameter here too: the wallet opens the transfer without one.
             composable(
                 route = Route.Transfer.toUrl(Destination.ProfileDestination),
                 arguments = listOf(
                     navArgument("userId") {
                         type = NavType.StringType
+                        nullable = true
                     },
                 )
             ) {
