@@ -193,7 +193,7 @@ class PaywallViewModel(
                subscriptionPurchaseStatus = subscriptionPurchaseState,
                affiliationCodeInfoStatus = affiliationCodeInfoState,
                subscriptionStatus = activeSub,
-               businessContactUrl = appUrls?.profileBanner,
+               businessContactUrl = appUrls?.profileBanner?.ifEmpty { null },
                subscriptionsProductDetails = subscriptionProductsState.associateBy { it.details.productId },
             )
          },
