@@ -128,13 +128,13 @@ class BackupRepositoryImpl(
 
     internal suspend fun setRestoring(restoring: Boolean) {
         mutex.withLock {
-            state.value = state.value.copy(runningExport = restoring)
+            state.value = state.value.copy(runningImport = restoring)
         }
     }
 
     internal suspend fun setSaving(saving: Boolean) {
         mutex.withLock {
-            state.value = state.value.copy(runningImport = saving)
+            state.value = state.value.copy(runningExport = saving)
         }
     }
 
