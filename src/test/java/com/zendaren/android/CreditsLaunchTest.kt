@@ -1,0 +1,175 @@
+package com.zendaren.android
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.navigation.ApplicationComponent2
+import app.net.result.getOrNull
+import backend.BackendStandIn
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
+import kotlinx.coroutines.runBlocking
+import network.models.ApiConsumePromoCodeRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.createEmptyComposeRule
+
+/**
+ * Credits from the launcher's Profile tab, against the backend, sign-in and billing stand-ins: the wallet,
+ * buying credits, a promo code, an affiliation code, and credit transfers (my QR, sending).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreditsLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+
+    @Before
+    fun setUp() { app.startStandIns(backend) }
+
+    @After
+    fun tearDown() { backend.stop() }
+
+    private fun component() = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
+
+    private fun available() = runBlocking { component().obbeVioApiProvider.get().getCredits().getOrNull()!!.available }
+
+    /** Signs in as Anna, launches the app in her personal workspace and opens the Profile tab. */
+    private fun onProfile(steps: () -> Unit) {
+        app.signIn()
+        app.launchMain(app.launcher(), "My workspace") {
+            compose.onNodeWithContentDescription("Profile").performClick()
+            app.reach("Anna Rossi")
+            steps()
+        }
+    }
+
+    /** The hub's icon buttons, which show no text: 0 the header's (my QR), 1 and 2 the credits card's (affiliation, wallet). */
+    private fun tapHubIcon(index: Int) {
+        val button = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasText("", substring = true)
+        compose.onAllNodes(button)[index].performClick()
+    }
+
+    private fun last(text: String) = compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
+
+    private fun openWallet() {
+        tapHubIcon(2)
+        app.reach("Redeem a promo code")
+    }
+
+    @Test
+    fun walletShowsTheBalanceFromTheBackend() {
+        onProfile {
+            runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
+            openWallet()
+            app.reach("Transfer credits")
+            app.settle { compose.onAllNodesWithText("5").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("5")[0].assertExists()
+        }
+    }
+
+    @Test
+    fun creditsBoughtButNotPaidAreNotGranted() {
+        onProfile {
+            openWallet()
+            app.tap("Buy credits")
+            app.tap("10 credits")
+            val billing = component().creditsBillingRepositoryProvider.get().billingClient
+            var pending: List<Purchase> = emptyList()
+            app.settle {
+                billing.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build()) { _, found -> pending = found }
+                pending.isNotEmpty()
+            }
+            assertEquals(Purchase.PurchaseState.PENDING, pending.single().purchaseState)
+            app.settle(3) { false }
+            assertEquals(0, available())
+            billing.consume(ConsumeParams.newBuilder().setPurchaseToken(pending.single().purchaseToken).build())
+        }
+    }
+
+    @Test
+    fun anUnknownPromoCodeIsRefusedAndASeededOneRedeemed() {
+        onProfile {
+            openWallet()
+            app.tap("Redeem a promo code")
+            app.reach("Type the promo code")
+            app.settle(3) { false }
+            compose.onNode(hasSetTextAction()).performTextInput("NOSUCHCODE")
+            app.tap("Redeem")
+            app.settle(3) { false }
+            app.printScreen("refused")
+            assertEquals(0, available())
+            compose.onNode(hasSetTextAction()).performTextReplacement("WELCOME5")
+            app.tap("Redeem")
+            app.reach("You received 5 credits!")
+            assertEquals(5, available())
+        }
+    }
+
+    @Test
+    fun anAffiliationCodeJoinsItsProgramme() {
+        onProfile {
+            tapHubIcon(1)
+            app.reach("Affiliation code")
+            compose.onNode(hasSetTextAction()).performTextInput("LAKE2024")
+            app.tap("Continue")
+            app.reach("You joined the programme of Lakeside Insurance")
+        }
+    }
+
+    @Test
+    fun myQrCodeShowsMyUserId() {
+        onProfile {
+            tapHubIcon(0)
+            app.reach("Receive credits")
+            app.reach("user-anna")
+        }
+    }
+
+    /**
+     * The transfer form from the wallet (the app takes only Firebase-style user ids, of 28 letters and digits, which
+     * no seed user has): an id the backend does not know is refused there and no credit leaves the balance.
+     */
+    @Test
+    fun creditsSentToAnUnknownUserAreRefused() {
+        val recipient = "Xq7pL2mN9rT4vB8kD1sF6hJ3wZ5c"
+        onProfile {
+            runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
+            openWallet()
+            app.tap("Transfer credits")
+            app.reach("5 credits available")
+            compose.onNode(hasSetTextAction()).performTextInput(recipient)
+            // The amount sits between its decrement and increment buttons.
+            repeat(2) { n ->
+                val row = compose.onNodeWithText("$n", useUnmergedTree = true).onParent().onChildren()
+                val amount = row.fetchSemanticsNodes().indexOfFirst { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString() == "$n" }
+                row[amount + 1].performClick()
+                app.reach("${n + 1}")
+            }
+            last("Transfer").performClick()
+            app.reach("Send 2 credits to $recipient?")
+            last("Confirm").performClick()
+            app.reach("The data could not be loaded.")
+            assertEquals(5, available())
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.zendaren.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.config.table.ConfigOptionsTable
+import app.navigation.ApplicationComponent2
+import app.net.result.HttpExchange
+import backend.BackendStandIn
+import com.zendaren.android.navigation.init.InitActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.createEmptyComposeRule
+import java.io.File
+
+/**
+ * The profile tab from the launcher, against the backend and sign-in stand-ins: the hub, the account,
+ * the settings, the data controller, the app backup and contact support.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() { app.startStandIns(backend) }
+
+    @After
+    fun tearDown() { backend.stop() }
+
+    /** Signs in as Anna, launches the app in her personal workspace and opens the Profile tab. */
+    private fun onProfile(steps: () -> Unit) {
+        app.signIn()
+        app.launchMain(app.launcher(), "My workspace") {
+            compose.onNodeWithContentDescription("Profile").performClick()
+            app.reach("Anna Rossi")
+            steps()
+        }
+    }
+
+    /** The hub's status row leads to the settings. */
+    private fun openSettings() {
+        app.tap("Cloud backup on")
+        app.reach("Data controller")
+    }
+
+    /** The last node showing [text]: the launcher's workspace choice stays behind MainActivity in the tree. */
+    private fun last(text: String) = compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
+
+    private fun mainActivity(): Activity =
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
+
+    private fun component() = (context as ZendaRenApplication).generatedComponent() as ApplicationComponent2
+
+    @Test
+    fun profileHubShowsTheUserTheirWorkspacesAndCredits() {
+        onProfile {
+            app.reach("Cloud backup on")
+            app.reach("Workspaces")
+            app.reach("Restore backup")
+        }
+    }
+
+    @Test
+    fun accountSavesANewNameAndSignOutGoesBackToTheLauncher() {
+        onProfile {
+            openSettings()
+            app.tap("Check for updates")
+            app.reach("Sign-in methods")
+            val lastName = compose.onAllNodes(hasSetTextAction())[1]
+            lastName.performTextClearance()
+            lastName.performTextInput("Bianchi")
+            app.tap("Save")
+            val api = component().obbeVioApiProvider.get()
+            app.settle { (runBlocking { api.getMe() } as? HttpExchange.DataExchange)?.data?.lastName == "Bianchi" }
+            assertEquals("Bianchi", (runBlocking { api.getMe() } as HttpExchange.DataExchange).data.lastName)
+            last("Sign out").performScrollTo().performClick()
+            assertEquals(InitActivity::class.java.name, app.startedActivity().component?.className)
+        }
+    }
+
+    @Test
+    fun settingsStoreTheBiometricLockAndRemoveAccountOpensItsPage() {
+        onProfile {
+            openSettings()
+            app.tap("Enable biometric lock")
+            app.settle { ConfigOptionsTable(context).getBoolean2("ENABLE_BIOMETRICS", false) }
+            assertTrue(ConfigOptionsTable(context).getBoolean2("ENABLE_BIOMETRICS", false))
+            last("Remove account").performScrollTo().performClick()
+            // The button opens the terms page (AppUrls.tos) in a custom tab.
+            assertEquals("https://vendor.example/mobile_app/it/terms.html", app.startedActivity().data.toString())
+        }
+    }
+
+    @Test
+    fun dataControllerIsSavedAndReadBack() {
+        onProfile {
+            openSettings()
+            app.tap("Data controller")
+            app.tap("Company")
+            listOf("Rossi Srl", "IT123", "Via Roma 1", "info@rossi.example", "+39 02 123")
+                .forEachIndexed { i, text -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(text) }
+            last("Save").performScrollTo().performClick()
+            val api = component().obbeVioApiProvider.get()
+            app.settle { "Rossi Srl" in (runBlocking { api.getMe() } as? HttpExchange.DataExchange)?.data?.dataController.toString() }
+            app.reach("Check for updates")
+            app.tap("Data controller")
+            app.reach("Rossi Srl")
+        }
+    }
+
+    @Test
+    fun backupIsExportedAndImportedAndAnUnreadableFileIsReported() {
+        onProfile {
+            last("Export").performScrollTo().performClick()
+            val chooser = app.startedActivity()
+            val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("application/json", share.type)
+            val exported = context.cacheDir.listFiles()!!.single { it.name.startsWith("Backup_") }
+            last("Restore backup").performScrollTo().performClick()
+            val activity = mainActivity()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
+            app.reach("imported")
+            app.reach("Personal: imported 0 out of 0")
+            val unreadable = File(context.cacheDir, "notes.txt").apply { writeText("not a backup") }
+            last("Restore backup").performScrollTo().performClick()
+            val pickAgain = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pickAgain.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(unreadable)))
+            app.reach("Invalid backup file content")
+        }
+    }
+
+    /** The paywall's contact button opens the contact form when the app's settings name no business contact page. */
+    @Test
+    fun contactSupportMessageReachesTheBackend() {
+        onProfile {
+            val buttons = androidx.compose.ui.test.hasClickAction() and
+                androidx.compose.ui.test.SemanticsMatcher.expectValue(androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Button) and
+                !hasText("", substring = true)
+            compose.onAllNodes(buttons)[2].performClick()
+            app.tap("Buy credits")
+            app.reach("Buy")
+            compose.onAllNodes(hasScrollAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Contact us"))
+            app.tap("Contact us")
+            app.reach("Your message")
+            compose.onNode(hasSetTextAction()).performTextInput("The export does not start")
+            app.tap("Send")
+            val messages = BackendStandIn::class.java.getDeclaredField("supportMessages").apply { isAccessible = true }
+            app.settle { (messages.get(backend) as List<*>).isNotEmpty() }
+            assertEquals(listOf("user-anna: The export does not start"), messages.get(backend))
+        }
+    }
+}
