@@ -77,9 +77,9 @@ class ShellLaunchTest {
             app.settle { text("Explore")() && count("0 credits") == 0 && count("Rental check-in") > 0 }
             compose.onAllNodesWithText("Rental check-in").onFirst().performClick()
             // The flow's introduction takes the shared file into its draft's file item.
-            app.settle { ImportResolver.sourceFlow.value == null }
-            val imported = context.filesDir.walk().filter { it.isFile && it.readText() == "shared receipt" }.toList()
-            assertEquals(1, imported.size)
+            val imported = { context.filesDir.walk().filter { it.isFile && it.readText() == "shared receipt" }.toList() }
+            app.settle { ImportResolver.sourceFlow.value == null && imported().isNotEmpty() }
+            assertEquals(1, imported().size)
         }
     }
 
