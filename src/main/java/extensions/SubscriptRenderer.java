@@ -4,24 +4,18 @@ import com.vladsch.flexmark.util.ast.Node;
 
 import markdown.attributes.MarkdownAttributes;
 
-import app.report4.AttachmentSection;
-import app.report4.AudioSection;
-import app.report4.CoverSectionRenderer;
 import app.report4.DateTimeSection;
 import app.report4.DurationSection;
 import app.report4.ElectronicSignatureSection;
 import app.report4.FileAttachmentSection;
 import app.report4.ReportDetailsSection;
-import app.report4.MediaObjectSection;
 import app.report4.ImageSection;
 import app.report4.JsonTreeRenderer;
-import app.report4.LocationSection;
-import app.report4.LogView;
 import app.report4.SignatureSection;
 import app.report4.PreviewModule;
 import app.report4.ReportSections;
-import app.report4.ScreenRecordingSection;
 import app.report4.VideoSection;
+import app.report4.VideoPreviewRenderer;
 
 import com.vladsch.flexmark.html.HtmlWriter;
 import com.vladsch.flexmark.html.renderer.NodeRendererContext;
@@ -103,17 +97,19 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                 // A switch on a null String throws NullPointerException, so null is sent to the
                 // JSON tree renderer here instead.
                 if (string != null) {
+                    // The location, file, logs, cover, appended-pdf and audio sections are not in
+                    // the build yet: their blocks show the value as the JSON tree meanwhile.
                     switch (string) {
                         case "duration":
                             abstractSection = new DurationSection(node, ctx, str);
                             break;
 
                         case "screen-recording-acquisition":
-                            abstractSection = new ScreenRecordingSection(node, ctx, str);
+                            abstractSection = new VideoPreviewRenderer(node, ctx, str);
                             break;
 
                         case "location-acquisition":
-                            abstractSection = new LocationSection(node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         case "environment-acquisition":
@@ -125,7 +121,7 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "file-acquisition":
-                            abstractSection = new MediaObjectSection(node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         case "electronic-signature-acquisition":
@@ -141,17 +137,17 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "logs":
-                            abstractSection = new LogView(node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         // "cover" and "cover-slim" share one renderer. The flag is true only for
                         // the slim form.
                         case "cover":
-                            abstractSection = new CoverSectionRenderer(false, node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         case "cover-slim":
-                            abstractSection = new CoverSectionRenderer(true, node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         case "embedded-pdf":
@@ -163,11 +159,11 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "appended-pdf":
-                            abstractSection = new AttachmentSection(node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         case "audio-acquisition":
-                            abstractSection = new AudioSection(node, ctx, str);
+                            abstractSection = new JsonTreeRenderer(node, ctx, str);
                             break;
 
                         // Any unrecognised name falls back to the generic JSON tree view, so new

@@ -6,6 +6,7 @@ import app.report4.FileVideoFrameCapturer
 import app.report4.Geocoder
 import app.report4.JsonNodeProvider
 import app.report4.PdfPageRenderer2
+import app.report4.PreviewModule
 import app.report4.StaticMapFetcher
 import app.report4.WaveformExtractor
 import com.vladsch.flexmark.html.HtmlRenderer
@@ -48,6 +49,8 @@ internal class MarkdownRenderer(
     override fun extend(htmlRendererBuilder: HtmlRenderer.Builder, rendererType: String) {
         // "===" page breaks
         htmlRendererBuilder.nodeRendererFactory(JsonNodeProvider.JsonNodeProviderFactory())
+        // $[section attributes](JMESPath) blocks, each rendered by its section
+        htmlRendererBuilder.nodeRendererFactory(PreviewModule.Factory())
     }
 
     /** The full page of a rendered report. */

@@ -14,7 +14,7 @@ import app.report4.OverviewStrings
 import app.report4.PdfPageRenderer2
 import app.report4.PdfStrings
 import app.report4.PhotoStrings
-import app.report4.RenderKeys
+import app.report4.PreviewModule
 import app.report4.SignatureStrings
 import app.report4.StaticMapFetcher
 import app.report4.VideoStrings
@@ -124,8 +124,8 @@ internal class ReportGenerator(
         // locale and authority that the extensions read.
         val options = MutableDataSet(markdownRenderer.baseOptions)
         options.set(OptionsHolder.JSON_DATA, reportJson)
-        options.set(RenderKeys.Locale, reportLocale)
-        options.set(RenderKeys.FileProviderAuthority, services.fileProviderAuthority)
+        options.set(PreviewModule.LOCALE, reportLocale)
+        options.set(PreviewModule.FILES_AUTHORITY, services.fileProviderAuthority)
 
         // Labels are resolved in the report's locale, not the device's, so the text follows the
         // requested language.

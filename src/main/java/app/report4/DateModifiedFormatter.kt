@@ -9,7 +9,7 @@ class DateModifiedFormatter(private val formatter: ReportSections): (JsonPrimiti
     {
         // A missing or unparseable date renders as an empty string instead of failing the row.
         return value.contentOrNull.parseZonedDateTime()?.let {
-            formatter.longDateTimeFormatter.format(
+            formatter.getLongDateTimeFormatter().format(
                 it
             )
         } ?: ""

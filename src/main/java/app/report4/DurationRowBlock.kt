@@ -4,7 +4,7 @@ import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 
 internal class DurationRowBlock(
     private val text: String,
-) : HtmlBuilder.() -> Unit by {
+) : (HtmlBuilder) -> Unit by fun HtmlBuilder.() {
 
     /**
      * Renders the text with a fresh formatter; input that does not parse writes nothing.
@@ -13,7 +13,7 @@ internal class DurationRowBlock(
         .render(
             builder = this,
             durationString = text,
-            durationFormatter = DurationFormatter()
+            durationFormatter = DurationFormatter
         )
 
 }

@@ -8,6 +8,6 @@ class DurationRowBuilder(private val value: String): (HtmlBuilder) -> Unit
     {
         // Passes the raw duration text through, with a fresh default DurationViewConfig for every
         // row.
-        DurationView.render(it, value, DurationViewConfig())
+        DurationSection.DurationRenderer().render(it, value, DurationFormatter)
     }
 }

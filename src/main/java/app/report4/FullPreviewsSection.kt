@@ -1,6 +1,7 @@
 package app.report4
 
 import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
+import app.report4.ReportSections.Companion.previewBlock
 
 class FullPreviewsSection(
 	private val owner: ReportSections,

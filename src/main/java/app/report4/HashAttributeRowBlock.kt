@@ -9,7 +9,7 @@ import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 class HashAttributeRowBlock(
     private val owner: ReportSections,
     private val hash: String,
-) : HtmlBuilder.() -> Unit by {
+) : (HtmlBuilder) -> Unit by fun HtmlBuilder.() {
 
     htmlBlock(
         "div",

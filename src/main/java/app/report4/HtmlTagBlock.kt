@@ -7,4 +7,4 @@ import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
  */
 internal class HtmlTagBlock(
     private val block: HtmlBuilder.() -> Unit,
-) : HtmlBuilder.() -> Unit by block
+) : (HtmlBuilder) -> Unit by block

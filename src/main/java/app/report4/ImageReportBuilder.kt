@@ -18,11 +18,12 @@ internal object ImageReportBuilder
 		showPreview: Boolean
 	)
 	{
+	with(owner) {
 		val relativeFilePath = image["relativeFilePath"]?.jsonPrimitive?.content
 		val html = owner.htmlWriter
 		// With previews on, the title goes in the preview section. Otherwise the metadata section
 		// carries it, so it appears once.
-		if(showPreview) html.sectionWrap(true) { section ->
+		if(showPreview) owner.sectionWrap(html, true) { section ->
 			section.sectionTitle(title)
 			relativeFilePath?.let()
 			{
@@ -132,5 +133,6 @@ internal object ImageReportBuilder
 			}
 		}
 		catch(t: Throwable) { /* malformed analysis data is skipped */ }
+	}
 	}
 }

@@ -46,6 +46,18 @@ class ImageSection (jsonNode: MarkdownAttributes, renderContext: RenderContext, 
 		val rebroadcastingNotDetectedBody = ConfigKey("STR_REBROADCASTING_CONTENT_NOTDETECTED_BODY", "REBROADCASTING_CONTENT_NOTDETECTED_BODY")
 		val rebroadcastingMaybeTitle = ConfigKey("STR_REBROADCASTING_CONTENT_MAYBE_TITLE", "REBROADCASTING_CONTENT_MAYBE_TITLE")
 		val rebroadcastingMaybeBody = ConfigKey("STR_REBROADCASTING_CONTENT_MAYBE_BODY", "REBROADCASTING_CONTENT_MAYBE_BODY")
+		// The deepfake score check (ReportSections.appendScoreCheck) and the rebroadcasting check
+		// (checkSection) read their titles (MEDIUM) and bodies under these names.
+		val WARNING_SCORE_CHECK_TEXT_MEDIUM get() = deepfakeContentMaybeAiTitle
+		val DETECTED_SCORE_CHECK_TEXT_MEDIUM get() = deepfakeContentAiTitle
+		val NO_SCORE_CHECK_TEXT_MEDIUM get() = deepfakeContentNotAiTitle
+		val WARNING_SCORE_CHECK_TEXT get() = deepfakeContentMaybeAiBody
+		val DETECTED_SCORE_CHECK_TEXT get() = deepfakeContentAiBody
+		val NO_SCORE_CHECK_TEXT get() = deepfakeContentNotAiBody
+		val DETECTED_CHECK_TEXT_MEDIUM get() = rebroadcastingDetectedTitle
+		val NO_CHECK_TEXT_MEDIUM get() = rebroadcastingNotDetectedTitle
+		val DETECTED_CHECK_TEXT get() = rebroadcastingDetectedBody
+		val NO_CHECK_TEXT get() = rebroadcastingNotDetectedBody
 	}
 
 	private val json = jsonNode.json

@@ -20,7 +20,7 @@ internal class PreviewModule : NodeRenderer {
         return hashSetOf(
             NodeRenderingHandler(
                 MarkdownAttributes::class.java,
-                SubscriptRenderer(this, 1)
+                SubscriptRenderer(this, 1) as NodeRenderingHandler.CustomNodeRenderer<MarkdownAttributes>
             )
         )
     }

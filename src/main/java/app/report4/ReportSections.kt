@@ -80,6 +80,14 @@ abstract class ReportSections(
         return jsonpathResult
     }
 
+    /** [absoluteUrl] for the sections' helpers. */
+    @JvmName("absoluteUrlOf")
+    fun absoluteUrl(path: String): String = path.absoluteUrl()
+
+    /** The long date-time format, for the sections' helpers. */
+    @JvmName("longDateTimeFormatterOf")
+    fun getLongDateTimeFormatter(): DateTimeFormatter = longDateTimeFormatLocalized
+
     protected fun String.absoluteUrl(): String {
         val path = resolvePath(this)
         val fileAuthority = PreviewModule.FILES_AUTHORITY[context.options]
@@ -286,12 +294,12 @@ abstract class ReportSections(
             // runBlocking holds the calling thread until preview loading finishes. A null
             // generator yields no pages.
             val appendedPages = runBlocking {
-                pdfPreviewGenerator?.loadAsset(filePath, "uncompressed_preview_") { it }
+                pdfPreviewGenerator?.loadAsset(filePath, "uncompressed_preview_") { this }
             }
             // Each page gets its own section and an absolute image URL built from the resolved
             // page path.
-            appendedPages?.forEach { appendedPage: Path ->
-                appendedPage.also { section(arrayOf("appended-pdf-page")) { image(it.toString().absoluteUrl(), "embedded") } }
+            appendedPages?.forEach { appendedPage: Path? ->
+                appendedPage.also { page -> section(arrayOf("appended-pdf-page")) { image(page.toString().absoluteUrl(), "embedded") } }
             }
         }
     }
@@ -416,7 +424,7 @@ abstract class ReportSections(
     /**
      * Resolves the path with respect to the document identifier.
      */
-    protected fun resolvePath(relativePath: String): String {
+    fun resolvePath(relativePath: String): String {
         return resolveRelativePath(relativePath, identifierLazy)
     }
 
@@ -425,9 +433,9 @@ abstract class ReportSections(
         val ntpDateTimeNotSynced = ConfigKey<String>("STR_NTP_DATE_TIME_NOT_SYNCED", "NTP_DATE_TIME_NOT_SYNCED")
         val booleanTrue = ConfigKey<String>("STR_BOOLEAN_TRUE", "BOOLEAN_TRUE")
         val booleanFalse = ConfigKey<String>("STR_BOOLEAN_FALSE", "BOOLEAN_FALSE")
-        val sha256Key = ConfigKey<String>(key = "STR_SHA_256", name = "SHA_256")
-        val digitallySignedByKey = ConfigKey<String>(key = "STR_DIGITALLY_SIGNED_BY", name = "DIGITALLY_SIGNED_BY")
-        val challengeCodeKey = ConfigKey<String>(key = "STR_CHALLENGE_CODE", name = "CHALLENGE_CODE")
+        val sha256Key = ConfigKey<String>("STR_SHA_256", "SHA_256")
+        val digitallySignedByKey = ConfigKey<String>("STR_DIGITALLY_SIGNED_BY", "DIGITALLY_SIGNED_BY")
+        val challengeCodeKey = ConfigKey<String>("STR_CHALLENGE_CODE", "CHALLENGE_CODE")
 
         fun HtmlBuilder.addClasses(vararg classes: String) {
             // With no classes, nothing is written, including the endStartTag call.

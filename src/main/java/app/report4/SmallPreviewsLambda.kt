@@ -1,6 +1,6 @@
 package app.report4
 
-import app.address.acquisition.FocusOrSpanLambda
+import app.report4.DurationFormatter.formatDuration
 import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import java.nio.file.Path
 import java.time.Duration
@@ -16,7 +16,7 @@ class SmallPreviewsLambda(val paths: List<Path>, val durations: List<Duration>, 
                     this,
                     section.absoluteUrl(preview.toString())
                 )
-                ReportSections.htmlBlock(this, "div", classes = arrayOf("inline-text"), body = FocusOrSpanLambda(section, focusOutput = {
+                ReportSections.htmlBlock(this, "div", classes = arrayOf("inline-text"), body = {
                     ReportSections.htmlBlock(this, "span", classes = arrayOf("title"), body = TimestampLabelLambda)
                     val formatted = try {
                         // A duration that cannot be formatted drops the time element but keeps the
@@ -29,14 +29,14 @@ class SmallPreviewsLambda(val paths: List<Path>, val durations: List<Duration>, 
                         try {
                             // Duration's ISO-8601 text goes into datetime, e.g. 90 seconds gives
                             // PT1M30S; it is set before endOpenTag.
-                            attribute("datetime", duration.toString())
-                            endOpenTag()
+                            attr("datetime", duration.toString())
+                            withAttr()
                             tag("time", false, false, RenderDurationRunnable(this, formatted))
                         } catch (e: Exception) {
                             // failures while writing the time tag are ignored
                         }
                     }
-                }))
+                })
             }
         }
     }

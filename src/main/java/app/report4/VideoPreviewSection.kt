@@ -3,6 +3,7 @@ package app.report4
 import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import java.time.Duration
+import java.nio.file.Path
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
@@ -45,7 +46,7 @@ fun ReportSections.addVideoPreviews(
 
     // The preview strip appears only when frames came back. The title and details always render.
     if (durations.isNotEmpty()) {
-        val smallPreview = SmallPreviewsLambda(durations, highlightTimestamps, this)
+        val smallPreview = SmallPreviewsLambda(durations.filterIsInstance<Path>(), highlightTimestamps, this)
         htmlBlock(v, "div", arrayOf("previews-small"), HtmlTagWrapperLambda(smallPreview));
     }
 

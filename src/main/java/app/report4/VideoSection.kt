@@ -3,9 +3,9 @@ package app.report4
 import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
 import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import com.vladsch.flexmark.util.data.DataKey as ConfigKey
-import json.asJsonObject
-import json.asJsonPrimitive
-import json.booleanOrNull
+import kotlinx.serialization.json.jsonObject as asJsonObject
+import kotlinx.serialization.json.jsonPrimitive as asJsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.JsonObject
 import markdown.attributes.MarkdownAttributes
 
@@ -32,8 +32,7 @@ class VideoSection(
                 val isLive = videoList.asJsonObject["isLive"]?.asJsonPrimitive?.booleanOrNull ?: false
                 // Each element is read as a JSON object and gets its own preview, in array order.
                 videoArray.forEach {
-                    VideoPreviewSection.addVideoPreviews(
-                        this,
+                    addVideoPreviews(
                         videoSectionTitle,
                         it.asJsonObject,
                         isLive,

@@ -56,7 +56,7 @@ class MarkdownAttributes(override val json : JsonElement, block: CustomBlock): T
     /**
      * For a repeated key, the later value replaces the earlier one.
      */
-    private val attributeMap = matches.toMap()
+    val attributeMap = matches.toMap()
     /**
      * Only the first key without a value is the flag; "note a=1 b" gives "note".
      */

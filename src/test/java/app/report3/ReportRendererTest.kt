@@ -67,6 +67,38 @@ class ReportRendererTest {
     }
 
     @Test
+    fun aSectionBlockRendersTheReportJsonValuesItPointsAt() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
+                 {"@type":"LocationAcquisition","address":"Via Roma 1, Bologna"},
+                 {"@type":"FormAcquisition","formData":{"answer":"Water under the sink"}}]}],
+               "environmentAcquisition":{"ntpDateTime":{"@type":"NtpDateTime","dateAcquired":"2026-03-04T10:15:30Z"},
+                 "battery":{"@type":"QuantitativeValue","value":87,"unitText":"%"},"wifiSsid":null,
+                 "deviceLanguage":["en","it"],"appName":true,"deviceModel":{"@type":"Unknown"}}}"""
+        ).jsonObject
+        render(
+            "# Home damage\n\nAddress: $[value](acquisitionsGroup[0].acquisition[0].address)\n\n" +
+                "Answer: $[value](acquisitionsGroup[0].acquisition[1].formData.answer)\n\n" +
+                "$[datetime pattern=\"yyyy-MM-dd\"](environmentAcquisition.ntpDateTime.dateAcquired)\n\n" +
+                "$[environment-acquisition](environmentAcquisition)\n",
+            json
+        )
+        val html = ReportPrintShadow.lastHtml
+        // An unknown section name shows the value itself; datetime formats by its pattern.
+        assertTrue(html, "<span>Via Roma 1, Bologna</span>" in html && "<span>Water under the sink</span>" in html)
+        assertTrue(html, "datetime=\"2026-03-04T10:15:30Z\"" in html && ">2026-03-04</time>" in html)
+        // The environment section: the report's identifier, a quantity with its unit, an array
+        // joined, a boolean by its label; null and unknown-typed values leave no row.
+        val rows = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
+            .findAll(html).associate { it.groupValues[1] to it.groupValues[2].trim() }
+        assertEquals(id, rows["REPORT_ID"])
+        assertEquals("87 %", rows["BATTERY"])
+        assertEquals("en, it", rows["DEVICE_LANGUAGE"])
+        assertEquals("BOOLEAN_TRUE", rows["APP_NAME"])
+        assertTrue(rows.toString(), "NTP_DATE_TIME" in rows && "WIFI_SSID" !in rows && "DEVICE_MODEL" !in rows)
+    }
+
+    @Test
     fun anExportIsRetriedWithGrowingTimeoutsAndItsLastFailureReachesTheCaller() = runBlocking {
         val builder = component.reportRendererProvider.get() as ReportBuilder
         val errors = mutableListOf<Throwable>()
