@@ -83,7 +83,7 @@ class ReportCertifier(
         }
 
         val fileMetadata = FileMetadata(
-            Uri.fromFile(File(exportedFileData.relativeFilePath)),
+            Uri.fromFile(File("/", exportedFileData.relativeFilePath)),
             HashCode.fromString(exportedFileData.hashCode)
         )
 
