@@ -98,14 +98,13 @@ class CertifyLaunchTest {
             app.reach("Certification price: 0 credits")
             assertTrue(ReportPrintShadow.lastHtml, "<h1>Home damage</h1>" in ReportPrintShadow.lastHtml)
             app.tap("Certify")
-            // A workspace's certification goes on to its upload (UploadSpawnerWorker); the draft is now a certification.
-            app.reach("Uploading your certification")
+            // A workspace's certification goes on to its upload (UploadSpawnerWorker), whose chain (fetch, PDF and media
+            // zip, refresh) runs in WorkManager's test driver and ends the screen's wait; the draft is now a certification.
+            app.settle(60) { compose.onAllNodesWithText("Certification complete").fetchSemanticsNodes().isNotEmpty() }
+            app.reach("Certification complete")
             assertTrue(component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage").none { it.id == saved.id })
             val certification = runBlocking { component.pageRepositoryProvider.get().observePages(saved.id).first() }
             assertEquals("Kitchen flood", certification.alias)
-            // Its upload chain (fetch, PDF and media zip, refresh) runs in WorkManager's test driver and ends the screen's wait.
-            app.settle(60) { compose.onAllNodesWithText("Certification complete").fetchSemanticsNodes().isNotEmpty() }
-            app.reach("Certification complete")
             val pdf = File(RuntimeEnvironment.getApplication().filesDir, "${saved.id}/report_${saved.id}.pdf")
             // The PDF went to the report bucket; the flow's one group (an address) has no media, so no zip is sent.
             val (key, stored) = s3.objects.entries.single()
