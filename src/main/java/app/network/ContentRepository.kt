@@ -23,7 +23,7 @@ class ContentRepository(
     }
 
     /**
-     * Results are cached under reportId alone, without a forced refresh.
+     * Results are stored under reportId alone; each call fetches anew, as its callers poll it for a change of status.
      */
     override suspend fun uploadChunk(
         reportId: String,
@@ -31,7 +31,7 @@ class ContentRepository(
         workspaceToken: String?,
     ): HttpExchange<CertificationModel> = fetchOrCache(
         key = reportId,
-        forceRefresh = false,
+        forceRefresh = true,
     ) { _ ->
         val data = when {
             // The branches run in order, so each later `!!` only sees values an earlier branch

@@ -13,6 +13,7 @@ import app.drafts3.DraftStore
 import app.files2.FileData
 import app.files2.ReportStatus
 import app.mapping.ObbeVioRepository
+import app.media3.FileMetadata
 import app.net.result.getOrNull
 import app.net.result.getOrThrow
 import app.network.ContentRepository
@@ -21,11 +22,13 @@ import app.storage2.ContextFileLocator
 import app.workspace2.WorkspaceRepository
 import backend.BackendStandIn
 import com.google.common.collect.ImmutableSet
+import com.google.common.hash.HashCode
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.core.database.db.AppDatabase
 import fenlelia.FenleLia
 import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
@@ -130,5 +133,18 @@ class ReportCertifierTest {
         assertNotNull(failure)
         assertTrue(drafts.getDraftsInGroup("tl-site-survey").any { it.id == draft.id })
         assertTrue(reports.resolveToken(draft.id).getOrNull() == null)
+    }
+
+    @Test
+    fun aPollAfterTheCertificateIsIssuedSeesItThoughAnEarlierPollSawItPending() = runBlocking {
+        signIn("anna@example.com", "anna-secret")
+        val draft = drafts.createDraft("tl-home-damage")
+        val metadata = FileMetadata(android.net.Uri.fromFile(java.io.File("/report.pdf")), HashCode.fromString("c0ffee"))
+        reports.syncItems("tl-home-damage", null, report(draft.id), metadata, "Kitchen").getOrThrow()
+        // The first poll comes before the stand-in issues the certificate (a second after the request); the next one after it.
+        reports.authenticate(draft.id).getOrThrow()
+        delay(1_100)
+
+        assertEquals(ReportStatus.Completed, reports.authenticate(draft.id).getOrThrow().status)
     }
 }

@@ -1,17 +1,24 @@
 package com.zendaren.android
 
+import android.Manifest
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.address.acquisition.AddressAcquisitionData
 import app.navigation.ApplicationComponent2
 import backend.BackendStandIn
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
+import com.google.firebase.auth.FirebaseAuth
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,13 +27,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import s3.S3StandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import testing.createEmptyComposeRule
 
 /**
  * The core certification journey from the launcher, against the backend, sign-in and Places stand-ins:
  * the catalogue, a flow's intro, the location gate, its one group's address field, the settings step,
- * the report step (its PDF printed through ReportPrintShadow) with its price.
+ * the report step (its PDF printed through ReportPrintShadow), certifying, and the upload of its PDF to the S3 stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ReportPrintShadow::class])
@@ -35,21 +46,31 @@ class CertifyLaunchTest {
     val compose = createEmptyComposeRule()
     private val backend = BackendStandIn()
     private val app = AppDriver(compose)
+    private val s3 = S3StandIn()
 
     @Before
     fun setUp() {
         app.startStandIns(backend)
         Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
+        // Certifying asks first for the notifications of its upload.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        System.setProperty("zendaren.s3.url", s3.start())
+        // WorkManager's test driver, building the workers with the app's own factory (its Configuration.Provider).
+        val application = RuntimeEnvironment.getApplication() as ZendaRenApplication
+        WorkManagerTestInitHelper.initializeTestWorkManager(application, Configuration.Builder()
+            .setWorkerFactory(application.workManagerConfiguration.workerFactory).setExecutor(SynchronousExecutor()).build())
     }
 
     @After
     fun tearDown() {
         Places.directory.clear()
         backend.stop()
+        s3.stop()
+        System.clearProperty("zendaren.s3.url")
     }
 
     @Test
-    fun catalogueFlowGroupAndSettingsSaveTheDraftAndPriceItsReport() {
+    fun catalogueFlowGroupSettingsAndReportCertifyTheDraft() {
         app.signIn()
         app.launchMain(app.launcher(), "Lakeside Insurance") {
             compose.onNodeWithContentDescription("Certification").performClick()
@@ -72,11 +93,24 @@ class CertifyLaunchTest {
             val saved = drafts.single { it.draftFlow.value.isNotEmpty() }
             assertEquals("p1", (saved.draftFlow.value["place"]?.get("address") as AddressAcquisitionData).googlePlaceId)
             assertEquals("Kitchen flood", saved.titleFlow.value)
-            // The report step: the report is built and printed, and priced (a workspace's flow costs nothing).
+            // The report step: the report is built and printed, priced (a workspace's flow costs nothing) and certified.
             app.tap("Continue")
             app.reach("Certification price: 0 credits")
             assertTrue(ReportPrintShadow.lastHtml, "<h1>Home damage</h1>" in ReportPrintShadow.lastHtml)
-            // Certifying from here sometimes stays on "Certifying…" (under investigation), so the journey stops at the report.
+            app.tap("Certify")
+            // A workspace's certification goes on to its upload (UploadSpawnerWorker), whose chain (fetch, PDF and media
+            // zip, refresh) runs in WorkManager's test driver and ends the screen's wait; the draft is now a certification.
+            app.settle(60) { compose.onAllNodesWithText("Certification complete").fetchSemanticsNodes().isNotEmpty() }
+            app.reach("Certification complete")
+            assertTrue(component.draftStoreProvider.get().getDraftsInGroup("tl-home-damage").none { it.id == saved.id })
+            val certification = runBlocking { component.pageRepositoryProvider.get().observePages(saved.id).first() }
+            assertEquals("Kitchen flood", certification.alias)
+            val pdf = File(RuntimeEnvironment.getApplication().filesDir, "${saved.id}/report_${saved.id}.pdf")
+            // The PDF went to the report bucket; the flow's one group (an address) has no media, so no zip is sent.
+            val (key, stored) = s3.objects.entries.single()
+            assertEquals("zendaren-report-upload-${FirebaseAuth.getInstance().currentUser!!.uid}/${pdf.name}", key)
+            assertArrayEquals(pdf.readBytes(), stored.bytes)
+            assertEquals(saved.id, stored.metadata["reportid"])
         }
     }
 }
