@@ -11,6 +11,10 @@ import app.report4.FileAttachmentSection;
 import app.report4.ReportDetailsSection;
 import app.report4.ImageSection;
 import app.report4.JsonTreeRenderer;
+import app.report4.LocationSection;
+import app.report4.MediaObjectSection;
+import app.report4.AttachmentSection;
+import app.report4.AudioSection;
 import app.report4.SignatureSection;
 import app.report4.PreviewModule;
 import app.report4.ReportSections;
@@ -97,8 +101,8 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                 // A switch on a null String throws NullPointerException, so null is sent to the
                 // JSON tree renderer here instead.
                 if (string != null) {
-                    // The location, file, logs, cover, appended-pdf and audio sections are not in
-                    // the build yet: their blocks show the value as the JSON tree meanwhile.
+                    // The logs and cover sections are not in the build yet: their blocks show the
+                    // value as the JSON tree meanwhile.
                     switch (string) {
                         case "duration":
                             abstractSection = new DurationSection(node, ctx, str);
@@ -109,7 +113,7 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "location-acquisition":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new LocationSection(node, ctx, str);
                             break;
 
                         case "environment-acquisition":
@@ -121,7 +125,7 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "file-acquisition":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new MediaObjectSection(node, ctx, str);
                             break;
 
                         case "electronic-signature-acquisition":
@@ -159,11 +163,11 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "appended-pdf":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new AttachmentSection(node, ctx, str);
                             break;
 
                         case "audio-acquisition":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new AudioSection(node, ctx, str);
                             break;
 
                         // Any unrecognised name falls back to the generic JSON tree view, so new

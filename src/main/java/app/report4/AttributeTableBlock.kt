@@ -7,7 +7,7 @@ class AttributeTableBlock(
     private val title: String,
     private val imagePath: Path?,
     owner: AudioSection,
-) : HtmlBuilder.() -> Unit by {
+) : (HtmlBuilder) -> Unit by fun HtmlBuilder.() {
 
     /**
      * Only the title is written, and only when there is no image; with an image nothing is

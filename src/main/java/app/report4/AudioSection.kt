@@ -31,8 +31,10 @@ class AudioSection(
     private val preview: Boolean = jsonNode.attributeMap["preview"].parseBooleanOr(true)
     private val title: String? = jsonNode.attributeMap["title"]
     private val audioData: JsonElement = jsonNode.json
+    private val jsonQuery get() = jsonPathRuntime
+    private val builder get() = htmlWriter
 
-    override fun renderAttributeList() {
+    override fun renderContent() {
         val json: JsonElement = audioData
 
         // A single object becomes a one-item list. Any other JSON shape renders nothing.
@@ -81,7 +83,7 @@ class AudioSection(
                         val notNullReportGeneratorAudioWave: AudioSource? =
                             PreviewModule.AUDIO_WAVE_IMAGE_GENERATOR[(ctxt as RenderContext).locale]
                         val relativeFilePath: String? = audio["relativeFilePath"]?.jsonPrimitive?.contentOrNull
-                        val absoluteFilePath: String? = relativeFilePath?.let { resolvePath(relativeBase = it) }
+                        val absoluteFilePath: String? = relativeFilePath?.let { resolvePath(it) }
                         // runBlocking holds this thread until the wave image is returned, so
                         // rendering stays synchronous.
                         if (notNullReportGeneratorAudioWave != null && absoluteFilePath != null) runBlocking(EmptyCoroutineContext) {

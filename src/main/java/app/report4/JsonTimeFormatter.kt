@@ -1,7 +1,7 @@
 package app.report4
 
 import kotlinx.serialization.json.JsonPrimitive
-import ki.JsonHelper
+import kotlinx.serialization.json.contentOrNull
 
 internal class JsonTimeFormatter(
     private val owner: AudioSection,
@@ -11,8 +11,8 @@ internal class JsonTimeFormatter(
      * Uses the owner's time formatter; when parsing yields null the result is an empty string.
      */
     parseZonedDateTime(
-        JsonHelper.stringOrNull(
-            it
+        (
+            it.contentOrNull
         )
     )
         ?.let(

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import markdown.attributes.MarkdownAttributes
-import report.MapPreviewLoader.Marker
+import app.report4.MarkerSource.Marker
 import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 
 class LocationSection(
@@ -31,6 +31,12 @@ class LocationSection(
 ) : ReportSections(jsonNode, renderContext, htmlBuilder) {
     val jsonElement = jsonNode.json
     val title = jsonNode.attributeMap["title"]
+
+    /** A label key's text in the report's options. */
+    private operator fun ConfigKey<String>.unaryPlus(): String = this[context.options]
+
+    /** A value's cell, or null when it has nothing to show. */
+    private fun convert(value: JsonElement) = valueRenderer(null, value)
     override fun renderContent() {
         // Either service may be absent from the settings. Every use below is null-safe.
         val pinPreviewFetcher = PreviewModule.LOCATION_MAP_FETCHER.get(context.settings)
@@ -114,7 +120,7 @@ class LocationSection(
                     // previews exist only for non-null markers; map each back to its marker's position
                     Triple(pinPreview.await(), addresses.awaitAll(), markerPinPreviews.await().let { previews ->
                         markers.mapIndexed { index, value ->
-                            if (value != null) previews[markers.take(index + 1).filterNotNull().size - 1] else null
+                            if (value != null) previews.getOrNull(markers.take(index + 1).filterNotNull().size - 1) else null
                         }
                     })
                 }
@@ -165,21 +171,17 @@ class LocationSection(
                                         val address = addresses.elementAtOrNull(index)
 
                                         // The date row is added only when the value is present.
-                                        val date = jsonObject[formDate.name]?.let {
+                                        val date = element.jsonObject["ntpDateTime"]?.let {
                                             convert(
                                                 it,
-                                                unresolvedUrls,
-                                                htmlWriter = htmlWriter,
-                                                tableStyle = tableStyle,
-                                                classRegister
-                                            ).third
+                                            )
                                         }
                                         +(date?.let { AttributePair(null to +ntpDateTime, it) })
                                         when (type) {
                                             "LocationAcquisition" -> {
                                                 +AttributePair(
                                                     + detectedLocationAddress,
-                                                    @Suppress("HTML_UNSUPPORTED_TAG") value = buildString {
+                                                    value = @Suppress("HTML_UNSUPPORTED_TAG") buildString {
                                                         // The href is single-quoted and the destination is
                                                         // the encoded address. The visible text is
                                                         // HTML-escaped, falling back to the
@@ -237,7 +239,7 @@ class LocationSection(
                                             "FormAcquisition" -> {
                                                 +AttributePair(
                                                     + insertedLocationAddress,
-                                                    @Suppress("HTML_UNSUPPORTED_TAG") + buildString {
+                                                    @Suppress("HTML_UNSUPPORTED_TAG") buildString {
                                                         // Same link layout as the detected-location row, but
                                                         // under the inserted-address label and with no
                                                         // distance row.
@@ -259,88 +261,60 @@ class LocationSection(
                                         // location" row. Otherwise each field gets a row only when
                                         // its key is present, in this fixed order.
                                         location?.let {
-                                            +it[latitude.name]?.let { location1 ->
+                                            +it["latitude"]?.let { location1 ->
                                                 AttributePair(
                                                     + latitude,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[longitude.name]?.let { location1 ->
+                                            +it["longitude"]?.let { location1 ->
                                                 AttributePair(
                                                     + longitude,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[horizontalAccuracy.name]?.let { location1 ->
+                                            +it["horizontalAccuracy"]?.let { location1 ->
                                                 AttributePair(
                                                     + horizontalAccuracy,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[altitude.name]?.let { location1 ->
+                                            +it["altitude"]?.let { location1 ->
                                                 AttributePair(
                                                     + altitude,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[altitudeAccuracy.name]?.let { location1 ->
+                                            +it["verticalAccuracy"]?.let { location1 ->
                                                 AttributePair(
                                                     + altitudeAccuracy,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[speed.name]?.let { location1 ->
+                                            +it["speed"]?.let { location1 ->
                                                 AttributePair(
                                                     + speed,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
-                                            +it[speedAccuracy.name]?.let { location1 ->
+                                            +it["speedAccuracy"]?.let { location1 ->
                                                 AttributePair(
                                                     +speedAccuracy,
                                                     convert(
                                                         location1,
-                                                        unresolvedUrls,
-                                                        htmlWriter = this,
-                                                        tableStyle = tableStyle,
-                                                        classRegister
-                                                    ).third
+                                                    )
                                                 )
                                             }
                                         } ?: +AttributePair(null to +LocationSection.location, +noLocation)
@@ -373,6 +347,8 @@ class LocationSection(
         val altitudeAccuracy = ConfigKey("STR_ALTITUDE_ACCURACY", "ALTITUDE_ACCURACY")
         val speed = ConfigKey("STR_SPEED", "SPEED")
         val speedAccuracy = ConfigKey("STR_SPEED_ACCURACY", "SPEED_ACCURACY")
+        val noAddressResolved = ConfigKey("STR_NO_ADDRESS_RESOLVED", "NO_ADDRESS_RESOLVED")
+        val noLocation = ConfigKey("STR_NO_LOCATION", "NO_LOCATION")
 
         fun getType(it: JsonElement) = (it as? JsonObject)?.get("@type")?.jsonPrimitive?.contentOrNull
         /**

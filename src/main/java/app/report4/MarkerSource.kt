@@ -1,6 +1,7 @@
 package app.report4
 
 import java.util.ArrayList
+import java.nio.file.Path
 
 // Common interface for marker sources
 interface MarkerSource {
@@ -15,10 +16,10 @@ interface MarkerSource {
     }
     
     suspend fun loadMarkers(
-        attributes: ArrayList<*>
-    ): Comparable<*>
+        attributes: List<Marker>
+    ): Path?
     
     suspend fun loadAddresses(
-        attributes: ArrayList<*>
-    ): Any?
+        attributes: List<Marker>
+    ): List<Path?>
 }

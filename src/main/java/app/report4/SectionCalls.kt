@@ -7,9 +7,12 @@ import com.vladsch.flexmark.html.HtmlWriter
 import com.vladsch.flexmark.html.renderer.NodeRendererContext
 import com.vladsch.flexmark.util.data.DataHolder
 import com.vladsch.flexmark.util.data.DataKey
+import app.report4.ReportSections.Companion.previewBlock
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import java.nio.file.Path
+import java.time.format.DateTimeFormatter
 
 // The sections' helpers call ReportSections' writer steps in the form owner.step(html, ...): these
 // take that form onto the steps ReportSections defines on its writer.
@@ -17,8 +20,8 @@ import kotlinx.serialization.json.JsonPrimitive
 /** The options that hold the report's labels, read by the label keys. */
 val NodeRendererContext.localeContext: DataHolder get() = options
 
-fun ReportSections.sectionWrap(html: HtmlWriter, withHeader: Boolean, block: (HtmlWriter) -> Unit) =
-    with(this) { html.sectionWrap(withHeader) { block(this) } }
+fun ReportSections.sectionWrap(htmlWriter: HtmlWriter, indent: Boolean, block: (HtmlWriter) -> Unit) =
+    with(this) { htmlWriter.sectionWrap(indent) { block(this) } }
 
 fun ReportSections.optionalSection(html: HtmlWriter, header: ((HtmlWriter) -> Unit)?, block: (HtmlWriter) -> Unit) =
     with(this) { html.optionalSection(header?.let { h -> { h(this) } }) { block(this) } }
@@ -33,8 +36,8 @@ fun ReportSections.appendJsonAttribute(
     transform: ((JsonPrimitive) -> String)?
 ) = with(this) { html.appendJsonAttribute(dataKey, jsonPath, jsonElement, transform) }
 
-fun ReportSections.authenticitySection(html: HtmlWriter, required: Boolean, resultText: String, errorText: String) =
-    with(this) { html.authenticitySection(required, resultText, errorText) }
+fun ReportSections.authenticitySection(table: HtmlWriter, isLive: Boolean, title: String, details: String) =
+    with(this) { table.authenticitySection(isLive, title, details) }
 
 fun ReportSections.scoreCheckSection(html: HtmlWriter, isFailed: Boolean, value: Int) = with(this) { html.appendScoreCheck(isFailed, value) }
 
@@ -79,3 +82,67 @@ fun parseZonedDateTime(value: String?) = value.parseZonedDateTime()
 /** A video's previews and details, [content] written among the details (VideoPreviewRenderer). */
 fun ReportSections.renderVideo(name: String?, media: JsonObject, live: Boolean, preview: Boolean, content: HtmlWriter.() -> Unit) =
     addVideoPreviews(name, media, live, preview, attachmentContent = { it.content() })
+
+/** The report's options, where the sections read the services that make their previews. */
+val NodeRendererContext.settings: DataHolder get() = options
+
+fun ReportSections.optionalSection(owner: ReportSections, html: HtmlWriter, header: (HtmlWriter) -> Unit, block: (HtmlWriter) -> Unit) =
+    owner.optionalSection(html, header, block)
+
+fun ReportSections.sectionTitle(html: HtmlWriter, title: (HtmlWriter) -> Unit) = title(html)
+
+/** A section's title written by the blocks that stand outside a section. */
+fun HtmlWriter.sectionTitle(title: String?) {
+    if (title != null) htmlBlock("h3", "section-title") { text(title) }
+}
+
+fun HtmlWriter.htmlTag(tagName: String, classes: Array<String>, block: (HtmlWriter) -> Unit) = element(tagName, classes, block)
+
+/** A preview's frame, as a block to write. */
+fun previewBlock(block: HtmlWriter.() -> Unit): (HtmlWriter) -> Unit = { it.previewBlock(block) }
+
+fun HtmlWriter.preview(content: (HtmlWriter) -> Unit) = content(this)
+
+fun ReportSections.appendAttribute(html: HtmlWriter, dataKey: DataKey<String>, jsonPath: String, json: JsonElement, transform: ((JsonPrimitive) -> String)?) =
+    appendJsonAttribute(html, dataKey, jsonPath, json, transform)
+
+/** The file's fingerprint, the first of its attributes. */
+fun ReportSections.appendMetadataHeader(html: HtmlWriter, json: JsonObject) = sha256Section(html, json)
+
+fun ReportSections.appendJsonAttributes(html: HtmlWriter, json: JsonObject) = sha256Section(html, json)
+
+fun ReportSections.appendRow(html: HtmlWriter, label: String, value: (HtmlWriter) -> Unit) = tableRow(html, label, value)
+
+fun ReportSections.timeFormatter(): DateTimeFormatter = getLongDateTimeFormatter()
+
+fun ReportSections.addImageSection(title: String?, image: JsonObject, live: Boolean, showPreview: Boolean) =
+    ImageReportBuilder.addImageSection(this, title, image, live, showPreview)
+
+/** The audio wave image generator (PreviewModule.AUDIO_WAVE_IMAGE_GENERATOR). */
+typealias AudioSource = ActionCallback
+
+suspend fun ActionCallback.downloadImage(path: String): Path? = extract(path)
+
+typealias AudioPreviewLambda = SectionWrapBlock
+
+typealias AudioTitleLambda = AttributeTableBlock
+
+typealias AudioAttributesLambda = ImageMetadataTable
+
+typealias Block = (HtmlWriter) -> Unit
+
+/** The image of a PDF's first page, or null without a generator. */
+suspend fun AssetLoader?.fetch(path: String): Path? = this?.loadAsset(path, "preview_") { first..first }?.firstOrNull()
+
+fun HtmlWriter.sectionBreak(withHeader: Boolean, block: HtmlWriter.() -> Unit) =
+    if (withHeader) htmlBlock("div", "section-wrap", block = block) else block()
+
+/** A file's title and the large preview of its first page. */
+fun MediaObjectSection.embeddedContent(title: String, file: Path) = SectionBreakBlock(
+    { sectionTitle(it, title) },
+    { it.htmlTag("div", arrayOf("previews-large"), previewBlock { imageWithoutClasses(absoluteUrl(file.toString())) }) }
+)(htmlWriter)
+
+fun MediaObjectSection.setAttribute(title: String, path: Path?) = SetAttributeLambda(title, path, this)(htmlWriter)
+
+fun MediaObjectSection.fillAttributeTable(file: JsonObject) = FillAttributeTableLambda(this, file)(htmlWriter)

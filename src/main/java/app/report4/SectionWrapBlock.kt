@@ -10,7 +10,7 @@ class SectionWrapBlock(
     private val title: String,
     private val imagePath: Path,
     private val owner: AudioSection,
-) : HtmlBuilder.() -> Unit by {
+) : (HtmlBuilder) -> Unit by fun HtmlBuilder.() {
 
     sectionTitle(
         title
@@ -22,7 +22,7 @@ class SectionWrapBlock(
         block = previewBlock {
             preview(
                 app.report4.PreviewLambda(
-                    imagePath = imagePath
+                    owner, imagePath
                 )
             )
         }

@@ -91,11 +91,68 @@ class ReportRendererTest {
         // joined, a boolean by its label; null and unknown-typed values leave no row.
         val rows = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
             .findAll(html).associate { it.groupValues[1] to it.groupValues[2].trim() }
-        assertEquals(id, rows["REPORT_ID"])
-        assertEquals("87 %", rows["BATTERY"])
-        assertEquals("en, it", rows["DEVICE_LANGUAGE"])
-        assertEquals("BOOLEAN_TRUE", rows["APP_NAME"])
-        assertTrue(rows.toString(), "NTP_DATE_TIME" in rows && "WIFI_SSID" !in rows && "DEVICE_MODEL" !in rows)
+        // Each label shows its text in the report's language, not its key.
+        assertEquals(id, rows["Report ID"])
+        assertEquals("87 %", rows["Battery"])
+        assertEquals("en, it", rows["Device language"])
+        assertEquals("Yes", rows["App"])
+        assertTrue(rows.toString(), "Date and time (NTP)" in rows && "Wi-Fi network" !in rows && "Device model" !in rows)
+        assertTrue(html, "REPORT_ID" !in html && "BOOLEAN_TRUE" !in html)
+    }
+
+    private fun rowsOf(html: String) = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
+        .findAll(html).map { it.groupValues[1] to it.groupValues[2].trim() }.toList()
+
+    @Test
+    fun aLocationSectionShowsEachEntrysAddressAndCoordinates() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
+                 {"@type":"FormAcquisition","formData":{"name":{"@value":"Site address"},
+                   "value":{"@type":"Place","latitude":44.4949,"longitude":11.3426,"address":"Via Roma 1, Bologna"}}},
+                 {"@type":"LocationAcquisition","location":{"@type":"Place","latitude":44.5,"longitude":11.35,
+                   "horizontalAccuracy":{"@type":"QuantitativeValue","value":5,"unitText":"m"}}},
+                 {"@type":"FormAcquisition","formData":{"name":{"@value":"Unknown place"},"value":"none"}}]}]}"""
+        ).jsonObject
+        render("$[location-acquisition](acquisitionsGroup[0].acquisition)\n", json)
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, "<h3 class=\"section-title\">Location</h3>" in html)
+        assertTrue(html, ">Site address</span>" in html && ">Detected location</span>" in html)
+        val rows = rowsOf(html)
+        // The entered address links to its map; the detected place has no address and no geocoder here.
+        assertEquals(
+            "<a href='https://www.google.com/maps/dir/?api=1&destination=Via+Roma+1%2C+Bologna' >Via Roma 1, Bologna</a>",
+            rows.first { it.first == "Entered address" }.second
+        )
+        assertTrue(rows.toString(), rows.single { it.first == "Detected address" }.second.endsWith(">No address found</a>"))
+        assertEquals(listOf("44.4949", "44.5"), rows.filter { it.first == "Latitude" }.map { it.second })
+        assertEquals("5 m", rows.single { it.first == "Horizontal accuracy" }.second)
+        assertTrue(rows.toString(), rows.any { it.first == "Distance from the detected location" })
+        // An entry without a place gets a single row saying so.
+        assertTrue(rows.toString(), "Location" to "No location" in rows)
+    }
+
+    @Test
+    fun audioAndFileSectionsListTheirFilesEntries() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
+                 {"@type":"AudioAcquisition","isLive":true,"formData":{"name":{"@value":"Neighbour statement"}},
+                   "audio":{"@type":"AudioObject","fileName":"statement.m4a","sha256":"5d41402abc4b2a76b9719d911017c592",
+                     "contentSize":"12 KB","relativeFilePath":"audio/statement.m4a"}},
+                 {"@type":"FileAcquisition","isLive":false,"formData":{"name":{"@value":"Invoice"}},
+                   "file":{"@type":"MediaObject","fileName":"invoice.txt","fileExtension":"txt","sha256":"0cc175b9c0f1b6a831c399e269772661",
+                     "contentSize":"3 KB","relativeFilePath":"files/invoice.txt"}}]}]}"""
+        ).jsonObject
+        render("$[audio-acquisition](acquisitionsGroup[0].acquisition[0])\n\n$[file-acquisition](acquisitionsGroup[0].acquisition[1])\n", json)
+        val html = ReportPrintShadow.lastHtml
+        val rows = rowsOf(html)
+        // Without a wave image the title heads the audio's table; a live recording is marked verified.
+        assertTrue(html, "<h3 class=\"section-title\">Neighbour statement</h3>" in html && "Verified content" in html)
+        assertTrue(html, "<h3 class=\"section-title\">Invoice</h3>" in html)
+        assertEquals(listOf("statement.m4a", "invoice.txt"), rows.filter { it.first == "File name" }.map { it.second })
+        assertEquals(listOf("12 KB", "3 KB"), rows.filter { it.first == "Size" }.map { it.second })
+        assertTrue(html, "5d41402abc4b2a76b9719d911017c592" in html && "0cc175b9c0f1b6a831c399e269772661" in html)
+        // Only the live recording gets the verified mark.
+        assertEquals(1, Regex("Verified content").findAll(html).count())
     }
 
     @Test
