@@ -1,9 +1,9 @@
 package app.report4
 
-import Ed.b_2
+import logging.Logger2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import maps.Buffer
+import com.google.common.hash.HashCode as Buffer
 import java.net.URL
 import java.nio.file.Files
 import java.nio.file.Path
@@ -12,8 +12,8 @@ class DownloadMapImageJob(private val cache: StaticMapFetcher, private val mapId
     suspend fun downloadMapImage(): Path? {
         // The name depends only on mapId, so a repeat download overwrites the earlier image.
         val filename = "map_${mapId}.jpg"
-        val newFile = cache.httpClient.resolve(filename)
-        val javaFile = cache.requestFactory.toFile(newFile)
+        val newFile = cache.httpClient.resolveFile(filename)
+        val javaFile = cache.requestFactory.cacheDirPath(newFile)
         // Parent directories must exist, because newOutputStream does not create them.
         Files.createDirectories(javaFile.parent)
         // On any failure the partial file is deleted and null is returned.
@@ -24,7 +24,7 @@ class DownloadMapImageJob(private val cache: StaticMapFetcher, private val mapId
             }
         } catch (e: Exception) {
             Files.deleteIfExists(javaFile)
-            b_2.b_3.f(b_2.a, e)
+            Logger2.errorTag(Logger2.tag(), e)
             return null
         }
         return newFile

@@ -25,7 +25,7 @@ internal class SaveBitmapJpeg(
 		}
 		catch(exc: Exception)
 		{
-			Logger2.errorTagged(exc)
+			Logger2.errorTag(Logger2.tag(), exc)
 			Unit
 		}
 	}

@@ -12,5 +12,5 @@ import kotlinx.coroutines.CoroutineScope
  * @return the block, which yields the loader's result.
  */
 fun saveDurations(loader: TimestampLoader, videoId: String, durations: List<Duration>): suspend CoroutineScope.() -> Any? = {
-    loader.loadTimestamps(videoId, durations.map { it.toMillis() })
+    loader.loadTimestamps(videoId, ArrayList(durations.map { it.toMillis() }))
 }

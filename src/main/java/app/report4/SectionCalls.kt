@@ -146,3 +146,6 @@ fun MediaObjectSection.embeddedContent(title: String, file: Path) = SectionBreak
 fun MediaObjectSection.setAttribute(title: String, path: Path?) = SetAttributeLambda(title, path, this)(htmlWriter)
 
 fun MediaObjectSection.fillAttributeTable(file: JsonObject) = FillAttributeTableLambda(this, file)(htmlWriter)
+
+/** The content of a large preview's frame. */
+typealias PreviewsLargeBlock = (HtmlWriter) -> Unit

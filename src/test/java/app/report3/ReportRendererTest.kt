@@ -132,24 +132,34 @@ class ReportRendererTest {
     }
 
     @Test
-    fun audioAndFileSectionsListTheirFilesEntries() {
+    fun audioFileAndAppendedPdfSectionsListTheirFilesEntries() {
         val json = Json.parseToJsonElement(
             """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
                  {"@type":"AudioAcquisition","isLive":true,"formData":{"name":{"@value":"Neighbour statement"}},
                    "audio":{"@type":"AudioObject","fileName":"statement.m4a","sha256":"5d41402abc4b2a76b9719d911017c592",
                      "contentSize":"12 KB","relativeFilePath":"audio/statement.m4a"}},
                  {"@type":"FileAcquisition","isLive":false,"formData":{"name":{"@value":"Invoice"}},
-                   "file":{"@type":"MediaObject","fileName":"invoice.txt","fileExtension":"txt","sha256":"0cc175b9c0f1b6a831c399e269772661",
-                     "contentSize":"3 KB","relativeFilePath":"files/invoice.txt"}}]}]}"""
+                   "file":{"@type":"FileObject","fileName":"invoice.txt","fileExtension":"txt","sha256":"0cc175b9c0f1b6a831c399e269772661",
+                     "contentSize":"3 KB","relativeFilePath":"files/invoice.txt"}},
+                 {"@type":"FileAcquisition","file":[{"@type":"FileObject","fileName":"terms.pdf","fileExtension":"pdf",
+                     "sha256":"92eb5ffee6ae2fec3ad71c777531578f","contentSize":"80 KB"}]}]}]}"""
         ).jsonObject
-        render("$[audio-acquisition](acquisitionsGroup[0].acquisition[0])\n\n$[file-acquisition](acquisitionsGroup[0].acquisition[1])\n", json)
+        render(
+            "$[audio-acquisition](acquisitionsGroup[0].acquisition[0])\n\n$[file-acquisition](acquisitionsGroup[0].acquisition[1])\n\n" +
+                "$[appended-pdf](acquisitionsGroup[0].acquisition[2])\n",
+            json
+        )
         val html = ReportPrintShadow.lastHtml
         val rows = rowsOf(html)
         // Without a wave image the title heads the audio's table; a live recording is marked verified.
         assertTrue(html, "<h3 class=\"section-title\">Neighbour statement</h3>" in html && "Verified content" in html)
         assertTrue(html, "<h3 class=\"section-title\">Invoice</h3>" in html)
-        assertEquals(listOf("statement.m4a", "invoice.txt"), rows.filter { it.first == "File name" }.map { it.second })
+        assertEquals(listOf("statement.m4a", "invoice.txt", "terms.pdf"), rows.filter { it.first == "File name" }.map { it.second })
         assertEquals(listOf("12 KB", "3 KB"), rows.filter { it.first == "Size" }.map { it.second })
+        // The appended files are listed, numbered, before their pages follow the report's.
+        assertTrue(html, "<h3 class=\"section-title\">Attachments</h3>" in html && ">Attachment 1</h4>" in html)
+        assertEquals(listOf("80 KB"), rows.filter { it.first == "File size" }.map { it.second })
+        assertEquals("pdf", rows.single { it.first == "File extension" }.second)
         assertTrue(html, "5d41402abc4b2a76b9719d911017c592" in html && "0cc175b9c0f1b6a831c399e269772661" in html)
         // Only the live recording gets the verified mark.
         assertEquals(1, Regex("Verified content").findAll(html).count())
