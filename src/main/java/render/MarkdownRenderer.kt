@@ -191,7 +191,13 @@ internal class MarkdownRenderer(
         VideoSection.DECLARED_LAST_NAME to R.string.report_section_declared_last_name,
     )
 
-    override fun rendererOptions(options: MutableDataHolder) {}
+    /** The sections read the services that make their previews and addresses from the options. */
+    override fun rendererOptions(options: MutableDataHolder) {
+        options.set(PreviewModule.AUDIO_WAVE_IMAGE_GENERATOR, waveformExtractor)
+        options.set(PreviewModule.VIDEO_FRAME_CAPTURER, videoExtractor)
+        options.set(PreviewModule.PDF_PREVIEW_GENERATOR, pdfPageRenderer)
+        options.set(PreviewModule.LOCATION_GEOCODER, cachedFileLockProvider)
+    }
 
     override fun extend(htmlRendererBuilder: HtmlRenderer.Builder, rendererType: String) {
         // "===" page breaks

@@ -26,15 +26,15 @@ class AttributeRows {
     }
 }
 
-/** Writes the rows that [rows] adds from [args] (the entry, the locations, the detected markers, the distance format). */
+/** Writes the rows that [fill] adds from [args] (the entry, the locations, the detected markers, the distance format). */
 @Suppress("UNCHECKED_CAST")
 fun LocationSection.attributeTable(
     html: HtmlWriter,
     args: Array<out Any>,
-    rows: AttributeRows.(JsonElement, List<JsonObject?>, List<Marker>, MeasureFormat) -> Unit
+    fill: AttributeRows.(JsonElement, List<JsonObject?>, List<Marker>, MeasureFormat) -> Unit
 ) {
     val table = AttributeRows()
-    table.rows(args[0] as JsonElement, args[1] as List<JsonObject?>, args[2] as List<Marker>, args[3] as MeasureFormat)
+    table.fill(args[0] as JsonElement, args[1] as List<JsonObject?>, args[2] as List<Marker>, args[3] as MeasureFormat)
     table.rows.forEach { row -> row.value?.let { value -> tableRow(html, row.label) { it.value() } } }
 }
 
