@@ -15,6 +15,7 @@ import app.report4.LocationSection;
 import app.report4.MediaObjectSection;
 import app.report4.AttachmentSection;
 import app.report4.AudioSection;
+import app.report4.CoverSectionRenderer;
 import app.report4.SignatureSection;
 import app.report4.PreviewModule;
 import app.report4.ReportSections;
@@ -101,8 +102,8 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                 // A switch on a null String throws NullPointerException, so null is sent to the
                 // JSON tree renderer here instead.
                 if (string != null) {
-                    // The logs and cover sections are not in the build yet: their blocks show the
-                    // value as the JSON tree meanwhile.
+                    // The logs section is not in the build yet: its blocks show the value as the
+                    // JSON tree meanwhile.
                     switch (string) {
                         case "duration":
                             abstractSection = new DurationSection(node, ctx, str);
@@ -147,11 +148,11 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                         // "cover" and "cover-slim" share one renderer. The flag is true only for
                         // the slim form.
                         case "cover":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new CoverSectionRenderer(false, node, ctx, str);
                             break;
 
                         case "cover-slim":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new CoverSectionRenderer(true, node, ctx, str);
                             break;
 
                         case "embedded-pdf":

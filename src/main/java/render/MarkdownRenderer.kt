@@ -11,6 +11,7 @@ import app.report4.StaticMapFetcher
 import app.report4.WaveformExtractor
 import app.report4.AttachmentSection
 import app.report4.AudioSection
+import app.report4.CoverSectionRenderer
 import app.report4.ElectronicSignatureSection
 import app.report4.ImageSection
 import app.report4.LocationSection
@@ -55,6 +56,8 @@ internal class MarkdownRenderer(
 
     /** Labels of the renderer's own nodes by key, beside ReportGenerator's table: the sections' rows and titles. */
     val additionalLocalizationKeys: Map<DataKey<String>, Int> = mapOf(
+        CoverSectionRenderer.defaultTitleKey to R.string.report_section_default_title,
+        CoverSectionRenderer.poweredByKey to R.string.report_section_powered_by,
         AttachmentSection.attachmentFormatKey to R.string.report_section_attachment_title,
         AttachmentSection.appendAttachmentTitleKey to R.string.report_section_append_attachment_title,
         AudioSection.audioAcquisitionTitleKey to R.string.report_section_audio_acquisition_title,

@@ -2,8 +2,6 @@ package app.report4
 
 import com.vladsch.flexmark.html.renderer.NodeRendererContext as RenderContext
 import com.vladsch.flexmark.html.HtmlWriter as HtmlBuilder
-import ast.Renderer
-import config.ConfigIntKey
 import com.vladsch.flexmark.util.data.DataKey as ConfigKey
 import json.asPrimitive
 import json.asString
@@ -12,9 +10,12 @@ import markdown.attributes.MarkdownAttributes
 class CoverSectionRenderer(
     private val sectionWrapped: Boolean,
     jsonNode: MarkdownAttributes,
-    context: Renderer.RenderContext,
+    context: RenderContext,
     htmlWriter: HtmlBuilder
 ) : ReportSections(jsonNode, context, htmlWriter) {
+    /** The block's attributes, read by its title (CoverTitleUpdater). */
+    val node get() = jsonNode
+
     override fun renderContent() {
         // The date div is written only when the acquisition date exists and parses. Otherwise it
         // is skipped.
@@ -50,7 +51,7 @@ class CoverSectionRenderer(
         if (sectionWrapped) {
             sectionWrap(htmlWriter, true, SectionWrapLambda(this, content))
         } else {
-            section("cover") {
+            section(arrayOf("cover")) {
                 sectionWrapped(content, signatories)
             }
         }
@@ -58,7 +59,7 @@ class CoverSectionRenderer(
 
     companion object {
         val defaultTitleKey = ConfigKey<String>("STR_DEFAULT_TITLE", "TITLE")
-        val titleKey = ConfigIntKey<String>("STR_TITLE", 0)
+        val titleKey = PdfStrings.ReportTitle
         val poweredByKey = ConfigKey<String>("STR_POWERED_BY", "POWERED_BY")
     }
 }

@@ -13,6 +13,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import java.nio.file.Path
 import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+import java.time.ZonedDateTime
+import io.zendaren.report.template.jmes.KotlinxSerializationRuntime
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.contentOrNull
+import markdown.attributes.AttributeSource
 
 // The sections' helpers call ReportSections' writer steps in the form owner.step(html, ...): these
 // take that form onto the steps ReportSections defines on its writer.
@@ -149,3 +155,34 @@ fun MediaObjectSection.fillAttributeTable(file: JsonObject) = FillAttributeTable
 
 /** The content of a large preview's frame. */
 typealias PreviewsLargeBlock = (HtmlWriter) -> Unit
+
+fun HtmlWriter.addClasses(vararg classes: String) = with(ReportSections) { addClasses(*classes) }
+
+fun HtmlWriter.element(tagName: String, withIndent: Boolean, withLine: Boolean, body: Runnable) = tag(tagName, withIndent, withLine, body)
+
+fun ReportSections.image(html: HtmlWriter, src: String, vararg classes: String) = html.image(src, *classes)
+
+fun AttributeSource.asMap(): Map<String, String?> = attributes
+
+fun HtmlWriter.setText(text: String?) = text(text.orEmpty())
+
+/** The cover's date: the day the acquisition was made. */
+fun CoverSectionRenderer.appendDate(html: HtmlWriter, date: ZonedDateTime) =
+    html.text(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(locale).format(date))
+
+fun CoverSectionRenderer.appendTitle(html: HtmlWriter) = CoverTitleUpdater(html, this).run()
+
+/** The people who signed in the report, by the names they declared. */
+fun CoverSectionRenderer.appendSignatories(html: HtmlWriter, json: JsonElement) =
+    (KotlinxSerializationRuntime().compile("acquisitionsGroup[].acquisition[].signatory").search(json) as? JsonArray).orEmpty()
+        .filterIsInstance<JsonObject>()
+        .forEach { signatory ->
+            val name = listOf("givenName", "familyName").mapNotNull { (signatory[it] as? JsonPrimitive)?.contentOrNull }
+            html.htmlBlock("div", "signatory") { text(name.joinToString(" ")) }
+        }
+
+/** The full cover: its content, then its signatories. */
+fun CoverSectionRenderer.sectionWrapped(content: (HtmlWriter) -> Unit, signatories: (HtmlWriter) -> Unit) {
+    SectionWrapLambda(this, content)(htmlWriter)
+    signatories(htmlWriter)
+}

@@ -166,6 +166,24 @@ class ReportRendererTest {
     }
 
     @Test
+    fun aCoverShowsTheDayOfTheAcquisitionTheReportsTitleAndItsSignatories() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage",
+               "environmentAcquisition":{"ntpDateTime":{"@type":"NtpDateTime","dateAcquired":"2026-03-04T10:15:30Z"}},
+               "acquisitionsGroup":[{"acquisition":[{"@type":"ElectronicSignatureAcquisition","signatory":{"givenName":"Anna","familyName":"Rossi"}},
+                 {"@type":"OtpSignatureAcquisition","signatory":{"givenName":"Ben"}}]}]}"""
+        ).jsonObject
+        render("$[cover](@)\n", json)
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, Regex("<section class=\"cover\">\\s*<div class=\"cover\">").containsMatchIn(html))
+        assertTrue(html, Regex("class=\"date\">\\s*March 4, 2026\\s*</div>").containsMatchIn(html))
+        // The report's own title is the cover's.
+        assertTrue(html, Regex("class=\"title\">\\s*Kitchen flood\\s*</div>").containsMatchIn(html))
+        val signatories = Regex("class=\"signatory\">\\s*([^<]*?)\\s*</div>").findAll(html).map { it.groupValues[1] }.toList()
+        assertEquals(listOf("Anna Rossi", "Ben"), signatories)
+    }
+
+    @Test
     fun anExportIsRetriedWithGrowingTimeoutsAndItsLastFailureReachesTheCaller() = runBlocking {
         val builder = component.reportRendererProvider.get() as ReportBuilder
         val errors = mutableListOf<Throwable>()
