@@ -91,11 +91,96 @@ class ReportRendererTest {
         // joined, a boolean by its label; null and unknown-typed values leave no row.
         val rows = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
             .findAll(html).associate { it.groupValues[1] to it.groupValues[2].trim() }
-        assertEquals(id, rows["REPORT_ID"])
-        assertEquals("87 %", rows["BATTERY"])
-        assertEquals("en, it", rows["DEVICE_LANGUAGE"])
-        assertEquals("BOOLEAN_TRUE", rows["APP_NAME"])
-        assertTrue(rows.toString(), "NTP_DATE_TIME" in rows && "WIFI_SSID" !in rows && "DEVICE_MODEL" !in rows)
+        // Each label shows its text in the report's language, not its key.
+        assertEquals(id, rows["Report ID"])
+        assertEquals("87 %", rows["Battery"])
+        assertEquals("en, it", rows["Device language"])
+        assertEquals("Yes", rows["App"])
+        assertTrue(rows.toString(), "Date and time (NTP)" in rows && "Wi-Fi network" !in rows && "Device model" !in rows)
+        assertTrue(html, "REPORT_ID" !in html && "BOOLEAN_TRUE" !in html)
+    }
+
+    private fun rowsOf(html: String) = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
+        .findAll(html).map { it.groupValues[1] to it.groupValues[2].trim() }.toList()
+
+    @Test
+    fun aLocationSectionShowsEachEntrysAddressAndCoordinates() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
+                 {"@type":"FormAcquisition","formData":{"name":{"@value":"Site address"},
+                   "value":{"@type":"Place","latitude":44.4949,"longitude":11.3426,"address":"Via Roma 1, Bologna"}}},
+                 {"@type":"LocationAcquisition","location":{"@type":"Place","latitude":44.5,"longitude":11.35,
+                   "horizontalAccuracy":{"@type":"QuantitativeValue","value":5,"unitText":"m"}}},
+                 {"@type":"FormAcquisition","formData":{"name":{"@value":"Unknown place"},"value":"none"}}]}]}"""
+        ).jsonObject
+        render("$[location-acquisition](acquisitionsGroup[0].acquisition)\n", json)
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, "<h3 class=\"section-title\">Location</h3>" in html)
+        assertTrue(html, ">Site address</span>" in html && ">Detected location</span>" in html)
+        val rows = rowsOf(html)
+        // The entered address links to its map; the detected place has no address and no geocoder here.
+        assertEquals(
+            "<a href='https://www.google.com/maps/dir/?api=1&destination=Via+Roma+1%2C+Bologna' >Via Roma 1, Bologna</a>",
+            rows.first { it.first == "Entered address" }.second
+        )
+        assertTrue(rows.toString(), rows.single { it.first == "Detected address" }.second.endsWith(">No address found</a>"))
+        assertEquals(listOf("44.4949", "44.5"), rows.filter { it.first == "Latitude" }.map { it.second })
+        assertEquals("5 m", rows.single { it.first == "Horizontal accuracy" }.second)
+        assertTrue(rows.toString(), rows.any { it.first == "Distance from the detected location" })
+        // An entry without a place gets a single row saying so.
+        assertTrue(rows.toString(), "Location" to "No location" in rows)
+    }
+
+    @Test
+    fun audioFileAndAppendedPdfSectionsListTheirFilesEntries() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
+                 {"@type":"AudioAcquisition","isLive":true,"formData":{"name":{"@value":"Neighbour statement"}},
+                   "audio":{"@type":"AudioObject","fileName":"statement.m4a","sha256":"5d41402abc4b2a76b9719d911017c592",
+                     "contentSize":"12 KB","relativeFilePath":"audio/statement.m4a"}},
+                 {"@type":"FileAcquisition","isLive":false,"formData":{"name":{"@value":"Invoice"}},
+                   "file":{"@type":"FileObject","fileName":"invoice.txt","fileExtension":"txt","sha256":"0cc175b9c0f1b6a831c399e269772661",
+                     "contentSize":"3 KB","relativeFilePath":"files/invoice.txt"}},
+                 {"@type":"FileAcquisition","file":[{"@type":"FileObject","fileName":"terms.pdf","fileExtension":"pdf",
+                     "sha256":"92eb5ffee6ae2fec3ad71c777531578f","contentSize":"80 KB"}]}]}]}"""
+        ).jsonObject
+        render(
+            "$[audio-acquisition](acquisitionsGroup[0].acquisition[0])\n\n$[file-acquisition](acquisitionsGroup[0].acquisition[1])\n\n" +
+                "$[appended-pdf](acquisitionsGroup[0].acquisition[2])\n",
+            json
+        )
+        val html = ReportPrintShadow.lastHtml
+        val rows = rowsOf(html)
+        // Without a wave image the title heads the audio's table; a live recording is marked verified.
+        assertTrue(html, "<h3 class=\"section-title\">Neighbour statement</h3>" in html && "Verified content" in html)
+        assertTrue(html, "<h3 class=\"section-title\">Invoice</h3>" in html)
+        assertEquals(listOf("statement.m4a", "invoice.txt", "terms.pdf"), rows.filter { it.first == "File name" }.map { it.second })
+        assertEquals(listOf("12 KB", "3 KB"), rows.filter { it.first == "Size" }.map { it.second })
+        // The appended files are listed, numbered, before their pages follow the report's.
+        assertTrue(html, "<h3 class=\"section-title\">Attachments</h3>" in html && ">Attachment 1</h4>" in html)
+        assertEquals(listOf("80 KB"), rows.filter { it.first == "File size" }.map { it.second })
+        assertEquals("pdf", rows.single { it.first == "File extension" }.second)
+        assertTrue(html, "5d41402abc4b2a76b9719d911017c592" in html && "0cc175b9c0f1b6a831c399e269772661" in html)
+        // Only the live recording gets the verified mark.
+        assertEquals(1, Regex("Verified content").findAll(html).count())
+    }
+
+    @Test
+    fun aCoverShowsTheDayOfTheAcquisitionTheReportsTitleAndItsSignatories() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"$id","name":"Home damage",
+               "environmentAcquisition":{"ntpDateTime":{"@type":"NtpDateTime","dateAcquired":"2026-03-04T10:15:30Z"}},
+               "acquisitionsGroup":[{"acquisition":[{"@type":"ElectronicSignatureAcquisition","signatory":{"givenName":"Anna","familyName":"Rossi"}},
+                 {"@type":"OtpSignatureAcquisition","signatory":{"givenName":"Ben"}}]}]}"""
+        ).jsonObject
+        render("$[cover](@)\n", json)
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, Regex("<section class=\"cover\">\\s*<div class=\"cover\">").containsMatchIn(html))
+        assertTrue(html, Regex("class=\"date\">\\s*March 4, 2026\\s*</div>").containsMatchIn(html))
+        // The report's own title is the cover's.
+        assertTrue(html, Regex("class=\"title\">\\s*Kitchen flood\\s*</div>").containsMatchIn(html))
+        val signatories = Regex("class=\"signatory\">\\s*([^<]*?)\\s*</div>").findAll(html).map { it.groupValues[1] }.toList()
+        assertEquals(listOf("Anna Rossi", "Ben"), signatories)
     }
 
     @Test
