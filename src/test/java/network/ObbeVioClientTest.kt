@@ -115,8 +115,8 @@ class ObbeVioClientTest {
         val credits = CreditsRepository(api, authRepository)
         assertEquals(5, (credits.fetchStream("WELCOME5") as HttpExchange.DataExchange).data.creditsAmount)
         assertEquals(5, (credits.flowFor(forceRefresh = false).first() as HttpExchange.DataExchange).data.available)
-        assertEquals(2, (credits.submitRequest("user-ben", 3) as HttpExchange.DataExchange).data.available)
-        assertEquals(402, (credits.submitRequest("user-ben", 10) as HttpExchange.MessageExchange).response.code)
+        assertEquals(2, (credits.submitRequest("BenC1arkYw3hJ6sF0tG5nV2xM8qb", 3) as HttpExchange.DataExchange).data.available)
+        assertEquals(402, (credits.submitRequest("BenC1arkYw3hJ6sF0tG5nV2xM8qb", 10) as HttpExchange.MessageExchange).response.code)
         val purchase = credits.sendMessages(listOf(PurchaseCreditProduct("10credits", 1, "purchase-token")), null)
         assertEquals(402, (purchase as HttpExchange.MessageExchange).response.code)
     }
@@ -162,7 +162,7 @@ class ObbeVioClientTest {
         // Without a device nickname the registration fails.
         assertTrue(verification.requestCode("fcm-token-0") is Outcome.Failure)
         verification.setDeviceNickname(null)
-        authRepository.signInWith(AuthState.LoggedIn(AuthUserInfo("user-anna", "anna@example.com", null, "Anna", "Rossi", true), emptyList()))
+        authRepository.signInWith(AuthState.LoggedIn(AuthUserInfo("AnnaR0ssiXq7pL2mN9rT4vB8kD1a", "anna@example.com", null, "Anna", "Rossi", true), emptyList()))
         withTimeout(5_000) { while (!api.removeFcmToken("fcm-token-1").isSuccessful) delay(50) }
     }
 

@@ -103,7 +103,7 @@ class SignInTest {
         compose.waitUntil(10_000) { loggedIn }
         // The state the repositories follow carries the user's names from the backend.
         val user = runBlocking { loggedIn() }.user
-        assertEquals(listOf("user-anna", "Anna", "Rossi"), listOf(user.id, user.name, user.surname))
+        assertEquals(listOf("AnnaR0ssiXq7pL2mN9rT4vB8kD1a", "Anna", "Rossi"), listOf(user.id, user.name, user.surname))
     }
 
     @Test
@@ -150,7 +150,7 @@ class SignInTest {
     @Test
     fun companySignInWithTokenAndAnonymousStart() = runBlocking {
         // The saml?token= link: the token signs in through the custom-token sign-in.
-        val saml = service.sendPasswordReset("user-carla") as Outcome.Success
+        val saml = service.sendPasswordReset("CarlaNer1Kp4dZ7wQ2eR9uT5yL3c") as Outcome.Success
         assertEquals("carla@example.com", saml.data.user.email)
         firebaseAuth.signOut()
         // A deep link that needs no login starts an anonymous session.

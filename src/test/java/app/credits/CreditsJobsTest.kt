@@ -35,11 +35,11 @@ class CreditsJobsTest {
         viewModel.viewModelScope.launch { viewModel.events.collect { events += it } }
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
         standIn.awaitMain { viewModel.state as? CreditTransferState.Data }
-        viewModel.dispatchAction(TransferAction.UpdateDestinationId("user-ben"))
+        viewModel.dispatchAction(TransferAction.UpdateDestinationId("BenC1arkYw3hJ6sF0tG5nV2xM8qb"))
         viewModel.dispatchAction(TransferAction.UpdateCreditsToTransfer(80))
         val data = standIn.awaitMain { (viewModel.state as? CreditTransferState.Data)?.takeIf { it.creditsToTransfer > 0 } }
-        // The seed's ids are no Firebase ids, so the screen would not offer the transfer.
-        assertEquals(listOf(5, false, false), listOf(data.creditsToTransfer, data.destinationIdIsValid, data.canTransferCredits))
+        // The seed's ids are Firebase-style (28 letters and digits), so the screen offers the transfer.
+        assertEquals(listOf(5, true, true), listOf(data.creditsToTransfer, data.destinationIdIsValid, data.canTransferCredits))
         viewModel.dispatchAction(TransferAction.UpdateCreditsToTransfer(3))
         standIn.awaitMain { (viewModel.state as? CreditTransferState.Data)?.takeIf { it.creditsToTransfer == 3 } }
         viewModel.dispatchAction(TransferAction.StartTransfer)

@@ -104,7 +104,7 @@ class ProfileLaunchTest {
     }
 
     @Test
-    fun settingsStoreTheBiometricLockAndRemoveAccountOpensItsPage() {
+    fun settingsStoreTheBiometricLockAndRemoveAccountAndResetAppOpenTheirPages() {
         onProfile {
             openSettings()
             app.tap("Enable biometric lock")
@@ -113,6 +113,9 @@ class ProfileLaunchTest {
             last("Remove account").performScrollTo().performClick()
             // The button opens the terms page (AppUrls.tos) in a custom tab.
             assertEquals("https://vendor.example/mobile_app/it/terms.html", app.startedActivity().data.toString())
+            // Reset app opens the privacy page (AppUrls.privacyPolicy): no code of the app clears its data.
+            last("Reset app").performScrollTo().performClick()
+            assertEquals("https://vendor.example/mobile_app/it/privacy.html", app.startedActivity().data.toString())
         }
     }
 
@@ -172,7 +175,7 @@ class ProfileLaunchTest {
             app.tap("Send")
             val messages = BackendStandIn::class.java.getDeclaredField("supportMessages").apply { isAccessible = true }
             app.settle { (messages.get(backend) as List<*>).isNotEmpty() }
-            assertEquals(listOf("user-anna: The export does not start"), messages.get(backend))
+            assertEquals(listOf("AnnaR0ssiXq7pL2mN9rT4vB8kD1a: The export does not start"), messages.get(backend))
         }
     }
 }

@@ -181,7 +181,7 @@ class SignInLaunchTest {
     fun verifyTheEmailFromItsLink() {
         app.signIn("carla@example.com", "carla-secret")
         val link = app.launcher().setAction(Intent.ACTION_VIEW)
-            .setData(Uri.parse("https://deeplink.vendor.example/deeplink?action=verify&uid=user-carla"))
+            .setData(Uri.parse("https://deeplink.vendor.example/deeplink?action=verify&uid=CarlaNer1Kp4dZ7wQ2eR9uT5yL3c"))
         ActivityScenario.launch<InitActivity>(link).use {
             app.reach("Check your inbox")
             app.printScreen("verify link")
@@ -193,7 +193,7 @@ class SignInLaunchTest {
     /** Job 2: the company sign-in link (saml?token=) signs the user in and leads to the workspace choice and the shell. */
     @Test
     fun companySignInLink() {
-        val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/saml?token=user-anna"))
+        val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/saml?token=AnnaR0ssiXq7pL2mN9rT4vB8kD1a"))
         app.launchMain(link, "Lakeside Insurance") {
             assertEquals("anna@example.com", auth.currentUser?.email)
         }

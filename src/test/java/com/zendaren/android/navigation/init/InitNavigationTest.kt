@@ -71,7 +71,7 @@ class InitNavigationTest {
         }
         // The saml?token= link as InitActivity hands it over: the token signs the user in.
         navigation.authDestination.value = AuthDestination.NONE
-        navigation.destination.value = Destination.SAML("user-anna")
+        navigation.destination.value = Destination.SAML("AnnaR0ssiXq7pL2mN9rT4vB8kD1a")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("anna@example.com").assertExists()
         compose.onNodeWithText("My workspace").assertExists()
