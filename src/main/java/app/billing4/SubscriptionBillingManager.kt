@@ -36,7 +36,7 @@ class SubscriptionBillingManager(context: Context, val subscriptionDataSource: C
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val channel = MutableSharedFlow<PurchaseState>()
-    private val products = listOf(ProductEntry("subscription.monthly", 10))
+    private val products = listOf(ProductEntry("subscription.monthly", 15), ProductEntry("subscription.monthly.plus", 40))
     private val mutex = Mutex()
 
     val billingClient = BillingClient.newBuilder(context)

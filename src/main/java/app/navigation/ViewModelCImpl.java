@@ -358,7 +358,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(), app.timeSourceProvider.get());
                 case "app.credits.ui.WalletScreenViewModel":
                     return (T) new app.credits.ui.WalletScreenViewModel(app.creditsRepositoryProvider.get(),
-                            app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get());
+                            app.subscriptionRepositoryProvider.get(), app.creditsBillingRepositoryProvider.get(),
+                            app.subscriptionBillingManagerProvider.get());
                 case "app.address.acquisition.SearchFormState":
                     return (T) new app.address.acquisition.SearchFormState();
                 case "app.screenrecord.ScreenRecordViewModel":

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.model.computeAvailable
 import app.affiliation.AffiliationViewState
 import app.billing2.CreditsBillingRepository
+import app.billing4.SubscriptionBillingManager
 import app.config.AppConfig
 import app.flow.dataSuccessOrNull
 import app.repository.CacheStore
@@ -24,6 +25,7 @@ class WalletScreenViewModel(
     private val creditsDataSource: RemoteDataSource,
     private val subscriptionDataSource: CacheStore,
     private val billing: CreditsBillingRepository,
+    private val subscriptions: SubscriptionBillingManager? = null,
 ) : ViewModel() {
     private val state = MutableStateFlow(WalletScreenViewState.DEFAULT)
     val viewState: StateFlow<WalletScreenViewState> = state
@@ -38,6 +40,13 @@ class WalletScreenViewModel(
             ) { credits, subscription ->
                 state.update { it.copy(availableCredits = credits.computeAvailable(subscription), isSubscribed = subscription.isActive) }
             }.collect {}
+        }
+        // The store's plans: the cheapest is offered here, and plans are offered only when the store sells some.
+        viewModelScope.launch {
+            val product = runCatching { subscriptions?.getSubscriptionDetails() }.getOrNull()?.minByOrNull { it.credits } ?: return@launch
+            state.update {
+                it.copy(subscriptionProduct = product, subscriptionOfferDetails = product.details.subscriptionOfferDetails?.firstOrNull(), subscriptionEnabled = true)
+            }
         }
     }
 

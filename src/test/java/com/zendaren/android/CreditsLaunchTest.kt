@@ -12,9 +12,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.navigation.ApplicationComponent2
+import app.net.result.HttpExchange
 import app.net.result.getOrNull
 import backend.BackendStandIn
 import com.android.billingclient.api.ConsumeParams
@@ -22,6 +24,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.runBlocking
 import network.models.ApiConsumePromoCodeRequest
+import network.models.ApiCredits
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -141,35 +144,80 @@ class CreditsLaunchTest {
         onProfile {
             tapHubIcon(0)
             app.reach("Receive credits")
-            app.reach("user-anna")
+            app.reach("AnnaR0ssiXq7pL2mN9rT4vB8kD1a")
+        }
+    }
+
+    /** From the wallet's transfer form: types [recipient], raises the amount to 2 and confirms the transfer. */
+    private fun sendTwoCredits(recipient: String) {
+        runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
+        openWallet()
+        app.tap("Transfer credits")
+        app.reach("5 credits available")
+        compose.onNode(hasSetTextAction()).performTextInput(recipient)
+        // The amount sits between its decrement and increment buttons.
+        repeat(2) { n ->
+            val row = compose.onNodeWithText("$n", useUnmergedTree = true).onParent().onChildren()
+            val amount = row.fetchSemanticsNodes().indexOfFirst { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString() == "$n" }
+            row[amount + 1].performClick()
+            app.reach("${n + 1}")
+        }
+        last("Transfer").performClick()
+        app.reach("Send 2 credits to $recipient?")
+        last("Confirm").performClick()
+    }
+
+    /** The transfer form refuses an id the backend does not know there, and no credit leaves the balance. */
+    @Test
+    fun creditsSentToAnUnknownUserAreRefused() {
+        onProfile {
+            sendTwoCredits("Xq7pL2mN9rT4vB8kD1sF6hJ3wZ5c")
+            app.reach("The data could not be loaded.")
+            assertEquals(5, available())
+        }
+    }
+
+    /** Job 39: Anna sends 2 credits to Ben by his user id (Firebase-style, 28 letters and digits): both balances change on the backend. */
+    @Test
+    fun creditsSentToBenLeaveAnnasBalanceAndReachHis() {
+        val ben = "BenC1arkYw3hJ6sF0tG5nV2xM8qb"
+        onProfile {
+            sendTwoCredits(ben)
+            app.reach("2 credits sent")
+            assertEquals(3, available())
+            val credits = BackendStandIn::class.java.getDeclaredField("credits").apply { isAccessible = true }
+            assertEquals(2, ((credits.get(backend) as Map<*, *>)[ben] as ApiCredits).available)
+            app.printScreen("sent")
         }
     }
 
     /**
-     * The transfer form from the wallet (the app takes only Firebase-style user ids, of 28 letters and digits, which
-     * no seed user has): an id the backend does not know is refused there and no credit leaves the balance.
+     * Job 36: the wallet offers the store's cheapest plan and leads to all plans; the upsell shows both plans the store
+     * sells, and a plan bought but not paid leaves the purchase pending and the user without a subscription.
      */
     @Test
-    fun creditsSentToAnUnknownUserAreRefused() {
-        val recipient = "Xq7pL2mN9rT4vB8kD1sF6hJ3wZ5c"
+    fun plansAreOfferedAndAPlanBoughtButNotPaidIsNoSubscription() {
         onProfile {
-            runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
             openWallet()
-            app.tap("Transfer credits")
-            app.reach("5 credits available")
-            compose.onNode(hasSetTextAction()).performTextInput(recipient)
-            // The amount sits between its decrement and increment buttons.
-            repeat(2) { n ->
-                val row = compose.onNodeWithText("$n", useUnmergedTree = true).onParent().onChildren()
-                val amount = row.fetchSemanticsNodes().indexOfFirst { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString() == "$n" }
-                row[amount + 1].performClick()
-                app.reach("${n + 1}")
+            app.reach("15 credits a month")
+            last("See all plans").performScrollTo().performClick()
+            app.reach("Subscribe to a plan")
+            app.reach("15 credits every month")
+            app.reach("40")
+            last("Monthly plan").performScrollTo().performClick()
+            val billing = component().subscriptionBillingManagerProvider.get().billingClient
+            var pending: List<Purchase> = emptyList()
+            app.settle {
+                billing.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build()) { _, found -> pending = found }
+                pending.isNotEmpty()
             }
-            last("Transfer").performClick()
-            app.reach("Send 2 credits to $recipient?")
-            last("Confirm").performClick()
-            app.reach("The data could not be loaded.")
-            assertEquals(5, available())
+            assertEquals(listOf("subscription.monthly"), pending.single().products)
+            assertEquals(Purchase.PurchaseState.PENDING, pending.single().purchaseState)
+            app.settle(3) { false }
+            val subscription = runBlocking { component().obbeVioApiProvider.get().getSubscription(null) }
+            assertEquals(404, (subscription as HttpExchange.MessageExchange).response.code)
+            app.reach("Subscribe to a plan")
+            billing.consume(ConsumeParams.newBuilder().setPurchaseToken(pending.single().purchaseToken).build())
         }
     }
 }

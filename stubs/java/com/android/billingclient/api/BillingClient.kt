@@ -133,6 +133,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     fun productDetails(params: QueryProductDetailsParams): ProductDetailsResult =
         ProductDetailsResult(BillingResult(), params.productList.mapNotNull { product ->
             storeProducts[product.productId]?.let { ProductDetails(product.productId, product.productType, it) }
+                ?: storeSubscriptions[product.productId]?.let { price ->
+                    val offer = ProductDetails.SubscriptionOfferDetails("offer-${product.productId}", ProductDetails.PricingPhases(listOf(ProductDetails.PricingPhase(price))))
+                    ProductDetails(product.productId, product.productType, null, listOf(offer))
+                }
         })
 
     /** The billing sheet: the store keeps the purchase pending, unpaid, and tells the listener so. */
@@ -186,6 +190,8 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
             "50credits" to ProductDetails.OneTimePurchaseOfferDetails(79_990_000, "€79.99"),
             "100credits" to ProductDetails.OneTimePurchaseOfferDetails(149_990_000, "€149.99"),
         )
+        /** The subscription plans the store sells, by id: the price of their monthly offer. */
+        val storeSubscriptions = mutableMapOf("subscription.monthly" to "€9.99", "subscription.monthly.plus" to "€24.99")
         private val purchases = mutableMapOf<String, Pair<Purchase, PurchasesUpdatedListener>>()
 
         @JvmStatic fun newBuilder(context: Context) = Builder(context)
