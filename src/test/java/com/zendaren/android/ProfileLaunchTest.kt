@@ -82,6 +82,12 @@ class ProfileLaunchTest {
             app.reach("Cloud backup on")
             app.reach("Workspaces")
             app.reach("Restore backup")
+            // Left idle past the data flows' 20 seconds, the screens keep their data: the hub, and the launcher's
+            // workspace list behind MainActivity.
+            app.settle(25) { false }
+            assertEquals(0, compose.onAllNodesWithText("Something went wrong").fetchSemanticsNodes().size)
+            app.reach("Lakeside Insurance")
+            app.reach("Anna Rossi")
         }
     }
 
