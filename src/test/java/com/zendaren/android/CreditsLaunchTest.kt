@@ -1,5 +1,7 @@
 package com.zendaren.android
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -148,13 +150,18 @@ class CreditsLaunchTest {
         }
     }
 
-    /** From the wallet's transfer form: types [recipient], raises the amount to 2 and confirms the transfer. */
+    /** From the wallet's transfer form: types [recipient] and sends 2 credits. */
     private fun sendTwoCredits(recipient: String) {
         runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
         openWallet()
         app.tap("Transfer credits")
         app.reach("5 credits available")
         compose.onNode(hasSetTextAction()).performTextInput(recipient)
+        raiseToTwoAndConfirm(recipient)
+    }
+
+    /** On the transfer form: raises the amount to 2 and confirms the transfer to [recipient]. */
+    private fun raiseToTwoAndConfirm(recipient: String) {
         // The amount sits between its decrement and increment buttons.
         repeat(2) { n ->
             val row = compose.onNodeWithText("$n", useUnmergedTree = true).onParent().onChildren()
@@ -177,17 +184,24 @@ class CreditsLaunchTest {
         }
     }
 
-    /** Job 39: Anna sends 2 credits to Ben by his user id (Firebase-style, 28 letters and digits): both balances change on the backend. */
+    /**
+     * Job 39: Anna opens Ben's send_credits link (what his QR code holds: his Firebase-style user id, of 28 letters and
+     * digits); the transfer form comes with his id, and 2 credits sent change both balances on the backend.
+     */
     @Test
-    fun creditsSentToBenLeaveAnnasBalanceAndReachHis() {
+    fun creditsSentFromBensLinkLeaveAnnasBalanceAndReachHis() {
         val ben = "BenC1arkYw3hJ6sF0tG5nV2xM8qb"
-        onProfile {
-            sendTwoCredits(ben)
+        app.signIn()
+        runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
+        val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/send_credits?user_id=$ben"))
+        app.launchMain(link, "My workspace") {
+            app.reach("5 credits available")
+            app.reach(ben)
+            raiseToTwoAndConfirm(ben)
             app.reach("2 credits sent")
             assertEquals(3, available())
             val credits = BackendStandIn::class.java.getDeclaredField("credits").apply { isAccessible = true }
             assertEquals(2, ((credits.get(backend) as Map<*, *>)[ben] as ApiCredits).available)
-            app.printScreen("sent")
         }
     }
 
