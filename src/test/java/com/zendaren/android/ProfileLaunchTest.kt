@@ -82,6 +82,12 @@ class ProfileLaunchTest {
             app.reach("Cloud backup on")
             app.reach("Workspaces")
             app.reach("Restore backup")
+            // Left idle past the data flows' 20 seconds, the screens keep their data: the hub, and the launcher's
+            // workspace list behind MainActivity.
+            app.settle(25) { false }
+            assertEquals(0, compose.onAllNodesWithText("Something went wrong").fetchSemanticsNodes().size)
+            app.reach("Lakeside Insurance")
+            app.reach("Anna Rossi")
         }
     }
 
@@ -104,7 +110,7 @@ class ProfileLaunchTest {
     }
 
     @Test
-    fun settingsStoreTheBiometricLockAndRemoveAccountOpensItsPage() {
+    fun settingsStoreTheBiometricLockAndRemoveAccountAndResetAppOpenTheirPages() {
         onProfile {
             openSettings()
             app.tap("Enable biometric lock")
@@ -113,6 +119,9 @@ class ProfileLaunchTest {
             last("Remove account").performScrollTo().performClick()
             // The button opens the terms page (AppUrls.tos) in a custom tab.
             assertEquals("https://vendor.example/mobile_app/it/terms.html", app.startedActivity().data.toString())
+            // Reset app opens the privacy page (AppUrls.privacyPolicy): no code of the app clears its data.
+            last("Reset app").performScrollTo().performClick()
+            assertEquals("https://vendor.example/mobile_app/it/privacy.html", app.startedActivity().data.toString())
         }
     }
 
@@ -172,7 +181,7 @@ class ProfileLaunchTest {
             app.tap("Send")
             val messages = BackendStandIn::class.java.getDeclaredField("supportMessages").apply { isAccessible = true }
             app.settle { (messages.get(backend) as List<*>).isNotEmpty() }
-            assertEquals(listOf("user-anna: The export does not start"), messages.get(backend))
+            assertEquals(listOf("AnnaR0ssiXq7pL2mN9rT4vB8kD1a: The export does not start"), messages.get(backend))
         }
     }
 }
