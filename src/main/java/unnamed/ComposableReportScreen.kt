@@ -7,6 +7,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.navigation.Route
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedTextField
@@ -28,8 +33,8 @@ import app.archive.ui.SyncViewModel
 import app.navigation.Destination
 
 /**
- * The archive route: a search field over the signed-in user's certifications; a row opens the
- * certification, and reaching the list's end loads the next page.
+ * The archive route: a search field over the signed-in user's certifications (its settings icon opens
+ * the report settings); a row opens the certification, and reaching the list's end loads the next page.
  */
 @Composable
 fun ComposableReportScreen(
@@ -46,6 +51,11 @@ fun ComposableReportScreen(
             value = state.searchText,
             onValueChange = viewModel::search,
             leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },
+            trailingIcon = {
+                IconButton(onClick = { navController.navigate(Route.CertificationSettings.toUrl(screen)) }) {
+                    Icon(Icons.Default.Settings, contentDescription = stringResource(R.string.certification_settings_title))
+                }
+            },
             modifier = Modifier.fillMaxWidth()
         )
         LazyColumn(state = listState) {

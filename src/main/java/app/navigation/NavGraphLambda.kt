@@ -400,6 +400,11 @@ internal class NavGraphLambda(
                     aliasText = it.arguments?.getString("certificationId")!!, onClick = navController::navigateUp,
                 )
             }
+            // The report settings, opened from the archive list: a literal path, so it wins over the
+            // detail's {certificationId}.
+            composable(
+                route = Route.CertificationSettings.toUrl(Destination.ArchiveDestination),
+            ) { NavigateUpComposable(navController = navController).Compose(it, this) }
             DeepLinkRoutes.addFileEditRoute(
                 navGraphBuilder = this,
                 navController = navController,

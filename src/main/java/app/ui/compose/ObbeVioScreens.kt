@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.R
 import app.files2.Certification
+import app.state2.LoadState
 import app.cache.cleanup.ContextHolder
 import app.cache.cleanup.DocumentCopier
 import app.cache.cleanup.FileShareHelper
@@ -69,7 +70,8 @@ fun ObbeVioScreen(
 
     // React to changes of the deletion status
     val reportData = syncState as? ReportState.Data
-    val deletionStatus = reportData?.deletionStatus
+    // A finished delete comes as Empty, which carries no status of its own.
+    val deletionStatus = if (syncState == ReportState.Empty) LoadState.SuccessState else reportData?.deletionStatus
     // Keyed on the status, so the collector restarts each time it changes. While loading, the
     // status is null and the collector still runs with null.
     LaunchedEffect(deletionStatus) { viewModel.onActionCollector(deletionStatus, navigateUp, onError) }
@@ -127,6 +129,7 @@ fun ObbeVioContent(
     val obbeVioTitle = when (viewState) {
         is ReportState.Data -> viewState.certification.alias ?: stringResource(R.string.message_true_link)
         ReportState.Loading -> null
+        ReportState.Empty -> null
     }
 
     ZendaRenPage(
@@ -201,6 +204,7 @@ fun ObbeVioContent(
                 // Only the page content switches to a loader. The bottom bar and actions stay
                 // empty until data arrives.
                 ReportState.Loading -> AppLoader()
+                ReportState.Empty -> Unit
                 is ReportState.Data -> PanelLayout(contentPadding = contentPadding) {
                     ScrollableColumnContent(
                         model = viewState,
@@ -252,6 +256,7 @@ fun ObbeVioContent(
                 DeleteDialogs.showDeleteDialog(isUploaded, obbeVio.deletable, onConfirm, onCancel, onDismiss)
             }
             ReportState.Loading -> Unit
+            ReportState.Empty -> Unit
         }
     }
 }

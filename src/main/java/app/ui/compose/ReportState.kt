@@ -14,6 +14,9 @@ sealed interface ReportState {
         }
     }
 
+    /** A certification that is gone (its delete finished): the detail leaves. */
+    data object Empty : ReportState
+
     data class Data(
         val certification: Certification,
         val reportAttachment: AttachmentData,

@@ -320,7 +320,7 @@ class SyncStateViewModel(
 
             // A finished delete shows Empty even while the record is still emitted.
             if (deleteState == LoadState.SuccessState) {
-                ReportState.Loading
+                ReportState.Empty
             } else {
                 val permissions = record.obbeVioSnapshot
                 val editToken = workspaceModel?.token

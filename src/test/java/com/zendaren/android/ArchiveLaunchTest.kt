@@ -1,13 +1,21 @@
 package com.zendaren.android
 
+import android.graphics.pdf.PdfRenderer
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextReplacement
+import app.certification4.CertificationSettings
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -33,6 +41,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import testing.createEmptyComposeRule
 import java.io.File
 
@@ -109,6 +120,12 @@ class ArchiveLaunchTest {
 
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
 
+    /** Whether a text field is showing (the detail has none; its notes and name editors have one). */
+    private fun editing() = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
+
+    /** The certification as the backend keeps it, read with the app's own REST client (a failure once it is gone). */
+    private fun onBackend(reportId: String) = runBlocking { runCatching { component.obbeVioApiProvider.get().getCertification(reportId).getOrThrow()!! } }
+
     /** The certifications the database keeps for the archive (api() gives only those not yet fully backed up). */
     private fun stored() = runBlocking { component.pageRepositoryProvider.get().loadPages(1, "").first().second }
 
@@ -132,11 +149,98 @@ class ArchiveLaunchTest {
         // CertificationDeleteWorker deletes it (the backend first, then the database).
         app.settle { stored().none { it.reportId == "r-fence" } }
         assertEquals(listOf("r-boiler"), stored().map { it.reportId })
+        assertTrue(onBackend("r-fence").isFailure)
+        // The finished delete takes the detail back to the archive.
+        app.settle { count("Share or save") == 0 && count("Boiler service") > 0 }
+        assertEquals(0, count("Share or save"))
+        assertEquals(1, count("Boiler service"))
+    }
+
+    @Test
+    fun notesWrittenFromTheArchiveReachTheBackend() = app.launchMain(app.launcher(), "My workspace") {
+        open("Garden fence", "r-fence")
+        openMenu()
+        app.tap("Add notes")
+        app.reach("Notes")
+        compose.onNode(hasSetTextAction()).performTextInput("Keys handed back")
+        app.tap("Save")
+        // Saved, the notes screen goes back to the detail, which shows them.
+        app.settle { !editing() && count("Keys handed back") > 0 }
+        assertEquals("Keys handed back", onBackend("r-fence").getOrThrow().notes)
+        assertTrue(count("Keys handed back") > 0)
+    }
+
+    @Test
+    fun renameFromTheArchiveReachesTheBackend() = app.launchMain(app.launcher(), "My workspace") {
+        open("Garden fence", "r-fence")
+        openMenu()
+        app.tap("Rename")
+        app.reach("Certification name")
+        compose.onNode(hasSetTextAction()).performTextReplacement("Garden fence, north side")
+        app.tap("Update")
+        app.settle { !editing() && count("Garden fence, north side") > 0 }
+        assertEquals("Garden fence, north side", onBackend("r-fence").getOrThrow().title)
+        assertTrue(count("Garden fence, north side") > 0)
+    }
+
+    @Test
+    fun reportSettingsOpenFromTheArchiveAndKeepTheChoice() = app.launchMain(app.launcher(), "My workspace") {
+        openArchive()
+        compose.onNodeWithContentDescription("Report settings").performClick()
+        app.reach("Include the credits cost")
+        app.settle { compose.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(isToggleable())[1].performClick()
+        app.settle { CertificationSettings(context).addCreditsCostToReport }
+        assertTrue(CertificationSettings(context).addCreditsCostToReport)
+        assertEquals(false, CertificationSettings(context).addCustomIdToReport)
     }
 
     @Test
     fun certificationShowsItsUploadStatus() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
         assertTrue(count("Synced") > 0)
+    }
+
+    /** The report opens in the path picker, which hands the report's copy to the PDF renderer (a shadow here). */
+    @Test
+    @Config(shadows = [PdfRendererShadow::class])
+    fun reportPreviewOpensTheReportFromTheDetail() = app.launchMain(app.launcher(), "My workspace") {
+        open("Garden fence", "r-fence")
+        app.tap("report_r-fence.pdf")
+        app.settle { PdfRendererShadow.opened.isNotEmpty() && count("Share or save") == 0 }
+        assertEquals(listOf("%PDF-1.4 Garden fence"), PdfRendererShadow.opened)
+        compose.onNodeWithContentDescription("Close").performClick()
+        app.reach("Share or save")
+    }
+
+    /** A captured file opens in the file preview (a text file shows no body), whose back leads to the detail. */
+    @Test
+    fun capturedFilePreviewOpensFromTheDetail() = app.launchMain(app.launcher(), "My workspace") {
+        open("Garden fence", "r-fence")
+        // Its chip lies below the small test screen, in a row that scrolls sideways: its click action is run directly.
+        compose.onNodeWithText("receipt.txt").performSemanticsAction(SemanticsActions.OnClick)
+        app.settle { count("Share or save") == 0 }
+        assertEquals(0, count("receipt.txt"))
+        compose.onNodeWithContentDescription("Back").performClick()
+        app.reach("Share or save")
+    }
+}
+
+/** Stands in for PdfRenderer, which Robolectric doesn't run: keeps the text of each document it is given and has no pages. */
+@Implements(PdfRenderer::class)
+class PdfRendererShadow {
+    @Implementation
+    protected fun __constructor__(input: ParcelFileDescriptor) {
+        opened += ParcelFileDescriptor.AutoCloseInputStream(input).use { it.readBytes().decodeToString() }
+    }
+
+    @Implementation
+    protected fun getPageCount() = 0
+
+    @Implementation
+    protected fun close() = Unit
+
+    companion object {
+        val opened = mutableListOf<String>()
     }
 }
