@@ -49,8 +49,8 @@ import java.io.File
 
 /**
  * The archive's jobs from the launcher, on two certifications that anna made in her personal workspace (the certify
- * step's own repository call stores them, as the app does): browse and search, open one (its files and upload status)
- * and delete it everywhere.
+ * step's own repository call stores them, as the app does): browse and search, open one (its files and upload status),
+ * delete it everywhere, write its notes, rename it, view its report and a captured file, and the report settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveLaunchTest {
