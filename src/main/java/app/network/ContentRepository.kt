@@ -118,8 +118,6 @@ class ContentRepository(
             notes
         )
         val upload = api.updateCertification(reportId, body)
-        // The certification changed on the backend: its next read (uploadChunk) fetches it again.
-        removeCached(reportId)
         // The response body is dropped: a data exchange is rebuilt with Unit but keeps its request
         // and response.
         when (upload) {

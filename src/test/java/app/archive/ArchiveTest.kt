@@ -203,14 +203,6 @@ class ArchiveTest {
     }
 
     @Test
-    fun aCertificationChangedOnTheBackendIsReadAgainNotFromTheCache() = runBlocking {
-        val content = ContentRepository(api, auth)
-        content.uploadChunk("r-1", null, null).getOrThrow()
-        content.fetchSessionConfig("r-1", "Flat inspection, March", null).getOrThrow()
-        assertEquals("Flat inspection, March", content.uploadChunk("r-1", null, null).getOrThrow()!!.title)
-    }
-
-    @Test
     fun deleteEverywhereRemovesTheCertificationFromTheBackendAndTheDatabase() = runBlocking {
         val factory = WorkerModule().workerFactory(repository, InteractionSettings(context, auth), CleanupContext(repository, paths),
             CredentialsFetcher(api), TokenFetcher(FirebaseAppCheck.getInstance()), Logger2)

@@ -84,11 +84,6 @@ abstract class ParamCacheDataSource(
         cache[key] = CacheEntry(value, System.currentTimeMillis())
     }
 
-    /** Drops what is stored under [key], so the next fetchOrCache of it fetches again. */
-    fun removeCached(key: String) {
-        cache.remove(key)
-    }
-
     protected suspend fun <T> fetchWithCache(key: String, block: suspend CoroutineScope.(String) -> HttpExchange<T>): HttpExchange<T> =
         withContext(scope.coroutineContext) {
             block(key)
