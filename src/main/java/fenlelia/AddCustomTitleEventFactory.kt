@@ -4,6 +4,7 @@ package fenlelia
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import fenlelia.FlowAction as FenleLiaEvent
 
 /**
  * Changing the AddCustomTitle string alters the descriptor name seen by every format.

@@ -4,6 +4,7 @@ package fenlelia
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import fenlelia.FlowAction as FenleLiaEvent
 
 /**
  * Decoding returns the AddNewAddressManually object itself rather than a fresh instance.

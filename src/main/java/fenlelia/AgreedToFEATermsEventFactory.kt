@@ -4,6 +4,7 @@ package fenlelia
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import fenlelia.FlowAction as FenleLiaEvent
 
 /**
  * The serial name capitalises FEA, while the Kotlin object is AgreedToFeaTerms; keep both as they

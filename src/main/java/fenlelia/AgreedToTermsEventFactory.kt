@@ -4,6 +4,7 @@ package fenlelia
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import fenlelia.FlowAction as FenleLiaEvent
 
 /**
  * AgreedToTerms must stay distinct from AgreedToFEATerms, because duplicate serial names are

@@ -4,6 +4,7 @@ package fenlelia
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.ObjectSerializer
+import fenlelia.FlowAction as FenleLiaEvent
 
 /**
  * Decoding ChooseTime yields the same singleton, so equality by reference holds.

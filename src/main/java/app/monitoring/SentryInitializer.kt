@@ -4,16 +4,17 @@ import android.content.Context
 import auth2.AuthRepository
 import auth2.AuthState
 import io.sentry.Sentry
-import io.sentry.android.core.j0_2
-import io.sentry.android.core.t_2
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.AndroidLogger
 import io.sentry.protocol.User
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger2
-import logging.Logger2.Level
+import logging.Logger2.Level2 as Level
 import app.net.result.Outcome
 
 class SentryInitializer(
@@ -29,13 +30,13 @@ class SentryInitializer(
     init {
         launch {
             // Only LoggedIn states reach this collector, because AuthStateFilter drops the rest.
-            authStateProvider.getUserInfoFlow()
+            authStateProvider.state.filterNotNull()
                 .collect(
                     AuthStateFilter(
                         object : FlowCollector<AuthState> {
                             override suspend fun emit(value: AuthState) {
                                 val user = when (value) {
-                                    AuthState.Unauthenticated -> {
+                                    AuthState.Unauthenticated, is AuthState.LoggedInAnonymously -> {
                                         null
                                     }
 
@@ -60,7 +61,7 @@ class SentryInitializer(
         val outcome: Outcome<Unit> =
             runCatching {
                 // A throwing initialisation is captured so it can be logged before it is rethrown.
-                j0_2.b(context, SentryOptionsConfigurator(), t_2())
+                SentryAndroid.init(context, AndroidLogger(), SentryOptionsConfigurator())
             }.fold(
                 onSuccess = { Outcome.Success(it) },
                 onFailure = { Outcome.Failure(it) }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController as m_2
 
 /**
  * Navigates up in the back stack.
@@ -9,6 +9,6 @@ internal class AffiliationPreferences(private val navigator: m_2) : () -> Unit {
 
     override fun invoke() {
         // Identical to FormSource; both only forward to the navigator.
-        navigator.r()
+        navigator.navigateUp()
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
 import coil.ImageLoader
-import app.navigation.ImageLoaderFactory
+import coil.ImageLoaderFactory
 import coil.decode.SvgDecoder
 import com.zendaren.android.ZendaRenApplication
 

@@ -1,7 +1,7 @@
 package app.navigation
 
-import r3.NavArgumentBuilder
-import r3.NavType
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * This boolean argument cannot be null and is true when the route omits it.

@@ -1,8 +1,9 @@
 package app.navigation
 
 import app.affiliation.AffiliationViewModel
-import app.affiliation.LoadAffiliationCoroutine
+import app.affiliation.loadAffiliationCoroutine
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shared lambda: kind 0 sets the URI pattern of a deep link, any other kind
@@ -17,15 +18,15 @@ class DeepLinkLambda(
         // ClassCastException.
         when (kind) {
             0 -> {
-                val navDeepLinkBuilder = value as r3.L_2
-                navDeepLinkBuilder.b = target as String
+                val navDeepLinkBuilder = value as androidx.navigation.NavDeepLinkDslBuilder
+                navDeepLinkBuilder.uriPattern = target as String
             }
             else -> {
                 val groupId = value as String
                 val viewModel = target as AffiliationViewModel
                 // Each call launches a new load; repeated calls with the same id are not merged
                 // here.
-                j3.t_2.a(viewModel).launch(block = LoadAffiliationCoroutine(viewModel, groupId, null))
+                viewModel.viewModelScope.launch { loadAffiliationCoroutine(viewModel, groupId) }
             }
         }
     }

@@ -4,10 +4,10 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Sets the draft id argument's type to NavType.j, non-nullable.
+ * Sets the draft id argument's type to NavType.StringType, non-nullable.
  */
 internal val DraftIdArgBuilder: (NavArgumentBuilder) -> Unit =  {
     it.apply {
-        type = NavType.j
+        type = NavType.StringType
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController as m_2
 
 /**
  * Navigates to the nested acquisitions flow for the selected form.
@@ -17,12 +17,12 @@ internal class FormItem(
         // Always builds under the Main root. Only formId varies per call; the other values are
         // fixed at construction.
         val url = Route.ObbeVioNestedAcquisitionsFlow.nestedAcquisitionsFlowUrl(
-            NavRoot.ObbeVioRoot.Main,
+            Destination.CertificationDestination,
             refParam,
             userId,
             formId,
             source
         )
-        navigator.q(url)
+        navigator.navigate(url)
     }
 }

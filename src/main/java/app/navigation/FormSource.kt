@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.m_2
+import androidx.navigation.NavController as m_2
 
 /**
  * Navigates up in the back stack.
@@ -9,6 +9,6 @@ internal class FormSource(private val navigator: m_2) : () -> Unit {
 
     override fun invoke() {
         // Takes no arguments, so it fits any () -> Unit callback.
-        navigator.r()
+        navigator.navigateUp()
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
-import r3.Z_2
-import r3.h_2
+import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder as h_2
 
 /**
  * Navigation argument that is nullable and defaults to null.
@@ -9,9 +9,9 @@ import r3.h_2
 object NavArgNullableFlag : (h_2) -> Unit {
 
     override fun invoke(nav: h_2) {
-        nav.a(null)
+        nav.defaultValue = null
         // Must stay true while the default value is null.
-        nav.a.b = true
-        nav.a.a = Z_2.j
+        nav.nullable = true
+        nav.type = NavType.StringType
     }
 }

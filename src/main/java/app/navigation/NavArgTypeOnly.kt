@@ -1,7 +1,7 @@
 package app.navigation
 
-import r3.Z_2
-import r3.h_2
+import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder as h_2
 
 /**
  * Navigation argument that only sets the argument type.
@@ -11,6 +11,6 @@ internal object NavArgTypeOnly : (h_2) -> Unit {
     override fun invoke(navArgument: h_2) {
         // Leaves nullability and the default value untouched, unlike SliderKt and
         // NavArgNullableFlag.
-        navArgument.a.a = Z_2.j
+        navArgument.type = NavType.StringType
     }
 }

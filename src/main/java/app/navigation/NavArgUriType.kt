@@ -1,7 +1,7 @@
 package app.navigation
 
-import r3.Z_2
-import r3.h_2
+import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder as h_2
 
 /**
  * Navigation argument that only sets the argument type.
@@ -10,6 +10,6 @@ object NavArgUriType : (h_2) -> Unit {
 
     override fun invoke(nav: h_2) {
         // Same body as NavArgTypeOnly, but this object is public.
-        nav.a.a = Z_2.j
+        nav.type = NavType.StringType
     }
 }

@@ -7,5 +7,5 @@ import androidx.navigation.NavType
  * This sets only the type, so with no default or nullable flag the argument is required.
  */
 val NavArgumentTypeSetterAlt: NavArgumentBuilder.() -> Unit = {
-    type = NavType.j
+    type = NavType.StringType
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.NavController
+import androidx.navigation.NavController
 
 /**
  * Navigates up one level through the controller; holds no state of its own.

@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 val NullableNavArgument: NavArgumentBuilder.() -> Unit = {
     defaultValue = null
-    type = NavType.j
+    type = NavType.StringType
     nullable = true
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavType
  * runs.
  */
 val NullableNavArgumentSetter: NavArgumentBuilder.() -> Unit = {
-    type = NavType.j
+    type = NavType.StringType
     defaultValue = null
     nullable = true
 }

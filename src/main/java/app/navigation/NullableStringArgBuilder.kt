@@ -11,7 +11,7 @@ internal object NullableStringArgBuilder : (NavArgumentBuilder) -> Unit {
         it.defaultValue = null
         it.apply {
             nullable = true
-            type = NavType.j
+            type = NavType.StringType
         }
     }
 }

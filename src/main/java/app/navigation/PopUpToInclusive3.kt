@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.PopUpToBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Marks the popUpTo target itself as popped, not only entries above it.

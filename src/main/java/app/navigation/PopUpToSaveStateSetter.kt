@@ -3,8 +3,8 @@ package app.navigation
 import androidx.navigation.PopUpToBuilder
 
 /**
- * Sets a to true on the builder.
+ * Sets saveState to true on the builder.
  */
 val popUpToSaveStateSetter: (PopUpToBuilder) -> Unit = { popUpTo ->
-    popUpTo.a = true
+    popUpTo.saveState = true
 }

@@ -3,7 +3,7 @@ package app.navigation
 /**
  * Declares a navigation argument of string type.
  */
-class StringNavArgumentSetup : (r3.h_2) -> Unit {
+class StringNavArgumentSetup : (androidx.navigation.NavArgumentBuilder) -> Unit {
     companion object {
         val INSTANCE = StringNavArgumentSetup()
     }
@@ -11,7 +11,7 @@ class StringNavArgumentSetup : (r3.h_2) -> Unit {
     /**
      * Only the type is set here; nullability and the default stay untouched.
      */
-    override fun invoke(builder: r3.h_2) {
-        builder.a.a = r3.Z_2.j
+    override fun invoke(builder: androidx.navigation.NavArgumentBuilder) {
+        builder.type = androidx.navigation.NavType.StringType
     }
 }

@@ -3,7 +3,7 @@ package app.navigation
 /**
  * Declares a navigation argument of string type.
  */
-class StringNavArgumentSetupB : (r3.h_2) -> Unit {
+class StringNavArgumentSetupB : (androidx.navigation.NavArgumentBuilder) -> Unit {
     companion object {
         val INSTANCE = StringNavArgumentSetupB()
     }
@@ -11,7 +11,7 @@ class StringNavArgumentSetupB : (r3.h_2) -> Unit {
     /**
      * Sets just the string type and leaves nullability and any default as the builder has them.
      */
-    override fun invoke(builder: r3.h_2) {
-        builder.a.a = r3.Z_2.j
+    override fun invoke(builder: androidx.navigation.NavArgumentBuilder) {
+        builder.type = androidx.navigation.NavType.StringType
     }
 }

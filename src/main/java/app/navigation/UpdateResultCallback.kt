@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import logging.Logger2
+import logging.debug
 
 class UpdateResultCallback : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {

@@ -1,6 +1,6 @@
 package app.navigation
 
-import r3.NavDeepLinkDslBuilder
+import androidx.navigation.NavDeepLinkDslBuilder
 
 class ZendaRenDeepLink(private val route: String) : (NavDeepLinkDslBuilder) -> Unit {
     override fun invoke(builder: NavDeepLinkDslBuilder) {
