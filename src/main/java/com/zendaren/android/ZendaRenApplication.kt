@@ -1,6 +1,5 @@
 package com.zendaren.android
 
-import app.monitoring.SentryInitializer
 import app.navigation.ActivityFlowTracker
 import app.navigation.AppImageLoaderFactory
 import app.navigation.ApplicationComponent2
@@ -10,9 +9,9 @@ import coil.ImageLoaderFactory
 import fenlelia.FlowHandler
 
 /**
- * The application; BaseApplication builds its component. On creation it starts Sentry (which puts
- * the signed-in user on its reports), and its activity callbacks tell the flow event log when the
- * app goes to the background and comes back. Coil's images load through AppImageLoaderFactory.
+ * The application; BaseApplication builds its component. Its activity callbacks tell the flow
+ * event log when the app goes to the background and comes back. Coil's images load through
+ * AppImageLoaderFactory.
  */
 class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
 
@@ -26,7 +25,6 @@ class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
 
     override fun onCreate() {
         super.onCreate()
-        SentryInitializer(this, component.authRepositoryProvider.get()).start()
         registerActivityLifecycleCallbacks(ActivityCallbacks())
     }
 

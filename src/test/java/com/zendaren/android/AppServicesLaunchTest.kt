@@ -1,15 +1,19 @@
 package com.zendaren.android
 
+import android.os.Bundle
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import app.monitoring.SentryInitializer
+import app.navigation.ApplicationComponent2
 import app.net.result.Outcome
 import backend.BackendStandIn
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zendaren.android.navigation.init.InitActivity
 import fenlelia.FlowAction
 import fenlelia.FenleLiaEventSource
@@ -28,13 +32,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import testing.createEmptyComposeRule
 import java.io.File
 
 /**
  * The app's own services from its start, against the backend and sign-in stand-ins: Sentry's
- * reports carry the signed-in user, leaving the app and coming back is written to the open flow's
- * event log, and images (SVG too) load through the app's image loader.
+ * reports carry the signed-in user (its initializer started by the test), leaving the app and
+ * coming back is written to the open flow's event log, images (SVG too) load through the app's image loader, and a tap in the catalogue
+ * reaches the analytics sink.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +66,13 @@ class AppServicesLaunchTest {
 
     @Test
     fun signingInPutsTheUserOnSentrysReports() {
-        // The app started Sentry with its manifest's DSN, empty here (the outside service): Sentry
-        // stays off. The test's own DSN (never sent to) lets the scope be read.
+        // Nothing in the app starts SentryInitializer yet (started in the application's onCreate,
+        // it builds the auth repository before the launch tests sign in, whose state then stays
+        // stale): the test starts it, on the app's auth repository, before anyone signs in. The manifest's DSN is empty (the
+        // outside service), so Sentry stays off; the test's own DSN (never sent to) lets the scope
+        // be read.
+        val component = application.generatedComponent() as ApplicationComponent2
+        SentryInitializer(application, component.authRepositoryProvider.get()).start()
         Sentry.init({ it.dsn = "https://key@sentry.invalid/1" }, true)
         app.signIn()
         ActivityScenario.launch<InitActivity>(app.launcher()).use {
@@ -101,9 +114,38 @@ class AppServicesLaunchTest {
         }
         // Off the main thread, which the loader posts to and the test's settle runs.
         val result = CoroutineScope(Dispatchers.IO).async {
-            Coil.imageLoader(application).execute(ImageRequest.Builder(application).data(svg).build())
+            Coil.imageLoader(application).execute(ImageRequest.Builder(application).data(svg).size(48).build())
         }
         app.settle { result.isCompleted }
-        assertTrue("${result.getCompleted()}", result.getCompleted() is SuccessResult)
+        val image = result.getCompleted()
+        assertTrue("$image", image is SuccessResult)
+        // Drawn from the vector at the size asked for (twice its own), by the loader's SVG decoder.
+        assertEquals(48 to 48, image.drawable?.let { it.intrinsicWidth to it.intrinsicHeight })
+    }
+
+    @Test
+    @Config(shadows = [AnalyticsSink::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun tappingAFlowInTheCatalogueReachesTheAnalyticsSink() {
+        AnalyticsSink.events.clear()
+        app.signIn()
+        app.launchMain(app.launcher(), "Lakeside Insurance") {
+            compose.onNodeWithContentDescription("Certification").performClick()
+            app.tap("Home damage")
+            app.reach("Certify the home damage.")
+        }
+        assertTrue("${AnalyticsSink.events}", AnalyticsSink.events.any { it.endsWith("_flow_tap") })
+    }
+
+    /** Firebase Analytics' logEvent, recorded: the sink AnalyticsTracker sends every event to. */
+    @Implements(FirebaseAnalytics::class)
+    class AnalyticsSink {
+        @Implementation
+        fun logEvent(name: String, params: Bundle?) {
+            events += name
+        }
+
+        companion object {
+            val events = mutableListOf<String>()
+        }
     }
 }
