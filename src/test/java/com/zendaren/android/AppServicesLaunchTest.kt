@@ -1,0 +1,151 @@
+package com.zendaren.android
+
+import android.os.Bundle
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import app.monitoring.SentryInitializer
+import app.navigation.ApplicationComponent2
+import app.net.result.Outcome
+import backend.BackendStandIn
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zendaren.android.navigation.init.InitActivity
+import fenlelia.FlowAction
+import fenlelia.FenleLiaEventSource
+import io.sentry.Sentry
+import io.sentry.protocol.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import testing.createEmptyComposeRule
+import java.io.File
+
+/**
+ * The app's own services from its start, against the backend and sign-in stand-ins: Sentry's
+ * reports carry the signed-in user (its initializer started by the test), leaving the app and
+ * coming back is written to the open flow's event log, images (SVG too) load through the app's image loader, and a tap in the catalogue
+ * reaches the analytics sink.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class AppServicesLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+    private val application get() = RuntimeEnvironment.getApplication() as ZendaRenApplication
+
+    @Before
+    fun setUp() {
+        app.startStandIns(backend)
+    }
+
+    @After
+    fun tearDown() {
+        Sentry.close()
+        backend.stop()
+    }
+
+    @Test
+    fun signingInPutsTheUserOnSentrysReports() {
+        // Nothing in the app starts SentryInitializer yet (started in the application's onCreate,
+        // it builds the auth repository before the launch tests sign in, whose state then stays
+        // stale): the test starts it, on the app's auth repository, before anyone signs in. The manifest's DSN is empty (the
+        // outside service), so Sentry stays off; the test's own DSN (never sent to) lets the scope
+        // be read.
+        val component = application.generatedComponent() as ApplicationComponent2
+        SentryInitializer(application, component.authRepositoryProvider.get()).start()
+        Sentry.init({ it.dsn = "https://key@sentry.invalid/1" }, true)
+        app.signIn()
+        ActivityScenario.launch<InitActivity>(app.launcher()).use {
+            app.reach("Lakeside Insurance")
+            var user: User? = null
+            app.settle { Sentry.configureScope { scope -> user = scope.user }; user != null }
+            assertEquals("anna@example.com", user?.email)
+            assertTrue(user?.id.orEmpty().isNotEmpty())
+        }
+    }
+
+    @Test
+    fun leavingTheAppAndComingBackIsWrittenToTheOpenFlowsEvents() {
+        app.signIn()
+        ActivityScenario.launch<InitActivity>(app.launcher()).use { init ->
+            app.tap("Lakeside Insurance")
+            ActivityScenario.launch<MainActivity>(app.startedActivity()).use { main ->
+                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithContentDescription("Certification").performClick()
+                app.tap("Home damage")
+                app.reach("Certify the home damage.")
+                // The user leaves the app (every activity stopped) and comes back to the flow.
+                init.moveToState(Lifecycle.State.CREATED)
+                main.moveToState(Lifecycle.State.CREATED)
+                main.moveToState(Lifecycle.State.RESUMED)
+                app.reach("Certify the home damage.")
+                val steps = (application.fenleLia.getSteps() as Outcome.Success).data
+                val lifecycle = steps.filter { it.event == FlowAction.DidEnterBackground || it.event == FlowAction.DidEnterForeground }
+                assertEquals(listOf(FlowAction.DidEnterBackground, FlowAction.DidEnterForeground), lifecycle.map { it.event })
+                assertTrue(lifecycle.all { it.source == FenleLiaEventSource.SYSTEM })
+            }
+        }
+    }
+
+    @Test
+    fun anSvgImageLoadsThroughTheAppsImageLoader() {
+        val svg = File(application.cacheDir, "icon.svg").apply {
+            writeText("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"24\" height=\"24\"><rect width=\"24\" height=\"24\" fill=\"#0a0\"/></svg>")
+        }
+        // Off the main thread, which the loader posts to and the test's settle runs.
+        val result = CoroutineScope(Dispatchers.IO).async {
+            Coil.imageLoader(application).execute(ImageRequest.Builder(application).data(svg).size(48).build())
+        }
+        app.settle { result.isCompleted }
+        val image = result.getCompleted()
+        assertTrue("$image", image is SuccessResult)
+        // Drawn from the vector at the size asked for (twice its own), by the loader's SVG decoder.
+        assertEquals(48 to 48, image.drawable?.let { it.intrinsicWidth to it.intrinsicHeight })
+    }
+
+    @Test
+    @Config(shadows = [AnalyticsSink::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun tappingAFlowInTheCatalogueReachesTheAnalyticsSink() {
+        AnalyticsSink.events.clear()
+        app.signIn()
+        app.launchMain(app.launcher(), "Lakeside Insurance") {
+            compose.onNodeWithContentDescription("Certification").performClick()
+            app.tap("Home damage")
+            app.reach("Certify the home damage.")
+        }
+        assertTrue("${AnalyticsSink.events}", AnalyticsSink.events.any { it.endsWith("_flow_tap") })
+    }
+
+    /** Firebase Analytics' logEvent, recorded: the sink AnalyticsTracker sends every event to. */
+    @Implements(FirebaseAnalytics::class)
+    class AnalyticsSink {
+        @Implementation
+        fun logEvent(name: String, params: Bundle?) {
+            events += name
+        }
+
+        companion object {
+            val events = mutableListOf<String>()
+        }
+    }
+}
