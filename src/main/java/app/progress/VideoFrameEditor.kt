@@ -43,6 +43,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.request.ImageRequest
+import androidx.compose.material3.AlertDialog as DialogSurface
+import app.media2.FrameCache
+import app.media2.VideoMetadata
+import app.progress.FrameSelector as VideoFramePicker
+import app.ui.components2.DismissableDialog
+import app.ui.components2.OutlinedTextButton as IconLabelButton
+import player.compose.videoPlayer as VideoPlayer
 import java.nio.file.Path
 import java.time.Duration
 
@@ -229,7 +236,7 @@ fun VideoTrimScreen(
                     .padding(contentPadding)
                     .fillMaxSize(),
                 uri = Uri.fromFile(path.toFile()),
-                autoPlay = true,
+                playWhenReady = true,
             )
         }
     }
@@ -237,7 +244,7 @@ fun VideoTrimScreen(
     // Frame selection panel
     if (isFramesDialogVisible) {
         DismissableDialog(
-            onDismissRequest = { isFramesDialogVisible = false },
+            onDismiss = { isFramesDialogVisible = false },
             true
         ) {
             VideoFramePicker(

@@ -55,18 +55,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.R
-import app.components.PrimaryButton
-import app.components.ScaffoldMode
-import app.components.ScreenScaffold
-import app.components.ScrollableLazyRow
+import app.ui.components2.ModalSheetType as ScaffoldMode
 import logging.Logger2
-import app.player.videoPlayer
-import app.preview.isInspectionEnabled
+import app.colors.isInspectionEnabled
 import app.media2.FrameCache
 import app.media2.VideoMetadata
-import app.video.VideoPlayer
-import app.video.loadFrames
-import app.video.rememberVideoPlayer
+import app.media2.VideoPlayer
+import app.progress.rememberFrameThumbnails as loadFrames
+import app.media2.rememberPlayer as rememberVideoPlayer
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.C
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.nio.file.Path
@@ -154,15 +152,13 @@ fun FrameSelector(
         }
     }
 
-    val exoPlayer = rememberVideoPlayer(null) {
+    val exoPlayer = rememberVideoPlayer({}) {
         // Player starts paused; the builder fields are set before build()
-        val builder = w6.p_2.b_2(context)
-        o7.a_2.d(!builder.t)
-        builder.l = false
-        o7.a_2.d(!builder.t)
-        builder.k = 1
-        val player = builder.a()
-        player.g(false)
+        val builder = ExoPlayer.Builder(context)
+        builder.setUseLazyPreparation(false)
+        builder.setWakeMode(C.WAKE_MODE_LOCAL)
+        val player = builder.build()
+        player.playWhenReady = false
         player
     }
 
@@ -176,7 +172,7 @@ fun FrameSelector(
                 val rateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)
                 value = rateStr?.toFloat()
             } catch (e: Throwable) {
-                Logger2.errorTagged(Logger2.TAG, e)
+                Logger2.errorTag(Logger2.tag(), e)
             } finally {
                 retriever.release()
             }
