@@ -31,6 +31,7 @@ import app.flows.item.FormItem
 import app.media2.getFrameTimestamps
 import app.media3.hashFile
 import app.progress.VideoAcquisitionData
+import app.progress.VideoTrimScreen
 import app.ui.components2.PrimaryButton
 import app.ui.components2.SecondaryButton
 import java.io.File
@@ -56,11 +57,16 @@ fun DocumentDownloadContent(
         form.description?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
         val video = data.video
         if (video != null) {
-            Text("${stringResource(R.string.video)}: ${File(video.relativeFilePath).name}")
-            SecondaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.delete)) {
-                File(context.filesDir, video.relativeFilePath).delete()
-                onDataChange(data.copy(video = null, framesElapsedDuration = emptyList()))
-            }
+            // The recorded video: its frames for the report are chosen here, or it is removed.
+            VideoTrimScreen(
+                videoPath = File(context.filesDir, video.relativeFilePath).toPath(),
+                videoFrames = data.framesElapsedDuration,
+                onVideoRemove = {
+                    File(context.filesDir, video.relativeFilePath).delete()
+                    onDataChange(data.copy(video = null, framesElapsedDuration = emptyList()))
+                },
+                onFramesChanged = { frames -> onDataChange(data.copy(framesElapsedDuration = frames)) }
+            )
             return@Column
         }
         val videoCapture = remember { VideoCapture.withOutput(Recorder.Builder().build()) }

@@ -1,5 +1,6 @@
 package app.screenrecord
 
+import app.progress.VideoTrimScreen
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -198,15 +199,12 @@ fun SetupScreen(
         // The stored video reference is resolved through the paths resolver before it is played or
         // trimmed.
         val localVideoPath = pathResolver.resolvePath(data.video)
-        // The frame editor (app.progress.VideoTrimScreen) is not in the build yet: the stored
-        // recording is named, with its removal.
-        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(localVideoPath.fileName.toString(), style = MaterialTheme.typography.bodyLarge)
-            SecondaryButton(
-                Modifier.fillMaxWidth(), text = stringResource(R.string.delete),
-                onClick = DeleteRecordingLambda(flowHandler, data, pathResolver, onDataChange)
-            )
-        }
+        VideoTrimScreen(
+            localVideoPath,
+            videoFrames = data.framesElapsedDuration,
+            onVideoRemove = DeleteRecordingLambda(flowHandler, data, pathResolver, onDataChange),
+            onFramesChanged = { frames -> onDataChange(data.copy(framesElapsedDuration = frames)) }
+        )
     } else {
         // ---- Main screen layout: the start button, then the timer while recording ----
         Column(Modifier.fillMaxSize()) {
