@@ -83,12 +83,17 @@ class VideoLaunchTest {
                 }
             }
             app.tap("Video evidence")
-            app.settle { compose.onAllNodesWithContentDescription("Edit").fetchSemanticsNodes().isNotEmpty() }
-            // The group holds an answer already: it opens on its summary, to be edited.
-            app.reach("Walkthrough video")
-            compose.onAllNodesWithContentDescription("Edit")[0].performClick()
+            // The group holds an answer already: it opens on its summary, whose pencil opens the
+            // field (the summary may be rebuilt as the draft settles: the tap is repeated until it lands).
+            val frameStep = "Choose the frames of the video that the report shows."
+            app.settle(30) {
+                compose.onAllNodesWithText(frameStep).fetchSemanticsNodes().isNotEmpty() || run {
+                    runCatching { compose.onAllNodesWithContentDescription("Edit")[0].performClick() }
+                    false
+                }
+            }
             // The frame step in place of the camera: the video's thumbnail and, with no frames yet, the large add button.
-            app.reach("Choose the frames of the video that the report shows.")
+            app.reach(frameStep)
             assertEquals(1, compose.onAllNodesWithContentDescription("Play video").fetchSemanticsNodes().size)
             assertEquals(1, compose.onAllNodesWithText("Add frames").fetchSemanticsNodes().size)
             // The picker behind "Add frames" plays the video with a player sampled on every frame:
