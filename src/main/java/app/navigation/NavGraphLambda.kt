@@ -338,9 +338,10 @@ internal class NavGraphLambda(
                     }
                     .let {
                         it + navDeepLink {
+                            // The push notifications' archive link (app://app.example/archive/archive) lands here.
                             // destinationId appears only in this pattern and has no navArgument,
                             // so when present it reaches the screen's arguments as a string.
-                            uriPattern = "${Route.Archive.toUrl(Destination.ArchiveDestination)}?isZendaRen={isZendaRen}&navRoute=${Route.Archive.name}&destinationId={destinationId}"
+                            uriPattern = "app://app.example/${Route.Archive.toUrl(Destination.ArchiveDestination)}?isZendaRen={isZendaRen}&navRoute=${Route.Archive.name}&destinationId={destinationId}"
                         }
                     }
             ) {

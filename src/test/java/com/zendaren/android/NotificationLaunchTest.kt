@@ -1,0 +1,109 @@
+package com.zendaren.android
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.test.core.app.ActivityScenario
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.InAppUpdateInstallListener
+import backend.BackendStandIn
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.firebase.messaging.RemoteMessage
+import com.zendaren.android.notifications.FirebaseMessagingServiceImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import testing.createEmptyComposeRule
+
+/** Issue 6's last jobs from the launch: a push notification that opens the archive, and the in-app update's snackbar. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationLaunchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backend = BackendStandIn()
+    private val app = AppDriver(compose)
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        app.startStandIns(backend)
+        app.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun certificationsCallbackNotificationOpensTheArchive() {
+        var opened: Intent? = null
+        app.launchMain(app.launcher(), "My workspace") {
+            // The push arrives while the shell is up; its notification is posted on the fallback channel.
+            // The service's injection asks FirebaseMessaging for the token reporter, which needs a FirebaseApp that
+            // only Firebase's own init provider (left out here) sets up: the test skips that injection, which the
+            // message path doesn't use (a private step of this test: BaseMessagingService's `injected` flag).
+            val controller = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java)
+            ReflectionHelpers.setField(controller.get(), "injected", true)
+            val service = controller.create().get()
+            service.onMessageReceived(push("certificationsCallback"))
+            val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            assertEquals(1, manager.allNotifications.size)
+            val notification = manager.allNotifications[0]
+            assertEquals("Report ready", notification.extras.getString(Notification.EXTRA_TITLE))
+            assertEquals("fcm_fallback_notification_channel", notification.channelId)
+            // Tapping it starts MainActivity on the archive's deep link.
+            notification.contentIntent.send()
+            opened = app.startedActivity()
+        }
+        assertEquals(MainActivity::class.java.name, opened!!.component?.className)
+        ActivityScenario.launch<MainActivity>(opened).use {
+            val archive = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            app.settle(done = archive)
+            if (!archive()) app.printScreen("after the notification's tap")
+            assertTrue(archive())
+            compose.onNodeWithContentDescription("Archive").assertIsSelected()
+        }
+    }
+
+    @Test
+    fun downloadedUpdateAsksForARestart() = app.launchMain(app.launcher(), "My workspace") {
+        // MainActivity registers its InAppUpdateInstallListener with Play's update manager; Play reports a flexible
+        // update's states to it. A downloaded update shows the snackbar whose action completes the install.
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .filterIsInstance<MainActivity>().single()
+        InAppUpdateInstallListener(activity).onStateUpdate(state(InstallStatus.DOWNLOADED))
+        val message = context.getString(R.string.rsl_intolerant_version)
+        app.settle { compose.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(message)[0].assertExists()
+        compose.onAllNodesWithText(context.getString(R.string.markdownViewer_pane_title))[0].assertExists()
+    }
+
+    private fun push(type: String) = RemoteMessage.Builder("sender@fcm.googleapis.com")
+        .setData(mapOf("title" to "Report ready", "body" to "Your certification is in the archive", "type" to type))
+        .build()
+
+    private fun state(status: Int) = object : InstallState() {
+        override fun installErrorCode() = 0
+        override fun installStatus() = status
+        override fun bytesDownloaded() = 0L
+        override fun totalBytesToDownload() = 0L
+        override fun packageName() = context.packageName
+    }
+}
