@@ -95,6 +95,23 @@ class NotificationLaunchTest {
         compose.onAllNodesWithText(context.getString(R.string.markdownViewer_pane_title))[0].assertExists()
     }
 
+    @Test
+    fun webPushOpensItsPageAndTitlelessPushIsDropped() {
+        val controller = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java)
+        ReflectionHelpers.setField(controller.get(), "injected", true)
+        val service = controller.create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("body" to "no title")).build())
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("title" to "News", "body" to "Read it", "type" to "web", "url" to "https://news.example/post")).build())
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertEquals(listOf("News"), manager.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        // A web link opens the page itself in a browser tab, not the app.
+        val opened = shadowOf(manager.allNotifications[0].contentIntent).savedIntent
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://news.example/post", opened.dataString)
+        assertEquals(null, opened.component)
+    }
+
     private fun push(type: String) = RemoteMessage.Builder("sender@fcm.googleapis.com")
         .setData(mapOf("title" to "Report ready", "body" to "Your certification is in the archive", "type" to type))
         .build()
