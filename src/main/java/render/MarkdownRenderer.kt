@@ -21,6 +21,9 @@ import app.report4.ReportSections
 import app.report4.SignatureSection
 import app.report4.VideoPreviewRenderer
 import app.report4.VideoSection
+import com.vladsch.flexmark.ext.gfm.strikethrough.StrikethroughSubscriptExtension
+import com.vladsch.flexmark.ext.superscript.SuperscriptExtension
+import com.vladsch.flexmark.ext.tables.TablesExtension
 import com.vladsch.flexmark.html.HtmlRenderer
 import com.zendaren.android.R
 import com.vladsch.flexmark.parser.Parser
@@ -51,7 +54,13 @@ internal class MarkdownRenderer(
 ) : HtmlRenderer.HtmlRendererExtension {
     /** The parser and renderer extensions that every report's options start from. */
     val baseOptions: DataHolder = MutableDataSet()
-        .set(Parser.EXTENSIONS, listOf(ReportMarkdownExtension(), MarkerInserterExtension(), this))
+        .set(
+            Parser.EXTENSIONS,
+            listOf(
+                TablesExtension.create(), StrikethroughSubscriptExtension.create(), SuperscriptExtension.create(),
+                ReportMarkdownExtension(), MarkerInserterExtension(), this,
+            ),
+        )
         .toImmutable()
 
     /** Labels of the renderer's own nodes by key, beside ReportGenerator's table: the sections' rows and titles. */

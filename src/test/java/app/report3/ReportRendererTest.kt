@@ -67,6 +67,15 @@ class ReportRendererTest {
     }
 
     @Test
+    fun tablesStrikethroughSubscriptAndSuperscriptBecomeTheirHtml() {
+        render("| Room | State |\n|---|---|\n| Kitchen | ~~dry~~ wet |\n\nH~2~O on 12 m^2^.\n")
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, "<th>Room</th>" in html && "<td>Kitchen</td>" in html)
+        assertTrue(html, "<del>dry</del> wet" in html)
+        assertTrue(html, "H<sub>2</sub>O on 12 m<sup>2</sup>." in html)
+    }
+
+    @Test
     fun aSectionBlockRendersTheReportJsonValuesItPointsAt() {
         val json = Json.parseToJsonElement(
             """{"identifier":"$id","name":"Home damage","acquisitionsGroup":[{"acquisition":[
