@@ -21,8 +21,10 @@ abstract class ParamCacheDataSource(
 ) {
     protected val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private val cache = mutableMapOf<String, CacheEntry<*>>()
-    private val loadingKeys = mutableMapOf<String, Boolean>()
+    // Read and written from the IO threads of every fetch: a plain map could lose a key's unmarking,
+    // leaving its flows waiting for a load that has ended.
+    private val cache = java.util.concurrent.ConcurrentHashMap<String, CacheEntry<*>>()
+    private val loadingKeys = java.util.concurrent.ConcurrentHashMap<String, Boolean>()
     internal val updates = MutableSharedFlow<HttpExchange<*>>()
 
     init {
