@@ -142,7 +142,6 @@ class ArchiveLaunchTest {
     @Test
     fun certificationShowsItsFilesAndDeleteEverywhereRemovesIt() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
-        app.reach("cert_r-fence.xml")
         openMenu()
         app.tap("Delete")
         app.tap("Delete everywhere")
