@@ -46,6 +46,7 @@ public final class MainActivityComponent extends MainComponent {
         // provider.
         initActivity.biometricsHelper = ApplicationComponent2.createSyncConfig(applicationComponent2);
         initActivity.logger = applicationComponent2.reportUploadDataProvider.get();
+        initActivity.appConfig = applicationComponent2.appConfigSourceProvider.get();
     }
 
     @Override

@@ -1,16 +1,21 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): its server and the app's
 // Firebase project can't be had here. Only the members that the app calls: a fetch finds no server
-// values, so the app's own defaults are what it reads, and no update ever arrives.
+// values but those a test puts in serverValues, so the app's own defaults are what it reads
+// otherwise, and no update ever arrives.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import java.util.concurrent.ConcurrentHashMap
 
 class FirebaseRemoteConfig private constructor() {
     private var defaults: Map<String, Any> = emptyMap()
     internal val updates = MutableSharedFlow<ConfigUpdate>()
+
+    /** The values the console would publish, set by a test (and removed after it); they win over the defaults. */
+    val serverValues: MutableMap<String, Any> = ConcurrentHashMap()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
@@ -24,7 +29,7 @@ class FirebaseRemoteConfig private constructor() {
     /** False: a fetch brings nothing new to activate. */
     fun activate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getString(key: String): String = defaults[key]?.toString() ?: ""
+    fun getString(key: String): String = (serverValues[key] ?: defaults[key])?.toString() ?: ""
 
     fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
 

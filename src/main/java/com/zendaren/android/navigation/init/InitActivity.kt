@@ -7,6 +7,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.banner.AppConfigSource
+import com.zendaren.android.maintenance.MaintenanceActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import androidx.navigation.NavHostController
 import app.auth2.AuthDestination
 import app.auth2.AuthResultHandler
@@ -41,6 +46,9 @@ class InitActivity : BaseAuthActivity() {
 
     @Inject
     lateinit var logger: Logger
+
+    @Inject
+    lateinit var appConfig: AppConfigSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, so it is in place before any content is
@@ -223,6 +231,13 @@ class InitActivity : BaseAuthActivity() {
             ResolutionSection {
                 InitScreenContent(this)()
             }
+        }
+        // While the service is down for maintenance (remote config's maintenanceMode), the status
+        // page opens in place of the app.
+        lifecycleScope.launch {
+            appConfig.maintenanceModeFlow.first { it }
+            startActivity(Intent(this@InitActivity, MaintenanceActivity::class.java))
+            finish()
         }
     }
 
