@@ -426,7 +426,9 @@ internal class NavGraphLambda(
             route = Destination.ProfileDestination.route,
         ) {
             composable(
-                route = Route.Profile.toUrl(Destination.ProfileDestination)
+                route = Route.Profile.toUrl(Destination.ProfileDestination),
+                // The push notifications' profile link (app://app.example/profile/profile) lands here.
+                deepLinks = listOf(navDeepLink { uriPattern = "app://app.example/${Route.Profile.toUrl(Destination.ProfileDestination)}" })
             ) {
                 ProfileScreenRoute(
                     destination = Destination.ProfileDestination,
