@@ -86,7 +86,8 @@ class DraftEditorViewModel(
     val userInfo = authStateProvider.state
 
     private val _obbeVioChanges = MutableSharedFlow<Unit>()
-    private val _networkError = MutableSharedFlow<Throwable?>()
+    // Keeps the last error for viewState's collector, which subscribes below, after obbeVioState may already have emitted.
+    private val _networkError = MutableSharedFlow<Throwable?>(replay = 1)
 
     // Drafts without content are deleted, the others are kept.
     private val userDrafts by lazy {

@@ -3,9 +3,6 @@ package app.drafts
 import testing.standInApi
 import accountpolicy.PolicyRepository
 import acquisition.acquisitionJson
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -27,6 +24,7 @@ import app.mapping.ObbeVioRepository
 import app.net.result.NetworkThrowable
 import app.net.result.Outcome
 import app.report2.DraftDeleter
+import app.video.source.VideoSource
 import app.reports.ReportRepositoryImpl
 import app.network.ContentRepository
 import app.storage2.ContextFileLocator
@@ -61,6 +59,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.NoAnalytics
 
 /** A flow's introduction: its draft started, resumed and discarded; an unknown flow's error. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,12 +72,7 @@ class DraftEditorViewModelTest {
     private val clock = object : TimeSource2 {
         override fun now() = NTPDateTime(ZonedDateTime.now(), null)
     }
-    private val analytics = object : Analytics {
-        override fun capture(screen: Screen) = Unit
-        override fun identify(event: String, screen: Screen) = Unit
-        override fun onAction(properties: UserProperties) = Unit
-        override fun screen(name: String?) = Unit
-    }
+    private val analytics = NoAnalytics
     private val paths = ContextPathResolver(context)
     private val store = run {
         AndroidKeyStoreStandIn.install()
@@ -97,9 +91,9 @@ class DraftEditorViewModelTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun viewModel(flow: String, draftId: String? = null) = DraftEditorViewModel(
+    private fun viewModel(flow: String, draftId: String? = null, source: VideoSource = flows) = DraftEditorViewModel(
         context, flow, draftId, DraftDeleter(store, certifications, Logger2), workspaces, store, SavedStateHandle(),
-        flows, analytics, NoOpFlowHandler(), clock, paths,
+        source, analytics, NoOpFlowHandler(), clock, paths,
         ImageFileChecker(context, paths), PolicyRepository(api, auth), auth,
     )
 
@@ -136,6 +130,13 @@ class DraftEditorViewModelTest {
         waitFor { viewModel.viewState.value.error != null }
         assertEquals("True link not found", (viewModel.viewState.value.error as NetworkThrowable).message)
         assertNull(viewModel.viewState.value.obbeVio)
+        // An answer that is there before the view model's state is built (its IO work done before the caller reads it)
+        // is the error as well.
+        val answer = runBlocking { flows.setEnabled("tl-unknown", false) }
+        val answeredAtOnce = viewModel("tl-unknown", source = object : VideoSource by flows {
+            override suspend fun setEnabled(token: String, enabled: Boolean) = answer
+        })
+        waitFor { answeredAtOnce.viewState.value.error != null }
     }
 
     @Test
