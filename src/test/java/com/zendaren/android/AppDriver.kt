@@ -2,25 +2,55 @@ package com.zendaren.android
 
 import android.content.Intent
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.createEmptyComposeRule
 import java.util.concurrent.TimeUnit
 
-/** Steps shared by the tests that drive the app from its launcher (the *LaunchTest classes). */
-class AppDriver(private val compose: ComposeTestRule) {
+/**
+ * Steps shared by the tests that drive the app from its launcher (the *LaunchTest classes). Taken as a test's rule
+ * (`@get:Rule val app = AppDriver(signedIn = true)`), it owns their set-up as well: its compose rule, and before each
+ * test the stand-ins started on its own [backend] (and anna signed in when [signedIn]), the backend stopped after it.
+ */
+class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private val signedIn: Boolean = false) : TestRule {
+    /** The backend stand-in of a test that takes the driver as its rule. */
+    val backend by lazy { BackendStandIn() }
+
+    override fun apply(base: Statement, description: Description): Statement = compose.apply(object : Statement() {
+        override fun evaluate() {
+            startStandIns(backend)
+            if (signedIn) signIn()
+            try {
+                base.evaluate()
+            } finally {
+                backend.stop()
+                Places.directory.clear()
+            }
+        }
+    }, description)
+
     /** Before a launch: the key store stand-in, nobody signed in, the app's REST client pointed at [backend], started here. */
     fun startStandIns(backend: BackendStandIn) {
         AndroidKeyStoreStandIn.install()
@@ -80,4 +110,35 @@ class AppDriver(private val compose: ComposeTestRule) {
     }
 
     fun launcher() = Intent(RuntimeEnvironment.getApplication(), InitActivity::class.java)
+
+    /** From the catalogue (its tab opened first unless [fromTab] is false): [flow]'s introduction. */
+    fun openFlow(flow: String, fromTab: Boolean = true) {
+        if (fromTab) compose.onNodeWithContentDescription("Certification").performClick()
+        tap(flow)
+        reach("Certify the ${flow.lowercase()}.")
+    }
+
+    /** Opens [flow] and starts it, past the location gate ("Not now"), until its first screen shows [first]. */
+    fun startFlow(flow: String, first: String, fromTab: Boolean = true) {
+        openFlow(flow, fromTab)
+        compose.onAllNodesWithText("Start")[0].performClick()
+        reach("Allow location")
+        tap("Not now")
+        reach(first)
+    }
+
+    /**
+     * Starts [flow], whose one group is an address, gives it the Places stand-in's "Via Roma 1, Bologna" (cleared by
+     * the rule) and goes on to the certification settings.
+     */
+    fun toSettings(flow: String) {
+        if (Places.directory.none { it.id == "p1" }) Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
+        startFlow(flow, "Enter another address")
+        tap("Enter another address")
+        compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
+        tap("Bologna")
+        reach("Change address")
+        tap("Continue")
+        reach("Certification settings")
+    }
 }

@@ -2,14 +2,11 @@ package com.zendaren.android
 
 import android.os.Bundle
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.monitoring.SentryInitializer
 import app.navigation.ApplicationComponent2
 import app.net.result.Outcome
-import backend.BackendStandIn
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -26,7 +23,6 @@ import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import testing.createEmptyComposeRule
 import java.io.File
 
 /**
@@ -48,20 +43,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppServicesLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver()
+    private val compose = app.compose
     private val application get() = RuntimeEnvironment.getApplication() as ZendaRenApplication
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-    }
 
     @After
     fun tearDown() {
         Sentry.close()
-        backend.stop()
     }
 
     @Test
@@ -91,9 +79,7 @@ class AppServicesLaunchTest {
             app.tap("Lakeside Insurance")
             ActivityScenario.launch<MainActivity>(app.startedActivity()).use { main ->
                 app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
-                compose.onNodeWithContentDescription("Certification").performClick()
-                app.tap("Home damage")
-                app.reach("Certify the home damage.")
+                app.openFlow("Home damage")
                 // The user leaves the app (every activity stopped) and comes back to the flow.
                 init.moveToState(Lifecycle.State.CREATED)
                 main.moveToState(Lifecycle.State.CREATED)
@@ -129,9 +115,7 @@ class AppServicesLaunchTest {
         AnalyticsSink.events.clear()
         app.signIn()
         app.launchMain(app.launcher(), "Lakeside Insurance") {
-            compose.onNodeWithContentDescription("Certification").performClick()
-            app.tap("Home damage")
-            app.reach("Certify the home damage.")
+            app.openFlow("Home damage")
         }
         assertTrue("${AnalyticsSink.events}", AnalyticsSink.events.any { it.endsWith("_flow_tap") })
     }

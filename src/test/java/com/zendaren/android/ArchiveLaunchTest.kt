@@ -25,14 +25,12 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.media3.FileMetadata
 import app.navigation.ApplicationComponent2
 import app.net.result.getOrThrow
-import backend.BackendStandIn
 import com.google.common.hash.Hashing
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import testing.createEmptyComposeRule
 import java.io.File
 
 /**
@@ -55,27 +52,19 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ArchiveLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
     private val context = RuntimeEnvironment.getApplication()
     private val component get() = (context as ZendaRenApplication).generatedComponent() as ApplicationComponent2
 
     @Before
     fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
         // The app's worker factory on a test WorkManager, which runs enqueued work at once (WorkManager's own
         // scheduler never starts it under Robolectric).
         val factory = (context as Configuration.Provider).workManagerConfiguration.workerFactory
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
         certify("r-fence", "Garden fence")
         certify("r-boiler", "Boiler service")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
     }
 
     /**
@@ -142,6 +131,7 @@ class ArchiveLaunchTest {
     @Test
     fun certificationShowsItsFilesAndDeleteEverywhereRemovesIt() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
+        app.reach("cert_r-fence.xml")
         openMenu()
         app.tap("Delete")
         app.tap("Delete everywhere")
@@ -155,29 +145,30 @@ class ArchiveLaunchTest {
         assertEquals(1, count("Boiler service"))
     }
 
-    @Test
-    fun notesWrittenFromTheArchiveReachTheBackend() = app.launchMain(app.launcher(), "My workspace") {
+    /**
+     * From the garden fence's detail: its menu's [action] opens the editor titled [editor], where [text] is written and
+     * saved with [save]; saved, the editor goes back to the detail, which shows the text.
+     */
+    private fun editFromTheMenu(action: String, editor: String, text: String, save: String) {
         open("Garden fence", "r-fence")
         openMenu()
-        app.tap("Add notes")
-        app.reach("Notes")
-        compose.onNode(hasSetTextAction()).performTextInput("Keys handed back")
-        app.tap("Save")
-        // Saved, the notes screen goes back to the detail, which shows them.
-        app.settle { !editing() && count("Keys handed back") > 0 }
+        app.tap(action)
+        app.reach(editor)
+        compose.onNode(hasSetTextAction()).performTextReplacement(text)
+        app.tap(save)
+        app.settle { !editing() && count(text) > 0 }
+    }
+
+    @Test
+    fun notesWrittenFromTheArchiveReachTheBackend() = app.launchMain(app.launcher(), "My workspace") {
+        editFromTheMenu("Add notes", "Notes", "Keys handed back", "Save")
         assertEquals("Keys handed back", onBackend("r-fence").getOrThrow().notes)
         assertTrue(count("Keys handed back") > 0)
     }
 
     @Test
     fun renameFromTheArchiveReachesTheBackend() = app.launchMain(app.launcher(), "My workspace") {
-        open("Garden fence", "r-fence")
-        openMenu()
-        app.tap("Rename")
-        app.reach("Certification name")
-        compose.onNode(hasSetTextAction()).performTextReplacement("Garden fence, north side")
-        app.tap("Update")
-        app.settle { !editing() && count("Garden fence, north side") > 0 }
+        editFromTheMenu("Rename", "Certification name", "Garden fence, north side", "Update")
         assertEquals("Garden fence, north side", onBackend("r-fence").getOrThrow().title)
         assertTrue(count("Garden fence, north side") > 0)
     }

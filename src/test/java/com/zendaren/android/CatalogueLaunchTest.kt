@@ -5,15 +5,11 @@ import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import backend.BackendStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createEmptyComposeRule
 
 /**
  * The catalogue's jobs from the launcher, against the backend and sign-in stand-ins: a category's own list of flows
@@ -23,20 +19,8 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class CatalogueLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
     @Test
     fun categoryChipListsThatCategorysFlowsAlone() = app.launchMain(app.launcher(), "My workspace") {
@@ -54,9 +38,7 @@ class CatalogueLaunchTest {
 
     @Test
     fun pricesSheetListsWhatTheFlowCertifiesAndItsCost() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        compose.onNodeWithContentDescription("Certification").performClick()
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
+        app.openFlow("Property inspection")
         // The flow is paid in credits by its evidence: its intro offers the prices, one row per kind it takes (photos).
         app.tap("See prices")
         app.reach("Minimum price")

@@ -3,18 +3,12 @@ package com.zendaren.android
 import android.Manifest
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.address.acquisition.AddressAcquisitionData
 import app.navigation.ApplicationComponent2
-import backend.BackendStandIn
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.Place
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import org.junit.After
@@ -32,7 +26,6 @@ import org.robolectric.annotation.Config
 import s3.S3StandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import testing.createEmptyComposeRule
 
 /**
  * The core certification journey from the launcher, against the backend, sign-in and Places stand-ins:
@@ -43,15 +36,12 @@ import testing.createEmptyComposeRule
 @Config(shadows = [ReportPrintShadow::class])
 class CertifyLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
     private val s3 = S3StandIn()
 
     @Before
     fun setUp() {
-        app.startStandIns(backend)
-        Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
         // Certifying asks first for the notifications of its upload.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         System.setProperty("zendaren.s3.url", s3.start())
@@ -63,28 +53,14 @@ class CertifyLaunchTest {
 
     @After
     fun tearDown() {
-        Places.directory.clear()
-        backend.stop()
         s3.stop()
         System.clearProperty("zendaren.s3.url")
     }
 
     @Test
     fun catalogueFlowGroupSettingsAndReportCertifyTheDraft() {
-        app.signIn()
         app.launchMain(app.launcher(), "Lakeside Insurance") {
-            compose.onNodeWithContentDescription("Certification").performClick()
-            app.tap("Home damage")
-            app.reach("Certify the home damage.")
-            compose.onAllNodesWithText("Start")[0].performClick()
-            app.reach("Allow location")
-            app.tap("Not now")
-            app.tap("Enter another address")
-            compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
-            app.tap("Bologna")
-            app.reach("Change address")
-            app.tap("Continue")
-            app.reach("Certification settings")
+            app.toSettings("Home damage")
             compose.onNode(hasSetTextAction()).performTextInput("Kitchen flood")
             app.reach("Kitchen flood")
             val component = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2

@@ -27,15 +27,12 @@ import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.runBlocking
 import network.models.ApiConsumePromoCodeRequest
 import network.models.ApiCredits
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createEmptyComposeRule
 
 /**
  * Credits from the launcher's Profile tab, against the backend, sign-in and billing stand-ins: the wallet,
@@ -44,15 +41,8 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class CreditsLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() { app.startStandIns(backend) }
-
-    @After
-    fun tearDown() { backend.stop() }
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
     private fun component() = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
 
@@ -60,7 +50,6 @@ class CreditsLaunchTest {
 
     /** Signs in as Anna, launches the app in her personal workspace and opens the Profile tab. */
     private fun onProfile(steps: () -> Unit) {
-        app.signIn()
         app.launchMain(app.launcher(), "My workspace") {
             compose.onNodeWithContentDescription("Profile").performClick()
             app.reach("Anna Rossi")
@@ -191,7 +180,6 @@ class CreditsLaunchTest {
     @Test
     fun creditsSentFromBensLinkLeaveAnnasBalanceAndReachHis() {
         val ben = "BenC1arkYw3hJ6sF0tG5nV2xM8qb"
-        app.signIn()
         runBlocking { component().obbeVioApiProvider.get().consumePromoCode(ApiConsumePromoCodeRequest("WELCOME5")) }
         val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/send_credits?user_id=$ben"))
         app.launchMain(link, "My workspace") {
@@ -201,7 +189,7 @@ class CreditsLaunchTest {
             app.reach("2 credits sent")
             assertEquals(3, available())
             val credits = BackendStandIn::class.java.getDeclaredField("credits").apply { isAccessible = true }
-            assertEquals(2, ((credits.get(backend) as Map<*, *>)[ben] as ApiCredits).available)
+            assertEquals(2, ((credits.get(app.backend) as Map<*, *>)[ben] as ApiCredits).available)
         }
     }
 

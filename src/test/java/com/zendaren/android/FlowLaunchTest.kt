@@ -15,16 +15,13 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createEmptyComposeRule
 
 /**
  * A flow's jobs from the launcher, against the backend and sign-in stand-ins: a preset of Home's new-certification sheet
@@ -35,29 +32,8 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class FlowLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun openInspection() {
-        compose.onNodeWithContentDescription("Certification").performClick()
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
-        compose.onAllNodesWithText("Start")[0].performClick()
-        app.tap("Not now")
-        app.reach("Papers")
-    }
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
     @Test
     fun presetsSheetOpensAPresetsIntroduction() {
@@ -69,7 +45,7 @@ class FlowLaunchTest {
                 else JsonObject(link + ("categories" to JsonArray(listOf("home", "archive").map(::JsonPrimitive))) + ("cta" to JsonPrimitive("Check in")))
             })
         }
-        backend.stop()
+        app.backend.stop()
         val withPreset = BackendStandIn(seed = seed)
         app.startStandIns(withPreset)
         app.signIn()
@@ -91,7 +67,7 @@ class FlowLaunchTest {
 
     @Test
     fun papersOfferOnlyVerifiedDocumentsAndANestedForm() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        openInspection()
+        app.startFlow("Property inspection", "Papers")
         app.tap("Papers")
         app.reach("Inspection terms")
         app.reach("Old survey")
@@ -117,28 +93,16 @@ class FlowLaunchTest {
 
     @Test
     fun leavingADraftDiscardsItAndTheFlowReopensAfresh() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        openInspection()
-        answerInspectorName()
-        compose.onNodeWithContentDescription("Back").performClick()
-        app.reach("1/9")
-        compose.onNodeWithContentDescription("Back").performClick()
+        answerAndBackToTheIntroduction()
         compose.onNodeWithContentDescription("Close").performClick()
         app.tap("Delete")
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
-        compose.onAllNodesWithText("Start")[0].performClick()
-        app.tap("Not now")
-        app.reach("0/9")
+        app.startFlow("Property inspection", "0/9", fromTab = false)
         assertEquals(0, count("1/9"))
     }
 
     @Test
     fun draftLeftForANewOneIsOfferedWhenTheFlowReopens() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        openInspection()
-        answerInspectorName()
-        compose.onNodeWithContentDescription("Back").performClick()
-        app.reach("1/9")
-        compose.onNodeWithContentDescription("Back").performClick()
+        answerAndBackToTheIntroduction()
         // Starting again from the introduction begins a new draft; the one answered stays.
         compose.onAllNodesWithText("Start")[0].performClick()
         app.tap("Not now")
@@ -146,8 +110,7 @@ class FlowLaunchTest {
         compose.onNodeWithContentDescription("Back").performClick()
         app.reach("See prices")
         compose.onNodeWithContentDescription("Close").performClick()
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
+        app.openFlow("Property inspection", fromTab = false)
         compose.onAllNodesWithText("Start")[0].performClick()
         app.reach("You have a draft of this certification in progress.")
         app.tap("Continue the last draft")
@@ -157,7 +120,7 @@ class FlowLaunchTest {
 
     @Test
     fun agreementIsAcceptedBeforeItsGroupCompletes() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        openInspection()
+        app.startFlow("Property inspection", "Papers")
         answerInspectorName()
         app.tap("House")
         app.settle { count("Select an option to continue") == 0 }
@@ -177,6 +140,15 @@ class FlowLaunchTest {
         // Back on the overview, the group is complete.
         app.reach("Completed")
         app.reach("9/9")
+    }
+
+    /** Starts the inspection, answers its inspector's name and goes back from the overview (1/9) to the introduction. */
+    private fun answerAndBackToTheIntroduction() {
+        app.startFlow("Property inspection", "Papers")
+        answerInspectorName()
+        compose.onNodeWithContentDescription("Back").performClick()
+        app.reach("1/9")
+        compose.onNodeWithContentDescription("Back").performClick()
     }
 
     private fun answerInspectorName() {

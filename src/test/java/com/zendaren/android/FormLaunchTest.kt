@@ -2,18 +2,12 @@ package com.zendaren.android
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
-import backend.BackendStandIn
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createEmptyComposeRule
 
 /**
  * A flow's groups from the launcher, on the seed's "Property inspection": the overview with each group's progress and
@@ -22,29 +16,12 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class FormLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
     @Test
     fun groupsOverviewShowsEachGroupsProgressAndOpensAGroup() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        compose.onNodeWithContentDescription("Certification").performClick()
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
-        compose.onAllNodesWithText("Start")[0].performClick()
-        app.tap("Not now")
-        app.reach("Papers")
+        app.startFlow("Property inspection", "Papers")
         app.reach("0/9")
         app.reach("0/3")
         app.tap("Answers")
@@ -54,11 +31,7 @@ class FormLaunchTest {
 
     @Test
     fun answersGroupTakesTextChoicesDatesAndACondition() = app.launchMain(app.launcher(), "Lakeside Insurance") {
-        compose.onNodeWithContentDescription("Certification").performClick()
-        app.tap("Property inspection")
-        app.reach("Certify the property inspection.")
-        compose.onAllNodesWithText("Start")[0].performClick()
-        app.tap("Not now")
+        app.startFlow("Property inspection", "Answers")
         app.tap("Answers")
         // A required field names what it misses until it is answered.
         compose.onNode(hasSetTextAction()).performTextInput("Mario Bianchi")

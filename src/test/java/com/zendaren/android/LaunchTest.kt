@@ -10,17 +10,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import backend.BackendStandIn
 import com.zendaren.android.navigation.init.InitActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createEmptyComposeRule
 
 /**
  * The app from its launcher, as a tap on its icon starts it, against the backend and sign-in
@@ -29,19 +25,8 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    val app = AppDriver()
+    private val compose = app.compose
 
     @Test
     fun signedOutLaunchOffersLogInAndRegister() {

@@ -12,15 +12,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.InAppUpdateInstallListener
-import backend.BackendStandIn
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.firebase.messaging.RemoteMessage
 import com.zendaren.android.notifications.FirebaseMessagingServiceImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,27 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import testing.createEmptyComposeRule
 
 /** Issue 6's last jobs from the launch: a push notification that opens the archive, and the in-app update's snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
     private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun certificationsCallbackNotificationOpensTheArchive() {

@@ -21,17 +21,14 @@ import app.net.result.HttpExchange
 import backend.BackendStandIn
 import com.zendaren.android.navigation.init.InitActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.createEmptyComposeRule
 import java.io.File
 
 /**
@@ -41,20 +38,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProfileLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
     private val context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() { app.startStandIns(backend) }
-
-    @After
-    fun tearDown() { backend.stop() }
 
     /** Signs in as Anna, launches the app in her personal workspace and opens the Profile tab. */
     private fun onProfile(steps: () -> Unit) {
-        app.signIn()
         app.launchMain(app.launcher(), "My workspace") {
             compose.onNodeWithContentDescription("Profile").performClick()
             app.reach("Anna Rossi")
@@ -180,8 +169,8 @@ class ProfileLaunchTest {
             compose.onNode(hasSetTextAction()).performTextInput("The export does not start")
             app.tap("Send")
             val messages = BackendStandIn::class.java.getDeclaredField("supportMessages").apply { isAccessible = true }
-            app.settle { (messages.get(backend) as List<*>).isNotEmpty() }
-            assertEquals(listOf("AnnaR0ssiXq7pL2mN9rT4vB8kD1a: The export does not start"), messages.get(backend))
+            app.settle { (messages.get(app.backend) as List<*>).isNotEmpty() }
+            assertEquals(listOf("AnnaR0ssiXq7pL2mN9rT4vB8kD1a: The export does not start"), messages.get(app.backend))
         }
     }
 }

@@ -9,17 +9,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import backend.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createEmptyComposeRule
 import java.io.File
 import app.imports.ImportResolver
 
@@ -27,20 +23,8 @@ import app.imports.ImportResolver
 @RunWith(RobolectricTestRunner::class)
 class ShellLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        app.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
     @Test
     fun eachTabOpensItsScreen() = app.launchMain(app.launcher(), "My workspace") {

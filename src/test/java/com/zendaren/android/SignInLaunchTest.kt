@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.zendaren.android.navigation.init.InitActivity
 import kotlinx.coroutines.runBlocking
@@ -23,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
-import testing.createEmptyComposeRule
 
 /**
  * The sign-in and sign-up jobs (screens.md jobs 2-10), each from InitActivity's launch through the
@@ -41,20 +38,13 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class SignInLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver()
+    private val compose = app.compose
     private val auth = FirebaseAuth.getInstance()
-
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-    }
 
     @After
     fun tearDown() {
         auth.signOut()
-        backend.stop()
     }
 
     /** The landing's button that reads exactly [text] (others hold it as a part). */

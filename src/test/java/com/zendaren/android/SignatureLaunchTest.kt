@@ -11,30 +11,22 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import backend.BackendStandIn
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.Place
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.createEmptyComposeRule
 
 /**
  * The certification settings and the two ways to sign them, from the launcher: the seeded "Car accident" flow
@@ -44,39 +36,13 @@ import testing.createEmptyComposeRule
 @RunWith(RobolectricTestRunner::class)
 class SignatureLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver(signedIn = true)
+    private val compose = app.compose
 
-    @Before
-    fun setUp() {
-        app.startStandIns(backend)
-        Places.directory += Place("p1", "Via Roma 1, Bologna, Italy", LatLng(44.49, 11.34), null)
-    }
-
-    @After
-    fun tearDown() {
-        Places.directory.clear()
-        backend.stop()
-    }
-
-    /** Signs in, opens "Car accident" from the catalogue and fills its one group up to the settings step. */
-    private fun toSettings(settings: () -> Unit) {
-        app.signIn()
-        app.launchMain(app.launcher(), "Lakeside Insurance") {
-            compose.onNodeWithContentDescription("Certification").performClick()
-            app.tap("Car accident")
-            app.reach("Certify the car accident.")
-            compose.onAllNodesWithText("Start")[0].performClick()
-            app.tap("Not now")
-            app.tap("Enter another address")
-            compose.onNode(hasSetTextAction()).performTextInput("Via Roma")
-            app.tap("Bologna")
-            app.reach("Change address")
-            app.tap("Continue")
-            app.reach("Certification settings")
-            settings()
-        }
+    /** Opens "Car accident" from the catalogue and fills its one group up to the settings step. */
+    private fun toSettings(settings: () -> Unit) = app.launchMain(app.launcher(), "Lakeside Insurance") {
+        app.toSettings("Car accident")
+        settings()
     }
 
     private fun resumed(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
