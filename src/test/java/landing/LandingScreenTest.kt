@@ -1,8 +1,5 @@
 package landing
 
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.NoAnalytics
 import testing.createComposeRule
 import testing.viewModelOwner
 
@@ -35,12 +33,7 @@ class LandingScreenTest {
 
     @Test
     fun logInOpensLoginAndRegisterOpensSignup() {
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val owner = viewModelOwner(LandingViewModel(analytics, FirebaseAuthRepository(FirebaseAuth.getInstance()),
             AppLinks(AuthModuleProvider.buildType), RemoteConfigRepository(FirebaseRemoteConfig.getInstance())))
         lateinit var nav: NavHostController

@@ -3,7 +3,7 @@ package account.ui
 import accountpolicy.UserRepository
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasSetTextAction
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,24 +14,14 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.account.model.UserDataModel.DataController.CompanyDataController
 import app.build.BuildType
 import app.build.Flavor
-import app.credits.ProfileStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The data controller printed on reports: chosen on its screen, checked, saved and read back. */
 @RunWith(RobolectricTestRunner::class)
-class DataControllerTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class DataControllerTest : StandInScreenTest() {
     @Test
     fun companyDataControllerIsCheckedSavedAndReadBack() {
         standIn.signIn("anna")

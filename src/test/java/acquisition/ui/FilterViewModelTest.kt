@@ -4,9 +4,6 @@ import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.PolicyRepository
 import accountpolicy.SubscriptionRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.lifecycle.viewModelScope
 import app.auth.FirebaseAuthRepository
 import app.build.BuildType
@@ -41,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.NoAnalytics
 
 /** The catalogue: the explore categories' flows and the presets, all of them or one category's; a tap opens a flow. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +47,7 @@ class FilterViewModelTest {
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(firebaseAuth)
     private val api = standInApi(backend, firebaseAuth)
-    private val analytics = object : Analytics {
-        override fun capture(screen: Screen) = Unit
-        override fun identify(event: String, screen: Screen) = Unit
-        override fun onAction(properties: UserProperties) = Unit
-        override fun screen(name: String?) = Unit
-    }
+    private val analytics = NoAnalytics
 
     @After
     fun tearDown() {

@@ -10,27 +10,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.credits.ProfileStandIn
 import app.navigation.ErrorRetryHandlerAlt
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** An affiliation code typed on the screen and sent to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AffiliationScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class AffiliationScreenTest : StandInScreenTest() {
     @Test
     fun aTypedCodeJoinsItsProgramme() {
         standIn.signIn("anna")

@@ -21,9 +21,6 @@ import app.auth.FirebaseAuthRepository
 import app.navigation.Destination
 import app.cache.cleanup.CleanupContext
 import accountpolicy.PolicyRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import app.cache.cleanup.CertificationMapper
 import app.certification2.CertificationNameViewModel
 import app.cloudsync.NetworkStatusCollector
@@ -83,6 +80,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.NoAnalytics
 import testing.createComposeRule
 import unnamed.ComposableReportScreen
 import worker.WorkerModule
@@ -160,12 +158,7 @@ class ArchiveTest {
     fun detailShowsTheCertificationFromTheBackend() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val workManager = WorkManager.getInstance(context)
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val flows = ObbeVioRepository(api, auth, "ZendaRen")
         val mapper = CertificationMapper(DraftStore(context, clock, paths, Json, NoOpFlowHandler()), repository, clock, flows, Logger2)
         val workspaces = WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) }

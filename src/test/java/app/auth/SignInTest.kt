@@ -8,9 +8,6 @@ import app.login2.MfaVerifier
 import app.net.result.Outcome
 import app.workspace.fetch.WorkspaceFetcher
 import app.workspace2.WorkspaceRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import auth2.AuthState
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
@@ -46,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.NoAnalytics
 
 /** The sign-in view models over FirebaseAuthService, against the Firebase Auth and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,12 +70,7 @@ class SignInTest {
 
     @Test
     fun emailLoginScreenValidatesRefusesWrongPasswordAndSignsIn() {
-        val viewModel = MfaVerifier(service, object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        })
+        val viewModel = MfaVerifier(service, NoAnalytics)
         var loggedIn = false
         var forgotten: String? = null
         compose.setContent {

@@ -3,9 +3,6 @@ package app.backup
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
 import accountpolicy.UserRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -16,7 +13,6 @@ import app.banner.AppConfigRepository
 import app.cloudsync.SyncViewModel
 import app.config.remote.RemoteConfigRepository
 import app.connectivity.NetworkMonitor
-import app.credits.ProfileStandIn
 import app.download.InteractionSettings
 import app.mapping.ObbeVioRepository
 import app.network.ContentRepository
@@ -36,25 +32,17 @@ import logging.MultiLogger
 import ntp.NTPDateTime
 import ntp.TimeSource2
 import okhttp3.OkHttpClient
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.NoAnalytics
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** The profile hub shows the signed-in user from the backend. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileHubTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class ProfileHubTest : StandInScreenTest() {
     @Test
     fun showsTheSignedInUser() {
         standIn.signIn("anna")
@@ -65,12 +53,7 @@ class ProfileHubTest {
         val settings = InteractionSettings(context, auth)
         val (obbeVios, contents) = ObbeVioRepository(api, auth, "ZendaRen") to ContentRepository(api, auth)
         val dao = AppDatabase.create(context, FrameworkSQLiteOpenHelperFactory()).certificationDao
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val backups = BackupRepositoryImpl(context, obbeVios, dao, auth, ContextFileLocator(context), contents, workspaces, OkHttpClient(),
             MultiLogger(ImmutableSet.of(AndroidLogSink())), WorkManager.getInstance(context), Json.Default, AuthModuleProvider.buildType)
         val profile = ProfileViewModel(AppConfigRepository(Json.Default, RemoteConfigRepository(FirebaseRemoteConfig.getInstance())), settings,

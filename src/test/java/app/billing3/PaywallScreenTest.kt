@@ -2,9 +2,6 @@ package app.billing3
 
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,7 +12,6 @@ import app.banner.AppConfigRepository
 import app.config.remote.RemoteConfigRepository
 import app.billing2.CreditsBillingRepository
 import app.billing4.SubscriptionBillingManager
-import app.credits.ProfileStandIn
 import app.navigation.Destination
 import app.navigation.NavigateToDetailAction
 import app.navigation.NavigateToLinkAction
@@ -29,25 +25,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import logging.Logger2
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.NoAnalytics
+import testing.StandInScreenTest
 
 /** The paywall (profile/purchase) against the store and backend stand-ins: it lists the credit packs; a pack bought and not paid grants nothing. */
 @RunWith(RobolectricTestRunner::class)
-class PaywallScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class PaywallScreenTest : StandInScreenTest() {
     @Test
     fun listsTheCreditPacksAndAnUnpaidPurchaseGrantsNothing() {
         standIn.signIn("anna")
@@ -56,12 +44,7 @@ class PaywallScreenTest {
         val settings = AffiliationSettingsStore(context)
         val subscriptions = SubscriptionRepository(standIn.api, standIn.authRepository)
         val billing = CreditsBillingRepository(context, credits, standIn.authRepository, settings)
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val viewModel = PaywallViewModel(AppConfigRepository(Json.Default, RemoteConfigRepository(FirebaseRemoteConfig.getInstance())),
             SubscriptionBillingManager(context, subscriptions), billing, AffiliationCodeRepository(standIn.api), Logger2, analytics, settings, subscriptions)
         val balance = runBlocking { standIn.api.getCredits().getOrNull()!!.available }

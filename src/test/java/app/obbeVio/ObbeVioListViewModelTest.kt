@@ -1,8 +1,5 @@
 package app.obbeVio
 
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.lifecycle.viewModelScope
 import app.mapping.ObbeVioRepository
 import app.network3.UserAgentInterceptor
@@ -17,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.NoAnalytics
 
 /** The presets sheet lists the flows of the legacy categories. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +33,7 @@ class ObbeVioListViewModelTest {
 
     @Test
     fun presetsAreTheFlowsOfTheLegacyCategories() {
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val viewModel = ObbeVioListViewModel(ObbeVioRepository(api, auth, "ZendaRen"), analytics)
         // As the sheet does: the state is read while it is collected.
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }

@@ -1,8 +1,5 @@
 package app.obbeVio
 
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
@@ -33,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.NoAnalytics
 import testing.createComposeRule
 import testing.standInApi
 import testing.viewModelOwner
@@ -54,12 +52,7 @@ class PresetsScreenTest {
     fun tappingAPresetOpensItsIntroduction() {
         val firebaseAuth = FirebaseAuth.getInstance()
         val api = standInApi(backend, firebaseAuth)
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val viewModel = ObbeVioListViewModel(ObbeVioRepository(api, FirebaseAuthRepository(firebaseAuth), "ZendaRen"), analytics)
         lateinit var navController: NavHostController
         compose.setContent {

@@ -8,29 +8,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.credits.ProfileStandIn
 import app.download.InteractionSettings
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** A promo code typed on the redeem screen, against the backend stand-in: an unknown one refused, a seeded one redeemed. */
 @RunWith(RobolectricTestRunner::class)
-class RedeemScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class RedeemScreenTest : StandInScreenTest() {
     @Test
     fun unknownCodeIsRefusedAndAKnownOneRedeemedOnce() {
         standIn.signIn("anna")

@@ -6,26 +6,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.credits.ProfileStandIn
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 import valraTro.SupportMessageSubmitter
 
 /** Contact support: a message reaches the backend and the screen closes; a refused one is reported. */
 @RunWith(RobolectricTestRunner::class)
-class ContactSupportTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class ContactSupportTest : StandInScreenTest() {
     @Test
     fun messageIsSentWhenSignedInAndTheRefusalIsReported() {
         var closed = false

@@ -29,9 +29,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.lifecycle.viewModelScope
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.acquisition.ui.InputChangeHandler
 import app.acquisition.ui.ObbeVioFormViewModel
@@ -87,6 +84,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.NoAnalytics
 
 /** The certification settings and the two ways to sign them (SMS code, video), on the seeded car accident flow. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,12 +123,7 @@ class SignaturesTest {
     private fun otpSignature(code: String) = ElectronicSignatureAcquisitionData.OtpSignature("+390612345678", code, "Anna", "Rossi")
 
     private fun formViewModel(): ObbeVioFormViewModel {
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         return ObbeVioFormViewModel("tl-car-accident", draft, draft.pathsResolver, draft.directoryResolver, analytics,
             NoOpFlowHandler(), PolicyRepository(api, auth), WorkspaceRepository(context, api, Json, auth), trueLinks)
     }

@@ -1,6 +1,5 @@
 package debug.menu
 
-import testing.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.banner.AppConfigRepository
@@ -9,29 +8,21 @@ import app.build.BuildType
 import app.build.Flavor
 import app.config.remote.RemoteConfigRepository
 import app.config.table.ConfigOptionsTable
-import app.credits.ProfileStandIn
 import app.debug.DebugOptions
 import app.workspace2.WorkspaceRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.json.Json
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.StandInScreenTest
 
 /** App settings: the biometric lock switched on through the view model, the data controller opened. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
+class SettingsTest : StandInScreenTest() {
     private val context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() = standIn.stop()
 
     @Test
     fun biometricLockIsStoredAndDataControllerOpens() {

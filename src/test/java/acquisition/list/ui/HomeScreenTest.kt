@@ -3,9 +3,6 @@ package acquisition.list.ui
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
 import accountpolicy.UserRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -33,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.NoAnalytics
 import testing.createComposeRule
 import testing.standInApi
 import testing.viewModelOwner
@@ -57,12 +55,7 @@ class HomeScreenTest {
         val auth = FirebaseAuthRepository(firebaseAuth)
         runBlocking { firebaseAuth.signInWithEmailAndPassword("anna@example.com", "anna-secret").await() }
         val context = RuntimeEnvironment.getApplication()
-        val analytics = object : Analytics {
-            override fun capture(screen: Screen) = Unit
-            override fun identify(event: String, screen: Screen) = Unit
-            override fun onAction(properties: UserProperties) = Unit
-            override fun screen(name: String?) = Unit
-        }
+        val analytics = NoAnalytics
         val viewModel = WalletViewModel(
             WorkspaceRepository(context, api, Json, auth).apply { setListener(WorkspaceModel.Personal) },
             SubscriptionRepository(api, auth), ObbeVioRepository(api, auth, "ZendaRen"), CreditsRepository(api, auth),

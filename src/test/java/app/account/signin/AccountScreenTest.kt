@@ -11,29 +11,19 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.auth.FirebaseAuthService
-import app.credits.ProfileStandIn
 import app.net.result.HttpExchange
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** The account screen: the signed-in user from the backend, a name edit saved there, and sign-out. */
 @RunWith(RobolectricTestRunner::class)
-class AccountScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class AccountScreenTest : StandInScreenTest() {
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test

@@ -6,26 +6,16 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.credits.ProfileStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** The transfer screen as its route opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class TransferScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class TransferScreenTest : StandInScreenTest() {
     @Test
     fun theRoutesUserIdFillsTheRecipientAndAnInvalidOneBlocksTheTransfer() {
         standIn.signIn("anna")

@@ -11,28 +11,18 @@ import app.affiliation.AffiliationCodeRepository
 import app.affiliation.AffiliationSettingsStore
 import app.affiliation.AffiliationViewModel
 import app.billing2.CreditsBillingRepository
-import app.credits.ProfileStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.createComposeRule
+import testing.StandInScreenTest
 import testing.viewModelOwner
 
 /** The wallet against the backend stand-in: it shows the user's available credits and opens the credit packs. */
 @RunWith(RobolectricTestRunner::class)
-class WalletScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
-    private val standIn = ProfileStandIn()
-
-    @After
-    fun tearDown() = standIn.stop()
-
+class WalletScreenTest : StandInScreenTest() {
     @Test
     fun showsTheBalanceAndOpensTheCreditPacks() {
         standIn.signIn("anna")

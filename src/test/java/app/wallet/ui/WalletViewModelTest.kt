@@ -4,9 +4,6 @@ import testing.standInApi
 import accountpolicy.CreditsRepository
 import accountpolicy.SubscriptionRepository
 import accountpolicy.UserRepository
-import analytics.Analytics
-import analytics.Screen
-import analytics.UserProperties
 import androidx.lifecycle.viewModelScope
 import app.build.BuildType
 import app.build.Flavor
@@ -30,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.NoAnalytics
 
 /** Home: the news, the home categories with their flows and the wallet, from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +36,7 @@ class WalletViewModelTest {
     private val firebaseAuth = FirebaseAuth.getInstance()
     private val auth = FirebaseAuthRepository(FirebaseAuth.getInstance())
     private val api = standInApi(backend, firebaseAuth)
-    private val analytics = object : Analytics {
-        override fun capture(screen: Screen) = Unit
-        override fun identify(event: String, screen: Screen) = Unit
-        override fun onAction(properties: UserProperties) = Unit
-        override fun screen(name: String?) = Unit
-    }
+    private val analytics = NoAnalytics
 
     @After
     fun tearDown() {
