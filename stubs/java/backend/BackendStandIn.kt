@@ -90,6 +90,9 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
 
     fun stop() = server?.stop(0)
 
+    /** The push (FCM) tokens registered for the account [uid] through `user/fcm/add`. */
+    fun pushTokens(uid: String): Set<String> = fcmTokens[uid].orEmpty().toSet()
+
     private fun respond(exchange: HttpExchange) {
         val (code, body) = try {
             200 to route(exchange)

@@ -1,5 +1,8 @@
 package com.zendaren.android
 
+import android.app.Activity
+import android.os.Bundle
+import app.monitoring.SentryInitializer
 import app.navigation.ActivityFlowTracker
 import app.navigation.AppImageLoaderFactory
 import app.navigation.ApplicationComponent2
@@ -11,7 +14,8 @@ import fenlelia.FlowHandler
 /**
  * The application; BaseApplication builds its component. Its activity callbacks tell the flow
  * event log when the app goes to the background and comes back. Coil's images load through
- * AppImageLoaderFactory.
+ * AppImageLoaderFactory. With its first activity it starts Sentry (its reports carry the signed-in user)
+ * and the push token's registration with the backend (at each log in), under the device's own name.
  */
 class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
 
@@ -26,6 +30,30 @@ class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(ActivityCallbacks())
+        registerActivityLifecycleCallbacks(AppStart())
+    }
+
+    /**
+     * Starts the app's services with its first activity: they build the auth repository and the REST client, which
+     * read the signed-in user and the backend's address as they are then (under Robolectric the application is
+     * created before a test sets up its stand-ins).
+     */
+    inner class AppStart : ActivityLifecycleCallbacks {
+        private var started = false
+
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+            if (started) return
+            started = true
+            SentryInitializer(this@ZendaRenApplication, component.authRepositoryProvider.get()).start()
+            component.signInServiceProvider.get().setDeviceNickname(null)
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     override fun newImageLoader(): ImageLoader = AppImageLoaderFactory(this).newImageLoader()

@@ -1,13 +1,15 @@
 package com.zendaren.android
 
 import android.os.Bundle
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import app.monitoring.SentryInitializer
-import app.navigation.ApplicationComponent2
 import app.net.result.Outcome
 import backend.BackendStandIn
 import coil.Coil
@@ -25,6 +27,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,7 +43,7 @@ import java.io.File
 
 /**
  * The app's own services from its start, against the backend and sign-in stand-ins: Sentry's
- * reports carry the signed-in user (its initializer started by the test), leaving the app and
+ * reports carry the signed-in user (its initializer started by the application), leaving the app and
  * coming back is written to the open flow's event log, images (SVG too) load through the app's image loader, and a tap in the catalogue
  * reaches the analytics sink.
  */
@@ -66,16 +69,18 @@ class AppServicesLaunchTest {
 
     @Test
     fun signingInPutsTheUserOnSentrysReports() {
-        // Nothing in the app starts SentryInitializer yet (started in the application's onCreate,
-        // it builds the auth repository before the launch tests sign in, whose state then stays
-        // stale): the test starts it, on the app's auth repository, before anyone signs in. The manifest's DSN is empty (the
-        // outside service), so Sentry stays off; the test's own DSN (never sent to) lets the scope
-        // be read.
-        val component = application.generatedComponent() as ApplicationComponent2
-        SentryInitializer(application, component.authRepositoryProvider.get()).start()
-        Sentry.init({ it.dsn = "https://key@sentry.invalid/1" }, true)
-        app.signIn()
+        // The application starts SentryInitializer with its first activity. The manifest's DSN is
+        // empty (the outside service), so Sentry stays off; the test's own DSN (never sent to),
+        // set once the app has started, lets the scope be read. Then the user logs in with e-mail.
         ActivityScenario.launch<InitActivity>(app.launcher()).use {
+            app.tap("Log in")
+            assertFalse(Sentry.isEnabled())
+            Sentry.init({ it.dsn = "https://key@sentry.invalid/1" }, true)
+            app.tap("Log in with email")
+            app.reach("Forgot your password?")
+            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("anna-secret")
+            compose.onNode(hasClickAction() and hasText("Log in")).performClick()
             app.reach("Lakeside Insurance")
             var user: User? = null
             app.settle { Sentry.configureScope { scope -> user = scope.user }; user != null }
