@@ -2,7 +2,6 @@ package com.zendaren.android
 
 import android.content.Intent
 import androidx.test.core.app.ActivityScenario
-import backend.BackendStandIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zendaren.android.maintenance.MaintenanceActivity
 import com.zendaren.android.navigation.init.InitActivity
@@ -13,26 +12,21 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.createEmptyComposeRule
 
 /** Issue 6's maintenance page: remote config's maintenanceMode sends the launch to the service status page. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceLaunchTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-    private val backend = BackendStandIn()
-    private val app = AppDriver(compose)
+    val app = AppDriver()
 
     @Before
     fun setUp() {
-        app.startStandIns(backend)
         FirebaseRemoteConfig.getInstance().serverValues["maintenanceMode"] = true
     }
 
     @After
     fun tearDown() {
         FirebaseRemoteConfig.getInstance().serverValues.remove("maintenanceMode")
-        backend.stop()
     }
 
     @Test

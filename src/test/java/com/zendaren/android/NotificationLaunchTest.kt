@@ -25,9 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
-/** Issue 6's last jobs from the launch: a push notification that opens the archive, and the in-app update's snackbar. */
+/** Issue 6's last jobs from the launch: push notifications that open the archive or the profile, and the in-app update's snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationLaunchTest {
     @get:Rule
@@ -37,26 +36,11 @@ class NotificationLaunchTest {
 
     @Test
     fun certificationsCallbackNotificationOpensTheArchive() {
-        var opened: Intent? = null
-        app.launchMain(app.launcher(), "My workspace") {
-            // The push arrives while the shell is up; its notification is posted on the fallback channel.
-            // The service's injection asks FirebaseMessaging for the token reporter, which needs a FirebaseApp that
-            // only Firebase's own init provider (left out here) sets up: the test skips that injection, which the
-            // message path doesn't use (a private step of this test: BaseMessagingService's `injected` flag).
-            val controller = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java)
-            ReflectionHelpers.setField(controller.get(), "injected", true)
-            val service = controller.create().get()
-            service.onMessageReceived(push("certificationsCallback"))
-            val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            assertEquals(1, manager.allNotifications.size)
-            val notification = manager.allNotifications[0]
+        val opened = tapNotification("certificationsCallback") { notification ->
             assertEquals("Report ready", notification.extras.getString(Notification.EXTRA_TITLE))
             assertEquals("fcm_fallback_notification_channel", notification.channelId)
-            // Tapping it starts MainActivity on the archive's deep link.
-            notification.contentIntent.send()
-            opened = app.startedActivity()
         }
-        assertEquals(MainActivity::class.java.name, opened!!.component?.className)
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
         ActivityScenario.launch<MainActivity>(opened).use {
             val archive = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             app.settle(done = archive)
@@ -64,6 +48,31 @@ class NotificationLaunchTest {
             assertTrue(archive())
             compose.onNodeWithContentDescription("Archive").assertIsSelected()
         }
+    }
+
+    /** The credits pushes (creditsGift, userCreditsSend) link to the profile. */
+    @Test
+    fun creditsGiftNotificationOpensTheProfile() {
+        val opened = tapNotification("creditsGift")
+        assertEquals("app://app.example/profile/profile", opened.dataString)
+        ActivityScenario.launch<MainActivity>(opened).use {
+            app.reach("Restore backup")
+            compose.onNodeWithContentDescription("Profile").assertIsSelected()
+        }
+    }
+
+    /** A push of [type] arrives while the shell is up; its one notification, [checked], is tapped: the activity it starts. */
+    private fun tapNotification(type: String, checked: (Notification) -> Unit = {}): Intent {
+        var opened: Intent? = null
+        app.launchMain(app.launcher(), "My workspace") {
+            Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get().onMessageReceived(push(type))
+            val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            val notification = manager.allNotifications.single()
+            checked(notification)
+            notification.contentIntent.send()
+            opened = app.startedActivity()
+        }
+        return opened!!
     }
 
     @Test
@@ -81,9 +90,7 @@ class NotificationLaunchTest {
 
     @Test
     fun webPushOpensItsPageAndTitlelessPushIsDropped() {
-        val controller = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java)
-        ReflectionHelpers.setField(controller.get(), "injected", true)
-        val service = controller.create().get()
+        val service = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("body" to "no title")).build())
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
             .setData(mapOf("title" to "News", "body" to "Read it", "type" to "web", "url" to "https://news.example/post")).build())
