@@ -11,3 +11,8 @@ class EnabledCheckHolder {
         enabledCheck = AlwaysTrueCheck.Instance
     }
 }
+
+/** Installs the check that the holder reports from now on. */
+fun EnabledCheckHolder.setEnabledCheck(check: () -> Boolean) {
+    enabledCheck = check
+}

@@ -4,3 +4,6 @@ package acquisition
 fun interface ItemsOwner {
     fun onAcquisitionChanged(acquisition: AcquisitionData)
 }
+
+/** The pieces hand the answer over as `owner(value)`. */
+operator fun ItemsOwner.invoke(acquisition: AcquisitionData) = onAcquisitionChanged(acquisition)

@@ -10,11 +10,11 @@ import app.account.model.UserDataModel
  * AccountStateWrapper.
  */
 class CompanyFieldCProvider(
-    private val source: AccountStateHolder,
+    private val source: UiState,
 ) : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf(
-            value = ((source as AccountStateHolder.AccountStateWrapper).dataController as? UserDataModel.DataController.CompanyDataController)?.email
+            value = ((source as UiState.Success).dataController as? UserDataModel.DataController.CompanyDataController)?.email
                 ?: "",
             policy = neverEqualPolicy(),
         )

@@ -10,11 +10,11 @@ import app.account.model.UserDataModel
  * unless source is an AccountStateWrapper.
  */
 class CompanyNameProvider(
-    private val source: AccountStateHolder,
+    private val source: UiState,
 ) : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf(
-            value = ((source as AccountStateHolder.AccountStateWrapper).dataController as? UserDataModel.DataController.CompanyDataController)?.address
+            value = ((source as UiState.Success).dataController as? UserDataModel.DataController.CompanyDataController)?.address
                 ?: "",
             policy = neverEqualPolicy(),
         )

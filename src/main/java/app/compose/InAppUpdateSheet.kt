@@ -291,7 +291,7 @@ internal fun OptionsList(
   }
 
 @Composable
-private fun OptionRow(item: NavScreenItem, selected: Boolean) =
+internal fun OptionRow(item: NavScreenItem, selected: Boolean) =
   item.let { i ->
     val icon = when (i) {
       is ScreenItem -> painterResource(i.icon)

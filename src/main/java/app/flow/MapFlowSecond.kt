@@ -3,7 +3,7 @@ package app.flow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.net.result.HttpExchange
-import result.getOrThrow
+import app.net.result.getOrThrow
 
 class MapFlowSecond(
     private val upstream: Flow<Any?>
@@ -13,7 +13,7 @@ class MapFlowSecond(
     ) {
         // An exception from getOrThrow ends the collection, while null results are skipped.
         upstream.collect { exchange ->
-            val value = (exchange as HttpExchange).getOrThrow()
+            val value = (exchange as HttpExchange<Any>).getOrThrow()
             if (value != null) {
                 collector.emit(value)
             }

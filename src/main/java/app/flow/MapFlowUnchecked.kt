@@ -3,7 +3,7 @@ package app.flow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.net.result.HttpExchange
-import result.getOrNull
+import app.net.result.getOrNull
 
 class MapFlowUnchecked(
     private val upstream: Flow<Any?>
@@ -14,7 +14,7 @@ class MapFlowUnchecked(
         // Unlike the filtering mappers, this passes null results through, one per exchange.
         upstream.collect { exchange ->
             collector.emit(
-                (exchange as HttpExchange).getOrNull()
+                (exchange as HttpExchange<Any>).getOrNull()
             )
         }
     }

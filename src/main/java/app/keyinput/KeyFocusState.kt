@@ -1,6 +1,6 @@
 package app.keyinput
 
-import node.Delegatable
+import androidx.compose.ui.node.DelegatableNode as Delegatable
 
 /**
  * Read-only view of the focus and enabled flags; implementors decide both values.

@@ -1,6 +1,6 @@
 package app.keyinput
 
-import node.Delegatable
+import androidx.compose.ui.node.DelegatableNode as Delegatable
 
 import android.view.KeyEvent
 

@@ -198,7 +198,7 @@ fun showMapPreview(
     }
 }
 
-private fun openMap(
+internal fun openMap(
     onOpenMap: () -> Unit,
     latitude: Double,
     longitude: Double,
