@@ -1,7 +1,7 @@
 package account.ui
 
 import android.util.Patterns
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState as MutableState2
 
 class PhoneValidator(private val input: MutableState2<String>, private val flag: MutableState2<Boolean>) : Function0<Any?> {
     /**

@@ -4,7 +4,7 @@ import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import app.navigation.DeepLinkHandler
 
-class AnalyticsThenActionLambda(
+internal class AnalyticsThenActionLambda(
     private val analytics: FlowHandler,
     private val onConfirm: DeepLinkHandler,
 ) : () -> Unit {
