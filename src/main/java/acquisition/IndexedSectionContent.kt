@@ -1,7 +1,7 @@
 package acquisition
 
 import androidx.compose.runtime.Composable
-import app.layout.ColumnScope3
+import androidx.compose.foundation.layout.ColumnScope as ColumnScope3
 
 internal class IndexedSectionContent(
     private val renderer: @Composable ColumnScope3.(Any?) -> Unit
