@@ -1,7 +1,8 @@
 package app.ui.datetime
 
-import L0.b_2
-import L0.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccessTime
+import androidx.compose.material.icons.filled.CalendarToday
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -13,7 +14,7 @@ import androidx.compose.runtime.Composable
 object DialogComposables {
     val dateFieldContent: @Composable () -> Unit = {
         Icon(
-            imageVector = b_2.a(),
+            imageVector = Icons.Default.CalendarToday,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary
         )
@@ -21,7 +22,7 @@ object DialogComposables {
 
     val timeFieldContent: @Composable () -> Unit = {
         Icon(
-            imageVector = o_2.a(),
+            imageVector = Icons.Default.AccessTime,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.primary
         )
