@@ -484,18 +484,19 @@ object AcquisitionFieldContent {
         } else {
             MaterialTheme.colorScheme.surfaceVariant
         }
-        // When the content is hidden, nothing is shown instead of the content. Back (in the content)
-        // steps back; the close icon, shown only for several inputs (ZendaRenPageLambda), leaves.
+        // While an input works (an AI analysis, a recording's import) the stepper and the actions
+        // are hidden; the input itself stays, as its work lives in its composition. Back (in the
+        // content) steps back; the close icon, shown only for several inputs (ZendaRenPageLambda), leaves.
         SheetScaffold(
-            content = if (!state.value.second) upload else { _ -> },
+            content = upload,
             containerColor = containerColor,
             applyPadding = !fullScreen,
             title = screenTitle,
-            topBarContent = { FlowHeader(viewState) },
+            topBarContent = { if (!state.value.second) FlowHeader(viewState) },
             dragEnabled = (viewState.requiredCount ?: 0) <= 1,
             onClose = onAction,
             bottomBar = {
-                SettingStatusContent(viewState, pendingGroupData, routeChange, onRemove).Content()
+                if (!state.value.second) SettingStatusContent(viewState, pendingGroupData, routeChange, onRemove).Content()
             }
         )
     }

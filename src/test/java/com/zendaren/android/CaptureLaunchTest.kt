@@ -32,7 +32,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -114,34 +113,11 @@ class CaptureLaunchTest {
 
     private fun hash(file: File) = runBlocking { context.contentResolver.hashFile(Uri.fromFile(file)) }.toString()
 
-    /** No camera gives frames under Robolectric: the camera fields are driven up to their camera. */
-    @Test
-    fun photoFieldOpensTheCameraBehindThePermission() = inGroup("Photo evidence", "Damage photos") {
-        app.tap("Take a photo")
-        // CameraX (configured by camera-camera2) opens in the photo dialog; no photo can be taken here.
-        settleOn { compose.onAllNodesWithContentDescription("Switch camera").fetchSemanticsNodes().isNotEmpty() }
-        assertNull(draftValue("photo", "photos"))
-    }
-
+    /** No camera is bound under Robolectric: the video field says so (the photo, AI check and barcode fields are in CameraLaunchTest, with the camera's stand-in). */
     @Test
     fun videoFieldTellsThatTheCameraIsMissing() = inGroup("Video evidence", "Walkthrough video") {
         app.reach("The camera is not available on this device.")
         assertTrue(compose.onAllNodesWithText("Record").fetchSemanticsNodes().isEmpty())
-    }
-
-    @Test
-    fun barcodeFieldOpensTheScannerSheet() = inGroup("Barcode evidence", "Meter code") {
-        assertTrue(compose.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isEmpty())
-        // The camera permission is granted: the scanner's sheet (CameraX and ML Kit) opens at once.
-        app.tap("Scan")
-        settleOn { compose.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun aiCheckFieldOpensTheCameraForThePhotoToAnalyse() = inGroup("AI checked evidence", "Meter photo check") {
-        app.reach("Take a photo to analyse it")
-        app.tap("Next")
-        settleOn { compose.onAllNodesWithContentDescription("Switch camera").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

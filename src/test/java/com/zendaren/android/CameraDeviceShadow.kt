@@ -1,0 +1,149 @@
+package com.zendaren.android
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.ImageFormat
+import android.media.Image
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import java.nio.ByteBuffer
+import org.robolectric.RuntimeEnvironment
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.UseCase
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executor
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * The camera device's stand-in: Robolectric has no camera, so CameraX can bind nothing. Binding use
+ * cases gives a camera whose controls accept every request at once and report no zoom state or
+ * flash unit; a picture taken into output options is a small JPEG drawn with android.graphics and
+ * written to the options' stream, then reported saved; a bound image analysis gets one frame. ML
+ * Kit's barcode detector (native, not run here) sees in that frame the code the test shows the
+ * camera ([CameraDevice.code]). What the app does with the camera, the picture and the codes runs as
+ * it is. Used with instrumentedPackages "androidx.camera.core", "androidx.camera.lifecycle" and
+ * "com.google.mlkit.vision.barcode".
+ */
+object CameraDevice {
+    /** The use cases bound last, the pictures taken so far, and the code the camera sees (a frame goes to each bound analyzer). */
+    var bound = emptyList<UseCase>()
+    var pictures = 0
+    var code: String? = null
+
+    val camera: Camera = proxy(Camera::class.java) { name ->
+        when (name) {
+            "getCameraControl" -> proxy(CameraControl::class.java) { null }
+            "getCameraInfo" -> proxy(CameraInfo::class.java) { null }
+            else -> null
+        }
+    }
+
+    /** [T] answering each call with [answer] of the method's name (false or 0 where it must be a primitive). */
+    /** Hands [analysis]'s analyzer a frame of the (YUV) kind that the camera gives. */
+    fun frame(analysis: ImageAnalysis) {
+        val field = { name: String -> ImageAnalysis::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analysis) }
+        val analyzer = field("mSubscribedAnalyzer") as ImageAnalysis.Analyzer? ?: return
+        val planes = Array<Image.Plane>(3) {
+            object : Image.Plane() {
+                override fun getRowStride() = 4
+                override fun getPixelStride() = 1
+                override fun getBuffer(): ByteBuffer = ByteBuffer.allocate(16)
+            }
+        }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = 4
+            override fun getHeight() = 4
+            override fun getTimestamp() = 0L
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes() = planes
+            override fun close() {}
+        }
+        val frame = proxy(ImageProxy::class.java) { name ->
+            when (name) {
+                "getImage" -> image
+                "getImageInfo" -> proxy(ImageInfo::class.java) { null }
+                else -> null
+            }
+        }
+        (field("mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(frame) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> proxy(type: Class<T>, answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args ->
+            when {
+                method.name == "equals" -> self === args[0]
+                method.name == "hashCode" -> System.identityHashCode(self)
+                method.name == "toString" -> "stand-in ${type.simpleName}"
+                else -> when (method.returnType) {
+                    Boolean::class.javaPrimitiveType -> false
+                    Int::class.javaPrimitiveType -> 0
+                    Float::class.javaPrimitiveType -> 0f
+                    Long::class.javaPrimitiveType -> 0L
+                    ListenableFuture::class.java -> Futures.immediateFuture(null)
+                    else -> answer(method.name)
+                }
+            }
+        } as T
+}
+
+@Implements(ProcessCameraProvider::class)
+class CameraProviderShadow {
+    @Implementation
+    fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera = CameraDevice.camera.also {
+        CameraDevice.bound = useCases.toList()
+        useCases.filterIsInstance<ImageAnalysis>().forEach(CameraDevice::frame)
+    }
+}
+
+@Implements(ImageCapture::class)
+class ImageCaptureShadow {
+    @Implementation
+    fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback) {
+        val shot = ++CameraDevice.pictures
+        val picture = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(10 * shot, 80, 120)) }
+        options.outputStream!!.use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        executor.execute { callback.onImageSaved(ImageCapture.OutputFileResults(null)) }
+    }
+}
+
+/** ML Kit's detector for the frames: it sees [CameraDevice.code], if any. */
+@Implements(BarcodeScanning::class)
+class BarcodeScanningShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getClient(options: BarcodeScannerOptions): BarcodeScanner {
+            // What ML Kit's init provider does on a device, for the frame's image (the library manifests aren't merged here).
+            MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication(), listOf(CommonComponentRegistrar(), VisionCommonRegistrar()))
+            return CameraDevice.proxy(BarcodeScanner::class.java) { name ->
+                val code = CameraDevice.code
+                when (name) {
+                    "process" -> Tasks.forResult(listOfNotNull(code?.let { Barcode(CameraDevice.proxy(BarcodeSource::class.java) { if (it == "getRawValue" || it == "getDisplayValue") code else null }) }))
+                    else -> null
+                }
+            }
+        }
+    }
+}
