@@ -4,6 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ImageFormat
 import android.media.Image
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import androidx.camera.video.AudioStats
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.PendingRecording
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -37,17 +47,19 @@ import org.robolectric.annotation.Implements
  * The camera device's stand-in: Robolectric has no camera, so CameraX can bind nothing. Binding use
  * cases gives a camera whose controls accept every request at once and report no zoom state or
  * flash unit; a picture taken into output options is a small JPEG drawn with android.graphics and
- * written to the options' stream, then reported saved; a bound image analysis gets one frame. ML
+ * written to the options' stream, then reported saved; a bound image analysis gets one frame; a video
+ * recording writes a short clip (its length registered with Robolectric's media metadata) and ends. ML
  * Kit's barcode detector (native, not run here) sees in that frame the code the test shows the
  * camera ([CameraDevice.code]). What the app does with the camera, the picture and the codes runs as
- * it is. Used with instrumentedPackages "androidx.camera.core", "androidx.camera.lifecycle" and
- * "com.google.mlkit.vision.barcode".
+ * it is. Used with instrumentedPackages "androidx.camera.core", "androidx.camera.lifecycle",
+ * "androidx.camera.video" and "com.google.mlkit.vision.barcode".
  */
 object CameraDevice {
     /** The use cases bound last, the pictures taken so far, and the code the camera sees (a frame goes to each bound analyzer). */
     var bound = emptyList<UseCase>()
     var pictures = 0
     var code: String? = null
+    const val CLIP_MILLIS = 3000L
 
     val camera: Camera = proxy(Camera::class.java) { name ->
         when (name) {
@@ -145,5 +157,30 @@ class BarcodeScanningShadow {
                 }
             }
         }
+    }
+}
+
+/** CameraX's recorder on the stand-in camera: a recording takes a clip of [CameraDevice.CLIP_MILLIS] at once and ends. */
+@Implements(PendingRecording::class)
+class PendingRecordingShadow {
+    @RealObject
+    private lateinit var pending: PendingRecording
+
+    @Implementation
+    fun start(listenerExecutor: Executor, listener: Consumer<VideoRecordEvent>): Recording {
+        val options = PendingRecording::class.java.getMethod("getOutputOptions").invoke(pending)
+        val file = (options as FileOutputOptions).file
+        file.writeBytes(ByteArray(64) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, CameraDevice.CLIP_MILLIS.toString())
+        fun call(type: String, name: String, vararg args: Any?) =
+            Class.forName("androidx.camera.video.$type").declaredMethods.single { it.name == name && it.parameterCount == args.size }
+                .apply { isAccessible = true }.invoke(null, *args)
+        val stats = call("RecordingStats", "of", CameraDevice.CLIP_MILLIS * 1_000_000, file.length(), call("AudioStats", "of", AudioStats.AUDIO_STATE_ACTIVE, null, 0.0, 0L))
+        val events = listOf(
+            call("VideoRecordEvent", "start", options, stats),
+            call("VideoRecordEvent", "finalize", options, stats, call("OutputResults", "of", Uri.fromFile(file))),
+        )
+        listenerExecutor.execute { events.forEach { listener.accept(it as VideoRecordEvent) } }
+        return call("Recording", "createFinalizedFrom", pending, 1L) as Recording
     }
 }

@@ -2,8 +2,13 @@ package com.zendaren.android
 
 import acquisition.AcquisitionData
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.net.Uri
 import androidx.camera.core.ImageCapture
+import androidx.camera.video.VideoCapture
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -13,13 +18,18 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.acquisition.text.TextAcquisitionData
 import app.aianalysis.ImageAiAnalysisAcquisitionData
 import app.formscreen.ImageAcquisitionData
 import app.media3.hashFile
+import app.progress.VideoAcquisitionData
 import app.navigation.ApplicationComponent2
 import app.storage2.resolvePath
 import backend.BackendStandIn
@@ -28,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -46,8 +57,8 @@ import testing.createEmptyComposeRule
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [CameraProviderShadow::class, ImageCaptureShadow::class, BarcodeScanningShadow::class],
-    instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "com.google.mlkit.vision.barcode"],
+    shadows = [CameraProviderShadow::class, ImageCaptureShadow::class, BarcodeScanningShadow::class, PendingRecordingShadow::class],
+    instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "com.google.mlkit.vision.barcode", "androidx.camera.video"],
 )
 class CameraLaunchTest {
     @get:Rule
@@ -65,6 +76,8 @@ class CameraLaunchTest {
         CameraDevice.code = null
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     }
+
+    private fun resumed(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
 
     @After
     fun tearDown() {
@@ -161,5 +174,42 @@ class CameraLaunchTest {
         app.reach("MTR-0042")
         app.tap("Continue")
         assertEquals("MTR-0042", (saved("barcode", "code") as TextAcquisitionData).text)
+    }
+
+    @Test
+    fun videoFieldRecordsAndKeepsTheHashedClipWithItsFrames() = inGroup("Video evidence", "Walkthrough video") {
+        settleOn { CameraDevice.bound.any { it is VideoCapture<*> } }
+        // The button sits below the preview, past the bottom of Robolectric's small screen: its click action is called.
+        compose.onNodeWithText("Record").performSemanticsAction(SemanticsActions.OnClick)
+        // The clip ends at once: the field shows its frames.
+        app.reach("The report shows these frames of the video.")
+        app.tap("Continue")
+        val data = saved("video", "clip") { (it as VideoAcquisitionData).video != null } as VideoAcquisitionData
+        val video = checkNotNull(data.video)
+        val clip = paths.resolvePath(video).toFile()
+        assertEquals(hash(clip), video.hashCode)
+        assertNotNull(video.acquisitionDateTime)
+        // The clip's first, middle and last frames, from its length.
+        assertEquals(listOf(0L, CameraDevice.CLIP_MILLIS / 2, CameraDevice.CLIP_MILLIS - 1), data.framesElapsedDuration.map { it.toMillis() })
+    }
+
+    @Test
+    fun refusedCameraLeavesTheRationaleThenSendsToTheAppsSettings() = inGroup("Photo evidence", "Damage photos") {
+        shadowOf(context).denyPermissions(Manifest.permission.CAMERA)
+        app.tap("Take a photo")
+        app.reach("Camera access")
+        app.tap("OK")
+        // The system asks; the user refuses (and Robolectric shows no rationale: a lasting refusal).
+        val activity = resumed()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        app.reach("Camera access")
+        app.tap("OK")
+        val settings = shadowOf(context).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${context.packageName}", settings.dataString)
+        assertTrue(CameraDevice.bound.isEmpty())
+        assertNull(draftValue("photo", "photos"))
     }
 }

@@ -113,13 +113,6 @@ class CaptureLaunchTest {
 
     private fun hash(file: File) = runBlocking { context.contentResolver.hashFile(Uri.fromFile(file)) }.toString()
 
-    /** No camera is bound under Robolectric: the video field says so (the photo, AI check and barcode fields are in CameraLaunchTest, with the camera's stand-in). */
-    @Test
-    fun videoFieldTellsThatTheCameraIsMissing() = inGroup("Video evidence", "Walkthrough video") {
-        app.reach("The camera is not available on this device.")
-        assertTrue(compose.onAllNodesWithText("Record").fetchSemanticsNodes().isEmpty())
-    }
-
     @Test
     fun audioFieldStartsTheRecorderServiceAndKeepsTheHashedClip() = inGroup("Audio evidence", "Voice note") {
         app.tap("Record")
