@@ -65,7 +65,9 @@ class DraftRepository(
     }
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
-    val ioScope = CoroutineScope(Dispatchers.IO)
+    // One write at a time, in the order asked: each encodes the store as it is then, so the last one
+    // applied holds every answer (in parallel, an older encoding could be applied last).
+    val ioScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     /**
      * Reading here creates the encrypted preferences during construction. Later writes of "title"
