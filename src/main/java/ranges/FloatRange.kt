@@ -15,5 +15,5 @@ internal class FloatRange(override val start: Float, override val endInclusive: 
      */
     override fun isEmpty(): Boolean = !(start <= endInclusive)
     override fun toString(): String = "$start..$endInclusive"
-    override fun lessThanOrEqual(a: Float, b: Float) = a <= b
+    override fun lessThanOrEquals(a: Float, b: Float) = a <= b
 }

@@ -6,8 +6,8 @@ internal class UIntRangeIterator(private val first: UInt, private val step: Int)
     /**
      * -1u is UInt.MAX_VALUE (4294967295u).
      */
-    private var finished: Boolean = if (step > 0) -1u <= first else -1u >= first
-    private var nextValue: UInt = if (finished) -1u else first
+    private var finished: Boolean = if (step > 0) UInt.MAX_VALUE <= first else UInt.MAX_VALUE >= first
+    private var nextValue: UInt = if (finished) UInt.MAX_VALUE else first
     override fun hasNext(): Boolean = finished
 
     override fun next(): UInt {

@@ -9,8 +9,8 @@ internal class ULongRangeIterator(
     /**
      * -1uL is ULong.MAX_VALUE (18446744073709551615uL).
      */
-    private var finished: Boolean = if (step > 0) -1uL <= first else -1uL >= first
-    private var nextValue: ULong = if (finished) -1uL else first
+    private var finished: Boolean = if (step > 0) ULong.MAX_VALUE <= first else ULong.MAX_VALUE >= first
+    private var nextValue: ULong = if (finished) ULong.MAX_VALUE else first
     override fun hasNext(): Boolean = finished
 
     override fun next(): ULong {

@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState as MutableState2
 
 class VerificationToggleHandler(
     private val errorState: MutableState2<String?>,

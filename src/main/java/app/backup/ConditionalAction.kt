@@ -1,6 +1,6 @@
 package app.backup
 
-private class ConditionalAction(
+internal class ConditionalAction(
     private val state: ProfileViewState,
     private val action: () -> Unit
 ) : () -> Unit {

@@ -9,7 +9,7 @@ private class ContactUsClick(
 ) : () -> Unit {
     override fun invoke() {
         // Analytics comes first, then navigation, matching the other profile click handlers.
-        controller.analytics.logClick("contact_us", Screen.Profile)
+        controller.analytics.identify("contact_us", Screen.Profile)
         onContactUs()
     }
 }

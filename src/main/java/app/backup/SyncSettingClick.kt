@@ -1,6 +1,6 @@
 package app.backup
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 import analytics.Screen
 
 private class SyncSettingClick(
@@ -8,7 +8,7 @@ private class SyncSettingClick(
     private val syncEnabled: z0_2<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        controller.analytics.logClick("sync_setting", Screen.Profile)
+        controller.analytics.identify("sync_setting", Screen.Profile)
         // Only ever sets true; setting it back to false happens elsewhere.
         syncEnabled.value = true
     }

@@ -1,6 +1,6 @@
 package app.progress
 
-import Q0.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 import app.media3.MediaFileMetadata
 
 class ClearVideoAction(

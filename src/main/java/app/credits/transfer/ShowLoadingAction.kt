@@ -5,6 +5,6 @@ class ShowLoadingAction(
 ) : () -> Unit {
     override fun invoke() {
         // Each call requests a refresh with hideElement set.
-        viewModel.requestRefresh(hideElement = true)
+        viewModel.requestRefresh(refresh = true)
     }
 }

@@ -11,5 +11,5 @@ internal fun LabelContentUpdate(
     modifier: Modifier,
     value: String,
 ) {
-    TitleHeader(modifier = modifier, value = value)
+    TitleHeader(modifier = modifier, text = value)
 }

@@ -1,6 +1,6 @@
 package app.credits.ui
 
-import app.util.MutableState2
+import androidx.compose.runtime.MutableState as MutableState2
 
 /**
  * Callable as a plain () -> Unit; every call resets the state to false.
