@@ -16,10 +16,10 @@ class ForwardBy(
         // and this sum is not capped at duration here.
         val positionMillis = millis + offsetMillis.toLong()
         seekTo(
-            position = positionMillis,
+            millis = positionMillis,
             duration = duration,
-            player = player,
-            positionState = position
+            exoPlayer = player,
+            position = position
         )
     }
 }

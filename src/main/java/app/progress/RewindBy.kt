@@ -16,10 +16,10 @@ class RewindBy(
         // passes -2000 to seekTo as is.
         val positionMillis = millis - offsetMillis.toLong()
         seekTo(
-            position = positionMillis,
+            millis = positionMillis,
             duration = duration,
-            player = player,
-            positionState = position
+            exoPlayer = player,
+            position = position
         )
     }
 }

@@ -14,10 +14,10 @@ class SeekOnSlide(
         // The value is taken as a share of the total length: 0.25 of 200000 ms seeks to 50000 ms.
         val millis = (it * total).toLong()
         seekTo(
-            position = millis,
+            millis = millis,
             duration = duration,
-            player = player,
-            positionState = position
+            exoPlayer = player,
+            position = position
         )
     }
 }
