@@ -8,6 +8,6 @@ internal class ButtonRowHost(private val modifier: Modifier, private val count: 
 
     @Composable
     operator fun invoke() {
-        ResultScreen.ItemLabel(modifier, count, enabled, onClick);
+        ItemLabel(modifier, count, enabled, onClick);
     }
 }

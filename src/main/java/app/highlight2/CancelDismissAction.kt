@@ -1,7 +1,7 @@
 package app.highlight2
 
 import app.navigation.NavigateUpAdapter
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class CancelDismissAction(
     val onConfirm: NavigateUpAdapter,
@@ -11,6 +11,6 @@ class CancelDismissAction(
     override fun invoke() {
         // Same order as the confirm action: hide the dialog first, then call onConfirm.
         showDialog.value = false
-        onConfirm()
+        onConfirm.navigateUp()
     }
 }

@@ -1,7 +1,7 @@
 package app.highlight2
 
 import app.navigation.NavigateUpAdapter
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class ConfirmDismissAction(
     val onConfirm: NavigateUpAdapter,
@@ -11,6 +11,6 @@ class ConfirmDismissAction(
     override fun invoke() {
         // The dialog is hidden before onConfirm runs, so the callback already sees it closed.
         showDialog.value = false
-        onConfirm()
+        onConfirm.navigateUp()
     }
 }

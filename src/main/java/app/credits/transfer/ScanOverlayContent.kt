@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.barcode.CameraBarcodeScannerWithState
 
 /**
  * weight with fill = false lets the scanner take up to the remaining height without forcing it to
@@ -21,6 +22,6 @@ fun ColumnScope.ScanOverlayContent(
         modifier = Modifier
             .fillMaxWidth()
             .weight(1f, fill = false),
-        onResult = remember(onResult) { BarcodeResultHandler(onResult, checked) },
+        onBarcodesDetected = remember(onResult) { BarcodeResultHandler(onResult, checked) },
     )
 }
