@@ -135,9 +135,10 @@ class SignInTest {
         compose.onNodeWithText("Sign up").performScrollTo().performClick()
         compose.waitUntil(10_000) { verified == false }
         assertEquals("dora@example.com", runBlocking { loggedIn() }.user.email)
-        // The verification screen sends the mail, then polls the user until it is verified.
+        // The verification screen sends the mail, then polls the user until it is verified. It polls every 2 s
+        // of the test clock, which waitUntil alone moves by one 16 ms frame a turn: the clock is moved on here.
         waitFor("Check your inbox")
-        compose.waitUntil(30_000) { verified == true }
+        compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(250); compose.waitForIdle(); verified == true }
     }
 
     @Test
