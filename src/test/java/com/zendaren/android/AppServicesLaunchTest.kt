@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
@@ -15,15 +14,21 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
 import com.zendaren.android.navigation.init.InitActivity
-import fenlelia.FlowAction
+import com.zendaren.android.notifications.FirebaseMessagingServiceImpl
 import fenlelia.FenleLiaEventSource
+import fenlelia.FlowAction
 import io.sentry.Sentry
 import io.sentry.protocol.User
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,18 +36,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.io.File
 
 /**
  * The app's own services from its start, against the backend and sign-in stand-ins: Sentry's
  * reports carry the signed-in user (its initializer started by the application), leaving the app and
  * coming back is written to the open flow's event log, images (SVG too) load through the app's image loader, and a tap in the catalogue
- * reaches the analytics sink.
+ * reaches the analytics sink, and the push token reaches the backend.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +119,24 @@ class AppServicesLaunchTest {
         assertTrue("$image", image is SuccessResult)
         // Drawn from the vector at the size asked for (twice its own), by the loader's SVG decoder.
         assertEquals(48 to 48, image.drawable?.let { it.intrinsicWidth to it.intrinsicHeight })
+    }
+
+    /** The push token: registered with the backend at the log in (FCM's is the FirebaseMessaging stand-in's), renewed through the push service. */
+    @Test
+    fun loggingInRegistersThePushTokenWithTheBackend() {
+        app.signIn()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val token = runBlocking { FirebaseMessaging.getInstance().token.await() }
+        ActivityScenario.launch<InitActivity>(app.launcher()).use {
+            app.reach("Lakeside Insurance")
+            app.settle { token in app.backend.pushTokens(uid) }
+            assertEquals(setOf(token), app.backend.pushTokens(uid))
+            // FCM hands the push service a new token: the service's injected registrar sends it too.
+            val service = Robolectric.buildService(FirebaseMessagingServiceImpl::class.java).create().get()
+            service.onNewToken("fcm.renewed")
+            app.settle { "fcm.renewed" in app.backend.pushTokens(uid) }
+            assertEquals(setOf(token, "fcm.renewed"), app.backend.pushTokens(uid))
+        }
     }
 
     @Test

@@ -69,7 +69,6 @@ object CameraDevice {
         }
     }
 
-    /** [T] answering each call with [answer] of the method's name (false or 0 where it must be a primitive). */
     /** Hands [analysis]'s analyzer a frame of the (YUV) kind that the camera gives. */
     fun frame(analysis: ImageAnalysis) {
         val field = { name: String -> ImageAnalysis::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analysis) }
@@ -101,6 +100,7 @@ object CameraDevice {
         (field("mSubscribedAnalyzerExecutor") as Executor).execute { analyzer.analyze(frame) }
     }
 
+    /** [T] answering each call with [answer] of the method's name (false or 0 where it must be a primitive). */
     @Suppress("UNCHECKED_CAST")
     internal fun <T> proxy(type: Class<T>, answer: (String) -> Any?): T =
         Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args ->

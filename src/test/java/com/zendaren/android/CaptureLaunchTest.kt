@@ -36,6 +36,7 @@ import app.media3.hashFile
 import app.navigation.ApplicationComponent2
 import app.progress.VideoAcquisitionData
 import app.storage2.resolvePath
+import app.files2.FileData
 import com.zendaren.feature.acquisition.audio.service.AudioRecorderService
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -117,25 +118,31 @@ class CaptureLaunchTest {
 
     private fun hash(file: File) = runBlocking { context.contentResolver.hashFile(Uri.fromFile(file)) }.toString()
 
-    /** Presses the camera's shutter: the round button beside the switch-camera one (the flash button shows only with a flash unit). */
-    private fun shutter() {
+    /**
+     * Presses the camera's shutter (the round button beside the switch-camera one; the flash button shows only with a
+     * flash unit) and confirms the photo's preview.
+     */
+    private fun takePhoto() {
         settleOn { CameraDevice.bound.any { it is ImageCapture } }
         compose.onNode(hasClickAction().and(hasAnySibling(hasContentDescription("Switch camera")))).performClick()
+        settleOn { compose.onAllNodesWithContentDescription("Photo preview").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Confirm").performClick()
+    }
+
+    /** The file that [data] names, checked: its hash is [data]'s and [data] has its time. */
+    private fun kept(data: FileData): File = paths.resolvePath(data).toFile().also {
+        assertEquals(hash(it), data.hashCode)
+        assertNotNull(data.acquisitionDateTime)
     }
 
     @Test
     fun photoFieldTakesThePictureAndKeepsItHashed() = inGroup("Photo evidence", "Damage photos") {
         app.tap("Take a photo")
-        shutter()
-        settleOn { compose.onAllNodesWithContentDescription("Photo preview").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Confirm").performClick()
+        takePhoto()
         app.reach("Take another photo")
         app.tap("Continue")
         val (photo, _) = (saved("photo", "photos") { (it as ImageAcquisitionData).images.isNotEmpty() } as ImageAcquisitionData).images.single()
-        val file = paths.resolvePath(photo).toFile()
-        assertTrue(file.length() > 0)
-        assertEquals(hash(file), photo.hashCode)
-        assertNotNull(photo.acquisitionDateTime)
+        assertTrue(kept(photo).length() > 0)
         assertEquals(1, CameraDevice.pictures)
     }
 
@@ -143,17 +150,13 @@ class CaptureLaunchTest {
     fun aiCheckFieldAnalysesThePhotoAndKeepsIt() = inGroup("AI checked evidence", "Meter photo check") {
         app.reach("Take a photo to analyse it")
         app.tap("Next")
-        shutter()
-        settleOn { compose.onAllNodesWithContentDescription("Photo preview").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Confirm").performClick()
+        takePhoto()
         // While the photo is analysed the flow's stepper and actions are hidden; they come back with the kept photo.
         app.reach("The photo will be analysed")
         app.tap("Continue")
         // The photo goes up to the backend stand-in, which analyses it with no findings; the polled result keeps the photo.
         val photo = checkNotNull((saved("aicheck", "check") { (it as ImageAiAnalysisAcquisitionData).image != null } as ImageAiAnalysisAcquisitionData).image)
-        val file = paths.resolvePath(photo).toFile()
-        assertEquals(hash(file), photo.hashCode)
-        assertNotNull(photo.acquisitionDateTime)
+        kept(photo)
     }
 
     @Test
@@ -175,10 +178,7 @@ class CaptureLaunchTest {
         app.reach("The report shows these frames of the video.")
         app.tap("Continue")
         val data = saved("video", "clip") { (it as VideoAcquisitionData).video != null } as VideoAcquisitionData
-        val video = checkNotNull(data.video)
-        val clip = paths.resolvePath(video).toFile()
-        assertEquals(hash(clip), video.hashCode)
-        assertNotNull(video.acquisitionDateTime)
+        kept(checkNotNull(data.video))
         // The clip's first, middle and last frames, from its length.
         assertEquals(listOf(0L, CameraDevice.CLIP_MILLIS / 2, CameraDevice.CLIP_MILLIS - 1), data.framesElapsedDuration.map { it.toMillis() })
     }
@@ -222,10 +222,7 @@ class CaptureLaunchTest {
         watch.cancel()
         controller.destroy()
         app.tap("Continue")
-        val audio = checkNotNull((saved("audio", "voice") as AudioAcquisitionData).audio)
-        val clip = paths.resolvePath(audio).toFile()
-        assertEquals(hash(clip), audio.hashCode)
-        assertNotNull(audio.acquisitionDateTime)
+        kept(checkNotNull((saved("audio", "voice") as AudioAcquisitionData).audio))
     }
 
     @Test
