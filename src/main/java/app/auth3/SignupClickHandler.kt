@@ -33,10 +33,10 @@ class SignupClickHandler(
     private val onDone: LogErrorAction2
 ) : (ColumnScope) -> Unit {
     override fun invoke(p: ColumnScope) {
-        // If validation fails, nothing is launched and the sheet's loading flag is left as it was.
+        // If validation fails, nothing is launched and the focus stays where it is.
         if (!validatePassword(pattern, userState, resources, errorMessage)) return
-        sheet.setLoading(false)
+        sheet.clearFocus(false)
         // The launch returns at once, and the sign-up is cancelled together with this scope.
-        scope.launch { signUp(flow, resultState, resources, phoneState, pattern, userState, errorMessage, loadingState, tokenState, visibleState, onComplete, context, onDone) }
+        scope.launch { signUp(flow, resultState, resources, phoneState, userState, pattern, errorMessage, loadingState, tokenState, visibleState, onComplete, context, onDone) }
     }
 }

@@ -11,6 +11,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
+import app.navigation2.BooleanResultIgnoringAction
+import app.navigation2.LogErrorAction2
+import app.navigation2.NavigateToRouteWithOptionsAction
+import app.navigation2.NavigateUpCallback
+import app.navigation2.OpenUriAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,6 +31,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.UrlAnnotation
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withAnnotation
+import androidx.compose.ui.text.withStyle
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.components2.PrimaryButton
 import app.ui.components2.TextActionButton
@@ -40,11 +58,11 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
 
 @Composable fun SignupScreen(
-        onUserSignedUp: (Boolean) -> Unit,
-        logError: (Throwable) -> Unit,
-        navigateToRoute: () -> Unit,
-        navigateUp: () -> Unit,
-        openUri: (String) -> Unit,
+        onUserSignedUp: BooleanResultIgnoringAction,
+        logError: LogErrorAction2,
+        navigateToRoute: NavigateToRouteWithOptionsAction,
+        navigateUp: NavigateUpCallback,
+        openUri: OpenUriAction,
 )
 {
     val viewModel: SignupUseCase = hiltViewModel()
@@ -105,7 +123,7 @@ private fun validateEmail(
     else resources.getString(R.string.error_email_invalid)
     return emailValid
 }
-private fun validatePassword(
+internal fun validatePassword(
         passwordRegex: Regex,
         passwordState: MutableState<TextFieldValue>,
         resources: Resources,
@@ -125,7 +143,7 @@ private fun validatePassword(
     }
     return passwordValid
 }
-private suspend fun signUp(
+internal suspend fun signUp(
         viewModel: SignupUseCase,
         emailState: MutableState<TextFieldValue>,
         resources: Resources,
@@ -136,9 +154,9 @@ private suspend fun signUp(
         termsAccepted: MutableState<Boolean>,
         termsError: MutableState<String?>,
         isBusy: MutableState<Boolean>,
-        onSignedUp: (Boolean) -> Unit,
+        onSignedUp: BooleanResultIgnoringAction,
         context: Context,
-        onFailure: (Throwable) -> Unit,
+        onFailure: LogErrorAction2,
 )
 {
     // All three checks run before the early return, so every field error is shown at once.
@@ -193,9 +211,11 @@ private suspend fun signUp(
 }
 
 /**
- * The sign-up form: email, password, the terms to accept (their page opens through [openUri]),
- * the sign-up button and the way to the email login.
+ * The sign-up form: email, password (Done checks it, then signs up), the terms to accept (their
+ * linked text opens their page through [openUri]), the sign-up button and the way to the email
+ * login. Editing a field clears its error.
  */
+@OptIn(ExperimentalTextApi::class)
 @Composable
 private fun LoginFormContent(
         modifier: Modifier,
@@ -204,24 +224,27 @@ private fun LoginFormContent(
         emailError: MutableState<String?>,
         passwordError: MutableState<String?>,
         termsAccepted: MutableState<Boolean>,
-        navigateToLogin: () -> Unit,
+        navigateToLogin: NavigateToRouteWithOptionsAction,
         resources: Resources,
         scope: CoroutineScope,
         passwordRegex: Regex,
         viewModel: SignupUseCase,
         termsError: MutableState<String?>,
         isBusy: MutableState<Boolean>,
-        onUserSignedUp: (Boolean) -> Unit,
+        onUserSignedUp: BooleanResultIgnoringAction,
         context: Context,
-        logError: (Throwable) -> Unit,
-        openUri: (String) -> Unit,
+        logError: LogErrorAction2,
+        openUri: OpenUriAction,
 )
 {
+    // Done on the password checks it before the sign-up.
+    val onPasswordDone = SignupClickHandler(LocalFocusManager.current, scope, passwordRegex, passwordState, resources, passwordError,
+        viewModel, emailState, emailError, termsAccepted, termsError, isBusy, onUserSignedUp, context, logError)
     Column(modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp))
     {
         OutlinedTextField(
             value = emailState.value,
-            onValueChange = { emailState.value = it; emailError.value = null },
+            onValueChange = UserResultHandler(emailError, emailState),
             modifier = Modifier.fillMaxWidth(),
             readOnly = isBusy.value,
             label = { Text(stringResource(R.string.email)) },
@@ -231,13 +254,15 @@ private fun LoginFormContent(
         )
         OutlinedTextField(
             value = passwordState.value,
-            onValueChange = { passwordState.value = it; passwordError.value = null },
+            onValueChange = UserResultHandler(passwordError, passwordState),
             modifier = Modifier.fillMaxWidth(),
             readOnly = isBusy.value,
             label = { Text(stringResource(R.string.login_password_label)) },
-            supportingText = { passwordError.value?.let { Text(it) } },
+            supportingText = { TitleTextContent2(passwordError) },
             isError = passwordError.value != null,
             visualTransformation = PasswordVisualTransformation(),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = { onPasswordDone(this@Column) }),
             singleLine = true,
         )
         Row(verticalAlignment = Alignment.CenterVertically)
@@ -246,8 +271,12 @@ private fun LoginFormContent(
             Text(stringResource(R.string.signup_accept_terms))
         }
         termsError.value?.let { Text(it) }
+        // The terms' page is linked from their text.
         val termsUrl = stringResource(R.string.terms_url)
-        TextActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(R.string.signup_read_terms), onClick = { openUri(termsUrl) })
+        val termsText = stringResource(R.string.signup_read_terms)
+        val linkStyle = SpanStyle(color = MaterialTheme.colorScheme.primary, textDecoration = TextDecoration.Underline)
+        val terms = buildAnnotatedString { withAnnotation(UrlAnnotation(termsUrl)) { withStyle(linkStyle) { append(termsText) } } }
+        ClickableText(terms, onClick = SelectionHandler(terms, openUri))
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.signup_submit),

@@ -23,17 +23,21 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.net.result.Outcome
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.google.firebase.auth.MultiFactorResolver
 import app.ui.components2.SheetScaffold
 import app.ui.components2.TextActionButton
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
-import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.zendaren.android.R
 import kotlinx.coroutines.launch
 
 /**
- * Logs in with email and password through [MfaVerifier]. Field errors and a refused login show
- * on the screen; other failures also go to [onError].
+ * Logs in with email and password through [MfaVerifier.submitLogin]. Field errors and a refused
+ * login show on the screen; other failures also go to [onError]. An account with an SMS second
+ * factor gets the code dialog.
  */
 @Composable
 fun LoginScreen(
@@ -45,34 +49,30 @@ fun LoginScreen(
 ) {
     val viewModel: MfaVerifier = hiltViewModel()
     val scope = rememberCoroutineScope()
-    val resources = LocalContext.current.resources
+    val context = LocalContext.current
+    val resources = context.resources
     val emailState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue()) }
-    val passwordState = rememberSaveable { mutableStateOf("") }
+    val passwordState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue()) }
     val emailError = rememberSaveable { mutableStateOf<String?>(null) }
     val passwordError = rememberSaveable { mutableStateOf<String?>(null) }
     val loginError = rememberSaveable { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
+    val resolverState = remember { mutableStateOf<MultiFactorResolver?>(null) }
     val handleError = remember(onError) { LoginErrorHandler(onError, loading) }
     val onEmailChange = remember { EmailChangeHandler(emailState) }
-    val submit: () -> Unit = submit@{
-        loginError.value = null
-        val emailValid = validateEmail(emailState, resources, emailError)
-        passwordError.value = if (passwordState.value.isEmpty()) resources.getString(R.string.error_password_required) else null
-        if (!emailValid || passwordError.value != null) return@submit
-        loading.value = true
+    // A failure that is not the user's to correct also shows under the fields.
+    val reportError: (Throwable) -> Unit = {
+        loginError.value = resources.getString(R.string.error_something_went_wrong)
+        handleError(it)
+    }
+    val onLoggedIn: (Boolean) -> Unit = { onLoginSuccess() }
+    // Done on the password field and the button log in alike.
+    val submitOnDone = PhoneVerifyClickHandler(LocalFocusManager.current, scope, passwordState, resources, passwordError, viewModel,
+        emailState, emailError, loading, onLoggedIn, context, reportError, resolverState)
+    val submit: () -> Unit = {
         scope.launch {
-            when (val result = viewModel.signInWithCode(emailState.value.text, passwordState.value)) {
-                is Outcome.Success -> {
-                    loading.value = false
-                    onLoginSuccess()
-                }
-                is Outcome.Failure -> {
-                    // A refused email or password is the user's to correct; anything else is
-                    // also reported.
-                    val refused = result.error is FirebaseAuthInvalidCredentialsException || result.error is FirebaseAuthInvalidUserException
-                    loginError.value = resources.getString(if (refused) R.string.login_error_wrong_credentials else R.string.error_something_went_wrong)
-                    if (refused) loading.value = false else handleError(result.error)
-                }
+            with(viewModel) {
+                emailState.submitLogin(resources, emailError, passwordState, passwordError, loading, onLoggedIn, context, reportError, resolverState)
             }
         }
     }
@@ -89,6 +89,7 @@ fun LoginScreen(
                 onValueChange = {
                     onEmailChange(it)
                     emailError.value = null
+                    loginError.value = null
                 },
                 modifier = Modifier.fillMaxWidth(),
                 readOnly = loading.value,
@@ -103,6 +104,7 @@ fun LoginScreen(
                 onValueChange = {
                     passwordState.value = it
                     passwordError.value = null
+                    loginError.value = null
                 },
                 modifier = Modifier.fillMaxWidth(),
                 readOnly = loading.value,
@@ -110,7 +112,8 @@ fun LoginScreen(
                 supportingText = { passwordError.value?.let { Text(it) } },
                 isError = passwordError.value != null,
                 visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(onDone = submitOnDone),
                 singleLine = true,
             )
             remember { ErrorTextComposable(loginError) }()
@@ -121,6 +124,15 @@ fun LoginScreen(
                 onClick = remember(onForgotPassword) { ForgotPasswordClick(viewModel, onForgotPassword, emailState) },
             )
             TextActionButton(modifier = Modifier.fillMaxWidth(), text = stringResource(R.string.login_no_account_sign_up), onClick = onSignUp)
+        }
+    }
+    // The SMS code of an account with a second factor; entered, it logs in as the form does.
+    resolverState.value?.let { resolver ->
+        Dialog(
+            onDismissRequest = ClearResolverAction(resolverState),
+            properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+        ) {
+            ResolverDialogContent(resolver = resolver, onUserLoggedIn = onLoggedIn, multiFactorResolverHolder = resolverState)
         }
     }
 }

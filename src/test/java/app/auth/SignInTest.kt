@@ -25,11 +25,18 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.login2.EmailSignInScreen
 import app.login2.LoginScreen
 import app.auth3.EmailVerifyScreen
 import app.auth3.SignupScreen
+import app.auth3.SelectionHandler
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.UrlAnnotation
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withAnnotation
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.isToggleable
@@ -87,7 +94,7 @@ class SignInTest {
         waitFor("Wrong email or password")
         assertEquals(false, loggedIn)
         // Forgot password hands the typed email to the reset route.
-        compose.onNodeWithText("Forgot your password?").performClick()
+        compose.onNodeWithText("Forgot your password?").performScrollTo().performClick()
         assertEquals("anna@example.com", forgotten)
 
         compose.onNodeWithText("Password").performTextClearance()
@@ -127,9 +134,15 @@ class SignInTest {
             }
         }
         compose.onNodeWithText("Email").performTextInput("dora@example.com")
-        compose.onNodeWithText("Password").performTextInput("dora-secret-1!")
-        compose.onNodeWithText("Sign up").performScrollTo().performClick()
-        compose.onNodeWithText("Accept the terms and conditions to sign up").assertExists()
+        // Done on the password checks it first; a new password clears the error.
+        val weak = "The password needs at least 8 characters with a letter, a digit and a symbol"
+        compose.onNodeWithText("Password").performTextInput("dora")
+        compose.onNodeWithText("Password").performImeAction()
+        compose.onNodeWithText(weak).assertExists()
+        compose.onNodeWithText("Password").performTextReplacement("dora-secret-1!")
+        compose.onNodeWithText(weak).assertDoesNotExist()
+        compose.onNodeWithText("Password").performImeAction()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Accept the terms and conditions to sign up").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(null, verified)
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Sign up").performScrollTo().performClick()
@@ -139,6 +152,16 @@ class SignInTest {
         // of the test clock, which waitUntil alone moves by one 16 ms frame a turn: the clock is moved on here.
         waitFor("Check your inbox")
         compose.waitUntil(30_000) { compose.mainClock.advanceTimeBy(250); compose.waitForIdle(); verified == true }
+    }
+
+    /** The sign-up's terms text opens the address linked at the tapped character; text with no link opens nothing. */
+    @OptIn(ExperimentalTextApi::class)
+    @Test
+    fun termsTextOpensItsLink() {
+        val opened = mutableListOf<String>()
+        val terms = buildAnnotatedString { append("Read the "); withAnnotation(UrlAnnotation("https://vendor.example/terms.html")) { append("terms") } }
+        SelectionHandler(terms) { opened += it }.run { invoke(2); invoke(11) }
+        assertEquals(listOf("https://vendor.example/terms.html"), opened)
     }
 
     @Test

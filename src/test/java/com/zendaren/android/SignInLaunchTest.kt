@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -91,28 +92,49 @@ class SignInLaunchTest {
 
     private fun type(field: String, text: String) = compose.onNode(hasSetTextAction() and hasText(field)).performTextInput(text)
 
-    /** Job 3: Google log in of a user with an SMS second factor; a wrong code is refused, the right one lets him in. */
+    /**
+     * The SMS code screen of ben's second factor: a wrong code is refused, the right one lets him in
+     * to the workspace choice, and a workspace to the shell.
+     */
+    private fun enterTheSmsCode() {
+        app.reach("Enter the code we sent to +447700900123")
+        type("6-digit code", if (sentCode() == "000000") "111111" else "000000")
+        compose.onNodeWithText("Verify").performClick()
+        app.reach("Wrong code, try again")
+        assertNull(auth.currentUser)
+        compose.onNode(hasSetTextAction() and hasText("6-digit code", substring = true)).performTextReplacement(sentCode())
+        compose.onNodeWithText("Verify").performClick()
+        app.reach("Lakeside Insurance")
+        app.printScreen("workspace choice")
+        assertEquals("ben@example.com", auth.currentUser?.email)
+        // Activities started before (the Google sign-in) are passed over: only what the workspace choice starts counts.
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        compose.onNodeWithText("Lakeside Insurance").performClick()
+        assertEquals(MainActivity::class.java.name, app.startedActivity().component?.className)
+    }
+
+    /** Job 3: Google log in of a user with an SMS second factor. */
     @Test
     fun logInWithGoogleAndTheSmsCode() {
         ActivityScenario.launch(InitActivity::class.java).use { init ->
             tapExactly("Log in")
             app.tap("Log in with Google")
             chooseGoogleAccount(init, "ben@example.com")
-            app.reach("Enter the code we sent to +447700900123")
-            app.printScreen("second factor")
-            type("6-digit code", if (sentCode() == "000000") "111111" else "000000")
-            compose.onNodeWithText("Verify").performClick()
-            app.reach("Wrong code, try again")
-            assertNull(auth.currentUser)
-            compose.onNode(hasSetTextAction() and hasText("6-digit code", substring = true)).performTextReplacement(sentCode())
-            compose.onNodeWithText("Verify").performClick()
-            app.reach("Lakeside Insurance")
-            app.printScreen("workspace choice")
-            assertEquals("ben@example.com", auth.currentUser?.email)
-            // The Google sign-in activity was started before: only what the workspace choice starts counts.
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
-            compose.onNodeWithText("Lakeside Insurance").performClick()
-            assertEquals(MainActivity::class.java.name, app.startedActivity().component?.className)
+            enterTheSmsCode()
+        }
+    }
+
+    /** Job 4: e-mail log in of the same user, sent with Done on the password field. */
+    @Test
+    fun logInWithEmailAndTheSmsCode() {
+        ActivityScenario.launch(InitActivity::class.java).use {
+            tapExactly("Log in")
+            app.tap("Log in with email")
+            app.reach("Forgot your password?")
+            type("Email", "ben@example.com")
+            type("Password", "ben-secret")
+            compose.onNode(hasSetTextAction() and hasText("Password")).performImeAction()
+            enterTheSmsCode()
         }
     }
 
