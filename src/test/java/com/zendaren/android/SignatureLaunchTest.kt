@@ -27,6 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.acquisition.ui.ElectronicSignatureAcquisitionData
+import androidx.compose.ui.semantics.SemanticsActions
+import app.navigation.ApplicationComponent2
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onNodeWithText
 
 /**
  * The certification settings and the two ways to sign them, from the launcher: the seeded "Car accident" flow
@@ -34,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
  * group to the settings step, against the backend, sign-in and Places stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraProviderShadow::class, PendingRecordingShadow::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"])
 class SignatureLaunchTest {
     @get:Rule
     val app = AppDriver(signedIn = true)
@@ -118,8 +125,9 @@ class SignatureLaunchTest {
     }
 
     @Test
-    fun videoSignatureAsksThePermissionsThenTheChallenge() {
+    fun videoSignatureRecordsTheChallengeAndSigns() {
         toSettings {
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Bumper")
             addSignature()
             app.tap("Video signature")
             app.reach("First name")
@@ -135,8 +143,24 @@ class SignatureLaunchTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             app.reach("read this aloud")
             app.reach("Anna Rossi")
-            // Robolectric has no camera: the recording screen says so in place of the preview.
-            app.reach("The camera is not available")
+            // Recorded on the camera's stand-in (the clip ends at once), reviewed and confirmed.
+            compose.onNodeWithText("Record").performSemanticsAction(SemanticsActions.OnClick)
+            app.reach("Record again")
+            compose.onNodeWithText("Confirm").performSemanticsAction(SemanticsActions.OnClick)
+            app.reach("Certification settings")
+            app.reach("Anna Rossi")
+            // The draft keeps the signature with its clip and challenge, and may go on to the report.
+            val signature = signatureKept() as ElectronicSignatureAcquisitionData.VideoSignature
+            assertTrue(signature.challengePrompt.contains(signature.challengeCode))
+            continueButton().assertIsEnabled()
         }
+    }
+
+    /** The signature that the car accident draft keeps in its settings. */
+    private fun signatureKept(): Any? {
+        val drafts = (RuntimeEnvironment.getApplication() as ZendaRenApplication).generatedComponent() as ApplicationComponent2
+        var kept: Any? = null
+        app.settle { kept = drafts.draftStoreProvider.get().getDraftsInGroup("tl-car-accident").firstNotNullOfOrNull { it.draftFlow.value["ts:settings"]?.get("ts:electronic-signature-0") }; kept != null }
+        return kept
     }
 }
