@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.R
 
 @Composable
 fun CreditsCount(modifier: Modifier = Modifier, showDivider: Boolean = false, count: Int?) {
@@ -58,7 +59,7 @@ fun CreditsCount(modifier: Modifier = Modifier, showDivider: Boolean = false, co
                                 visibilityThreshold = 1
                             )
                         },
-                    )
+                    ) { it }
                     Text(
                         text = animatedCount.toString(),
                         style = MaterialTheme.typography.headlineMedium,

@@ -172,8 +172,8 @@ public fun CameraPermissionContent(
     var errorThrowable by remember { mutableStateOf<Throwable?>(null) }
     val title = when (state.status) {
         is CameraPermissionStatus.Result -> stringResource(R.string.errorCard_appPermission_labelLocalTitle)
-        CameraPermissionStatus.Idle,
-        CameraPermissionStatus.Loading,
+        is CameraPermissionStatus.Idle,
+        is CameraPermissionStatus.Loading,
         is CameraPermissionStatus.Capture -> stringResource(R.string.cameraState_retakePhoto_labelLocalTitle)
     }
 
@@ -185,7 +185,7 @@ public fun CameraPermissionContent(
         when (status) {
             // Idle and Loading share the prompt. Loading only swaps the submit button for a
             // spinner.
-            CameraPermissionStatus.Idle, CameraPermissionStatus.Loading -> {
+            is CameraPermissionStatus.Idle, is CameraPermissionStatus.Loading -> {
                 PermissionPrompt(
                     modifier = Modifier
                         .consumeWindowInsets(contentPadding)

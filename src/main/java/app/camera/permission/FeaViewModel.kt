@@ -19,6 +19,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ntp.TimeSource2
 import retry.retryWithBackoff
+import app.flows.item.SignatureTermsModel
+import app.media3.MediaFileMetadata
+import fenlelia.FlowAction
+import ntp.NTPDateTime
 
 class FeaViewModel(
     private val formDataStore: DraftRepository,
@@ -85,6 +89,41 @@ class FeaViewModel(
                 otp,
                 smsTemplate
             )
+        }
+    }
+
+    /** The terms page that the screen opens from the terms' title. */
+    var termsUrl: String = ""
+
+    /**
+     * The screen's one step forward with the signer's names: from the introduction the challenge is sent; once it is
+     * there, the terms are agreed (the flow hears of it) and the video may be recorded; from a recorded video, it is
+     * recorded again.
+     */
+    fun signIn(context: Context, signatureSettings: VideoSignature, firstName: String?, lastName: String?) {
+        when (val current = state.value) {
+            is RecordingState.Recording -> if (!current.started) {
+                formDataStore.fenleLia.dispatchDefaultEvent(FlowAction.AgreedToFeaTerms)
+                state.value = current.copy(started = true, termsAccepted = true)
+            }
+            is RecordingState.Preview -> retake()
+            else -> sendOtp(context, firstName.orEmpty(), lastName.orEmpty(), signatureSettings)
+        }
+    }
+
+    fun getNtpDateTime(): NTPDateTime = ntpClock.now()
+
+    /** From a recorded video back to recording the same challenge. */
+    fun retake() {
+        (state.value as? RecordingState.Preview)?.let {
+            state.value = RecordingState.Recording(it.firstName, it.lastName, true, true, SignatureTermsModel.EMPTY, it.otp, it.prompt)
+        }
+    }
+
+    /** A finished recording becomes the video to review. */
+    fun onMediaCaptured(media: MediaFileMetadata) {
+        (state.value as? RecordingState.Recording)?.let {
+            state.value = RecordingState.Preview(it.firstName, it.lastName, media, it.otp, it.prompt)
         }
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.camera.video.VideoCapture
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import androidx.compose.ui.semantics.SemanticsActions
 import app.navigation.ApplicationComponent2
@@ -143,7 +144,11 @@ class SignatureLaunchTest {
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             app.reach("read this aloud")
             app.reach("Anna Rossi")
-            // Recorded on the camera's stand-in (the clip ends at once), reviewed and confirmed.
+            // The first Record asks to agree the terms; then the video is recorded on the camera's stand-in (the clip ends
+            // at once), reviewed and confirmed.
+            compose.onNodeWithText("Record").performSemanticsAction(SemanticsActions.OnClick)
+            app.tap("Confirm")
+            app.settle { CameraDevice.bound.any { it is VideoCapture<*> } }
             compose.onNodeWithText("Record").performSemanticsAction(SemanticsActions.OnClick)
             app.reach("Record again")
             compose.onNodeWithText("Confirm").performSemanticsAction(SemanticsActions.OnClick)
