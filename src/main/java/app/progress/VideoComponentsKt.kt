@@ -169,7 +169,7 @@ fun MediaSection(
                     val currentRecording = recording.value
                     if (currentRecording != null) {
                         // Stopping is only possible while no event is pending or the last one finished
-                        val enabled = recordingEvent.value == null || recordingEvent.value is RecordingEvent.Finished
+                        val enabled = recordingEvent.value == null || recordingEvent.value is androidx.camera.video.VideoRecordEvent.Finalize
                         IconButton(
                             onClick = { stopRequested.value = true },
                             enabled = enabled,

@@ -3,6 +3,7 @@ package app.progress
 import Q0.z0_2
 import app.media3.MediaFileMetadata
 import logging.Logger2
+import logging.info
 
 class VideoCreatedHandler(
     private val storage: Logger2,

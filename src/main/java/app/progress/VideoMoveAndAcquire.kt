@@ -1,8 +1,8 @@
 package app.progress
 
 import Q0.z0_2
-import app.storage2.PathResolver
-import app.schema.metadata.DirectoryResolver
+import app.schema.metadata.DirectoryResolver as PathResolver
+import app.storage2.PathResolver as DirectoryResolver
 import app.schema.metadata.resolvePath
 import app.media3.MediaFileMetadata
 import app.media2.VideoMetadata
@@ -10,6 +10,7 @@ import app.files2.FileData
 import fenlelia.FlowAction
 import fenlelia.FlowHandler
 import logging.Logger2
+import logging.info
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
@@ -50,7 +51,7 @@ class VideoMoveAndAcquire(
         )
         logger.info("Video moved to $destinationAbsoluteFile")
 
-        flowHandler.handle(FlowAction.VideoConfirmed(videoId))
+        flowHandler.handle(FlowAction.RecordVideo(videoId))
 
         val framesElapsedDuration = VideoMetadata.getFrameTimestamps(destinationAbsoluteFile)
         onAcquired(

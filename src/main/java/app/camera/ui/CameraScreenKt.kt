@@ -66,14 +66,14 @@ import kotlin.time.Duration.Companion.seconds
 fun QualitySelectionScreen(
     modifier: Modifier = Modifier,
     cameraController: CameraSelector,
-    onQualitySelected: (Quality) -> Unit,
+    onQualitySelected: (app.media3.MediaFileMetadata) -> Unit,
     onRecordEvent: (VideoRecordEvent) -> Unit = EmptyQualityCallback,
     onDismiss: () -> Unit,
-    onRecord: () -> Unit,
-    currentCameraQuality: MutableState<Quality>,
+    onRecord: () -> ntp.NTPDateTime,
+    currentCameraQuality: MutableState<Quality?>,
     showQualitySelectionDialog: MutableState<Boolean>,
-    outerRecordingStatus: MutableState<Boolean>,
-    elapsedTextState: MutableState<String>,
+    outerRecordingStatus: MutableState<VideoRecordEvent?>,
+    elapsedTextState: MutableState<String?>,
 ) {
     val context = LocalContext.current
     val logger = app.tabs.TLoggerComposables.currentTLogger()

@@ -6,7 +6,14 @@ import android.graphics.ImageFormat
 import android.media.Image
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.hardware.camera2.CameraCharacteristics
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.video.AudioStats
+import androidx.camera.video.Quality
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapabilities
+import java.io.File
+import org.robolectric.shadow.api.Shadow
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.PendingRecording
 import androidx.camera.video.Recording
@@ -51,7 +58,8 @@ import org.robolectric.annotation.Implements
  * recording writes a short clip (its length registered with Robolectric's media metadata) and ends. ML
  * Kit's barcode detector (native, not run here) sees in that frame the code the test shows the
  * camera ([CameraDevice.code]). What the app does with the camera, the picture and the codes runs as
- * it is. Used with instrumentedPackages "androidx.camera.core", "androidx.camera.lifecycle",
+ * it is. The cameras are a back and a front one (Camera2 sees their facing), each recording in FHD, HD and SD. Used with
+ * instrumentedPackages "androidx.camera.core", "androidx.camera.camera2", "androidx.camera.lifecycle",
  * "androidx.camera.video" and "com.google.mlkit.vision.barcode".
  */
 object CameraDevice {
@@ -60,6 +68,13 @@ object CameraDevice {
     var pictures = 0
     var code: String? = null
     const val CLIP_MILLIS = 3000L
+    /** The clips recorded, by file name: their first path. */
+    val clips = mutableMapOf<String, String>()
+
+    /** A back and a front camera, each recording in FHD, HD and SD. */
+    val infos = listOf(CameraSelector.LENS_FACING_BACK, CameraSelector.LENS_FACING_FRONT).map { facing ->
+        proxy(CameraInfo::class.java) { if (it == "getLensFacing") facing else null }
+    }
 
     val camera: Camera = proxy(Camera::class.java) { name ->
         when (name) {
@@ -108,13 +123,13 @@ object CameraDevice {
                 method.name == "equals" -> self === args[0]
                 method.name == "hashCode" -> System.identityHashCode(self)
                 method.name == "toString" -> "stand-in ${type.simpleName}"
-                else -> when (method.returnType) {
+                else -> answer(method.name) ?: when (method.returnType) {
                     Boolean::class.javaPrimitiveType -> false
                     Int::class.javaPrimitiveType -> 0
                     Float::class.javaPrimitiveType -> 0f
                     Long::class.javaPrimitiveType -> 0L
                     ListenableFuture::class.java -> Futures.immediateFuture(null)
-                    else -> answer(method.name)
+                    else -> null
                 }
             }
         } as T
@@ -123,10 +138,47 @@ object CameraDevice {
 @Implements(ProcessCameraProvider::class)
 class CameraProviderShadow {
     @Implementation
+    fun getAvailableCameraInfos(): List<CameraInfo> = CameraDevice.infos
+
+    @Implementation
     fun bindToLifecycle(lifecycleOwner: LifecycleOwner, cameraSelector: CameraSelector, vararg useCases: UseCase): Camera = CameraDevice.camera.also {
         CameraDevice.bound = useCases.toList()
         useCases.filterIsInstance<ImageAnalysis>().forEach(CameraDevice::frame)
     }
+}
+
+/** Camera2's view of the stand-in cameras: their lens facing alone. */
+@Implements(Camera2CameraInfo::class)
+class Camera2CameraInfoShadow {
+    private var facing: Int? = null
+
+    @Implementation
+    fun getCameraCharacteristic(key: CameraCharacteristics.Key<*>): Any? = facing.takeIf { key == CameraCharacteristics.LENS_FACING }
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun from(info: CameraInfo): Camera2CameraInfo = Shadow.newInstanceOf(Camera2CameraInfo::class.java)
+            .also { Shadow.extract<Camera2CameraInfoShadow>(it).facing = info.lensFacing }
+    }
+}
+
+@Implements(Recorder::class)
+class RecorderShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getVideoCapabilities(info: CameraInfo): VideoCapabilities = CameraDevice.proxy(VideoCapabilities::class.java) { name ->
+            if (name == "getSupportedQualities") listOf(Quality.FHD, Quality.HD, Quality.SD) else null
+        }
+    }
+}
+
+/** Robolectric's media metadata, which stays with a clip that the app moves. */
+@Implements(MediaMetadataRetriever::class)
+class ClipMetadataShadow : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun setDataSource(path: String) = super.setDataSource(CameraDevice.clips[File(path).name] ?: path)
 }
 
 @Implements(ImageCapture::class)
@@ -171,6 +223,7 @@ class PendingRecordingShadow {
         val options = PendingRecording::class.java.getMethod("getOutputOptions").invoke(pending)
         val file = (options as FileOutputOptions).file
         file.writeBytes(ByteArray(64) { it.toByte() })
+        CameraDevice.clips[file.name] = file.absolutePath
         ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, CameraDevice.CLIP_MILLIS.toString())
         fun call(type: String, name: String, vararg args: Any?) =
             Class.forName("androidx.camera.video.$type").declaredMethods.single { it.name == name && it.parameterCount == args.size }

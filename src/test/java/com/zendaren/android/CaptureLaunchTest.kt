@@ -64,8 +64,9 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [CameraProviderShadow::class, ImageCaptureShadow::class, BarcodeScanningShadow::class, PendingRecordingShadow::class],
-    instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "com.google.mlkit.vision.barcode", "androidx.camera.video"],
+    shadows = [CameraProviderShadow::class, ImageCaptureShadow::class, BarcodeScanningShadow::class, PendingRecordingShadow::class,
+        Camera2CameraInfoShadow::class, RecorderShadow::class, ClipMetadataShadow::class],
+    instrumentedPackages = ["androidx.camera.core", "androidx.camera.camera2", "androidx.camera.lifecycle", "com.google.mlkit.vision.barcode", "androidx.camera.video"],
 )
 class CaptureLaunchTest {
     @get:Rule
@@ -171,10 +172,20 @@ class CaptureLaunchTest {
 
     @Test
     fun videoFieldRecordsAndKeepsTheHashedClipWithItsFrames() = inGroup("Video evidence", "Walkthrough video") {
+        app.tap("Record a video")
+        // The camera binds the back lens's best quality; the record button sits below the preview, past the bottom of
+        // Robolectric's small screen: its click action is called.
         settleOn { CameraDevice.bound.any { it is VideoCapture<*> } }
-        // The button sits below the preview, past the bottom of Robolectric's small screen: its click action is called.
-        compose.onNodeWithText("Record").performSemanticsAction(SemanticsActions.OnClick)
-        // The clip ends at once: the field shows its frames.
+        compose.onNodeWithContentDescription("Start recording").performSemanticsAction(SemanticsActions.OnClick)
+        // The clip ends at once and plays for review. The review's player samples its position on every frame, so Compose
+        // never idles while it shows: its frames are stepped by hand until the clip is confirmed and the dialog closes.
+        compose.mainClock.autoAdvance = false
+        val confirm = { compose.onAllNodesWithContentDescription("Confirm").fetchSemanticsNodes().isNotEmpty() }
+        settleOn { compose.mainClock.advanceTimeByFrame(); confirm() }
+        compose.onNodeWithContentDescription("Confirm").performSemanticsAction(SemanticsActions.OnClick)
+        settleOn { compose.mainClock.advanceTimeByFrame(); !confirm() }
+        compose.mainClock.autoAdvance = true
+        // Confirmed, the field shows the clip's frames.
         app.reach("The report shows these frames of the video.")
         app.tap("Continue")
         val data = saved("video", "clip") { (it as VideoAcquisitionData).video != null } as VideoAcquisitionData
