@@ -9,6 +9,8 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.address.acquisition.AddressAcquisitionData
 import app.navigation.ApplicationComponent2
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import org.junit.After
@@ -87,6 +89,9 @@ class CertifyLaunchTest {
             assertEquals("zendaren-report-upload-${FirebaseAuth.getInstance().currentUser!!.uid}/${pdf.name}", key)
             assertArrayEquals(pdf.readBytes(), stored.bytes)
             assertEquals(saved.id, stored.metadata["reportid"])
+            // The certified report shows its evidence: the flow's template puts the group's address in its location section.
+            val text = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
+            assertTrue(text, "Via Roma 1, Bologna, Italy" in text)
         }
     }
 }
