@@ -12,6 +12,7 @@ import app.report4.ReportDetailsSection;
 import app.report4.ImageSection;
 import app.report4.JsonTreeRenderer;
 import app.report4.LocationSection;
+import app.report4.LogView;
 import app.report4.MediaObjectSection;
 import app.report4.AttachmentSection;
 import app.report4.AudioSection;
@@ -102,8 +103,6 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                 // A switch on a null String throws NullPointerException, so null is sent to the
                 // JSON tree renderer here instead.
                 if (string != null) {
-                    // The logs section is not in the build yet: its blocks show the value as the
-                    // JSON tree meanwhile.
                     switch (string) {
                         case "duration":
                             abstractSection = new DurationSection(node, ctx, str);
@@ -142,7 +141,7 @@ public final class SubscriptRenderer implements NodeRenderingHandler.CustomNodeR
                             break;
 
                         case "logs":
-                            abstractSection = new JsonTreeRenderer(node, ctx, str);
+                            abstractSection = new LogView(node, ctx, str);
                             break;
 
                         // "cover" and "cover-slim" share one renderer. The flag is true only for
