@@ -293,7 +293,10 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                     return (T) new SyncViewModel(app.networkMonitorProvider.get(), app.pageRepositoryProvider.get(),
                             app.workManagerProvider.get(), app.interactionSettingsProvider.get());
                 case "app.archive.ui.SyncViewModel":
-                    return (T) new app.archive.ui.SyncViewModel(app.pageRepositoryProvider.get());
+                    return (T) new app.archive.ui.SyncViewModel(app.pageRepositoryProvider.get(),
+                            new app.cache.cleanup.CertificationMapper(app.draftStoreProvider.get(), app.pageRepositoryProvider.get(), app.timeSourceProvider.get(),
+                                    app.obbeVioRepositoryProvider.get(), app.reportUploadDataProvider.get()),
+                            new app.ui.compose.DraftsRepository(app.workManagerProvider.get()), app.workManagerProvider.get());
                 case "app.ui.compose.SyncStateViewModel":
                     return (T) new app.ui.compose.SyncStateViewModel(app.pageRepositoryProvider.get(), app.pathResolverProvider.get(),
                             new app.ui.compose.DraftsRepository(app.workManagerProvider.get()), app.workManagerProvider.get(), app.context().getContentResolver(),

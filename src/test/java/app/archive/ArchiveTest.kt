@@ -144,7 +144,10 @@ class ArchiveTest {
             val report = FileMetadata(Uri.parse("r-2/report.pdf"), Hashing.sha256().hashString("report 2", Charsets.UTF_8))
             repository.syncItems("tl-rental-check", null, payload, report, "Car damage").getOrThrow()
         }
-        val viewModel = ArchiveListViewModel(repository)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val workManager = WorkManager.getInstance(context)
+        val mapper = CertificationMapper(DraftStore(context, clock, paths, Json, NoOpFlowHandler()), repository, clock, ObbeVioRepository(api, auth, "ZendaRen"), Logger2)
+        val viewModel = ArchiveListViewModel(repository, mapper, DraftsRepository(workManager), workManager)
         compose.setContent { ComposableReportScreen(Destination.ArchiveDestination, rememberNavController(), viewModel) }
         fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

@@ -2,12 +2,18 @@ package app.archive.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.archive.effect.ArchiveEffect
 import app.archive.model.ArchiveCertificationItemUiModel
+import app.cache.cleanup.CertificationMapper
 import app.files2.Certification
 import app.reports.PageRepository
+import app.ui.compose.DraftsRepository
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,27 +21,39 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import sync.status.SyncState
 
 /**
  * The archive list: the signed-in user's certifications, ten more a page, narrowed by the search
- * text.
+ * text; a row being deleted (its delete work running) shows as deleting. A row's menu makes the
+ * certification again as a new draft ([eventChannel]) or deletes it.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class SyncViewModel(private val repository: PageRepository) : ViewModel() {
+class SyncViewModel(
+    private val repository: PageRepository,
+    val preferences: CertificationMapper,
+    private val deleter: DraftsRepository,
+    workManager: WorkManager,
+) : ViewModel() {
     val refreshing = MutableStateFlow(false)
+    val eventChannel = MutableSharedFlow<ArchiveEffect>()
     private val searchText = MutableStateFlow("")
     private val pages = MutableStateFlow(1)
+    private val deleting = workManager.getWorkInfosByTagFlow("delete").map { works ->
+        works.filter { !it.state.isFinished }.flatMap(WorkInfo::tags).toSet()
+    }
 
     val state: StateFlow<ArchiveViewState> =
         combine(searchText, pages) { search, page -> search to page }
             .flatMapLatest { (search, page) ->
-                repository.loadPages(page, search).map { (total, certifications) ->
+                combine(repository.loadPages(page, search), deleting) { (total, certifications), deleting ->
+                    val items = certifications.map { it.toUiModel(it.reportId in deleting) }
                     ArchiveViewState.EMPTY.copy(
                         searchText = search,
                         totalItems = total,
-                        certifications = certifications.map { it.toUiModel() },
-                        filteredCertifications = certifications.map { it.toUiModel() }
+                        certifications = items,
+                        filteredCertifications = items
                     )
                 }
             }
@@ -49,9 +67,17 @@ class SyncViewModel(private val repository: PageRepository) : ViewModel() {
     fun loadMore() {
         if (state.value.certifications.size < state.value.totalItems) pages.value++
     }
+
+    /** "Make again": a new draft of the item's flow, prefilled from it (loadCertifications). */
+    fun duplicate(item: ArchiveCertificationItemUiModel) {
+        viewModelScope.launch { loadCertifications(this@SyncViewModel, item.reportId, item.obbeVioToken!!) }
+    }
+
+    /** Deletes the item on this device [onlyLocally], or also on the backend (CertificationDeleteWorker). */
+    fun delete(item: ArchiveCertificationItemUiModel, onlyLocally: Boolean) = deleter.store(item.reportId, onlyLocally)
 }
 
-private fun Certification.toUiModel() = ArchiveCertificationItemUiModel(
+private fun Certification.toUiModel(deleting: Boolean) = ArchiveCertificationItemUiModel(
     reportId = reportId,
     obbeVioToken = obbeVioToken,
     acquisitionTypes = acquisitions.map { it.acquisitionType },
@@ -62,7 +88,7 @@ private fun Certification.toUiModel() = ArchiveCertificationItemUiModel(
     showSyncStatus = !isFullyBackedUp,
     showSentChip = obbeVioToken != null,
     obbeVioTitle = obbeVioSnapshot?.name,
-    deleting = false,
+    deleting = deleting,
     deletable = deletable,
     duplicable = obbeVioSnapshot?.canDuplicateObbeVio == true,
 )

@@ -62,7 +62,8 @@ fun ObbeVioScreen(
     LaunchedEffect(Unit) {
         // A Unit key means this runs once each time the screen enters composition, not on every
         // recomposition.
-        viewModel.trackEvent("true_link_screen")
+        ViewModelLaunch(viewModel, "true_link_screen")(this)
+        ScreenViewTracker(viewModel)(this)
     }
 
     // Initialize with the provided path
@@ -82,7 +83,7 @@ fun ObbeVioScreen(
     ObbeVioContent(
         syncState,
         navigateUp,
-        { openReportPreview(it) },
+        ReportOpener(viewModel, openReportPreview)::invoke,
         { onFileClick(it) },
         { editNotes() },
         { editName() },

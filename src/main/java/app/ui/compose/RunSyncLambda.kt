@@ -29,7 +29,7 @@ class RunSyncLambda(
             owner.pendingChannel.emit(
                 SyncStateViewModel.DuplicatedDraftInfo(
                     draftId = repository.draftId,
-                    mediaRef = mediaRef,
+                    obbeVioToken = mediaRef,
                 ),
             )
         } catch (throwable: Throwable) {

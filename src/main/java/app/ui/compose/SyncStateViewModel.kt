@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.cache.cleanup.CertificationLoader
@@ -63,12 +64,12 @@ import kotlinx.serialization.json.jsonPrimitive
 class SyncStateViewModel(
     private val certificationRepository: PageRepository,
     private val pathsResolver: PathResolver,
-    private val draftsRepository: DraftsRepository,
-    private val workManager: WorkManager,
+    internal val draftsRepository: DraftsRepository,
+    internal val workManager: WorkManager,
     private val contentResolver: ContentResolver,
-    private val mediaSource: CertificationMapper,
-    private val analytics: Analytics,
-    private val logger: Logger2,
+    internal val mediaSource: CertificationMapper,
+    internal val analytics: Analytics,
+    internal val logger: Logger2,
     pendingSource: NetworkStatusCollector,
     interactionSettings: InteractionSettings,
     policiesDataSource: SyncSource,
@@ -368,54 +369,41 @@ class SyncStateViewModel(
 
     /** The report to show; each new id restarts the pipelines above. */
     suspend fun initialViewModelLaunch(path: String?) {
-        if (path != null) syncTriggerChannel.emit(path)
+        if (path != null) EmitLambda(this, path)()
     }
 
     /** A finished delete prunes the finished work and leaves the screen; a failed one is reported. */
     suspend fun onActionCollector(state: LoadState?, navigateUp: () -> Unit, onError: (String) -> Unit) {
-        if (state == LoadState.SuccessState) {
-            pruneWorkSuspend()
-            navigateUp()
-        }
-        if (state is LoadState.ErrorState) onError(state.throwable.message.toString())
+        if (state != null) coroutineScope { ActionCollector(state, this@SyncStateViewModel, navigateUp) { onError(it.message.toString()) }(this) }
     }
 
-    fun showMap() = trackEvent("open_map")
+    fun showMap() = OpenMapAction(this)()
 
     fun onShare() = trackEvent("share")
 
     /** Deletes on this device [onlyLocally], or also on the backend (CertificationDeleteWorker). */
-    fun delete(onlyLocally: Boolean) {
-        trackEvent("delete")
-        viewModelScope.launch { draftsRepository.store(syncTriggerChannel.first(), onlyLocally) }
-    }
+    fun delete(onlyLocally: Boolean) = DeleteAction(this)(onlyLocally)
 
     /** "Make again": a new draft of the same ObbeVio prefilled from this report, announced on [pendingStates]. */
     fun onDuplicateObbeVio() {
-        trackEvent("make_again")
-        viewModelScope.launch {
-            completeFlow.value = true
-            try {
-                val certification = reportFlow.value ?: return@launch
-                val draft = withContext(Dispatchers.IO) { CertificationLoader(mediaSource, certification.reportId).load() }
-                pendingChannel.emit(DuplicatedDraftInfo(draft.id, certification.obbeVioToken!!))
-            } catch (throwable: Throwable) {
-                logger.error(throwable)
-            } finally {
-                completeFlow.value = false
-            }
-        }
+        MessageActionLambda(this, 0)()
     }
 
     /** Cancels this report's upload work and starts it again. */
     fun restartUpload() {
-        viewModelScope.launch {
-            workManager.cancelAllWorkByTag("upload").await()
-            UploadSpawnerWorker.enqueue(workManager, syncTriggerChannel.first(), false)
-        }
+        viewModelScope.launch { CancelAllAwaitLambda(this@SyncStateViewModel)() }
     }
 
-    private val pendingChannel = MutableSharedFlow<DuplicatedDraftInfo>()
+    // The names the action pieces read: the shown report's id, the upload work's tag, the "make again" flag.
+    internal val refreshSignal get() = syncTriggerChannel
+    internal val TAG_UPLOAD_WORK = "upload"
+    internal val syncEnabled get() = completeFlow
+    internal val certificationStore get() = this
+    internal val reportsFlow get() = reportFlow
+
+    suspend fun handleSuccess() = pruneWorkSuspend()
+
+    internal val pendingChannel = MutableSharedFlow<DuplicatedDraftInfo>()
     val pendingStates: SharedFlow<DuplicatedDraftInfo> = pendingChannel.asSharedFlow()
 
     data class DuplicatedDraftInfo(

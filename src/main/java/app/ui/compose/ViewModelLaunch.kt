@@ -12,7 +12,7 @@ class ViewModelLaunch(
         // Runs in viewModelScope rather than the passed scope, so leaving composition does not
         // cancel it.
         viewModel.viewModelScope.launch {
-            viewModel.trackEvent(eventName = path)
+            viewModel.trackEvent(path)
         }
     }
 }

@@ -6,6 +6,8 @@ import android.os.ParcelFileDescriptor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -143,6 +145,18 @@ class ArchiveLaunchTest {
         app.settle { count("Share or save") == 0 && count("Boiler service") > 0 }
         assertEquals(0, count("Share or save"))
         assertEquals(1, count("Boiler service"))
+    }
+
+    @Test
+    fun aRowsLongPressMenuDeletesTheCertification() = app.launchMain(app.launcher(), "My workspace") {
+        openArchive()
+        compose.onNodeWithText("Boiler service").performTouchInput { longClick() }
+        app.tap("Delete")
+        app.tap("Delete everywhere")
+        app.settle { stored().none { it.reportId == "r-boiler" } && count("Boiler service") == 0 }
+        assertEquals(listOf("r-fence"), stored().map { it.reportId })
+        assertTrue(onBackend("r-boiler").isFailure)
+        assertEquals(0, count("Boiler service"))
     }
 
     /**

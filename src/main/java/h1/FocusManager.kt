@@ -1,0 +1,5 @@
+package h1
+
+import androidx.compose.ui.focus.FocusManager
+
+typealias l_2 = FocusManager
