@@ -40,7 +40,7 @@ import java.nio.file.Path
 /**
  * The report step of a flow (obbevio/{id}/report): builds the draft's report, shows its price in
  * credits with the offer to buy what is missing and the PDF preview, certifies it, follows the
- * upload, and hands off to log in or register when the flow asks for an account.
+ * upload (its sync animation, and a reconnect offer when it takes long), and hands off to log in or register when the flow asks for an account.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -69,9 +69,10 @@ fun LoginRoute(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             when (val current = state) {
-                is PreviewUiState.Idle, is PreviewUiState.Certifying -> {
-                    AppLoader()
-                    if (current is PreviewUiState.Certifying) Text(stringResource(R.string.report_certifying))
+                is PreviewUiState.Idle -> AppLoader()
+                is PreviewUiState.Certifying -> {
+                    SyncAnimation()
+                    Text(stringResource(R.string.report_certifying))
                 }
                 is PreviewUiState.Building -> if (current.error == null) {
                     AppLoader()
@@ -89,8 +90,10 @@ fun LoginRoute(
                     onRegister = onOpenVerificationEmail,
                 )
                 is PreviewUiState.Uploading -> {
+                    SyncAnimation()
                     Text(stringResource(R.string.report_uploading))
                     LoadingOverlayContent(current)()
+                    LoadingContent(onRetry = RestartJobAction(viewModel))
                 }
                 is PreviewUiState.UploadError -> {
                     Text(stringResource(R.string.report_upload_error))

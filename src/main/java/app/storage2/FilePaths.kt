@@ -31,3 +31,8 @@ fun PathResolver.resolvePathOrNull(fileMetadata: FileMetadata): Path? {
         null
     }
 }
+
+/** resolvePath under the name the group summary's rows give it. */
+object FilePaths {
+    fun resolvePath(resolver: PathResolver, file: FileData) = resolver.resolvePath(file)
+}

@@ -1,6 +1,10 @@
 package app.acquisition
 
 import acquisition.ViewModelScreen
+import app.storage2.resolvePath
+import app.files3.FileAcquisitionData
+import app.files2.FileData
+import acquisition.AnalysisState
 import acquisition.acquisitionJson
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -104,5 +108,18 @@ class AcquisitionScreenTest {
         compose.onNodeWithText("Reference").assertDoesNotExist()
         compose.onNodeWithContentDescription("Edit").performClick()
         assertEquals(1, edits)
+    }
+
+    @Test
+    fun groupSummaryShowsEachFileWithItsSize() {
+        val rental = DraftStore(context, clock, paths, acquisitionJson, log).createDraft("tl-rental-check")
+        val lease = FileData("lease.txt", FileData.RootDirectory.Files, "00", null)
+        paths.resolvePath(lease).toFile().apply { parentFile?.mkdirs(); writeText("lease of flat 4") }
+        rental.saveFormInput("evidence", "files", FileAcquisitionData(listOf(lease to AnalysisState.NoAnalysis)))
+        val owner = viewModelOwner(AcquisitionSummaryViewModel("tl-rental-check", "evidence", rental, repository, paths, rental.directoryResolver))
+        compose.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ViewModelScreen(onNavigateUp = {}, onNavigateToGroup = {}) }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("15 B", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.files2.FileData
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,12 +52,22 @@ internal fun PaddedList(summaryState: AcquisitionsSummaryViewState, modifier: Mo
     }
 }
 
-/** An input's title over what was acquired for it. */
+/** An input's title over what was acquired for it: photos as thumbnails (FileItemRow), files with their sizes (FileSizeRow). */
 @Composable
 internal fun FieldHeader(item: AcquisitionSummaryItemState, onAction: PathResolver) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(item.formInput.title, style = MaterialTheme.typography.titleSmall)
-        Text(answer(item.formInput, item.data), style = MaterialTheme.typography.bodyMedium)
+        when (val data = item.data) {
+            is ImageAcquisitionData -> {
+                val selected = remember { mutableStateOf<FileData?>(null) }
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { FileItemRow(data.images.map { it.first }, onAction, selected) }
+            }
+            is FileAcquisitionData -> {
+                val context = LocalContext.current
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { FileSizeRow(data.files.map { it.first }, context, onAction) }
+            }
+            else -> Text(answer(item.formInput, item.data), style = MaterialTheme.typography.bodyMedium)
+        }
     }
 }
 
@@ -69,7 +84,5 @@ private fun answer(input: FormItem, data: AcquisitionData?): String = when (data
     is ConditionalAcquisitionData -> data.selected?.let {
         stringResource(if (it) R.string.conditional_acquisition_true else R.string.conditional_acquisition_false)
     }.orEmpty()
-    is FileAcquisitionData -> data.files.joinToString { it.first.relativeFilePath.substringAfterLast('/') }
-    is ImageAcquisitionData -> data.images.joinToString { it.first.relativeFilePath.substringAfterLast('/') }
     else -> ""
 }
