@@ -17,7 +17,6 @@ import app.camera.permission.FaceDetectionResult
 import app.camera.permission.RecordingState
 import app.signature.settings.LocalSignatureHandler
 import app.signature.settings.SignatureHandler
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -38,7 +37,7 @@ class CaptureController(private val signatureHandler: SignatureHandler?) {
     ): Camera? = runCatching {
         val future = ProcessCameraProvider.getInstance(context)
         val provider = suspendCoroutine { continuation ->
-            future.addListener({ continuation.resume(future.get()) }, ContextCompat.getMainExecutor(context))
+            future.addListener({ continuation.resumeWith(runCatching { future.get() }) }, ContextCompat.getMainExecutor(context))
         }
         val videoCapture = signatureHandler?.videoCapture
         rotation?.let {

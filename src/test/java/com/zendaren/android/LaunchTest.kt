@@ -51,6 +51,8 @@ class LaunchTest {
             app.printScreen("log in with email")
             compose.onNode(hasClickAction() and hasText("Log in")).performClick()
             app.settle { compose.onAllNodesWithText("Lakeside Insurance").fetchSemanticsNodes().isNotEmpty() }
+            // The log in offers the password for saving (the password-saving client's prompt) before the workspace choice.
+            assertEquals("com.google.android.gms.auth.api.identity.SAVE_PASSWORD", app.startedActivity().action)
             app.printScreen("workspace choice")
             compose.onNodeWithText("Lakeside Insurance").performClick()
             val main = app.startedActivity()
