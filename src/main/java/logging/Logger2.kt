@@ -11,6 +11,9 @@ typealias Logger = Logger2
 interface Logger2 {
 
     companion object FallbackLogger : Logger2 {
+        /** The tag LogEventListener logs under. */
+        const val TAG = "TS_Logger"
+
         // When set, receives every entry instead of logcat.
         var delegate: Logger2? = null
 
@@ -30,6 +33,12 @@ interface Logger2 {
                 Level2.WARNING -> crashlyticsLog.w("TLoggerFallback", "[$tag.$msg] $extra", e)
             }
         }
+    }
+
+    /** debug as LogEventListener (Java) calls it: tag, message, throwable and the default-argument mask, which isn't read. */
+    object LoggerHelpers {
+        @JvmStatic
+        fun debugWithThrowable(tag: String, message: String?, e: Throwable?, mask: Int) = FallbackLogger.debug(message, tag, e)
     }
 
     /**

@@ -219,6 +219,7 @@ fun AccountTypeContent(
                             OutlinedTextField(
                                 value = companyName,
                                 onValueChange = { companyName = it },
+                                label = ComposableSingletons.contentLambda2,
                                 modifier = Modifier.fillMaxWidth(),
                                 isError = companyNameError,
                                 singleLine = true,
@@ -230,6 +231,8 @@ fun AccountTypeContent(
                             OutlinedTextField(
                                 value = registrationNumber,
                                 onValueChange = { registrationNumber = it },
+                                label = ComposableSingletons.contentLambda3,
+                                placeholder = ComposableSingletons.contentLambda4,
                                 modifier = Modifier.fillMaxWidth(),
                                 isError = registrationNumberError,
                                 singleLine = true,
@@ -252,6 +255,8 @@ fun AccountTypeContent(
                             OutlinedTextField(
                                 value = email,
                                 onValueChange = { email = it },
+                                label = ComposableSingletons.contentLambda9,
+                                placeholder = ComposableSingletons.contentLambda10,
                                 modifier = Modifier.fillMaxWidth(),
                                 isError = emailError,
                                 singleLine = true,

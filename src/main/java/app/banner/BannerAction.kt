@@ -11,4 +11,10 @@ sealed class BannerAction {
     object DismissAction : BannerAction()
     object LaterAction : BannerAction()
     object IgnoreAction : BannerAction()
+
+    /** The gate's outcomes under app.store.CreditsAvailability's names. */
+    companion object {
+        val AffiliatedOnly: BannerAction get() = DismissAction
+        val Disabled: BannerAction get() = IgnoreAction
+    }
 }

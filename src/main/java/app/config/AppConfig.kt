@@ -28,6 +28,6 @@ internal object AppConfig : ScreenConfig {
     val ssoLoginEnabled = false
     val verbose = true
 
-    /** Who may buy credit packs in this build. */
-    val creditsAvailability = CreditsAvailability.Enabled
+    /** Who may buy credit packs: the purchase gate's defaultOptions (see app.store.CreditsAvailability). */
+    val creditsAvailability: CreditsAvailability get() = defaultOptions
 }

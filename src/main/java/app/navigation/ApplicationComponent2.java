@@ -268,7 +268,11 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
             ApplicationComponent2 app = this.appComponent;
             switch (this.id) {
                 case 0:
-                    return (T) new MultiLogger(ImmutableSet.of(new AndroidLogSink(), new app.monitoring.SentryLogger(AuthModuleProvider.buildType)));
+                    // Crashlytics needs a FirebaseApp, which only a build with the Firebase project's settings has.
+                    return (T) new MultiLogger(com.google.firebase.FirebaseApp.getApps(app.context()).isEmpty()
+                            ? ImmutableSet.of(new AndroidLogSink(), new app.monitoring.SentryLogger(AuthModuleProvider.buildType))
+                            : ImmutableSet.of(new AndroidLogSink(), new app.monitoring.SentryLogger(AuthModuleProvider.buildType),
+                                    new app.auth.logging.CrashlyticsLogger(com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance(), app.authRepositoryProvider.get())));
                 case 1:
                     return (T) new AppState();
                 case 2:

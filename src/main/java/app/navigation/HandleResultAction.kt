@@ -9,7 +9,7 @@ class HandleResultAction(
     private val dialogState: t.b_2,
     private val context: Context,
     private val navigator: NavController,
-    private val route: Destination.LinkConfig
+    private val route: Destination.ProfileDestination
 ) : Function1<String?, Unit> {
     /**
      * The outcome depends on AppConfig.defaultOptions. LaterAction always navigates to Purchase2,
@@ -19,10 +19,10 @@ class HandleResultAction(
     override fun invoke(input: String?) {
         val defaultOptions: BannerAction = AppConfig.defaultOptions
         if (defaultOptions == BannerAction.LaterAction) {
-            navigator.navigate(Route.Purchase2.instance.toUrl(route))
+            navigator.navigate(Route.Purchase.toUrl(route))
         } else if (defaultOptions == BannerAction.DismissAction) {
             if (input != null && input.length != 0) {
-                navigator.navigate(Route.Purchase2.instance.toUrl(route))
+                navigator.navigate(Route.Purchase.toUrl(route))
             }
         } else if (defaultOptions == BannerAction.IgnoreAction) {
             // No action needed

@@ -42,8 +42,8 @@ class SettingsComposable(
         val coroutineScope = rememberCoroutineScope()
         PurchaseScreen(
             navigateUp = navController::navigateUp,
-            openRedeemPromoCode = NavigateToDashboardAction(routeArgs, navController),
-            openPurchaseCredits = OpenCustomTabAction(settingsBuilder, context = context, navController = navController, routeArgs = routeArgs),
+            openRedeemPromoCode = NavigateToRouteAction(routeArgs, navController),
+            openPurchaseCredits = HandleResultAction(settingsBuilder, context, navController, routeArgs),
             openTransferCredits = NavigateToProfileAction(routeArgs, navController),
             openSubscriptionPlans = WalletSlugNavigation(routeArgs, navController),
             onSubscribe = ErrorRetryHandler(coroutineScope, repository, errorMessage),

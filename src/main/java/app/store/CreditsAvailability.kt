@@ -1,4 +1,8 @@
 package app.store
 
-/** Who may buy credit packs: everyone, only affiliated users, or no one. */
-enum class CreditsAvailability { Enabled, AffiliatedOnly, Disabled }
+/**
+ * Who may buy credit packs, under CreditsBillingRepository's names: the purchase gate's BannerAction
+ * (AppConfig.defaultOptions, read by HandleResultAction). LaterAction sells to everyone, DismissAction
+ * (AffiliatedOnly) only with an affiliation code, IgnoreAction (Disabled) to no one.
+ */
+typealias CreditsAvailability = app.banner.BannerAction

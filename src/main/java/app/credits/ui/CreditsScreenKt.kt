@@ -3,6 +3,10 @@ package app.credits.ui
 import app.ui.components2.IconChip as ActionRow
 import app.ui.components2.SheetScaffold as AppScaffold
 import app.ui.resolution.LocalScreenResolution as LocalAppColors
+import androidx.compose.animation.core.animateInt
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,6 +23,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -30,6 +35,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -47,22 +53,34 @@ import androidx.compose.ui.res.pluralStringResource as quantityStringResource
 import app.billing4.showConfirmDialog as ConfirmDialog
 import app.billing4.PurchaseState
 
+/**
+ * The wallet's credits: the credits icon (its filled form while subscribed) and label, then the count, which
+ * springs to each new value, or a spinner while it is not known (CreditsBadgeWrapper, CreditsBadgeContent and
+ * IntSpecProvider, transcribed).
+ */
 @Composable
 fun CreditsBadge(modifier: Modifier, creditsCount: Int?, showIcon: Boolean) {
-    Surface(
-        modifier = modifier,
-        shape = RoundedCornerShape(4.dp),
-        color = MaterialTheme.colorScheme.surfaceVariant,
-    ) {
-        // The weighted text takes the spare width, which pushes the optional icon to the end.
-        Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = if (creditsCount == null) "—" else creditsCount.toString(),
-                modifier = Modifier.weight(1f),
-                style = MaterialTheme.typography.headlineMedium,
-            )
-            if (showIcon) {
-                Icon(painterResource(2131231367), contentDescription = null, tint = Color.Yellow)
+    Box(modifier) {
+        Surface(
+            modifier = Modifier.padding(16.dp),
+            shape = RoundedCornerShape(percent = 4),
+            color = MaterialTheme.colorScheme.surface,
+        ) {
+            Row(
+                Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Image(painterResource(if (showIcon) 2131231256 else 2131231257), null, Modifier.size(20.dp))
+                Text(stringResource(2131887408), style = MaterialTheme.typography.titleSmall)
+                Spacer(Modifier.weight(1f))
+                if (creditsCount == null) {
+                    CircularProgressIndicator(Modifier.size(ButtonDefaults.IconSize))
+                } else {
+                    val transition = updateTransition(creditsCount, label = "creditsCount")
+                    val animated by transition.animateInt(transitionSpec = { spring(1.5f, 1500f, 1) }) { it }
+                    Text(animated.toString(), style = MaterialTheme.typography.headlineMedium)
+                }
             }
         }
     }
@@ -121,7 +139,7 @@ fun SubscriptionCard(
 fun PurchaseScreen(
     navigateUp: () -> Unit,
     openRedeemPromoCode: () -> Unit,
-    openPurchaseCredits: () -> Unit,
+    openPurchaseCredits: (String?) -> Unit,
     openTransferCredits: () -> Unit,
     openSubscriptionPlans: () -> Unit,
     onSubscribe: () -> Unit,

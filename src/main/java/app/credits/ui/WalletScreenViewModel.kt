@@ -7,11 +7,9 @@ import app.account.model.computeAvailable
 import app.affiliation.AffiliationViewState
 import app.billing2.CreditsBillingRepository
 import app.billing4.SubscriptionBillingManager
-import app.config.AppConfig
 import app.flow.dataSuccessOrNull
 import app.repository.CacheStore
 import app.repository.RemoteDataSource
-import app.store.CreditsAvailability
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,13 +48,8 @@ class WalletScreenViewModel(
         }
     }
 
-    /** Opens the credit packs unless this build sells none, or sells them only to affiliated users and the user has no code. */
-    fun openPurchaseCredits(affiliation: AffiliationViewState, open: () -> Unit) {
-        val availability = AppConfig.creditsAvailability
-        if (availability == CreditsAvailability.Disabled) return
-        if (availability == CreditsAvailability.AffiliatedOnly && affiliation.affiliationCode == null) return
-        open()
-    }
+    /** Hands the user's affiliation code to the purchase gate (HandleResultAction), which decides by AppConfig.defaultOptions. */
+    fun openPurchaseCredits(affiliation: AffiliationViewState, open: (String?) -> Unit) = open(affiliation.affiliationCode)
 
     /** Starts the store's purchase of the offered subscription; nothing without a product or an activity. */
     fun subscribe(activity: Activity?, viewState: WalletScreenViewState) {

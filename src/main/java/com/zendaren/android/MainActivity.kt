@@ -24,6 +24,7 @@ import androidx.core.content.edit
 import androidx.core.view.WindowCompat
 import app.navigation.PlainActivity
 import app.InAppUpdateInstallListener
+import flows.MutableStateFlow2
 import app.biometric.BiometricPromptCompat as BiometricsHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -66,7 +67,7 @@ class MainActivity : PlainActivity() {
     private val sharedPreferences by lazy { getSharedPreferences("launch_info", MODE_PRIVATE) }
     internal val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
     private val installReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
-    internal val installStateSource = MutableStateFlow<InstallState?>(null)
+    @JvmField internal val installStateSource = MutableStateFlow2<InstallState?>(null)
     private val installStateFlow = installStateSource.map { InstallStatus(it) }
     /**
      * This is lazy so the activity's intent is read on first use, after it has been set, rather
@@ -104,7 +105,7 @@ class MainActivity : PlainActivity() {
         }
 
         try {
-            inAppUpdateInstallListener = InAppUpdateInstallListener(activity = this)
+            inAppUpdateInstallListener = InAppUpdateInstallListener(this)
             activityResultLauncher = this.registerForActivityResult(
                 contract = ActivityResultContracts.StartIntentSenderForResult(),
                 callback = { }
@@ -350,6 +351,11 @@ class MainActivity : PlainActivity() {
             val extras = intent.extras ?: return
             state.value = extras.getBoolean("connected")
         }
+    }
+
+    companion object {
+        /** Read (and not used further) by the install state listener, LogEventListener. */
+        const val defaultCode = 0
     }
 }
 

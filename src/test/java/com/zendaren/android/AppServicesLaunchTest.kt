@@ -47,7 +47,7 @@ import org.robolectric.annotation.Implements
  * The app's own services from its start, against the backend and sign-in stand-ins: Sentry's
  * reports carry the signed-in user (its initializer started by the application), leaving the app and
  * coming back is written to the open flow's event log, images (SVG too) load through the app's image loader, and a tap in the catalogue
- * reaches the analytics sink, and the push token reaches the backend.
+ * reaches the analytics sink, signing in sets the analytics user, and the push token reaches the backend.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +150,32 @@ class AppServicesLaunchTest {
         assertTrue("${AnalyticsSink.events}", AnalyticsSink.events.any { it.endsWith("_flow_tap") })
     }
 
-    /** Firebase Analytics' logEvent, recorded: the sink AnalyticsTracker sends every event to. */
+    /**
+     * The analytics user: WorkspaceUsageViewModel, started by the application, hands AnalyticsTracker the
+     * signed-in user with their workspace and credit counts (as Firebase's user properties).
+     */
+    @Test
+    @Config(shadows = [AnalyticsSink::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun signingInSetsTheAnalyticsUser() {
+        AnalyticsSink.userProperties.clear()
+        ActivityScenario.launch<InitActivity>(app.launcher()).use {
+            app.tap("Log in")
+            app.tap("Log in with email")
+            app.reach("Forgot your password?")
+            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
+            compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("anna-secret")
+            compose.onNode(hasClickAction() and hasText("Log in")).performClick()
+            app.tap("My workspace")
+            ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
+                // Anna has two workspaces and no credits.
+                val user = mapOf("workspace_count" to "2", "purchased_credits_count" to "0")
+                app.settle { AnalyticsSink.userProperties == user }
+                assertEquals(user, AnalyticsSink.userProperties)
+            }
+        }
+    }
+
+    /** Firebase Analytics' logEvent and setUserProperty, recorded: the sink AnalyticsTracker sends every event to. */
     @Implements(FirebaseAnalytics::class)
     class AnalyticsSink {
         @Implementation
@@ -158,8 +183,14 @@ class AppServicesLaunchTest {
             events += name
         }
 
+        @Implementation
+        fun setUserProperty(name: String, value: String?) {
+            userProperties[name] = value
+        }
+
         companion object {
             val events = mutableListOf<String>()
+            val userProperties = mutableMapOf<String, String?>()
         }
     }
 }

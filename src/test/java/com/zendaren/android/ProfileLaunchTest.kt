@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.config.table.ConfigOptionsTable
 import app.navigation.ApplicationComponent2
 import app.net.result.HttpExchange
@@ -33,7 +35,7 @@ import java.io.File
 
 /**
  * The profile tab from the launcher, against the backend and sign-in stand-ins: the hub, the account,
- * the settings, the data controller, the app backup and contact support.
+ * the settings, the data controller, the app backup, the cloud backup's periodic sync and contact support.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileLaunchTest {
@@ -77,6 +79,27 @@ class ProfileLaunchTest {
             assertEquals(0, compose.onAllNodesWithText("Something went wrong").fetchSemanticsNodes().size)
             app.reach("Lakeside Insurance")
             app.reach("Anna Rossi")
+        }
+    }
+
+    /**
+     * Cloud backup: while the user is opted in (the default) the app keeps the periodic cloud sync scheduled;
+     * opting out (the hub dialog's button: the setting off, the upload work cancelled) drops it, and opting in
+     * again schedules it anew.
+     */
+    @Test
+    fun optingInToCloudBackupSchedulesThePeriodicSync() {
+        onProfile {
+            val workManager = WorkManager.getInstance(context)
+            fun scheduled() = workManager.getWorkInfosForUniqueWork("cloud_sync").get().filter { it.state == WorkInfo.State.ENQUEUED }
+            app.settle { scheduled().isNotEmpty() }
+            val settings = component().interactionSettingsProvider.get()
+            settings.cloudSyncOptIn = false
+            workManager.cancelAllWorkByTag("upload").result.get()
+            assertEquals(emptyList<WorkInfo>(), scheduled())
+            settings.cloudSyncOptIn = true
+            app.settle { scheduled().isNotEmpty() }
+            assertEquals(1, scheduled().size)
         }
     }
 
