@@ -17,15 +17,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.R
 import app.barcode.CameraBarcodeScannerWithState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 
 /**
  * The transfer form: the balance, the credits to send (capped by the view model), and the
- * recipient's user id, typed or scanned from their send_credits QR code while the camera shows.
+ * recipient's user id, typed or scanned from their send_credits QR code while the camera shows, under
+ * its overline, and the form's hint.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -50,6 +55,15 @@ fun TransferForm(
             Text(data.creditsToTransfer.toString(), style = MaterialTheme.typography.headlineMedium)
             IncrementButtonContent(data, isRefreshing, onAction)()
         }
+        // The destination's overline, one centred line (BarcodeAnimatedContent's).
+        Text(
+            text = stringResource(R.string.overline_transfer_credits_destination),
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = MaterialTheme.typography.titleSmall,
+        )
         OutlinedTextField(
             value = data.destinationId,
             onValueChange = { onAction(TransferAction.UpdateDestinationId(it)) },
@@ -70,5 +84,14 @@ fun TransferForm(
                 onBarcodesDetected = remember(onAction) { BarcodeResultHandler(onAction, isCameraOpen) },
             )
         }
+        // The form's closing hint (PullToRefreshContent's).
+        Text(
+            text = stringResource(R.string.credits_transfer_hint),
+            modifier = Modifier.fillMaxWidth(),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.38f),
+            textAlign = TextAlign.Start,
+            overflow = TextOverflow.Ellipsis,
+            style = MaterialTheme.typography.bodyMedium,
+        )
     }
 }
