@@ -189,3 +189,7 @@ fun <T> SectionInfoListIndexed(
         }
     }
 }
+
+/** The header with its subtitle under the name the section previews give it. */
+@Composable
+fun FormHeaderContent(title: String?, description: String?) = FormHeaderContent(title = title, subtitle = description)

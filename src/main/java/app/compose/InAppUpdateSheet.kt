@@ -11,7 +11,8 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -35,6 +36,7 @@ import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -42,6 +44,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -192,14 +196,10 @@ private fun UpdateSheetContent(
   val currentScreen = remember {
     mutableStateOf(navController.currentDestination?.toDestination() ?: selectedScreen)
   }
-  DisposableEffect(navController) {
-    // Destinations that toDestination cannot map leave the highlighted tab unchanged.
-    val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
-      destination.toDestination()?.let { currentScreen.value = it }
-    }
-    navController.addOnDestinationChangedListener(listener)
-    onDispose { navController.removeOnDestinationChangedListener(listener) }
-  }
+  // Destinations that map to no tab leave the highlighted tab unchanged, so the listener never
+  // writes null.
+  @Suppress("UNCHECKED_CAST")
+  DisposableEffect(navController, effect = SelectedItemEffect(navController, currentScreen as MutableState<Destination?>))
   // The same state object is handed to SheetContent as its expandedState.
   val navigationBarVisible = remember { navigationBarVisibleState }
   DisposableEffect(navController, effect = BottomNavEffect(navController, navigationBarVisible))
@@ -256,13 +256,14 @@ private fun UpdateSheetContent(
       ) {
         NavHostScreen(Modifier.padding(it), scope, scaffoldState, snackbarHostState, selectedScreen, navController)
       }
-      // Declared after the Scaffold so it draws on top of it. A tap anywhere outside the sheet
-      // hides the sheet.
+      // Declared after the Scaffold so it draws on top of it: it dims the screen, and a tap
+      // anywhere outside the sheet hides the sheet.
       AnimatedVisibility(visible = sheetVisible.value, enter = fadeIn(), exit = fadeOut()) {
         Box(
           Modifier
             .fillMaxSize()
-            .clickable { scope.launch { scaffoldState.bottomSheetState.hide() } }
+            .background(Color.Black.copy(alpha = 0.7f))
+            .pointerInput(Unit) { detectTapGestures { scope.launch { scaffoldState.bottomSheetState.hide() } } }
         )
       }
     }

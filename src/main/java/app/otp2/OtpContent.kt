@@ -8,13 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.net.result.getOrNull
 import app.R
-import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.otp2.OtpState.ScreenData.Screen.FILL_DATA
 import app.otp2.OtpState.ScreenData.Screen.REQUEST_OTP
 import app.otp2.OtpState.ScreenData.Screen.VERIFY_OTP
 import app.ui.components2.DefaultPrimaryIconButton
 import app.ui.components2.DefaultSecondaryIconButton
+import app.ui.components2.isPlaceSaved
+import app.ui.components2.parsePhoneNumber
 
 /**
  * Shows exactly one action button, chosen by screen.
@@ -36,7 +38,7 @@ internal fun OtpContent(
             FILL_DATA -> DefaultPrimaryIconButton(
                 text = stringResource(R.string.payment_common_label_save),
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !busy && data.data.firstName.isNotEmpty() && data.data.lastName.isNotEmpty() && (runCatching { PhoneNumberUtil.getInstance().run { isValidNumber(parse(data.phone, null)) } }.getOrDefault(false) || !data.signature.phoneNumber.isNullOrBlank()),
+                enabled = !busy && data.data.firstName.isNotEmpty() && data.data.lastName.isNotEmpty() && (parsePhoneNumber(data.phone).getOrNull()?.isPlaceSaved() == true || !data.signature.phoneNumber.isNullOrBlank()),
                 onClick = { onAction(OtpAction.RequestOtp) }
             )
 

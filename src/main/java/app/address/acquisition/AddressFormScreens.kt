@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material.icons.rounded.GpsFixed
 import androidx.compose.material3.CircularProgressIndicator
@@ -274,6 +275,7 @@ fun ShowLocationDialog(
         .padding(16.dp),
       verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+      acquisition.FormHeaderContent(title = stringResource(com.zendaren.android.R.string.address_search_another))
       OutlinedTextField(
         value = tag.value,
         onValueChange = { tag.value = it },
@@ -307,6 +309,13 @@ fun ShowLocationDialog(
               loading.value = false
             }
           }
+        }
+      }
+
+      // While the current place is looked up, a close button leaves the sheet.
+      if (loading.value) {
+        IconButton(onClick = { focusManager.clearFocus(); dismissAction() }) {
+          Icon(Icons.Filled.Close, stringResource(com.zendaren.android.R.string.close))
         }
       }
 

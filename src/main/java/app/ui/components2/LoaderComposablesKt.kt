@@ -129,7 +129,8 @@ fun BaseButton(
                 .clip(shape)
                 .background(backgroundColor, shape)
                 .then(if (border != null) Modifier.border(border, shape) else Modifier)
-                .clickable(interactionSource = interactionSource, indication = indication, enabled = enabled) { onClick?.invoke() }
+                // Without a handler the button takes no clicks (no ripple, no click semantics).
+                .then(if (onClick != null) Modifier.clickable(interactionSource, indication, enabled, onClick = onClick) else Modifier)
                 .padding(padding)
         ) {
             content()

@@ -17,9 +17,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -30,6 +32,8 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -131,7 +135,8 @@ fun ModalSheet(
 
 /**
  * A full-width dialog with the app theme. fitsSystemWindows is turned off only on API 35 and
- * above, and only outside inspection mode.
+ * above, and only outside inspection mode. [onDismiss] is also called when the dialog leaves
+ * the composition.
  */
 @Composable
 fun DismissableDialog(
@@ -149,6 +154,7 @@ fun DismissableDialog(
             decorFitsSystemWindows = fitsSystemWindows,
         ),
     ) {
+        DisposableEffect(Unit, DisposableEffectContent(onDismiss))
         ResolutionSection(content = content)
     }
 }
@@ -195,8 +201,9 @@ fun SheetScaffold(
         containerColor = backgroundColor,
         contentColor = contentColor,
         border = snackbarHost,
+        // With alternateTopBar the sheet has no top bar.
         shape = {
-            ColoredShadowSheet(
+            if (!alternateTopBar) ColoredShadowSheet(
                 focusManager, enabled, sheetType, dragEnabled, containerColor, title, behavior,
                 topBarElevation, shadowColor, sheetHeader, topBarContent, actions, onClose
             )
@@ -265,8 +272,9 @@ fun ModalSheetHost(
 }
 
 /**
- * The sheet's top bar on a surface whose shadow takes [color]. A non-null [sheetHeader] replaces
- * the text title built from [label]; [content] follows the bar.
+ * The sheet's top bar on a surface whose shadow takes [color]: a plain bar when [enabled], else
+ * a centred one. A non-null [sheetHeader] replaces the text title built from [label]; [content]
+ * follows the bar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -306,18 +314,24 @@ fun ColoredShadowSheet(
         color = surfaceColor,
     ) {
         Column {
-            TopAppBar(
-                title = sheetHeader ?: {
-                    // Null text emits nothing. Otherwise it shows at most two lines.
-                    if (label != null) {
-                        Text(text = label, overflow = TextOverflow.Ellipsis, maxLines = 2, style = MaterialTheme.typography.headlineSmall)
-                    }
-                },
-                navigationIcon = { if (!dragEnabled) ModalSheetHost(modalSheetType, onHide) },
-                actions = onDismiss,
-                colors = topBarColors,
-                scrollBehavior = tonalElevation,
-            )
+            val title = sheetHeader ?: {
+                // Null text emits nothing. Otherwise it shows at most two lines.
+                if (label != null) {
+                    Text(text = label, overflow = TextOverflow.Ellipsis, maxLines = 2, style = MaterialTheme.typography.headlineSmall)
+                }
+            }
+            val navigationIcon = @Composable { if (!dragEnabled) ModalSheetHost(modalSheetType, onHide) }
+            // The actions sit 8dp in from the title, in the bar's action colour.
+            val actions: @Composable RowScope.() -> Unit = {
+                CompositionLocalProvider(LocalContentColor provides topBarColors.actionIconContentColor) {
+                    ComposeContentWrapper(onDismiss)()
+                }
+            }
+            if (enabled) {
+                TopAppBar(title, navigationIcon = navigationIcon, actions = actions, colors = topBarColors, scrollBehavior = tonalElevation)
+            } else {
+                CenterAlignedTopAppBar(title, navigationIcon = navigationIcon, actions = actions, colors = topBarColors, scrollBehavior = tonalElevation)
+            }
             content()
         }
     }
