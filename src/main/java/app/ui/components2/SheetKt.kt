@@ -33,7 +33,6 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -135,8 +134,7 @@ fun ModalSheet(
 
 /**
  * A full-width dialog with the app theme. fitsSystemWindows is turned off only on API 35 and
- * above, and only outside inspection mode. [onDismiss] is also called when the dialog leaves
- * the composition.
+ * above, and only outside inspection mode.
  */
 @Composable
 fun DismissableDialog(
@@ -154,7 +152,6 @@ fun DismissableDialog(
             decorFitsSystemWindows = fitsSystemWindows,
         ),
     ) {
-        DisposableEffect(Unit, DisposableEffectContent(onDismiss))
         ResolutionSection(content = content)
     }
 }

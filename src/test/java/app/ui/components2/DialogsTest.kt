@@ -2,7 +2,6 @@ package app.ui.components2
 
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isToggleable
 import testing.createComposeRule
@@ -14,10 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * The kit's dialogs: the alert dialog shows every slot and its buttons act; the action row's toggle flips; a
- * dismissable dialog that leaves the screen reports its dismissal.
- */
+/** The kit's dialogs: the alert dialog shows every slot and its buttons act; the action row's toggle flips. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     @get:Rule
@@ -51,17 +47,5 @@ class DialogsTest {
         compose.onNodeWithText("Adds the place to the report").assertIsDisplayed()
         compose.onNode(isToggleable()).performClick()
         assertEquals(true, checked)
-    }
-
-    @Test
-    fun dismissableDialogCallsOnDismissWhenItLeaves() {
-        val shown = mutableStateOf(true)
-        var dismissals = 0
-        compose.setContent { if (shown.value) DismissableDialog({ dismissals++ }) { Text("Frames") } }
-        compose.onNodeWithText("Frames").assertIsDisplayed()
-        assertEquals(0, dismissals)
-        shown.value = false
-        compose.waitForIdle()
-        assertEquals(1, dismissals)
     }
 }
