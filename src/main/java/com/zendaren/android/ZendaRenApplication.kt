@@ -26,7 +26,7 @@ import fenlelia.FlowHandler
  * analytics user: the signed-in user, the selected workspace's token and the counts (WorkspaceUsageViewModel);
  * while the user is opted in to cloud backup, the periodic cloud sync is scheduled (CancelReenqueueCollector).
  */
-class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
+open class ZendaRenApplication : BaseApplication(), ImageLoaderFactory {
 
     private val component: ApplicationComponent2 get() = generatedComponent() as ApplicationComponent2
 

@@ -165,6 +165,7 @@ class AppServicesLaunchTest {
             compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
             compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("anna-secret")
             compose.onNode(hasClickAction() and hasText("Log in")).performClick()
+            app.startedActivity() // the password-saving prompt that the log in offers
             app.tap("My workspace")
             ActivityScenario.launch<MainActivity>(app.startedActivity()).use {
                 // Anna has two workspaces and no credits.
