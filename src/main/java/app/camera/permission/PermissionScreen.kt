@@ -1,12 +1,6 @@
 package app.camera.permission
 
 import android.Manifest
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.video.Recorder
-import androidx.camera.video.VideoCapture
-import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -14,12 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
 import app.files2.FeaMetadata
@@ -85,24 +75,4 @@ fun showPermissionScreen(
             }
         )
     }
-}
-
-/** The camera's preview with [videoCapture] bound to it; a camera that can't be opened goes to [onError]. */
-@Composable
-fun VideoCapturePreview(modifier: Modifier, camera: CameraSelector, videoCapture: VideoCapture<Recorder>, onError: (Throwable) -> Unit) {
-    val lifecycleOwner = LocalLifecycleOwner.current
-    AndroidView(modifier = modifier, factory = { ctx ->
-        PreviewView(ctx).also { view ->
-            runCatching {
-                val future = ProcessCameraProvider.getInstance(ctx)
-                future.addListener({
-                    runCatching {
-                        val preview = Preview.Builder().build().also { it.surfaceProvider = view.surfaceProvider }
-                        future.get().unbindAll()
-                        future.get().bindToLifecycle(lifecycleOwner, camera, preview, videoCapture)
-                    }.onFailure(onError)
-                }, ContextCompat.getMainExecutor(ctx))
-            }.onFailure(onError)
-        }
-    })
 }
