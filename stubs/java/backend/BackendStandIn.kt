@@ -201,13 +201,18 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
     }
 
     private fun sendSignatureOtp(token: String, body: JsonElement): JsonElement {
-        trueLink(token)
-        val phone = body.jsonObject["phoneNumber"]?.jsonPrimitive?.content ?: throw Failure(400, "phoneNumber is required")
+        val link = trueLink(token)
+        // Without a number in the body the code goes to the flow's own (an otp_auth flow's "otp_phone_number" default).
+        val phone = body.jsonObject["phoneNumber"]?.jsonPrimitive?.content ?: link.otpPhoneNumber() ?: throw Failure(400, "phoneNumber is required")
         val code = "%06d".format(Random.nextInt(1_000_000))
         signatureOtps[token] = code
         println("BackendStandIn: SMS to $phone for $token: code $code")
         return JsonObject(emptyMap())
     }
+
+    private fun JsonObject.otpPhoneNumber() = this["flow_template"]?.jsonObject?.get("flow")?.jsonObject?.get("form")?.jsonObject
+        ?.get("properties")?.jsonObject?.get("acquisitionsGroups")?.jsonObject?.get("items")?.jsonArray
+        ?.firstNotNullOfOrNull { it.jsonObject["properties"]?.jsonObject?.get("otp_phone_number")?.jsonObject?.string("default") }
 
     private fun validateSignatureOtp(token: String, body: JsonElement): JsonElement {
         val code = body.jsonObject["code"]?.jsonPrimitive?.content

@@ -75,6 +75,9 @@ class DraftRepository(
      */
     val id get() = draftId
 
+    /** The flow's access code (otp_auth), once the backend has accepted it for this draft. */
+    val acquisitionTimestamps = MutableStateFlow<String?>(null)
+
     val titleState = MutableStateFlow(getSharedPreferences().getString("title", null))
     val titleFlow = titleState.asStateFlow()
 

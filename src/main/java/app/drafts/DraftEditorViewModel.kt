@@ -104,6 +104,7 @@ class DraftEditorViewModel(
     }
 
     val draft: StateFlow<DraftRepository?>
+    val draftRepositoryState get() = draft
 
     val draftIsUploading: MutableStateFlow<Boolean>
 

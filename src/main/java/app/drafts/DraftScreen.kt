@@ -66,16 +66,17 @@ fun DraftScreen(
 ) {
     val draftEditorViewModel: DraftEditorViewModel = hiltViewModel()
     val coroutineScope = rememberCoroutineScope()
-    val uiState = draftEditorViewModel.viewState.collectAsState()
+    val uiState = remember { mutableStateOf(draftEditorViewModel.viewState.value) }
 
     val showConfirmDialog = remember { mutableStateOf(false) }
-    val textInput = remember { mutableStateOf("") }
+    val textInput = remember { mutableStateOf<String?>("") }
     var initialDraftOpened by remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     LaunchedEffect(Unit) {
         draftEditorViewModel.retryLoad()
     }
+    LaunchedEffect(Unit) { draftEditorViewModel.viewState.collect { uiState.value = it } }
 
     LaunchedEffect(uiState.value) {
         if (!initialDraftOpened && uiState.value.obbeVio != null && draftEditorViewModel.draftId != null) {
@@ -129,23 +130,15 @@ fun DraftScreen(
             onDismissRequest = {},
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
         ) {
-            FormDataDialogContent(
-                onDone = {
-                    showConfirmDialog.value = false
-                    updateDraftText(
-                        textInput,
-                        draftEditorViewModel,
-                        showConfirmDialog,
-                        uiState,
-                        coroutineScope,
-                        navigationHandler,
-                        context,
-                        locationPermissionRoute,
-                        true,
-                        textInput.value
-                    )
-                },
-                onDismiss = { showConfirmDialog.value = false }
+            DraftEditorContent(
+                textInput,
+                showConfirmDialog,
+                uiState,
+                draftEditorViewModel,
+                coroutineScope,
+                navigationHandler,
+                context,
+                locationPermissionRoute
             )
         }
     }
@@ -355,7 +348,7 @@ fun LinkPreviewDialog(
 }
 
 fun updateDraftText(
-    updateTextInput: MutableState<String>,
+    updateTextInput: MutableState<String?>,
     viewModel: DraftEditorViewModel,
     updateFlagRequestingPermission: MutableState<Boolean>,
     screenState: State<IntroductionViewState>,
@@ -364,12 +357,12 @@ fun updateDraftText(
     context: Context,
     locationPermissionRoute: LocationPermissionRoute,
     requestStorage: Boolean,
-    text: String
+    text: String?
 ) {
     updateTextInput.value = text
     val obbeVio = screenState.value.obbeVio
-    if (obbeVio != null && obbeVio.flowTemplate.configuration.uploadFiles == LoginRequirement.Mandatory) {
-        val formText = if (requestStorage) text else null
+    if (obbeVio != null && obbeVio.requiresFormData) {
+        val formText = viewModel.draftRepositoryState.value?.acquisitionTimestamps?.value
         // The link needs form data first; ask for it instead of saving
         if ((formText ?: "").isEmpty()) {
             updateFlagRequestingPermission.value = true
@@ -377,6 +370,7 @@ fun updateDraftText(
         }
     }
 
+    if (text == null) return
     coroutineScope.launch {
         viewModel.saveFormInput(
             formText = text,

@@ -80,15 +80,6 @@ internal fun DraftActionButtons(
     }
 }
 
-/** Asks before a flow whose certification is uploaded: continue, or stay on the intro. */
-@Composable
-internal fun FormDataDialogContent(onDone: () -> Unit, onDismiss: () -> Unit) =
-    ContentSurface(Modifier.padding(24.dp), contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp)) {
-        Text(stringResource(R.string.draft_intro_upload_notice), style = MaterialTheme.typography.bodyLarge)
-        PrimaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.draft_intro_start), onClick = onDone)
-        TextActionButton(Modifier.fillMaxWidth(), text = stringResource(R.string.cancel), onClick = onDismiss)
-    }
-
 /** The flow's name, its link's QR code (once drawn) and the link. */
 @Composable
 internal fun LinkPreviewCard(link: ObbeVioModel, preview: ImageBitmap?, url: String) =

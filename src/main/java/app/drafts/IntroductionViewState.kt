@@ -5,6 +5,12 @@ import app.imports.ImportSource
 import app.workspace.WorkspaceModel
 import auth2.AuthState
 
+/** The introduction's state, under the name of its decompiled pieces. */
+typealias DraftUiState = IntroductionViewState
+
+/** The flow asks for its access code before a draft starts (its template's otp_auth). */
+val ObbeVioModel.requiresFormData get() = otpRequired
+
 /** What the flow's introduction shows: the flow, its link, the drafts of it and who is signed in. */
 data class IntroductionViewState(
     val obbeVio: ObbeVioModel?,

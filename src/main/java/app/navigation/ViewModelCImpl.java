@@ -120,6 +120,7 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
             "app.workspaces.WorkspaceViewModel",
             "app.acquisition.ui.ObbeVioFormViewModel",
             "app.otp2.OtpViewModel",
+            "app.otp.OtpViewModel",
             "app.camera.permission.FeaViewModel",
             "app.drafts.DraftEditorViewModel",
             "app.location.LocationCardViewModel",
@@ -327,6 +328,8 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                 case "app.otp2.OtpViewModel":
                     return (T) new OtpViewModel(app.obbeVioRepositoryProvider.get(), app.fenleLiaProvider.get(), handle.get("obbeVioId"),
                             draft(app, handle));
+                case "app.otp.OtpViewModel":
+                    return (T) new app.otp.OtpViewModel(app.obbeVioRepositoryProvider.get(), app.fenleLiaProvider.get());
                 case "app.camera.permission.FeaViewModel":
                     return (T) new FeaViewModel(draft(app, handle), app.timeRepositoryProvider.get(), app.timeSourceProvider.get(),
                             new SmsTemplates(), app.priceRepositoryProvider.get());

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components2.IconLabelButton
 
-private class ActionButtonLambda internal constructor(var onAction: () -> Unit) {
+internal class ActionButtonLambda internal constructor(var onAction: () -> Unit) {
     @Composable
     operator fun invoke() {
         // The resend button fills the padded width. loading is always false here, so every tap

@@ -1,6 +1,6 @@
 package app.otp
 
-private class BackActionCallback internal constructor(
+internal class BackActionCallback internal constructor(
     var state: CyneVelOtpViewState,
     var viewModel: OtpViewModel,
     var onBack: () -> Unit

@@ -1,6 +1,6 @@
 package app.otp
 
-private class BackActionHandler internal constructor(
+internal class BackActionHandler internal constructor(
     var state: CyneVelOtpViewState,
     var viewModel: OtpViewModel,
     var onBack: () -> Unit,

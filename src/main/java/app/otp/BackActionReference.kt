@@ -1,6 +1,6 @@
 package app.otp
 
-private class BackActionReference internal constructor(
+internal class BackActionReference internal constructor(
     var state: CyneVelOtpViewState,
     var viewModel: OtpViewModel,
     var onBack: () -> Unit

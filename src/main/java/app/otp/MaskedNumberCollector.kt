@@ -6,7 +6,7 @@ import fenlelia.FlowAction
 import fenlelia.FlowHandlerDefaults
 import kotlinx.coroutines.launch
 
-private class MaskedNumberCollector internal constructor(
+internal class MaskedNumberCollector internal constructor(
     var viewModel: OtpViewModel,
     var flow: ObbeVioModel
 ) {

@@ -25,7 +25,7 @@ import app.ui.components2.ThemeLocals
 /**
  * colors is the ScrollState of the column. text is shown in bold under the explanation.
  */
-private class OtpBodyLambda internal constructor(var colors: ScrollState, var text: String) {
+internal class OtpBodyLambda internal constructor(var colors: ScrollState, var text: String) {
     @Composable
     operator fun invoke(contentPadding: PaddingValues) {
         // Modifier order matters: the sheet's contentPadding comes first, then a 16dp margin, then

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.ui.components2.ModalSheetType
 import app.ui.components2.SheetScaffold
 
-private class OtpDialogLambda internal constructor(
+internal class OtpDialogLambda internal constructor(
     var onDismiss: () -> Unit,
     var onAction: () -> Unit,
     var colors: ScrollState,

@@ -5,7 +5,7 @@ import fenlelia.FlowAction
 import fenlelia.FlowHandlerDefaults
 import kotlinx.coroutines.launch
 
-private class RequestCodeHandler internal constructor(var viewModel: OtpViewModel) :
+internal class RequestCodeHandler internal constructor(var viewModel: OtpViewModel) :
     () -> Unit {
     override fun invoke() {
         // Logs OtpRequestSent before the session starts, as MaskedNumberCollector does. Returns

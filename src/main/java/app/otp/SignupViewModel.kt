@@ -2,7 +2,7 @@ package app.otp
 
 import app.drafts.OnCodeEntered
 
-private class SignupViewModel internal constructor(
+internal class SignupViewModel internal constructor(
     var viewModel: OtpViewModel,
     var onCodeEntered: OnCodeEntered
 ) {

@@ -3,7 +3,7 @@ package app.otp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class TextInputReference internal constructor(var viewModel: OtpViewModel) :
+internal class TextInputReference internal constructor(var viewModel: OtpViewModel) :
     (String) -> Unit {
     override fun invoke(p0: String) {
         // Each input starts its own coroutine, so entries are not queued or awaited.

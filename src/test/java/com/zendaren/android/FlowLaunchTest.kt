@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import backend.BackendStandIn
 import backend.SeedData
@@ -22,12 +23,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /**
  * A flow's jobs from the launcher, against the backend and sign-in stand-ins: a preset of Home's new-certification sheet
  * opens its flow (screens.md job 15), a draft left behind is offered when its flow opens again, and a draft left
  * through the introduction's close is discarded (19), the agreement field (21), the seeded "Property inspection"'s
- * papers: documents checked against their SHA-256 and a nested form's entry (21).
+ * papers: documents checked against their SHA-256 and a nested form's entry (21), and a flow with otp_auth that starts only
+ * with the code the backend sent to its number.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlowLaunchTest {
@@ -140,6 +144,29 @@ class FlowLaunchTest {
         // Back on the overview, the group is complete.
         app.reach("Completed")
         app.reach("9/9")
+    }
+
+    @Test
+    fun flowWithOtpAuthStartsOnlyWithTheCodeSent() = app.launchMain(app.launcher(), "Lakeside Insurance") {
+        app.openFlow("Notary visit")
+        val out = System.out
+        val sent = ByteArrayOutputStream()
+        System.setOut(PrintStream(sent, true))
+        try {
+            compose.onAllNodesWithText("Start")[0].performClick()
+            app.reach("+15*****4567")
+            app.settle { "SMS to +15551234567" in sent.toString() }
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("SMS to \\+15551234567 .*(\\d{6})$", RegexOption.MULTILINE).find(sent.toString())!!.groupValues[1]
+        compose.onNode(hasSetTextAction()).performTextInput(if (code == "000000") "111111" else "000000")
+        app.tap("Confirm")
+        app.reach("Invalid code")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput(code)
+        app.tap("Confirm")
+        app.reach("Allow location")
     }
 
     /** Starts the inspection, answers its inspector's name and goes back from the overview (1/9) to the introduction. */
