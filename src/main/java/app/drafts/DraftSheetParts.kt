@@ -1,13 +1,9 @@
 package app.drafts
 
-import android.graphics.Bitmap
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
@@ -30,12 +26,14 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.flows.item.LoginRequirement
 import app.flows.item.ObbeVioModel
-import app.ui.components2.ContentSurface
 import app.ui.components2.PrimaryButton
 import app.ui.components2.TextActionButton
 import auth2.AuthState
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import app.keys.keyFactory
+import app.options.Preferences
+import app.ui.components2.ScrollableColumn
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.asAndroidBitmap
 
 /** The intro's top bar: the flow's name, its drafts (when it has some) and its link as a QR code. */
 @Composable
@@ -48,19 +46,13 @@ internal fun DraftSheetHeader(uiState: IntroductionViewState, onOpenDrafts: () -
         }
         if (uiState.obbeVio != null && uiState.link != null) IconButton({ showLink = true }) { Icon(Icons.Filled.Share, stringResource(R.string.draft_intro_link)) }
     }
-    if (showLink && uiState.obbeVio != null && uiState.link != null) LinkPreviewDialog(uiState.obbeVio, uiState.link) { showLink = false }
+    if (showLink && uiState.link != null) DraftScreenWrapper(uiState.intro, uiState.link) { showLink = false }
 }
 
-/** The flow's introduction; its text is cut to a few lines until expanded. */
+/** The flow's introduction (ScrollableContent): its icon, title, cover, options and text. */
 @Composable
-internal fun DraftSheetBody(uiState: IntroductionViewState, expanded: MutableState<Boolean>, modifier: Modifier) {
-    val intro = uiState.obbeVio?.flowTemplate?.flow?.intro ?: return
-    Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        intro.title?.let { Text(it, style = MaterialTheme.typography.titleLarge) }
-        intro.body?.let { Text(it, maxLines = if (expanded.value) Int.MAX_VALUE else 6, style = MaterialTheme.typography.bodyLarge) }
-        if (!expanded.value) TextButton({ expanded.value = true }) { Text(stringResource(R.string.draft_intro_more)) }
-    }
-}
+internal fun DraftSheetBody(uiState: IntroductionViewState, expanded: MutableState<Boolean>, modifier: Modifier) =
+    ScrollableColumn(modifier, contentPadding = PaddingValues(16.dp)) { ScrollableContent(uiState)(this) }
 
 /** Start, or log in and sign up when the flow needs an account and none is signed in. */
 @Composable
@@ -80,21 +72,10 @@ internal fun DraftActionButtons(
     }
 }
 
-/** The flow's name, its link's QR code (once drawn) and the link. */
+/** The flow's link card (DraftScaffoldContent), with the QR code once drawn. */
 @Composable
 internal fun LinkPreviewCard(link: ObbeVioModel, preview: ImageBitmap?, url: String) =
-    ContentSurface(contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp)) {
-        Text(link.name, style = MaterialTheme.typography.titleMedium)
-        preview?.let { Image(it, url, Modifier.size(240.dp)) }
-        Text(url, style = MaterialTheme.typography.bodySmall)
-    }
+    DraftScaffoldContent(link.flowTemplate.flow.intro, remember(preview) { mutableStateOf(preview?.asAndroidBitmap()) }, url)
 
 /** The QR code of [url], black on white. */
-internal fun createQrBitmap(url: String): ImageBitmap {
-    val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 480, 480)
-    val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
-    for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
-        bitmap.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
-    }
-    return bitmap.asImageBitmap()
-}
+internal fun createQrBitmap(url: String): ImageBitmap = url.keyFactory(Preferences()).asImageBitmap()

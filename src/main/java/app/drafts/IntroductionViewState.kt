@@ -1,5 +1,6 @@
 package app.drafts
 
+import app.flows.item.ObbeVioFlowIntroModel
 import app.flows.item.ObbeVioModel
 import app.imports.ImportSource
 import app.workspace.WorkspaceModel
@@ -24,7 +25,20 @@ data class IntroductionViewState(
     val importSource: ImportSource?,
     val isUploading: Boolean,
 ) {
+    /** The flow's introduction: its logo, cover, title, text and options (empty until the flow loads). */
+    val intro get() = obbeVio?.flowTemplate?.flow?.intro ?: ObbeVioFlowIntroModel(null, null, null, null, emptyList())
+    val options get() = intro.options
+    /** The flow as the catalogue designs it: its cover, read as item.info.design.cover.url. */
+    val item get() = IntroItem(IntroItem.Info(IntroItem.Design(IntroItem.Cover(intro.cover))))
+
     companion object {
         val EMPTY = IntroductionViewState(null, null, false, null, null, emptyList(), null, WorkspaceModel.Personal, null, false)
     }
+}
+
+/** The design of a flow that the introduction's cover comes from. */
+class IntroItem(val info: Info?) {
+    class Info(val design: Design?)
+    class Design(val cover: Cover?)
+    class Cover(val url: String?)
 }

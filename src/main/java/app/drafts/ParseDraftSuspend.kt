@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.keys.keyFactory
 import app.options.Preferences
 
-private suspend fun ParseDraftSuspend(draftState: MutableState<Bitmap?>, rawDraft: String?) {
+internal suspend fun ParseDraftSuspend(draftState: MutableState<Bitmap?>, rawDraft: String?) {
     // A null rawDraft also sets the state to null, clearing any earlier bitmap.
     draftState.value = rawDraft?.keyFactory(Preferences())
 }

@@ -38,9 +38,9 @@ import app.util.isPreview
  */
 class ScrollableContent(
     val state: IntroductionViewState
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable()
-    override fun invoke(
+    operator fun invoke(
         scope: ColumnScope
     ) {
         run {
