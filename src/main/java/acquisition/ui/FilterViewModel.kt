@@ -113,8 +113,11 @@ class FilterViewModel(
         searchActivated.value = show
     }
 
-    /** Loads the next page of each source that has more; [key] is the one the user asked for. */
-    fun loadMore(key: TrueFlowsSource?) = requestRefresh(false)
+    @JvmName("findLoaderOf")
+    fun findLoader(source: TrueFlowsSource) = source.findLoader()
+
+    /** Loads the next page again for [key], or the selected source, unless it reached its end; a failed page is retried. */
+    fun loadMore(key: TrueFlowsSource?) = acquisition.list.ui.DismissReferenceHandler(this, key)
 
     private val filterText: String
         get() = this.filterState.value.second

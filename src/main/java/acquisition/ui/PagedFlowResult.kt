@@ -12,13 +12,20 @@ data class PagedFlowResult<out K : TrueFlowsSource>(val key: K, private val load
     var items: List<SimpleObbeVioModel> = emptyList()
         private set
     var error: Throwable? = null
-        private set
     var pageIndex = 0
         private set
     val nextPageIndex get() = pageIndex
     private var context: Any? = null
     private var totalCount: Int? = null
     private var lastPageEmpty = false
+
+    /** Whether every page the backend counts is loaded. */
+    val reachedEnd get() = totalCount?.let { items.size >= it } == true
+
+    /** False once a page came back empty; set true, the next load asks for a page again. */
+    var hasMore: Boolean
+        get() = !lastPageEmpty
+        set(value) { lastPageEmpty = !value }
 
     fun reset() {
         items = emptyList()

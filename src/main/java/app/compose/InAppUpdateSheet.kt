@@ -277,17 +277,7 @@ internal fun OptionsList(
   alter: (Destination) -> Unit
 ) =
   NavigationBar(modifier = modifier, tonalElevation = 0.dp) {
-    options.forEach { item ->
-      val screen = (item as? ScreenItem)?.screen
-      // Non-ScreenItem entries have a null screen, so they are never selected and their click does
-      // nothing.
-      val selected = screen == selectedScreen
-      NavigationBarItem(
-        selected = selected,
-        onClick = { screen?.let(alter) },
-        icon = { OptionRow(item, selected) }
-      )
-    }
+    NavigationBarContent(options, selectedScreen, alter)(this)
   }
 
 @Composable

@@ -7,6 +7,6 @@ import app.navigation.Destination
  */
 internal class ItemClickLambda(val onSelected: (Destination) -> Unit, val item: NavScreenItem) {
     operator fun invoke() {
-        onSelected(item.screen)
+        item.screen?.let(onSelected)
     }
 }

@@ -18,7 +18,7 @@ internal class NavigationBarContent(
     @Composable
     operator fun invoke(scope: RowScope) {
         items.forEach { item ->
-            val label = NavItemLambda(item.badgeCount)
+            val label = NavItemLambda(item.labelRes)
             val colorScheme = MaterialTheme.colorScheme
             // Selected icon and text use the primary colour. The indicator is primary at 15%
             // alpha, and unselected parts use onSurfaceVariant.

@@ -15,7 +15,7 @@ internal class NavigationBarWrapper(
 ) {
     @Composable
     operator fun invoke() {
-        MainNavigationBar(
+        OptionsList(
             modifier,
             items,
             selectedRoute,

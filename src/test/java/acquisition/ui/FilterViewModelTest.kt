@@ -33,6 +33,8 @@ import org.junit.Rule
 import testing.createComposeRule
 import testing.viewModelOwner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,8 +73,7 @@ class FilterViewModelTest {
     }
 
     /** The loaded items, once [done] holds for them. */
-    private fun catalogue(filter: TrueFlowsKey?, done: (List<UiState<*>>) -> Boolean): SearchViewState.LoadedState {
-        val viewModel = viewModel(filter)
+    private fun catalogue(filter: TrueFlowsKey?, viewModel: FilterViewModel = viewModel(filter), done: (List<UiState<*>>) -> Boolean): SearchViewState.LoadedState {
         viewModel.viewModelScope.launch { viewModel.stateFlow.collect {} }
         repeat(600) {
             val state = viewModel.state
@@ -100,6 +101,19 @@ class FilterViewModelTest {
         val state = catalogue(trueFlowsKeyOf("category:2:vehicles:Vehicles")) { items -> items.any { it is UiState.FlowItem } }
         assertEquals("Vehicles", state.pageTitle)
         assertEquals(setOf("Car accident", "Rental check-in"), state.items.map { (it as UiState.FlowItem).item.name }.toSet())
+    }
+
+    @Test
+    fun loadMoreRetriesTheListedSourcesFailedPage() {
+        val viewModel = viewModel(trueFlowsKeyOf("category:2:vehicles:Vehicles"))
+        catalogue(null, viewModel) { items -> items.any { it is UiState.FlowItem } }
+        // The category's page failed, and its last page came back empty: load more clears both and asks again.
+        val loader = viewModel.findLoader(viewModel.selectedLoadKey!!)
+        loader.error = Exception("page failed")
+        loader.hasMore = false
+        viewModel.loadMore(null)
+        assertNull(loader.error)
+        assertTrue(loader.hasMore)
     }
 
     @get:Rule

@@ -35,7 +35,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.flows.item.SimpleObbeVioModel
-import app.ui.components2.ContentSurface
+import app.ui.flow.FlowKeySelector
+import app.ui.flow.FlowStateCallback
+import app.ui.flow.FlowStateDispatcher
+import app.ui.flow.showFlowCard
 import app.ui.components2.errorSection
 
 /** The catalogue's title: the loaded page's title (the source or category listed). */
@@ -68,12 +71,13 @@ fun AcquisitionListPage(
         is SearchViewState.LoadedState -> {
             val atEnd by remember { derivedStateOf { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == gridState.layoutInfo.totalItemsCount - 1 } }
             LaunchedEffect(atEnd) { if (atEnd && uiState.error == null) onActionLoadMore(null) }
-            val groups = uiState.items.filterIsInstance<UiState.FlowGroup<SimpleObbeVioModel>>().mapNotNull { group -> keyOf(group.loadKey)?.let { group.title to it } }
+            // Presets have no list of their own, so no chip.
+            val groups = uiState.items.filterIsInstance<UiState.FlowGroup<SimpleObbeVioModel>>().filter { it.loadKey != TrueFlowsSource.PresetTrueFlows }
             LazyVerticalGrid(GridCells.Fixed(2), state = gridState, contentPadding = PaddingValues(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 if (groups.isNotEmpty()) item(span = { GridItemSpan(maxLineSpan) }) {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(groups) { (title, key) -> AssistChip({ onActionSearchWithQuery(key) }, { Text(title) }) }
+                        items(groups, key = { FlowKeySelector(it)!! }) { group -> AssistChip(FlowStateDispatcher(group, onActionSearchWithQuery), { Text(group.title) }) }
                     }
                 }
                 content(uiState)
@@ -87,15 +91,6 @@ fun AcquisitionListPage(
     }
 }
 
-/** The key of the list that shows one source alone; presets have none. */
-private fun keyOf(source: TrueFlowsSource): TrueFlowsKey? = when (source) {
-    TrueFlowsSource.PersonalTrueFlows -> TrueFlowsKey.Personal
-    TrueFlowsSource.WorkspaceTrueFlows -> TrueFlowsKey.Workspace
-    TrueFlowsSource.UserWorkspaceTrueFlows -> TrueFlowsKey.UserWorkspace
-    is TrueFlowsSource.CategoryTrueFlows -> TrueFlowsKey.Category(source.categoryId, source.categoryName, source.categorySlug)
-    TrueFlowsSource.PresetTrueFlows -> null
-}
-
 /** One loaded state's items: a group's title over its flows, single flows, the empty note and the footer. */
 fun LazyGridScope.FlowSelector(
     state: SearchViewState.LoadedState,
@@ -107,19 +102,17 @@ fun LazyGridScope.FlowSelector(
     for (item in state.items) when (item) {
         is UiState.FlowGroup -> {
             item(key = item.key, span = { GridItemSpan(maxLineSpan) }) { Text(item.title, style = MaterialTheme.typography.titleMedium) }
-            items(item.items.size, key = { "${item.key}.${item.items[it].token}" }) { FlowCard(item.items[it], onActionItemLecture) }
+            items(item.items.size, key = { "${item.key}.${item.items[it].token}" }) { showFlowCard(flow = item.items[it], onClick = onActionItemLecture) }
+            // A group whose page failed offers that source's own retry.
+            if (item.error != null) item(key = "${item.key}.error", span = { GridItemSpan(maxLineSpan) }) {
+                TextButton(FlowStateCallback(item, onLoadMore)) { Text(stringResource(R.string.catalogue_load_more)) }
+            }
         }
-        is UiState.PresetItem -> item(key = item.key) { item.item?.let { FlowCard(it, onActionItemLecture) } }
-        is UiState.FlowItem -> item(key = item.key) { FlowCard(item.item, onActionItemLecture) }
+        is UiState.PresetItem -> item(key = item.key) { item.item?.let { showFlowCard(flow = it, onClick = onActionItemLecture) } }
+        is UiState.FlowItem -> item(key = item.key) { showFlowCard(flow = item.item, onClick = onActionItemLecture) }
         is UiState.EmptyState -> item(key = item.key, span = { GridItemSpan(maxLineSpan) }) { Text(stringResource(R.string.catalogue_empty)) }
         is UiState.PoweredBy -> item(key = item.key, span = { GridItemSpan(maxLineSpan) }) {
             Text(stringResource(R.string.catalogue_powered_by), Modifier.fillMaxWidth(), style = MaterialTheme.typography.labelSmall)
         }
     }
 }
-
-@Composable
-private fun FlowCard(flow: SimpleObbeVioModel, onClick: (String) -> Unit) =
-    ContentSurface(Modifier.fillMaxWidth(), onClick = { onClick(flow.token) }, contentPadding = PaddingValues(12.dp)) {
-        Text(flow.name, style = MaterialTheme.typography.titleSmall)
-    }

@@ -8,10 +8,10 @@ internal fun DismissReferenceHandler(viewModel: FilterViewModel, focusRequester:
     val source = focusRequester ?: viewModel.selectedLoadKey ?: return
     val reference = viewModel.findLoader(source)
     // A loader that reached its end is left as is. Otherwise it is marked as having more and its
-    // error is cleared before observeState(false).
+    // error is cleared before requestRefresh(false).
     if (!reference.reachedEnd) {
         reference.hasMore = true
         reference.error = null
-        viewModel.observeState(false)
+        viewModel.requestRefresh(false)
     }
 }

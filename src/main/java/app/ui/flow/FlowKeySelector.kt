@@ -1,6 +1,6 @@
 package app.ui.flow
 
-import acquisition.ui.FlowGroup
+import acquisition.ui.UiState as FlowGroup
 
 /**
  * Returns the group's key unchanged; it may be of any type or null.

@@ -1,7 +1,7 @@
 package app.ui.flow
 
 import app.flows.item.SimpleObbeVioModel
-import acquisition.ui.FlowGroup
+import acquisition.ui.UiState as FlowGroup
 import acquisition.ui.TrueFlowsSource
 import kotlin.Unit
 
@@ -12,5 +12,5 @@ class FlowStateCallback(
     /**
      * Throws ClassCastException unless stateHolder is a FlowGroup.Section.
      */
-    override fun invoke() = callback((stateHolder as FlowGroup.Section<*>).loadKey)
+    override fun invoke() = callback((stateHolder as FlowGroup.FlowGroup<*>).loadKey)
 }

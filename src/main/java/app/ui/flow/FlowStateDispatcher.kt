@@ -1,8 +1,8 @@
 package app.ui.flow
 
 import app.flows.item.SimpleObbeVioModel
-import acquisition.ui.FlowGroup
-import app.flows.source.FlowTarget
+import acquisition.ui.UiState as FlowGroup
+import acquisition.ui.TrueFlowsKey as FlowTarget
 import acquisition.ui.TrueFlowsSource
 import kotlin.Unit
 
@@ -12,11 +12,11 @@ class FlowStateDispatcher(
 ) : () -> Unit {
     override fun invoke() {
         // stateHolder must be a FlowGroup.Section; any other group throws ClassCastException here.
-        val target = when (val source = (stateHolder as FlowGroup.Section<*>).loadKey) {
-            TrueFlowsSource.PersonalTrueFlows -> FlowTarget.PersonalKey
-            TrueFlowsSource.UserWorkspaceTrueFlows -> FlowTarget.UserWorkspaceKey
-            TrueFlowsSource.WorkspaceTrueFlows -> FlowTarget.WorkspaceKey
-            is TrueFlowsSource.CategoryTrueFlows -> FlowTarget.CategoryKey(source.categoryId, source.categoryName, source.categorySlug)
+        val target = when (val source = (stateHolder as FlowGroup.FlowGroup<*>).loadKey) {
+            TrueFlowsSource.PersonalTrueFlows -> FlowTarget.Personal
+            TrueFlowsSource.UserWorkspaceTrueFlows -> FlowTarget.UserWorkspace
+            TrueFlowsSource.WorkspaceTrueFlows -> FlowTarget.Workspace
+            is TrueFlowsSource.CategoryTrueFlows -> FlowTarget.Category(source.categoryId, source.categoryName, source.categorySlug)
             is TrueFlowsSource.PresetTrueFlows -> null
         }
 

@@ -1,7 +1,9 @@
 package com.zendaren.android
 
 import android.content.Intent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -82,6 +84,9 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
             .joinToString("\n") { it.substringAfter("= '[").removeSuffix("]'") })
     }
 
+    /** The bottom bar's [name] tab, found by its label (a labelled item's icon gives up its description). */
+    fun tab(name: String) = hasText(name) and isSelectable()
+
     /** Waits until a node showing [text] (a part of its text) is there, and fails if none comes. */
     fun reach(text: String) {
         settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -103,7 +108,7 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
         ActivityScenario.launch<InitActivity>(intent).use {
             tap(workspace)
             ActivityScenario.launch<MainActivity>(startedActivity()).use {
-                settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                settle { compose.onAllNodes(tab("Profile")).fetchSemanticsNodes().isNotEmpty() }
                 main()
             }
         }
@@ -113,7 +118,7 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
 
     /** From the catalogue (its tab opened first unless [fromTab] is false): [flow]'s introduction. */
     fun openFlow(flow: String, fromTab: Boolean = true) {
-        if (fromTab) compose.onNodeWithContentDescription("Certification").performClick()
+        if (fromTab) compose.onNode(tab("Certification")).performClick()
         tap(flow)
         reach("Certify the ${flow.lowercase()}.")
     }

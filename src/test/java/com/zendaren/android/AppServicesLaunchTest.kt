@@ -90,7 +90,7 @@ class AppServicesLaunchTest {
         ActivityScenario.launch<InitActivity>(app.launcher()).use { init ->
             app.tap("Lakeside Insurance")
             ActivityScenario.launch<MainActivity>(app.startedActivity()).use { main ->
-                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                app.settle { compose.onAllNodes(app.tab("Profile")).fetchSemanticsNodes().isNotEmpty() }
                 app.openFlow("Home damage")
                 // The user leaves the app (every activity stopped) and comes back to the flow.
                 init.moveToState(Lifecycle.State.CREATED)

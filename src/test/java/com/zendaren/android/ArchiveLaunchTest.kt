@@ -85,7 +85,7 @@ class ArchiveLaunchTest {
     }
 
     private fun openArchive() {
-        compose.onNodeWithContentDescription("Archive").performClick()
+        compose.onNode(app.tab("Archive")).performClick()
         app.reach("Garden fence")
     }
 

@@ -24,8 +24,11 @@ class CatalogueLaunchTest {
 
     @Test
     fun categoryChipListsThatCategorysFlowsAlone() = app.launchMain(app.launcher(), "My workspace") {
-        compose.onNodeWithContentDescription("Certification").performClick()
+        compose.onNode(app.tab("Certification")).performClick()
         app.reach("Home damage")
+        // A card shows its flow's tags: the one-time "Site survey" costs 3 credits.
+        app.reach("One-time")
+        app.reach("3 credits")
         // The chips head the catalogue, above the groups of the same names.
         app.tap("Vehicles")
         app.reach("Car accident")

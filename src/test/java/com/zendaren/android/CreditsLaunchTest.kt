@@ -51,7 +51,7 @@ class CreditsLaunchTest {
     /** Signs in as Anna, launches the app in her personal workspace and opens the Profile tab. */
     private fun onProfile(steps: () -> Unit) {
         app.launchMain(app.launcher(), "My workspace") {
-            compose.onNodeWithContentDescription("Profile").performClick()
+            compose.onNode(app.tab("Profile")).performClick()
             app.reach("Anna Rossi")
             steps()
         }

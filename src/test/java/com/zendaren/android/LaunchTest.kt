@@ -57,9 +57,9 @@ class LaunchTest {
             assertEquals(MainActivity::class.java.name, main.component?.className)
             init.onActivity { assertTrue(it.isFinishing) }
             ActivityScenario.launch<MainActivity>(main).use {
-                app.settle { compose.onAllNodesWithContentDescription("Profile").fetchSemanticsNodes().isNotEmpty() }
+                app.settle { compose.onAllNodes(app.tab("Profile")).fetchSemanticsNodes().isNotEmpty() }
                 app.printScreen("main shell")
-                compose.onNodeWithContentDescription("Profile").assertExists()
+                compose.onNode(app.tab("Profile")).assertExists()
             }
         }
     }

@@ -46,7 +46,7 @@ class NotificationLaunchTest {
             app.settle(done = archive)
             if (!archive()) app.printScreen("after the notification's tap")
             assertTrue(archive())
-            compose.onNodeWithContentDescription("Archive").assertIsSelected()
+            compose.onNode(app.tab("Archive")).assertIsSelected()
         }
     }
 
@@ -57,7 +57,7 @@ class NotificationLaunchTest {
         assertEquals("app://app.example/profile/profile", opened.dataString)
         ActivityScenario.launch<MainActivity>(opened).use {
             app.reach("Restore backup")
-            compose.onNodeWithContentDescription("Profile").assertIsSelected()
+            compose.onNode(app.tab("Profile")).assertIsSelected()
         }
     }
 

@@ -35,10 +35,10 @@ class ShellLaunchTest {
         val archive = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         for ((tab, shown) in listOf<Pair<String, () -> Boolean>>("Archive" to archive, "Certification" to text("Explore"),
             "Profile" to text("Anna Rossi"), "Home" to text("0 credits"))) {
-            compose.onNodeWithContentDescription(tab).performClick()
+            compose.onNode(app.tab(tab)).performClick()
             app.settle(done = shown)
             assertTrue(tab, shown())
-            compose.onNodeWithContentDescription(tab).assertIsSelected()
+            compose.onNode(app.tab(tab)).assertIsSelected()
         }
     }
 
@@ -56,7 +56,7 @@ class ShellLaunchTest {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.cacheDir, "receipt.txt").apply { writeText("shared receipt") }
         app.launchMain(app.launcher().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "My workspace") {
-            compose.onNodeWithContentDescription("Certification").performClick()
+            compose.onNode(app.tab("Certification")).performClick()
             // The catalogue may list the flow in more than one section: wait until Home's list is gone.
             app.settle { text("Explore")() && count("0 credits") == 0 && count("Rental check-in") > 0 }
             compose.onAllNodesWithText("Rental check-in").onFirst().performClick()
