@@ -1,7 +1,9 @@
 package com.zendaren.android
 
 import android.content.Intent
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasSetTextAction
@@ -90,6 +92,7 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
     /** Waits until a node showing [text] (a part of its text) is there, and fails if none comes. */
     fun reach(text: String) {
         settle { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        if (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) printScreen("no '$text' in")
         compose.onAllNodesWithText(text, substring = true)[0].assertExists()
     }
 
@@ -119,6 +122,11 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
     /** From the catalogue (its tab opened first unless [fromTab] is false): [flow]'s introduction. */
     fun openFlow(flow: String, fromTab: Boolean = true) {
         if (fromTab) compose.onNode(tab("Certification")).performClick()
+        // The catalogue's grid composes only the cards in view: scroll it to the flow's card.
+        settle {
+            val lists = compose.onAllNodes(hasScrollToNodeAction())
+            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(flow)) }.isSuccess }
+        }
         tap(flow)
         reach("Certify the ${flow.lowercase()}.")
     }

@@ -202,7 +202,8 @@ class ArchiveLaunchTest {
     @Test
     fun certificationShowsItsUploadStatus() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
-        assertTrue(count("Synced") > 0)
+        // Cloud backup is on by default: its periodic sync may be uploading the certification again ("Syncing") first.
+        app.reach("Synced")
     }
 
     /** The report opens in the path picker, which hands the report's copy to the PDF renderer (a shadow here). */

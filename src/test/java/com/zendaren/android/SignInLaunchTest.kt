@@ -214,7 +214,8 @@ class SignInLaunchTest {
     /** A verification link for another user signs the signed-in one out and goes back to the landing. */
     @Test
     fun verificationLinkOfAnotherUserSignsOut() {
-        app.signIn("carla@example.com", "carla-secret")
+        // Not carla: the screen sends the signed-in user's verification mail, which would leave her verified for the next test.
+        app.signIn()
         val link = app.launcher().setAction(Intent.ACTION_VIEW)
             .setData(Uri.parse("https://deeplink.vendor.example/deeplink?action=verify&uid=user-dora"))
         ActivityScenario.launch<InitActivity>(link).use {
