@@ -41,7 +41,7 @@ import androidx.compose.ui.test.onNodeWithText
  * group to the settings step, against the backend, sign-in and Places stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CameraProviderShadow::class, PendingRecordingShadow::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"])
+@Config(shadows = [CameraProviderShadow::class, PendingRecordingShadow::class, ReportPrintShadow::class], instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle", "androidx.camera.video"])
 class SignatureLaunchTest {
     @get:Rule
     val app = AppDriver(signedIn = true)
@@ -154,10 +154,13 @@ class SignatureLaunchTest {
             compose.onNodeWithText("Confirm").performSemanticsAction(SemanticsActions.OnClick)
             app.reach("Certification settings")
             app.reach("Anna Rossi")
-            // The draft keeps the signature with its clip and challenge, and may go on to the report.
+            // The draft keeps the signature with its clip and challenge, and goes on to the report, whose signature
+            // section shows the signer and the clip's hash.
             val signature = signatureKept() as ElectronicSignatureAcquisitionData.VideoSignature
             assertTrue(signature.challengePrompt.contains(signature.challengeCode))
-            continueButton().assertIsEnabled()
+            continueButton().assertIsEnabled().performClick()
+            app.reach("Certification price")
+            assertTrue(ReportPrintShadow.lastHtml, listOf("Electronic signature", "<td>Anna</td>", "<td>Rossi</td>", signature.electronicSignatureVideo.hashCode).all { it in ReportPrintShadow.lastHtml })
         }
     }
 
