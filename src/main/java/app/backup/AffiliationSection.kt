@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.R
 import buttons.IconTextButton
 import icons.affiliationLinkIcon
 
@@ -29,7 +30,7 @@ import icons.affiliationLinkIcon
  * when showLink is set, a link button. On every child, withBorderIf is driven by whether count is
  * null.
  */
-internal class AffiliationSection(private val count: Int?, private val enabled: Boolean, private val onClick: ConditionalAction, private val onDismiss: () -> Unit, private val showLink: Boolean, private val onLinkClick: () -> Unit) {
+internal class AffiliationSection(private val count: Int?, private val enabled: Boolean, private val onClick: () -> Unit, private val onDismiss: () -> Unit, private val showLink: Boolean, private val onLinkClick: () -> Unit) {
 
     @Composable
     operator fun invoke(scope: ColumnScope) {

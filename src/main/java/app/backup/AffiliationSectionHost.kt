@@ -10,6 +10,6 @@ internal class AffiliationSectionHost(private val modifier: Modifier, private va
     operator fun invoke() {
         // Every captured value is forwarded unchanged, with showLink placed before the three
         // callbacks.
-        ActionCard(modifier, count, enabled, showLink, onClick, onDismiss, onLinkClick);
+        ResultScreen.ActionCard(modifier, count, enabled, showLink, onClick, onDismiss, onLinkClick);
     }
 }

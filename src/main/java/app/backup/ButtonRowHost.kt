@@ -8,6 +8,6 @@ internal class ButtonRowHost(private val modifier: Modifier, private val count: 
 
     @Composable
     operator fun invoke() {
-        ItemLabel(modifier, count, enabled, onClick);
+        ResultScreen.ItemLabel(modifier, count, enabled, onClick);
     }
 }

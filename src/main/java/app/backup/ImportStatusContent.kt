@@ -22,7 +22,7 @@ import s0.k_2
  */
 class ImportStatusContent(
     private val importState: WorkspaceBackupResult
-) : @Composable k_2.() -> Unit {
+) : @Composable (k_2) -> Unit {
     @Composable
     override fun invoke(scope: k_2) {
         Row(

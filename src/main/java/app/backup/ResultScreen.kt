@@ -179,23 +179,7 @@ fun ActionCard(
     onPressAway: () -> Unit,
 ) {
     Card(modifier = modifier) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            ItemLabel(
-                modifier = Modifier,
-                number = number,
-                selected = selected,
-                selector = selector,
-            )
-            // The weighted spacer pushes both buttons to the end of the card.
-            Spacer(modifier = Modifier.weight(1f))
-            // Only the refresh button follows enabled; delete is always clickable.
-            IconButton(onClick = onPressToggle, enabled = enabled) {
-                Icon(imageVector = Icons.Outlined.Refresh, contentDescription = null)
-            }
-            IconButton(onClick = onPressAway) {
-                Icon(imageVector = Icons.Outlined.Delete, contentDescription = null)
-            }
-        }
+        AffiliationSection(number, selected, selector, onPressToggle, enabled, onPressAway)(this)
     }
 }
 
@@ -213,15 +197,7 @@ fun ItemLabel(
         contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.primaryContainer),
     ) {
-        Row(
-            modifier = Modifier.padding(8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(text = number?.toString() ?: "")
-            if (selected) {
-                Icon(imageVector = Icons.Outlined.Check, contentDescription = null)
-            }
-        }
+        CreditsCountRow(number, selected)()
     }
 }
 

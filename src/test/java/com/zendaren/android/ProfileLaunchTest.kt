@@ -166,10 +166,14 @@ class ProfileLaunchTest {
             val activity = mainActivity()
             val pick = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
-            app.reach("imported")
-            app.reach("Personal: imported 0 out of 0")
+            app.reach("Personal")
+            app.reach("Nothing to import")
+            // The backup section's Clear drops the results; its Import picks a file as the chip does.
+            last("Clear").performScrollTo().performClick()
+            app.settle { compose.onAllNodesWithText("Nothing to import").fetchSemanticsNodes().isEmpty() }
+            assertEquals(0, compose.onAllNodesWithText("Nothing to import").fetchSemanticsNodes().size)
             val unreadable = File(context.cacheDir, "notes.txt").apply { writeText("not a backup") }
-            last("Restore backup").performScrollTo().performClick()
+            last("Import").performScrollTo().performClick()
             val pickAgain = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(pickAgain.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(unreadable)))
             app.reach("Invalid backup file content")
@@ -180,10 +184,7 @@ class ProfileLaunchTest {
     @Test
     fun contactSupportMessageReachesTheBackend() {
         onProfile {
-            val buttons = androidx.compose.ui.test.hasClickAction() and
-                androidx.compose.ui.test.SemanticsMatcher.expectValue(androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Button) and
-                !hasText("", substring = true)
-            compose.onAllNodes(buttons)[2].performClick()
+            app.tap("Get credits")
             app.tap("Buy credits")
             app.reach("Buy")
             compose.onAllNodes(hasScrollAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollToNode(hasText("Contact us"))
