@@ -57,7 +57,7 @@ class CreditsLaunchTest {
         }
     }
 
-    /** The hub's icon buttons, which show no text: 0 the header's (my QR), 1 and 2 the credits card's (affiliation, wallet). */
+    /** The hub's icon buttons, which show no text: 0 the header's (my QR). */
     private fun tapHubIcon(index: Int) {
         val button = hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasText("", substring = true)
         compose.onAllNodes(button)[index].performClick()
@@ -66,7 +66,7 @@ class CreditsLaunchTest {
     private fun last(text: String) = compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }
 
     private fun openWallet() {
-        tapHubIcon(2)
+        app.tap("Get credits")
         app.reach("Redeem a promo code")
     }
 
@@ -122,7 +122,7 @@ class CreditsLaunchTest {
     @Test
     fun anAffiliationCodeJoinsItsProgramme() {
         onProfile {
-            tapHubIcon(1)
+            app.tap("Affiliation code")
             app.reach("Affiliation code")
             compose.onNode(hasSetTextAction()).performTextInput("LAKE2024")
             app.tap("Continue")
