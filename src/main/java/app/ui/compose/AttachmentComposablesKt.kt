@@ -277,9 +277,7 @@ private fun showLocationAttachment(
         contentPadding = PaddingValues(horizontal = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(group.attachments) { attachment ->
-            AttachmentLocationPreview(attachment, onClick)
-        }
+        LazyRowBuilder(group, onClick)(this)
     }
 }
 
@@ -298,21 +296,6 @@ private fun showAttachment(
         contentPadding = PaddingValues(horizontal = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(attachment.attachments) { item ->
-            AttachmentLocationPreview(item, onClick)
-        }
+        LazyRowBuilder2(attachment, onClick)(this)
     }
-}
-
-/** One attachment as a tappable chip with its file name. */
-@Composable
-private fun AttachmentLocationPreview(attachment: AttachmentData, onClick: (AttachmentData) -> Unit) {
-    Text(
-        text = attachment.relativeFilePath.fileName.toString(),
-        modifier = Modifier
-            .clip(RoundedCornerShape(4.dp))
-            .background(MaterialTheme.colorScheme.primaryContainer)
-            .clickable(onClick = AttachmentCallback(onClick, attachment))
-            .padding(vertical = 12.dp, horizontal = 16.dp),
-    )
 }

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.LocalContentColor

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.ui.compose.ReportState as ObbeVioScreens
 import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit

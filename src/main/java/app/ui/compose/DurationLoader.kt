@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.ui.compose.ReportState as ObbeVioScreens
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import androidx.compose.runtime.MutableState

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.ui.compose.ReportState as ObbeVioScreens
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import app.R
+import app.ui.compose.ReportState as AuthenticityLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

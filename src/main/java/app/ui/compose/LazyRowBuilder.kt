@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.ui.compose.ReportState as AuthenticityLambda
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**

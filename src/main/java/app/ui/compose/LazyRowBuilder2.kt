@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.ui.compose.ReportState as ObbeVioScreens
 import androidx.compose.foundation.lazy.LazyListScope
 
 class LazyRowBuilder2(
@@ -18,11 +19,11 @@ class LazyRowBuilder2(
                 key = IndexedItemMapper(
                     delegate = AttachmentKeyFunction,
                     items = items,
-                ),
+                )::invoke,
                 contentType = ContentTypeMapper(
                     keyFunction = NullKeyFunction,
                     items = items,
-                ),
+                )::invoke,
                 itemContent = { index ->
                     DurationItemContent(
                         items = items,

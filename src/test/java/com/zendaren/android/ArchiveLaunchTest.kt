@@ -1,6 +1,7 @@
 package com.zendaren.android
 
 import android.graphics.pdf.PdfRenderer
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,6 +11,10 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextReplacement
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 /**
@@ -70,14 +76,19 @@ class ArchiveLaunchTest {
     }
 
     /**
-     * Certifies a report of the rental check-in flow, with one file, as the certify step does (ReportCertifier): the
-     * backend takes it and the database keeps it.
+     * Certifies a report of the rental check-in flow, with a file and a 65-second video (its metadata given to
+     * Robolectric's media retriever), as the certify step does (ReportCertifier): the backend takes it and the database keeps it.
      */
     private fun certify(reportId: String, title: String) {
         val report = File(context.filesDir, "reports/report_$reportId.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 $title") }
         File(context.filesDir, "$reportId/receipt.txt").apply { parentFile!!.mkdirs(); writeText("receipt of $title") }
-        val file = buildJsonObject { put("relativeFilePath", JsonPrimitive("receipt.txt")); put("sha256", JsonPrimitive("00")) }
-        val acquisition = buildJsonObject { put("@type", JsonPrimitive("FileAcquisition")); put("file", JsonArray(listOf(file))) }
+        val video = File(context.filesDir, "$reportId/walk.mp4").apply { writeBytes(ByteArray(64)) }
+        for (source in listOf(video.path, Uri.fromFile(video).toString())) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
+        }
+        val files = listOf("receipt.txt", "walk.mp4").map { buildJsonObject { put("relativeFilePath", JsonPrimitive(it)); put("sha256", JsonPrimitive("00")) } }
+        val acquisition = buildJsonObject { put("@type", JsonPrimitive("FileAcquisition")); put("file", JsonArray(files)) }
         val payload = buildJsonObject {
             put("identifier", JsonPrimitive(reportId))
             put("acquisitionsGroup", JsonArray(listOf(buildJsonObject { put("acquisition", JsonArray(listOf(acquisition))) })))
@@ -134,6 +145,8 @@ class ArchiveLaunchTest {
     fun certificationShowsItsFilesAndDeleteEverywhereRemovesIt() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
         app.reach("cert_r-fence.xml")
+        // The video's tile shows its duration (DurationItemContent).
+        app.reach("1:05")
         openMenu()
         app.tap("Delete")
         app.tap("Delete everywhere")
@@ -218,14 +231,15 @@ class ArchiveLaunchTest {
         app.reach("Share or save")
     }
 
-    /** A captured file opens in the file preview (a text file shows no body), whose back leads to the detail. */
+    /** A captured file's tile opens the file preview (a text file shows no body), whose back leads to the detail. */
     @Test
     fun capturedFilePreviewOpensFromTheDetail() = app.launchMain(app.launcher(), "My workspace") {
         open("Garden fence", "r-fence")
-        // Its chip lies below the small test screen, in a row that scrolls sideways: its click action is run directly.
-        compose.onNodeWithText("receipt.txt").performSemanticsAction(SemanticsActions.OnClick)
+        // Its tile (in the files' group) lies below the small test screen, in a row that scrolls sideways: its click
+        // action is run directly.
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasAnyChild(hasText("1 file")))).performSemanticsAction(SemanticsActions.OnClick)
         app.settle { count("Share or save") == 0 }
-        assertEquals(0, count("receipt.txt"))
+        assertEquals(0, count("Share or save"))
         compose.onNodeWithContentDescription("Back").performClick()
         app.reach("Share or save")
     }
