@@ -1,7 +1,10 @@
 package com.zendaren.android
 
 import android.Manifest
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.work.Configuration
@@ -93,5 +96,41 @@ class CertifyLaunchTest {
             val text = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
             assertTrue(text, "Via Roma 1, Bologna, Italy" in text)
         }
+    }
+
+    /** A second flow's certified report: the seed's "Property inspection" puts its form's answers in the report's text. */
+    @Test
+    fun certifiedInspectionReportShowsItsFormAnswers() = app.launchMain(app.launcher(), "Lakeside Insurance") {
+        app.startFlow("Property inspection", "Answers")
+        app.tap("Answers")
+        compose.onNode(hasSetTextAction()).performTextInput("Mario Bianchi")
+        // The group's other fields, as FormLaunchTest answers them.
+        for (step in listOf("Continue", "House", "Continue", "Three", "Continue", "Damp", "Continue", "Continue", "Continue", "Continue", "Yes", "Continue", "I have read and accept")) app.tap(step)
+        app.tap("Continue")
+        // The papers: the documents are not required, the visited rooms want one entry, the photos none. Back on the
+        // overview, both groups are complete.
+        app.settle { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Papers")) }.isSuccess }
+        app.tap("Papers")
+        app.reach("Inspection terms")
+        app.tap("Continue")
+        app.tap("Add an entry")
+        app.reach("Enter a text to continue")
+        compose.onNode(hasSetTextAction()).performTextInput("Kitchen")
+        app.settle { compose.onAllNodesWithText("Enter a text to continue").fetchSemanticsNodes().isEmpty() }
+        app.tap("Continue")
+        app.reach("Entry 1")
+        app.tap("Continue")
+        app.reach("Take a photo")
+        app.tap("Continue")
+        app.reach("3/3")
+        app.tap("Continue")
+        app.reach("Certification settings")
+        app.tap("Continue")
+        app.reach("Certification price: 0 credits")
+        app.tap("Certify")
+        app.settle(60) { compose.onAllNodesWithText("Certification complete").fetchSemanticsNodes().isNotEmpty() }
+        // The report PDF that reached the report bucket (the media zip may go up beside it).
+        val text = PDDocument.load(s3.objects.entries.single { it.key.endsWith(".pdf") }.value.bytes).use { PDFTextStripper().getText(it) }
+        assertTrue(text, "Inspector name: Mario Bianchi" in text)
     }
 }
