@@ -32,12 +32,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import appearance.isDarkTheme
-import certification.CertificationUiState
+import app.wallet.ui.WalletUiState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import common.ItemActions
-import components.ContentSurface
-import components.contentShape
+import app.ui.components2.ContentSurface
+import app.ui.components2.contentShape
 import measure.MeasureHeight
 import model.CertificationItem
 import theme.AppTheme
@@ -45,7 +45,7 @@ import theme.LocalThemeColors
 
 @Composable
 fun CertificationScreen(
-    data: CertificationUiState.Content,
+    data: WalletUiState.Data,
     openCertificationTypeList: () -> Unit,
     onShowAllFlows: () -> Unit,
     itemActions: ItemActions?,
@@ -94,7 +94,7 @@ fun CertificationContainer(
 @Composable
 fun ItemCard(
     modifier: Modifier = Modifier,
-    item: CertificationItem.Card,
+    item: app.content.Content.Tile,
     onClick: () -> Unit
 ) {
     ContentSurface(
@@ -112,7 +112,7 @@ fun ItemCard(
  * any other string throws during composition.
  */
 @Composable
-internal fun ItemRow(item: CertificationItem.Banner, onButtonClick: p0_2) {
+internal fun ItemRow(item: app.content.Content.Banner, onButtonClick: p0_2) {
     // Falls back to the primary color when the item has no color of its own.
     val backgroundColor = item.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
         ?: MaterialTheme.colorScheme.primary

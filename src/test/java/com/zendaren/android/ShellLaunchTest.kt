@@ -43,6 +43,15 @@ class ShellLaunchTest {
     }
 
     @Test
+    fun homeShowsTheNewsPeek() = app.launchMain(app.launcher(), "My workspace") {
+        // The seed's personal news: a banner with its call to action, and a tile in the news section.
+        app.reach("How certification works")
+        app.reach("Read")
+        app.reach("New flows for home claims")
+        app.reach("Show all")
+    }
+
+    @Test
     fun linkOpensItsScreenInTheMainShell() {
         val link = app.launcher().setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://portal.example/profile"))
         app.launchMain(link, "Lakeside Insurance") {
