@@ -1,7 +1,6 @@
 package acquisition.list.ui
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -96,17 +95,8 @@ fun CertificationContent(
             }
             null -> {}
         }
-        (listOfNotNull(data.mainFlows) + data.secondaryFlows).forEach { category ->
-            item {
-                Text(category.name, modifier = Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
-            }
-            items(category.items) { flow ->
-                Text(
-                    flow.name,
-                    modifier = Modifier.fillMaxWidth().clickable { itemActions?.onFlowClick(flow) }
-                        .padding(horizontal = 16.dp, vertical = 8.dp)
-                )
-            }
+        if (itemActions != null) items(listOfNotNull(data.mainFlows) + data.secondaryFlows) { category ->
+            FlowSectionContent(Modifier, category.name, category.items, itemActions.flowRoute, onShowAllFlows)
         }
         item {
             TextButton(onClick = onShowAllFlows, modifier = Modifier.padding(horizontal = 8.dp)) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.content.Content
-import app.flows.item.SimpleObbeVioModel
+import app.navigation.ItemRouteLambda
 import app.ui.components2.LoadingOverlay
 import app.ui.components2.errorSection
 import app.wallet.ui.WalletUiState
@@ -25,7 +25,7 @@ fun HomeScreen(
     onNavigateObbeVio: () -> Unit,
     onNavigateToFlows: () -> Unit,
     onListNavigate: () -> Unit,
-    onItemNavigate: (SimpleObbeVioModel) -> Unit,
+    onItemNavigate: ItemRouteLambda,
 ) {
     val viewModel = hiltViewModel<WalletViewModel>()
     LaunchedEffect(viewModel) { StartEventCoroutine(viewModel)(this) }
@@ -34,7 +34,7 @@ fun HomeScreen(
         object : ItemActions {
             override fun onItemClick(item: Content) { item.url?.let(openUrl) }
 
-            override fun onFlowClick(flow: SimpleObbeVioModel) = onItemNavigate(flow)
+            override val flowRoute = onItemNavigate
         }
     }
     when (val state = viewModel.stateFlow.collectAsState().value) {

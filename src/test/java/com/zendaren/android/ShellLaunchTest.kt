@@ -3,12 +3,15 @@ package com.zendaren.android
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,12 +46,15 @@ class ShellLaunchTest {
     }
 
     @Test
-    fun homeShowsTheNewsPeek() = app.launchMain(app.launcher(), "My workspace") {
+    fun homeShowsTheNewsAndOpensAFlow() = app.launchMain(app.launcher(), "My workspace") {
         // The seed's personal news: a banner with its call to action, and a tile in the news section.
         app.reach("How certification works")
         app.reach("Read")
         app.reach("New flows for home claims")
-        app.reach("Show all")
+        // The home categories' sections list their flows; Home composes only what is in view.
+        app.settle { compose.onAllNodes(hasScrollToNodeAction())[0].runCatching { performScrollToNode(hasText("Rental check-in")) }.isSuccess }
+        app.tap("Rental check-in")
+        app.reach("Certify the rental check-in.")
     }
 
     @Test
