@@ -17,7 +17,6 @@ import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,8 +45,8 @@ import model.CertificationItem
 /**
  * Home's content inside CertificationScreen's theme, over a gradient from [startColor] to [endColor]: the wallet chip
  * (personal workspace), the button that opens the certification types, the news peek (its banners, then its tiles in a
- * section whose "show all" opens the flows; a failed load shows the error with a retry that refreshes), and the home
- * categories' flows. Written from CertificationScreen's call.
+ * section whose "show all" opens the flows; a failed load shows the error with a retry that refreshes), and each home
+ * category as a section of its flows (FlowSectionContent). Written from CertificationScreen's call.
  */
 @Composable
 fun CertificationContent(
@@ -97,11 +96,6 @@ fun CertificationContent(
         }
         if (itemActions != null) items(listOfNotNull(data.mainFlows) + data.secondaryFlows) { category ->
             FlowSectionContent(Modifier, category.name, category.items, itemActions.flowRoute, onShowAllFlows)
-        }
-        item {
-            TextButton(onClick = onShowAllFlows, modifier = Modifier.padding(horizontal = 8.dp)) {
-                Text(stringResource(R.string.explore_personal_flows_title))
-            }
         }
     }
 }
