@@ -104,6 +104,8 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
         val charset = if (exchange.requestURI.path.endsWith(".zip")) Charsets.ISO_8859_1 else Charsets.UTF_8
         val bytes = if (body is JsonPrimitive && body.isString) body.content.toByteArray(charset) else body.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
+        listedCount.get()?.let { exchange.responseHeaders.add("X-Total-Count", it.toString()) }
+        listedCount.remove()
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -179,6 +181,9 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
             .let { list -> JsonArray(list.jsonArray.map { item -> JsonObject(item.jsonObject.filterKeys { it in simple }) }) }
     }
 
+    /** How many items the listing being answered on this thread holds before paging (its X-Total-Count header). */
+    private val listedCount = ThreadLocal<Int?>()
+
     /** Filters (a JSON object: equal values, "field:ilike" substrings), sorts ("+f"/"-f") and pages a list. */
     private fun page(items: List<JsonObject>, query: Map<String, String>): JsonElement {
         val filters = query["filters"]?.let { json.parseToJsonElement(it).jsonObject }.orEmpty()
@@ -197,6 +202,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
             if (sort[0] == '-') result = result.reversed()
         }
         val offset = query["offset"]?.toInt() ?: 0
+        listedCount.set(result.size)
         return JsonArray(result.drop(offset).take(query["limit"]?.toInt() ?: result.size))
     }
 

@@ -59,7 +59,8 @@ internal class NetworkResultCall<R: Any>(
                 }
                 val raw_response = HttpExchange.Response2(
                     code = code,
-                    headers = headers.toMap()
+                    // Header names are case-insensitive: readers look them up in lower case.
+                    headers = headers.toMap().toSortedMap(String.CASE_INSENSITIVE_ORDER)
                 )
                 val result = response.body()
                 when {

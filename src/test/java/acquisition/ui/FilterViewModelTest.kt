@@ -33,6 +33,7 @@ import org.junit.Rule
 import testing.createComposeRule
 import testing.viewModelOwner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -107,8 +108,13 @@ class FilterViewModelTest {
     fun loadMoreRetriesTheListedSourcesFailedPage() {
         val viewModel = viewModel(trueFlowsKeyOf("category:2:vehicles:Vehicles"))
         catalogue(null, viewModel) { items -> items.any { it is UiState.FlowItem } }
-        // The category's page failed, and its last page came back empty: load more clears both and asks again.
         val loader = viewModel.findLoader(viewModel.selectedLoadKey!!)
+        // Every page that the backend counts is loaded: load more leaves the source as it is.
+        loader.error = Exception("page failed")
+        viewModel.loadMore(null)
+        assertNotNull(loader.error)
+        // Its first page failed, and its last page came back empty: load more clears both and asks again.
+        loader.reset()
         loader.error = Exception("page failed")
         loader.hasMore = false
         viewModel.loadMore(null)
