@@ -27,7 +27,8 @@ class NtpTimeProvider(val context: Context, val logger: Logger2): TimeSource2 {
      */
     val clock: Lazy<KronosClock> = lazy {
         val requestTimeoutMs = TimeUnit.SECONDS.toMillis(4)
-        val ntpHosts = ClockDefaults.NTP_HOSTS
+        // The system property zendaren.ntp.hosts (comma-separated, empty for none) replaces the library's pool.
+        val ntpHosts = System.getProperty("zendaren.ntp.hosts")?.split(',')?.filter { it.isNotBlank() } ?: ClockDefaults.NTP_HOSTS
         val minSyncIntervalMs = ClockDefaults.MIN_WAIT_TIME_BETWEEN_SYNC_MS
         val cacheExpiryMs = ClockDefaults.CACHE_EXPIRATION_MS
         val maxResponseTimeMs = ClockDefaults.MAX_NTP_RESPONSE_TIME_MS

@@ -10,6 +10,9 @@ import keystore.AndroidKeyStoreStandIn
 class TestZendaRenApplication : ZendaRenApplication() {
     override fun onCreate() {
         AndroidKeyStoreStandIn.install()
+        // No NTP server on this machine: the app's clock keeps the device's time (the NTP pool's hosts, reached
+        // from a test, each held a coroutine thread for their 4 s timeout when the network drops their packets).
+        System.setProperty("zendaren.ntp.hosts", "")
         super.onCreate()
     }
 }
