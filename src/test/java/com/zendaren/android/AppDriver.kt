@@ -63,14 +63,29 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
     }
 
-    /** Runs the main looper, its clock and Compose until [done] holds or the time is up. */
+    /**
+     * Runs the main looper, its clock and Compose until [done] holds or the time is up: [seconds] on the looper's
+     * clock, then as long again on the wall clock with the looper's clock held (the background work of a slow machine).
+     */
     fun settle(seconds: Int = 20, done: () -> Boolean) {
         repeat(seconds * 5) {
             if (done()) return
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            compose.waitForIdle()
+            step(200)
         }
+        val end = System.nanoTime() + seconds * 1_000_000_000L
+        while (System.nanoTime() < end) {
+            if (done()) return
+            step(0)
+        }
+    }
+
+    /** Lets [seconds] pass on the main looper's clock. */
+    fun pass(seconds: Int) = repeat(seconds * 5) { step(200) }
+
+    private fun step(millis: Long) {
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+        compose.waitForIdle()
     }
 
     fun startedActivity(): Intent {

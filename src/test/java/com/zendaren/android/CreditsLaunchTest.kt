@@ -94,7 +94,7 @@ class CreditsLaunchTest {
                 pending.isNotEmpty()
             }
             assertEquals(Purchase.PurchaseState.PENDING, pending.single().purchaseState)
-            app.settle(3) { false }
+            app.pass(3)
             assertEquals(0, available())
             billing.consume(ConsumeParams.newBuilder().setPurchaseToken(pending.single().purchaseToken).build())
         }
@@ -106,10 +106,10 @@ class CreditsLaunchTest {
             openWallet()
             app.tap("Redeem a promo code")
             app.reach("Type the promo code")
-            app.settle(3) { false }
+            app.pass(3)
             compose.onNode(hasSetTextAction()).performTextInput("NOSUCHCODE")
             app.tap("Redeem")
-            app.settle(3) { false }
+            app.pass(3)
             app.printScreen("refused")
             assertEquals(0, available())
             compose.onNode(hasSetTextAction()).performTextReplacement("WELCOME5")
@@ -215,7 +215,7 @@ class CreditsLaunchTest {
             }
             assertEquals(listOf("subscription.monthly"), pending.single().products)
             assertEquals(Purchase.PurchaseState.PENDING, pending.single().purchaseState)
-            app.settle(3) { false }
+            app.pass(3)
             val subscription = runBlocking { component().obbeVioApiProvider.get().getSubscription(null) }
             assertEquals(404, (subscription as HttpExchange.MessageExchange).response.code)
             app.reach("Subscribe to a plan")

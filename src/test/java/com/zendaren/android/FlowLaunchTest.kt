@@ -77,7 +77,7 @@ class FlowLaunchTest {
         app.reach("Old survey")
         // A document opens once its download matches the SHA-256 the backend gives; the old survey's never does.
         app.settle { count("Open") == 1 }
-        app.settle(3) { false }
+        app.pass(3)
         assertEquals(1, count("Open"))
         // Opening one renders its PDF (Android's PdfRenderer, which Robolectric lacks); the documents are not required.
         app.tap("Continue")

@@ -75,7 +75,7 @@ class ProfileLaunchTest {
             app.reach("Restore backup")
             // Left idle past the data flows' 20 seconds, the screens keep their data: the hub, and the launcher's
             // workspace list behind MainActivity.
-            app.settle(25) { false }
+            app.pass(25)
             assertEquals(0, compose.onAllNodesWithText("Something went wrong").fetchSemanticsNodes().size)
             app.reach("Lakeside Insurance")
             app.reach("Anna Rossi")
