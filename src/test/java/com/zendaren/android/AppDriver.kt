@@ -134,14 +134,19 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
 
     fun launcher() = Intent(RuntimeEnvironment.getApplication(), InitActivity::class.java)
 
+    /**
+     * Scrolls the screen's lazy list or grid to the node that shows [text]: it composes only the items in view, and
+     * the catalogue's grid keeps the first item it showed in view when groups that load later come in above it.
+     */
+    fun scrollTo(text: String) = settle {
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(text)) }.isSuccess }
+    }
+
     /** From the catalogue (its tab opened first unless [fromTab] is false): [flow]'s introduction. */
     fun openFlow(flow: String, fromTab: Boolean = true) {
         if (fromTab) compose.onNode(tab("Certification")).performClick()
-        // The catalogue's grid composes only the cards in view: scroll it to the flow's card.
-        settle {
-            val lists = compose.onAllNodes(hasScrollToNodeAction())
-            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText(flow)) }.isSuccess }
-        }
+        scrollTo(flow)
         tap(flow)
         reach("Certify the ${flow.lowercase()}.")
     }

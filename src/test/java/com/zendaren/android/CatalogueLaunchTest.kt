@@ -2,9 +2,13 @@ package com.zendaren.android
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,12 +29,14 @@ class CatalogueLaunchTest {
     @Test
     fun categoryChipListsThatCategorysFlowsAlone() = app.launchMain(app.launcher(), "My workspace") {
         compose.onNode(app.tab("Certification")).performClick()
+        app.scrollTo("Home damage")
         app.reach("Home damage")
         // A card shows its flow's tags: the one-time "Site survey" costs 3 credits.
         app.reach("One-time")
         app.reach("3 credits")
-        // The chips head the catalogue, above the groups of the same names.
-        app.tap("Vehicles")
+        // The chips head the catalogue, above the groups of the same names: back to its top, the Vehicles chip.
+        compose.onAllNodes(hasScrollToIndexAction()).let { lists -> lists.fetchSemanticsNodes().indices.forEach { lists[it].performScrollToIndex(0) } }
+        compose.onNode(hasText("Vehicles") and hasClickAction()).performClick()
         app.reach("Car accident")
         app.reach("Rental check-in")
         // The catalogue it replaced slides out first.
