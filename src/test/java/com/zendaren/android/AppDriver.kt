@@ -136,7 +136,7 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
 
     /**
      * Scrolls the screen's lazy list or grid to the node that shows [text]: it composes only the items in view, and
-     * the catalogue's grid keeps the first item it showed in view when groups that load later come in above it.
+     * the catalogue's grid may open scrolled down to its last group.
      */
     fun scrollTo(text: String) = settle {
         val lists = compose.onAllNodes(hasScrollToNodeAction())
