@@ -2,7 +2,8 @@
 // keeps its data in memory, begun from the seed data (SeedData.kt), and answers the endpoints that
 // app/query/ObbeVioApi.kt declares, each answer computed from its state and the request. Calls carry
 // the API key it was started with; user calls carry an ID token of the Firebase Auth stand-in.
-// Purchases can't be verified with the app store here, so they are refused (unpaid).
+// Purchases can't be verified with the app store here, so they are refused (unpaid). It also stands in
+// for the static map service of the reports' location maps (`staticmap`): a map renderer is not rebuilt.
 // Start: BackendStandIn().start() from a test, or `main` (see the README).
 package backend
 
@@ -82,6 +83,7 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
     fun start(port: Int = 0): String {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/") { exchange -> exchange.use { respond(it) } }
+        server.createContext("/staticmap") { exchange -> exchange.use { staticMap(it) } }
         server.start()
         this.server = server
         baseUrl = "http://localhost:${server.address.port}/"
@@ -92,6 +94,22 @@ class BackendStandIn(private val apiKey: String = DEFAULT_API_KEY, private val s
 
     /** The push (FCM) tokens registered for the account [uid] through `user/fcm/add`. */
     fun pushTokens(uid: String): Set<String> = fcmTokens[uid].orEmpty().toSet()
+
+    /**
+     * The static map service of the report's location maps (`zendaren.maps.url`), a map renderer that is not rebuilt:
+     * a PNG of one plain colour at the size asked (`size=<width>x<height>`), whatever its markers.
+     */
+    private fun staticMap(exchange: HttpExchange) {
+        val size = Regex("size=(\\d+)x(\\d+)").find(exchange.requestURI.rawQuery.orEmpty())
+            ?: return exchange.sendResponseHeaders(400, -1)
+        val (width, height) = size.destructured
+        val image = java.awt.image.BufferedImage(width.toInt(), height.toInt(), java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = java.awt.Color(0xB5D6A7); fillRect(0, 0, image.width, image.height); dispose() }
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
 
     private fun respond(exchange: HttpExchange) {
         val (code, body) = try {

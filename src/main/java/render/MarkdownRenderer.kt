@@ -203,12 +203,13 @@ internal class MarkdownRenderer(
         VideoSection.DECLARED_LAST_NAME to R.string.report_section_declared_last_name,
     )
 
-    /** The sections read the services that make their previews and addresses from the options. */
+    /** The sections read the services that make their previews, maps and addresses from the options. */
     override fun rendererOptions(options: MutableDataHolder) {
         options.set(PreviewModule.AUDIO_WAVE_IMAGE_GENERATOR, waveformExtractor)
         options.set(PreviewModule.VIDEO_FRAME_CAPTURER, videoExtractor)
         options.set(PreviewModule.PDF_PREVIEW_GENERATOR, pdfPageRenderer)
         options.set(PreviewModule.LOCATION_GEOCODER, cachedFileLockProvider)
+        options.set(PreviewModule.LOCATION_MAP_FETCHER, staticMapFetcher)
     }
 
     override fun extend(htmlRendererBuilder: HtmlRenderer.Builder, rendererType: String) {

@@ -24,7 +24,7 @@ class ActionsContent(
     val state: IntroductionViewState,
     val onClick: () -> Unit,
     val flag: MutableState<Boolean>
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable ((RowScope) -> Unit) {
     @Composable()
     override fun invoke(
         scope: RowScope

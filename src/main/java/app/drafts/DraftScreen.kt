@@ -39,12 +39,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.drafts2.ConfirmDialog
 import app.drafts2.DraftListDialog
 import app.flows.item.ObbeVioModel as LinkInfo
-import app.flows.item.LoginRequirement
 import app.flows.item.PriceType
 import app.navigation.LocationPermissionRoute
+import app.navigation.LoginIntentLauncher
 import app.navigation.NavigatePricesAction
 import app.navigation.NavigationTypeHandler
 import app.navigation.PopBackAction
+import app.navigation.RegisterIntentLauncher
 import auth2.AuthState
 import java.time.Instant
 import app.ui.components2.ModalSheetType
@@ -60,8 +61,8 @@ fun DraftScreen(
     popBackAction: PopBackAction,
     navigationHandler: NavigationTypeHandler,
     locationPermissionRoute: LocationPermissionRoute,
-    registerLauncher: () -> Unit,
-    loginLauncher: () -> Unit,
+    registerLauncher: RegisterIntentLauncher,
+    loginLauncher: LoginIntentLauncher,
     navigatePricesAction: NavigatePricesAction
 ) {
     val draftEditorViewModel: DraftEditorViewModel = hiltViewModel()
@@ -148,8 +149,8 @@ fun DraftScreen(
 fun DraftScaffold(
     uiState: IntroductionViewState,
     onClose: () -> Unit,
-    registerLauncher: () -> Unit,
-    loginLauncher: () -> Unit,
+    registerLauncher: RegisterIntentLauncher,
+    loginLauncher: LoginIntentLauncher,
     navigatePricesAction: NavigatePricesAction,
     onRetry: () -> Unit,
     onLoadDraft: (String) -> Unit,
@@ -162,7 +163,7 @@ fun DraftScaffold(
     var showDraftDialog by remember { mutableStateOf(false) }
     val sheetType = ModalSheetType.MODAL
 
-    if (uiState.isUploading) {
+    if (uiState.isIdle) {
         errorPage(
             sheetType,
             stringResource(2131887612),
@@ -241,8 +242,8 @@ fun DraftSheet(
     sheetType: ModalSheetType,
     onBack: () -> Unit,
     onContinue: () -> Unit,
-    registerLauncher: () -> Unit,
-    loginLauncher: () -> Unit,
+    registerLauncher: RegisterIntentLauncher,
+    loginLauncher: LoginIntentLauncher,
     onShowPrices: () -> Unit,
     onOpenDrafts: () -> Unit
 ) {
@@ -252,17 +253,14 @@ fun DraftSheet(
     val containerColor = MaterialTheme.colorScheme.surfaceVariant
 
     SheetScaffold(
-        bottomBar = {
-            DraftStatusContent(uiState, onShowPrices) { modifier ->
-                DraftActionButtons(uiState, modifier, onContinue, registerLauncher, loginLauncher)
-            }
-        },
+        bottomBar = { StatusContent(uiState, onShowPrices, onContinue, registerLauncher, loginLauncher)() },
         sheetType = sheetType,
         containerColor = containerColor,
         sheetHeader = { DraftSheetHeader(uiState, onOpenDrafts, expanded) },
+        actions = { ActionsContent(uiState, registerLauncher, remember { mutableStateOf(false) })(this) },
         onClose = onBack
     ) {
-        DraftSheetBody(uiState, expanded, Modifier.padding(it))
+        PaddedContent(uiState, expanded)(it)
     }
 }
 

@@ -1,8 +1,6 @@
 package app.drafts
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
@@ -13,10 +11,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -24,53 +20,50 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.flows.item.LoginRequirement
+import app.flows.item.ObbeVioFlowIntroModel
 import app.flows.item.ObbeVioModel
+import app.navigation.LoginIntentLauncher
+import app.navigation.RegisterIntentLauncher
+import app.ui.components2.ModalSheetType
 import app.ui.components2.PrimaryButton
-import app.ui.components2.TextActionButton
-import auth2.AuthState
 import app.keys.keyFactory
 import app.options.Preferences
-import app.ui.components2.ScrollableColumn
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.asAndroidBitmap
 
-/** The intro's top bar: the flow's name, its drafts (when it has some) and its link as a QR code. */
+/**
+ * The intro's top bar: the flow's name, its drafts (when it has some) and its link, whose QR code opens
+ * ([expanded], PaddedContent's IntroSheet).
+ */
 @Composable
-internal fun DraftSheetHeader(uiState: IntroductionViewState, onOpenDrafts: () -> Unit, expanded: MutableState<Boolean>) {
-    var showLink by remember { mutableStateOf(false) }
+internal fun DraftSheetHeader(uiState: IntroductionViewState, onOpenDrafts: () -> Unit, expanded: MutableState<Boolean>) =
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(uiState.obbeVio?.name.orEmpty(), Modifier.weight(1f), style = MaterialTheme.typography.headlineSmall)
-        if (uiState.availableDraftIds.isNotEmpty()) TextButton({ onOpenDrafts(); expanded.value = true }) {
+        if (uiState.availableDraftIds.isNotEmpty()) TextButton(onOpenDrafts) {
             Text(stringResource(R.string.draft_intro_drafts, uiState.availableDraftIds.size))
         }
-        if (uiState.obbeVio != null && uiState.link != null) IconButton({ showLink = true }) { Icon(Icons.Filled.Share, stringResource(R.string.draft_intro_link)) }
+        if (uiState.obbeVio != null && uiState.linkDetails != null) IconButton({ expanded.value = true }) { Icon(Icons.Filled.Share, stringResource(R.string.draft_intro_link)) }
     }
-    if (showLink && uiState.link != null) DraftScreenWrapper(uiState.intro, uiState.link) { showLink = false }
+
+/** The flow's link card in its dialog (PaddedContent), when the flow has a link. */
+@Composable
+internal fun IntroSheet(intro: ObbeVioFlowIntroModel, link: String?, onClose: () -> Unit) {
+    if (link != null) DraftScreenWrapper(intro, link, onClose)
 }
 
-/** The flow's introduction (ScrollableContent): its icon, title, cover, options and text. */
-@Composable
-internal fun DraftSheetBody(uiState: IntroductionViewState, expanded: MutableState<Boolean>, modifier: Modifier) =
-    ScrollableColumn(modifier, contentPadding = PaddingValues(16.dp)) { ScrollableContent(uiState)(this) }
-
-/** Start, or log in and sign up when the flow needs an account and none is signed in. */
-@Composable
-internal fun DraftActionButtons(
-    uiState: IntroductionViewState,
-    modifier: Modifier,
-    onContinue: () -> Unit,
-    registerLauncher: () -> Unit,
-    loginLauncher: () -> Unit,
-) = Column(modifier.padding(8.dp)) {
-    val obbeVio = uiState.obbeVio
-    if (obbeVio?.flowTemplate?.configuration?.login == LoginRequirement.Mandatory && uiState.authState !is AuthState.LoggedIn) {
-        PrimaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.draft_intro_log_in), onClick = loginLauncher)
-        TextActionButton(Modifier.fillMaxWidth(), text = stringResource(R.string.draft_intro_sign_up), onClick = registerLauncher)
-    } else {
-        PrimaryButton(Modifier.fillMaxWidth(), text = stringResource(R.string.draft_intro_start), enabled = obbeVio != null, onClick = onContinue)
-    }
+/** The intro's Start (StatusContent). */
+internal fun ConfirmActionContent(onConfirm: () -> Unit): @Composable (Modifier) -> Unit = { modifier ->
+    PrimaryButton(modifier.padding(8.dp), text = stringResource(R.string.draft_intro_start), onClick = onConfirm)
 }
+
+/** Start for the signed-in user of a flow that needs an account: the same Start. */
+internal fun LoggedInActionContent(state: IntroductionViewState, onConfirm: () -> Unit) = ConfirmActionContent(onConfirm)
+
+/** The introduction sheet (DraftSheet) under the name of its decompiled pieces (UpdateWrapper). */
+@Composable
+internal fun IntroductionScreen(
+    state: IntroductionViewState, sheetState: ModalSheetType, onBack: () -> Unit, onContinue: () -> Unit,
+    register: RegisterIntentLauncher, login: LoginIntentLauncher, onShowPrices: () -> Unit, onOpenDrafts: () -> Unit,
+) = DraftSheet(state, sheetState, onBack, onContinue, register, login, onShowPrices, onOpenDrafts)
 
 /** The flow's link card (DraftScaffoldContent), with the QR code once drawn. */
 @Composable

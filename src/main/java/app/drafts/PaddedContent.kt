@@ -31,7 +31,7 @@ class PaddedContent(
                 ScrollableColumn(
                     contentPadding = PaddingValues(16.dp),
                     horizontalAlignment = Alignment.Start,
-                    content = ScrollableContent(state)
+                    content = { ScrollableContent(state)(this) }
                 )
                 if (flag.value) {
                     // The callback is remembered with no key. Because it sits inside the flag

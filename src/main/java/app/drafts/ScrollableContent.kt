@@ -38,9 +38,9 @@ import app.util.isPreview
  */
 class ScrollableContent(
     val state: IntroductionViewState
-) {
+) : @Composable ((ColumnScope) -> Unit) {
     @Composable()
-    operator fun invoke(
+    override fun invoke(
         scope: ColumnScope
     ) {
         run {

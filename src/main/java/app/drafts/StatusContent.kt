@@ -33,7 +33,7 @@ class StatusContent(
     @Composable()
     override fun invoke() {
         if (!state.isIdle) {
-            val flow = state.importSource
+            val flow = state.obbeVio?.flowTemplate?.configuration
             if (flow != null) {
                 val padding = Modifier.padding(16.dp)
                 Box(padding) {

@@ -305,8 +305,12 @@ public final class ApplicationComponent2 implements AppInjector, HiltWrapper_Act
                     return (T) new PriceRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 case 15:
                     return (T) new NtpTimeProvider(app.context(), app.reportUploadDataProvider.get());
-                case 16:
-                    return (T) new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
+                case 16: {
+                    // The flow event log, with the events that an earlier run stored.
+                    FenleLia fenleLia = new FenleLia(app.context(), app.timeSourceProvider.get(), Json.Default);
+                    fenleLia.reset();
+                    return (T) fenleLia;
+                }
                 case 17:
                     return (T) new CreditsRepository(app.obbeVioApiProvider.get(), app.authRepositoryProvider.get());
                 case 18:

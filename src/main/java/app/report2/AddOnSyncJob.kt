@@ -6,13 +6,16 @@ import app.environment.AcquisitionReport
 import app.environment.FileOrigin
 import app.environment.applyEntityAction
 import app.environment.applyTypedAction
+import app.environment.attachBuilder
 import app.environment.buildPersonRecord
 import app.environment.importMediaFile
+import app.environment.runFileBuilder
 import app.environment.runSubjectAction
 import app.acquisition.ui.ElectronicSignatureAcquisitionData
 import app.storage2.resolvePath
 import app.flows.item.ObbeVioFlowTemplateModel
 import app.flows.item.ObbeVioModel
+import app.net.result.getOrNull
 import java.util.Locale
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
@@ -22,7 +25,8 @@ import kotlinx.serialization.json.put
  * Writes a draft's report (ReportExporter.buildReport's writer): the draft's id and title, the
  * device environment with the app's name and version, the signed-in author, the workspace
  * credentials, one acquisition group per group of the flow's form, holding the items the draft
- * acquired, each with its acquisition time, and the settings group (location, signatures).
+ * acquired, each with its acquisition time, the settings group (location, signatures), and the flow's
+ * event log, each event with its NTP time.
  */
 class AddOnSyncJob(
     private val obbeVioModel: ObbeVioModel,
@@ -65,6 +69,14 @@ class AddOnSyncJob(
                 group.sortedInputs.forEach { item ->
                     exporter.syncItem(builder, item, acquisitionTimes[item.id], groupAnswers[item.id], locale)
                 }
+            }
+        }
+        draft.fenleLia.getSteps().getOrNull()?.forEach { step ->
+            report.runFileBuilder { log ->
+                log.event = step.event.actionName
+                log.source = step.source.value
+                log.value = step.event.value
+                log.attachBuilder { DateTimeMapper.copyTimestamp(it, step.ntpDateTime) }
             }
         }
         // The certification's settings: the location and the electronic signatures the draft holds.

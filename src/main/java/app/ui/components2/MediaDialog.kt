@@ -47,6 +47,13 @@ fun MediaDialog(
 fun DefaultGhostButton(text: String, fullWidth: Boolean, icon: Painter, onClick: () -> Unit) =
     StyledButton(text, ButtonSize.DEFAULT, ButtonStyle.GHOST, fillWidth = fullWidth, icon = icon, onClick = onClick)
 
+/** The error and ghost buttons under the parameter name that the intro's log-in prompt (app/drafts/StatusContent) gives. */
+@Composable
+fun DefaultErrorButton(text: String, fillMaxWidth: Boolean, onClick: () -> Unit) = DefaultErrorButton(text, fillWidth = fillMaxWidth, onClick = onClick)
+
+@Composable
+fun DefaultGhostButton(text: String, fillMaxWidth: Boolean, onClick: () -> Unit) = DefaultGhostButton(text, fillWidth = fillMaxWidth, onClick = onClick)
+
 /** The outline and shape of a small chip laid over media. */
 @Composable
 fun chipBorder() = BorderStroke(1.dp, MaterialTheme.colorScheme.outline)

@@ -55,11 +55,16 @@ class AppDriver(val compose: ComposeTestRule = createEmptyComposeRule(), private
         }
     }, description)
 
-    /** Before a launch: the key store stand-in, nobody signed in, the app's REST client pointed at [backend], started here. */
+    /**
+     * Before a launch: the key store stand-in, nobody signed in, the app's REST client pointed at [backend], started
+     * here, and the reports' static map service at its map route.
+     */
     fun startStandIns(backend: BackendStandIn) {
         AndroidKeyStoreStandIn.install()
         FirebaseAuth.getInstance().signOut()
-        System.setProperty("zendaren.api.url", backend.start())
+        val url = backend.start()
+        System.setProperty("zendaren.api.url", url)
+        System.setProperty("zendaren.maps.url", url + "staticmap")
         System.setProperty("zendaren.api.key", BackendStandIn.DEFAULT_API_KEY)
     }
 

@@ -95,6 +95,11 @@ class CertifyLaunchTest {
             // The certified report shows its evidence: the flow's template puts the group's address in its location section.
             val text = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
             assertTrue(text, "Via Roma 1, Bologna, Italy" in text)
+            // Its event log shows the flow's events (the address taken from Places), and its location section the map
+            // that the static map service (the backend stand-in's map route) drew of the address.
+            assertTrue(text, "AddNewAddressFromGooglePlaces" in text)
+            val html = ReportPrintShadow.lastHtml
+            assertTrue(html, Regex("<div class=\"previews-full\">.*?<img src=\"[^\"]*/map_[0-9a-f]+\\.jpg\"").containsMatchIn(html))
         }
     }
 
