@@ -161,7 +161,7 @@ class FormFieldsContent(
             modifier = Modifier.fillMaxWidth(1f),
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
-                keyboardType = KeyboardType.Phone,
+                keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
             keyboardActions = KeyboardActions(
