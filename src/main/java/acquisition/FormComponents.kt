@@ -133,7 +133,7 @@ fun FormHeaderContent(
         val safeImageUrl = resolvedImageUrl?.takeIf { !it.isBlank() && !imageError.value }
 
         if (safeImageUrl != null) {
-            Spacer(modifier.height(4.dp))
+            Spacer(Modifier.height(4.dp))
             PlaceCardContent(
                 placeName = safeImageUrl,
                 modifier = Modifier
