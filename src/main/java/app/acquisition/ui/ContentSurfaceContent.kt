@@ -93,7 +93,7 @@ internal fun ColumnScope.ContentSurfaceContent(
                         .background(MaterialTheme.colorScheme.primaryContainer),
                 )
                 Text(
-                    stringResource(R.string.workspace_page_obbeVio_signature_item_otp, item.lastName),
+                    stringResource(R.string.workspace_page_obbeVio_signature_item_otp, item.firstName),
                     modifier = Modifier.weight(1f),
                     style = MaterialTheme.typography.labelMedium,
                 )
