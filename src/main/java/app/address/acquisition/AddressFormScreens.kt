@@ -394,7 +394,7 @@ internal fun ShowIconAction(action: SubmitAction) {
 @Composable
 internal fun ShowTextButton(title: String, message: String, enabled: Boolean, onClick: () -> Unit) {
   ActionCard(contentPadding = PaddingValues(start = 12.dp, top = 8.dp, end = 8.dp, bottom = 8.dp)) {
-    ShowKeyValueRow(title, message) { onClick() }
+    ShowKeyValueRow(title, message) { if (enabled) onClick() }
   }
 }
 
