@@ -31,9 +31,9 @@ object GpsIconContentLambda {
                     name = "TwoTone.GpsFixed",
                     autoMirror = false
                 )
-                // The fill colour is Unspecified. This first path is the faded layer of the
+                // The fill colour is black. This first path is the faded layer of the
                 // two-tone icon.
-                val solidColor = SolidColor(Color.Unspecified)
+                val solidColor = SolidColor(Color.Black)
                 val pathNodes = ArrayList<PathNode>(32)
                 // The path starts at the centre and steps 2 left, to (10, 12).
                 pathNodes.add(PathNode.MoveTo(12.0f, 12.0f))
@@ -74,7 +74,7 @@ object GpsIconContentLambda {
                     strokeLineJoin = StrokeJoin.Bevel,
                     strokeLineMiter = 1.0f
                 )
-                val blendMode = SolidColor(Color.Unspecified)
+                val blendMode = SolidColor(Color.Black)
                 // This is a radius-4 circle around (12, 12), starting at its top point (12, 8).
                 val vectorPathData = PathBuilderFactory.create(12.0f, 8.0f)
                 vectorPathData.curveToRelative(-2.21f, 0.0f, -4.0f, 1.79f, -4.0f, 4.0f)
