@@ -7,6 +7,7 @@ import app.ui.components2.SuspendLocationSource
 import location2.AddressState
 import app.net.result.Outcome
 import app.net.result.getOrThrow
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun fetchAddress(
   addressState: MutableState<String?>,
@@ -15,8 +16,8 @@ internal suspend fun fetchAddress(
   geocoder: AddressState,
   context: Context,
 ) {
-  // Any throw from the locator or the lookup becomes an Outcome.Failure; nothing escapes this
-  // function.
+  // Any throw from the locator or the lookup becomes an Outcome.Failure; only cancellation escapes
+  // this function.
   val outcome =
     runCatching {
         val location =
@@ -29,7 +30,7 @@ internal suspend fun fetchAddress(
         geocoder.reverseGeocode(context, location).getOrThrow()
       }
       .map { Outcome.Success(it) }
-      .getOrElse { Outcome.Failure(it) }
+      .getOrElse { if (it is CancellationException) throw it else Outcome.Failure(it) }
   when (outcome) {
     is Outcome.Success -> {
       val address = outcome.data
