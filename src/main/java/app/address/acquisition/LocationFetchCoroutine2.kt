@@ -8,6 +8,7 @@ import app.ui.components2.LocationResult2
 import app.ui.components2.SuspendLocationSource
 import location2.AddressData
 import location2.AddressState
+import kotlin.coroutines.cancellation.CancellationException
 
 class LocationFetchCoroutine2(
     private val onSuccess: (AddressData) -> Unit,
@@ -17,7 +18,7 @@ class LocationFetchCoroutine2(
     private val context: Context,
 ) {
     /**
-     * Every failure before the callback ends up in errorState rather than propagating.
+     * Every failure before the callback, other than cancellation, ends up in errorState rather than propagating.
      */
     suspend fun fetch() {
         val outcome =
@@ -32,6 +33,8 @@ class LocationFetchCoroutine2(
                 // getOrThrow turns a failed lookup into an exception caught below.
                 val address = service.reverseGeocode(context, loc).getOrThrow()
                 Outcome.Success(address)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Outcome.Failure(e)
             }
