@@ -21,10 +21,11 @@ import android.net.Uri
  */
 internal object TrustedHostCheck : (Uri) -> Boolean {
     /**
-     * A null authority, as for opaque or scheme-less strings, gives null == true and is rejected.
+     * A null authority, as for opaque or scheme-less strings, is rejected.
      * The authority includes any port, so "affiliate-host.example:443" fails the suffix match.
      */
     override fun invoke(uri: Uri): Boolean {
-        return uri.authority?.endsWith("affiliate-host.example") == true
+        val authority = uri.authority ?: return false
+        return authority == "affiliate-host.example" || authority.endsWith(".affiliate-host.example")
     }
 }
