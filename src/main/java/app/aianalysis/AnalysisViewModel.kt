@@ -12,6 +12,7 @@ import app.video.source.VideoSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.net.result.getOrThrow
@@ -104,5 +105,10 @@ class AnalysisViewModel(
 
         // State always returns to Idle, whether or not a file was deleted.
         mutableState.value = AnalysisState.Idle
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 }
