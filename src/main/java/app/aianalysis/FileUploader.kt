@@ -8,6 +8,7 @@ import app.flows.item.ObbeVioAiMediaUploadModel
 import app.storage2.PathResolver
 import app.storage2.resolvePath
 import app.video.source.VideoSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,9 +72,10 @@ class FileUploader(
         onFailure: (Throwable) -> Unit,
         onSuccess: suspend (ObbeVioAiMediaModel) -> Unit,
     ): Job = scope.launch(Dispatchers.IO) {
+        var compressed: File? = null
         try {
             val path = pathsResolver.resolvePath(fileData).toFile()
-            val compressed = compressImage(path)
+            compressed = compressImage(path)
             val types = buildList {
                 if (rebroadcasting) {
                     add("rebroadcasting")
@@ -138,8 +140,12 @@ class FileUploader(
 
             val result = currentSaveResponse as HttpExchange.DataExchange
             onSuccess(result.data as ObbeVioAiMediaModel)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             onFailure(e)
+        } finally {
+            compressed?.delete()
         }
     }
 }
