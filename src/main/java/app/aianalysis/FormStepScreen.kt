@@ -20,6 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -84,12 +85,16 @@ fun FormStep(
         }
     }
 
-    // Leaving the step without a finished analysis cancels it and clears the image.
+    // Leaving the step while an analysis is running or has failed cancels it and clears the image.
+    val latestState = rememberUpdatedState(state)
+    val latestData = rememberUpdatedState(data)
+    val latestOnDataChange = rememberUpdatedState(onDataChange)
     DisposableEffect(Unit) {
         onDispose {
-            if (state !is AnalysisState.Success) {
+            val current = latestState.value
+            if (current !is AnalysisState.Success && current != AnalysisState.Idle) {
                 viewModel.cancelAnalysis(true)
-                onDataChange(data.copy(image = null))
+                latestOnDataChange.value(latestData.value.copy(image = null))
             }
         }
     }
