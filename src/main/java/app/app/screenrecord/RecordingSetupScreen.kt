@@ -73,6 +73,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import app.tabs.TLoggerComposables.currentTLogger
 import app.storage2.resolvePath
@@ -184,6 +185,7 @@ fun SetupScreen(
                 onDataChange(video)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             tLogger.error(e)
             errorText = e
         } finally {
@@ -316,7 +318,7 @@ fun TimerSelector(
     }
 
     // Elapsed time since the capture started, refreshed every second
-    val elapsed = produceState(Duration.ZERO) {
+    val elapsed = produceState(Duration.ZERO, running) {
         while (true) {
             // The value is polled once per second, so the label can lag by up to a second. With no
             // start mark, or while starting, it shows zero.
