@@ -1,6 +1,7 @@
 package app.archive.ui
 
 import app.archive.effect.ArchiveEffect
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -19,8 +20,11 @@ suspend fun loadCertifications(viewModel: SyncViewModel, query: String, source: 
         // The loader is constructed on the IO dispatcher.
         val loader = withContext(Dispatchers.IO) { CertificationLoader(viewModel.preferences, query) }
         viewModel.eventChannel.emit(ArchiveEffect.DuplicatedDraftInfo(loader.draftId, source))
+    } catch (cancel: CancellationException) {
+        viewModel.refreshing.value = false
+        throw cancel
     } catch (error: Throwable) {
-        // Any Throwable, including one from emit, is logged and not rethrown.
+        // Any other Throwable, including one from emit, is logged and not rethrown.
         Logger.log(Logger.Severity.ERROR, error)
     }
     // Reached after success or a logged failure.
