@@ -13,9 +13,12 @@ internal class StopRecordingLambda(
                                                 // Stop or release failures are only logged, so
                                                 // FinishedState is still reported with the file.
                                                 val outcome: Outcome<Unit> = runCatching {
-                                                                controller.getRecorder().stop()
-                                                                // release runs only if stop returned normally.
-                                                                controller.getRecorder().release()
+                                                                try {
+                                                                                controller.getRecorder().stop()
+                                                                } finally {
+                                                                                // release runs whether or not stop returned normally.
+                                                                                controller.getRecorder().release()
+                                                                }
                                                 }.fold({ Outcome.Success(it) }, { Outcome.Failure(it) })
                                                 if (outcome is Outcome.Failure) {
                                                                 Logger.log(Logger.Level2.ERROR, outcome.error)
