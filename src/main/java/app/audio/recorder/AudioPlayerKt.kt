@@ -76,10 +76,9 @@ fun AudioPlayer(
     ) {
         while (true) {
             delay(500)
-            // Shows "not playing" only when the player is neither playing nor idle-free; any other
-            // state counts as playing. The guarded writes avoid needless state changes that would
-            // restart this effect.
-            if (!player.isPlaying && !player.isPrepared) {
+            // Shows "not playing" whenever the player is not playing. The guarded writes avoid
+            // needless state changes that would restart this effect.
+            if (!player.isPlaying) {
                 if (_isPlaying.value) _isPlaying.value = false
             } else {
                 if (!_isPlaying.value) _isPlaying.value = true
