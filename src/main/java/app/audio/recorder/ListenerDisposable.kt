@@ -11,6 +11,6 @@ internal class ListenerDisposable(
         // The listener is detached first, so later player callbacks no longer write the playing
         // state.
         controller.removeListener(listener)
-        controller.prepare()
+        controller.reset()
     }
 }
