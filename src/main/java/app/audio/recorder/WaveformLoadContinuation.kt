@@ -20,7 +20,7 @@ class WaveformLoadContinuation(
 
         val (startColor, endColor) = owner.colors
         val (start, end) = startColor.value to endColor.value
-        owner.audioWaveImageGenerator.generate(file, start = end, end = start).also {
+        owner.audioWaveImageGenerator.generate(file, start = start, end = end).also {
             when (it) {
                 is Outcome.Success -> Unit
                 is Outcome.Failure -> Logger.log(logging.Logger2.Level2.ERROR, it.error)
