@@ -36,6 +36,7 @@ open class BarcodeImageAnalyzer(
                 .addOnSuccessListener { listener(it) }
                 .addOnFailureListener(LogFailureListener())
                 .addOnCompleteListener(CloseImageListener(imageProxy))
-        }
+                .addOnCompleteListener { scanner.close() }
+        } ?: scanner.close()
     }
 }
