@@ -115,8 +115,8 @@ public fun titleAndSubtitle(
     title: String,
     subtitle: String
 ) {
-    // The modifier parameter is not applied to the column.
-    Column(modifier = Modifier) {
+    // The modifier parameter is applied to the column.
+    Column(modifier = modifier) {
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = title,
