@@ -41,8 +41,8 @@ class PhotoCapture(
                 )
             }.getOrElse { e ->
                 Logger2.warn("Failed to create temporary file", e)
-                // Without a temp file the picture is written nowhere
-                File("/dev/null")
+                // Without a temp file there is nowhere to write the picture
+                throw e
             }
         }
 
@@ -68,6 +68,7 @@ class PhotoCapture(
         val dispatcher = Dispatchers.Default.asExecutor()
 
         // Suspends until CaptureCallback resumes it with the result or rethrows the failure here.
+        try {
         suspendCoroutine<V_2.OutputFileResults> { continuation ->
             Logger2.debug("taking picture")
             camera.takePicture(
@@ -77,6 +78,9 @@ class PhotoCapture(
                     continuation
                 )
             )
+        }
+        } finally {
+            hashingSink.close()
         }
         // Read only after the capture callback has resumed, never before.
         val hash = hashingSink.hash()
