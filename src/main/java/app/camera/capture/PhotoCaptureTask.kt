@@ -10,6 +10,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.accompanist.permissions.MultiplePermissionsState as d_2
 import com.google.accompanist.permissions.PermissionStatus as q_2
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import com.google.common.util.concurrent.ListenableFuture
 import logging.Logger2
 import logging.error
 import ntp.NTPDateTime
@@ -46,7 +49,7 @@ internal class PhotoCaptureTask(
     }
 
     // The second shot is taken at the first zoom ratio, then the zoom goes back to the second ratio.
-    zoomControl.cameraControl.setZoomRatio(zoomRatios.value.get(0))
+    awaitZoom(zoomControl.cameraControl.setZoomRatio(zoomRatios.value.get(0)))
     // Reads controllerRef again, so the second shot uses the current controller.
     val secondResult =
       runCapture(controllerRef.value, onCaptureSupplier) { captureLocation() }
@@ -69,6 +72,12 @@ internal class PhotoCaptureTask(
         errorLogger.error("Failed to capture photo", Logger2.tag(), firstResult.error)
     }
   }
+
+  /** Suspends until the zoom request has completed, whether or not it succeeded. */
+  private suspend fun awaitZoom(future: ListenableFuture<*>) =
+    suspendCancellableCoroutine<Unit> { cont ->
+      future.addListener({ cont.resume(Unit) }, { it.run() })
+    }
 
   /** Returns the last known location if any permission is granted, else null. */
   private suspend fun captureLocation(): Location? {
