@@ -50,7 +50,7 @@ class BoxConstraintsContent(
                 // When isInspectionEnabled() is true, a plain colored box replaces the player and
                 // no video URL is loaded.
                 if (isInspectionEnabled()) {
-                    Box(modifier = modifier
+                    Box(modifier = Modifier
                         .fillMaxSize(1.0f)
                         .background(Color.c, RectangleShape))
                 } else {
