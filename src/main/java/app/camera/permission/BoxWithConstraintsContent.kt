@@ -35,7 +35,7 @@ fun BoxWithConstraintsScope.BoxWithConstraintsContent(
     // Read from the BoxWithConstraints scope before the Column opens. At 800dp it gives a 480dp
     // camera area, and the controls fill the remaining 320dp.
     val maxH = maxHeight
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = modifier.fillMaxSize()) {
         // These states are remembered here so the preview and the controls share the same
         // instances. Both areas see one pending capture, error and sheet flag.
         val pendingCapture = remember { mutableStateOf<Any?>(null) }
@@ -44,7 +44,7 @@ fun BoxWithConstraintsScope.BoxWithConstraintsContent(
         val isProcessing = remember { mutableStateOf(false) }
         if (isPreviewMode()) {
             // Plain placeholder instead of the camera area
-            Box(modifier.fillMaxWidth().height((maxH * 0.6f)).background(Color.Unspecified, RectangleShape))
+            Box(Modifier.fillMaxWidth().height((maxH * 0.6f)).background(Color.Unspecified, RectangleShape))
         } else {
             // Keyed on stateHolder only, so a new holder rebuilds the action. A new recorderState
             // does not.
