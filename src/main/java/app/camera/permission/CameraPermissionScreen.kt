@@ -35,6 +35,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -310,18 +311,28 @@ public fun CameraView(
             // the controller.
             val analyzer = remember {
                 FrameAnalyzer(
-                    { faceBounds.value = it },
+                    {
+                        faceBounds.value = it
+                        isFaceDetected.value = it != null
+                    },
                     { captureController.onFrameAnalyzed(it) }
                 )
             }
             // KEEP_ONLY_LATEST drops frames that arrive while the analyzer is busy, so analysis
             // never queues up behind the camera. The single-thread executor runs analysis one
             // frame at a time and off the main thread.
+            val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
             val imageAnalysis = remember {
                 ImageAnalysis.Builder()
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
-                    .apply { setAnalyzer(Executors.newSingleThreadExecutor(), analyzer) }
+                    .apply { setAnalyzer(analysisExecutor, analyzer) }
+            }
+            DisposableEffect(analysisExecutor) {
+                onDispose {
+                    imageAnalysis.clearAnalyzer()
+                    analysisExecutor.shutdown()
+                }
             }
             // Rotation stays null until the first rotation callback arrives.
             ObserveDeviceRotation { rotation.value = it }
@@ -480,7 +491,9 @@ public fun PermissionPrompt(
             ),
             keyboardActions = KeyboardActions(onDone = {
                 focusManager.clearFocus()
-                submit(firstName.value.text, lastName.value.text)
+                if (!isLoading && firstName.value.text.isNotBlank() && lastName.value.text.isNotBlank()) {
+                    submit(firstName.value.text, lastName.value.text)
+                }
             }),
             singleLine = true
         )
@@ -534,7 +547,7 @@ public fun CaptureState(
 ) {
     BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         SignatureResultContent(
-            modifier = modifier,
+            modifier = Modifier,
             result = result,
             onRetry = onRetry,
             onSubmit = onSubmit
