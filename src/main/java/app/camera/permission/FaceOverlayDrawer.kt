@@ -55,7 +55,7 @@ private class FaceOverlayDrawer(
             drawScope.clipPath(clippingPath, ClipOp.Difference) {
                 drawRect(SolidColor(previewBounds.value))
             }
-            drawScope.drawRect(
+            drawScope.drawOval(
                 brush = SolidColor(cropBounds.value),
                 topLeft = ovalTopLeft,
                 size = ovalSize2,
