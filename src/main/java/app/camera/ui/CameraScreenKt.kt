@@ -124,7 +124,7 @@ fun QualitySelectionDialog(
     onClose: () -> Unit = {},
 ) {
     val view = LocalView.current
-    LaunchedEffect(Unit) {
+    LaunchedEffect(enabledBack) {
         view.keepScreenOn = enabledBack
     }
     Row(
