@@ -21,7 +21,7 @@ class CameraScreenWrapper(
     private val zoomState: MutableState<w_2?>,
     private val tapState: MutableState<Boolean>,
     private val resultState: MutableState<D0_2?>,
-    private val labelState: MutableState<String>
+    private val labelState: MutableState<String?>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
