@@ -58,11 +58,11 @@ object AacEncoderFactory : () -> MediaCodec {
         // First profile in preference order that the codec reports. XHE is null below API 28 and
         // skipped.
         val aacProfile = availableDesiredProfiles.firstOrNull { it != null && aacProfiles.contains(it) }
-            ?: throw IllegalStateException(
+            ?: mediaCodec.release().let { throw IllegalStateException(
                 "Could not find a valid AAC profile, available profiles are ${profiles.joinToString(
                     separator = ", ",
                 )}"
-            )
+            ) }
 
         val mediaFormat = MediaFormat().apply {
             setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC)
@@ -74,12 +74,17 @@ object AacEncoderFactory : () -> MediaCodec {
         Logger.verbose("output_audio_format: $mediaFormat")
 
         // Encode mode with no input surface, so audio has to be fed through input buffers.
-        mediaCodec.configure(
-            mediaFormat,
-            /* surface= */ null,
-            /* crypto= */ null,
-            MediaCodec.CONFIGURE_FLAG_ENCODE
-        )
+        try {
+            mediaCodec.configure(
+                mediaFormat,
+                /* surface= */ null,
+                /* crypto= */ null,
+                MediaCodec.CONFIGURE_FLAG_ENCODE
+            )
+        } catch (e: Exception) {
+            mediaCodec.release()
+            throw e
+        }
 
         return mediaCodec
     }
