@@ -242,14 +242,14 @@ private fun ScreenRecorder.startAudio(record: AudioRecord, codec: MediaCodec, mu
                             // read is still queued.
                             if (result > -1) {
                                 Log.instance().verbose("Queueing audio input buffer index $index, length $result")
-                                codec.queueInputBuffer(index, 0, result, 0, 0)
+                                codec.queueInputBuffer(index, 0, result, System.nanoTime() / 1000, 0)
                             }
                         }
                         else -> {
                             Log.instance().debug("Finishing audio stream track")
                             // Once recording stops, an empty end-of-stream input makes the codec
                             // emit an end-of-stream output, which stops and releases it.
-                            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                            codec.queueInputBuffer(index, 0, 0, System.nanoTime() / 1000, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                         }
                     }
                 }
