@@ -3,6 +3,7 @@ package app.capture
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import kotlin.math.roundToInt
 import app.media.ScreenResolutionInfo
 import logging.Logger
 import logging.info
@@ -23,17 +24,17 @@ class ScreenConfigProvider(
         wm.defaultDisplay.getRealMetrics(metrics)
         val width = metrics.widthPixels
         val height = metrics.heightPixels
-        // Integer division truncates, and the smaller of these two ratios is 0 and goes unused.
-        // For 1080x2400, height/width is 2, giving 720x1440.
-        val proportionHeight = height / width
-        val proportionWidth = width / height
+        // The ratios are fractional, and the smaller of these two ratios is below 1 and goes unused.
+        // For 1080x2400, height/width is about 2.22, giving 720x1600.
+        val proportionHeight = height.toFloat() / width
+        val proportionWidth = width.toFloat() / height
         val dpi = metrics.densityDpi
-        // The shorter side is scaled to 720 px, the longer one by the integer ratio
+        // The shorter side is scaled to 720 px, the longer one by the ratio
         val widthBaseline: Int =
             if (height > width) 720
-            else 720 * proportionWidth
+            else (720 * proportionWidth).roundToInt()
         val heightBaseline: Int =
-            if (height > width) 720 * proportionHeight
+            if (height > width) (720 * proportionHeight).roundToInt()
             else 720
         // Density is passed as read, not scaled with the new size.
         val info = ScreenResolutionInfo(widthBaseline, heightBaseline, dpi);
