@@ -21,6 +21,7 @@ import android.os.Build
 import android.view.Surface
 import com.zendaren.feature.acquisition.obbevio.flow.screen_capture.service.ScreenCaptureService
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -129,7 +130,10 @@ class ScreenRecorder(
     lateinit var outputFile: File
     var audioRecord: AudioRecord? = null
 
+    private val stopRequested = AtomicBoolean(false)
+
     public suspend fun stopRecording() {
+        if (!stopRequested.compareAndSet(false, true)) return
         try {
             stopping = true
             listener.invoke(CaptureState.StoppingState)
@@ -139,7 +143,12 @@ class ScreenRecorder(
             runCatching {
                 // Accessing videoCodec here creates and configures it if it was never used.
                 videoCodec.value.signalEndOfInputStream()
+            }.onFailure {
+                Log.instance().error(it)
+                listener.invoke(CaptureState.ErrorState(it))
+            }
 
+            runCatching {
                 projection.stop()
                 virtualDisplay?.release()
                 inputSurface?.release()
@@ -166,9 +175,10 @@ class ScreenRecorder(
 
             pendingVideo.first { it }
 
-            // Muxer failures are ignored, so FinishedState is still reported with the output file.
-            runCatching {
+            // Muxer failures are reported as an error instead of FinishedState; the muxer is released either way.
+            try {
                 muxer.stop()
+            } finally {
                 muxer.release()
             }
 
