@@ -20,6 +20,7 @@ class VideoQrScanner(
 ) {
     suspend operator fun invoke(): String? {
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(videoPath)
         // This is a 5000 ms wall-clock budget. It is checked only after each frame, so one slow
         // frame can overrun it.
@@ -45,8 +46,10 @@ class VideoQrScanner(
                 break
             }
         }
-        retriever.release()
         return result
+        } finally {
+            retriever.release()
+        }
     }
 }
 
@@ -70,5 +73,7 @@ private suspend fun SessionState.decodeQrCode(bitmap: Bitmap): String? =
         } catch (e: Exception) {
             Logger2.error("QR Code scanning failed", e)
             null
+        } finally {
+            scanner.close()
         }
     }
