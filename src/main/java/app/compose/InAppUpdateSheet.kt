@@ -169,7 +169,6 @@ fun InAppUpdateSheet(
         if (needsLogin) Destination.ArchiveDestination else Destination.HomeDestination
     } else {
       closeApp.invoke()
-      throw NullPointerException()
     }
   }
 
