@@ -46,7 +46,7 @@ fun loadPresets(
             FeedVisibilityFilter(true, 11),
             forceRefresh = toLoadMore,
         ).getOrNull()
-            ?.first()?.slug ?: "legacy"
+            ?.firstOrNull()?.slug ?: "legacy"
         // An empty query sends the empty filter instead of a name filter.
         val certifiedNameFilter =if(query.isEmpty()) EmptyCertifiedNameFilter.EMPTY else CertifiedNameFilter(query)
          val res = Outcome.Success(
