@@ -44,7 +44,7 @@ fun DeleteEverywhereContent(
         )
         ActionButton(
             text = stringResource(R.string.config_only_local_delete_deprecated),
-            enabled = !enabled,
+            enabled = enabled,
             icon = null,
             onClick = onDeleteLocally
         )
