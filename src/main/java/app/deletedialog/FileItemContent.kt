@@ -85,7 +85,7 @@ fun content(
                 style = MaterialTheme.typography.labelMedium,
             )
             Text(
-                text = "$size - $extension",
+                text = size?.let { "$it - $extension" } ?: extension,
                 modifier = Modifier
                     .padding(horizontal = 12.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
