@@ -63,7 +63,7 @@ public object ReportDownloader {
             }
         }
 
-        val reportUrl = model.files.first { it.type == "report" }.url
+        val reportUrl = model.files.firstOrNull { it.type == "report" }?.url
         if (reportUrl != null) {
             val reportFile = File(reportId, "report_${reportId}.pdf")
             if (!reportFile.exists()) {
