@@ -56,7 +56,10 @@ class UrlDownloader(
         val uri = Uri.fromFile(destination)
         val metadata = forwardingSink.hash()
         FileMetadata(relativeFileUri = uri, hashCode = metadata)
-      } else null
+      } else {
+        response?.close()
+        null
+      }
     } else null
   }
 }
