@@ -12,6 +12,7 @@ class ZipFetcher(private val url: String) {
     val zipUrl = URL(url)
     val urlConnection: HttpURLConnection = zipUrl.openConnection() as HttpURLConnection
     urlConnection.connect()
+    try {
 
     if (urlConnection.responseCode != HttpURLConnection.HTTP_OK) {
       throw Exception("Failed to connect: ${urlConnection.responseMessage}")
@@ -20,6 +21,7 @@ class ZipFetcher(private val url: String) {
     val zipInputStream = ZipInputStream(urlConnection.getInputStream())
     val resultMap: MutableMap<String, ByteArray> = mutableMapOf<String, ByteArray>()
 
+    try {
     var zipEntry: ZipEntry? = zipInputStream.getNextEntry()
     while (zipEntry != null) {
       if (!zipEntry.isDirectory()) {
@@ -35,9 +37,13 @@ class ZipFetcher(private val url: String) {
       zipInputStream.closeEntry()
       zipEntry = zipInputStream.getNextEntry()
     }
+    } finally {
+      zipInputStream.close()
+    }
 
-    zipInputStream.close()
-    urlConnection.disconnect()
     return resultMap
+    } finally {
+      urlConnection.disconnect()
+    }
   }
 }
