@@ -28,13 +28,16 @@ fun sha256Hex(stream: InputStream): String {
 
 fun copyToCache(context: Context, uri: Uri): File {
     // The documents column is already in milliseconds; this is null without a row or that column.
-    var lastModified: Long? = context.contentResolver.query(
+    var lastModified: Long? = try { context.contentResolver.query(
         uri,
         arrayOf(DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_LAST_MODIFIED),
         null, null, null
     )?.use { cursor ->
         val idx = cursor.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED)
         if (cursor.moveToFirst() && idx != -1) cursor.getLong(idx) else null
+    } } catch (e: Exception) {
+        Log.d("DocumentFile", "Failed query: $e")
+        null
     }
 
     if (lastModified == null) {
