@@ -83,7 +83,8 @@ suspend fun acquireFile(
 		while (targetFile.exists()) {
 			counter++
 			val newFileName =
-				"${relativeFile.nameWithoutExtension} (${counter}).${relativeFile.extension}"
+				"${relativeFile.nameWithoutExtension} (${counter})" +
+					if (relativeFile.extension.isEmpty()) "" else ".${relativeFile.extension}"
 			// increment the count until the file doesn't exist yet
 			relativeFileWithCounter = relativeFile.parent.resolve(newFileName)
 			targetFile = pathUniquifier.filesDirPath(relativeFileWithCounter)
