@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.ViewModel as ViewModelBase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job as Job3
 
 /** ViewModel that uploads image files for analysis and tracks the analysis state of each file. */
@@ -78,6 +79,11 @@ class LinkViewModel(
             updateItem(errorPath, fileData, AnalysisState.NoAnalysis)
             mutableSelectionState.value = errorPath
         }
+    }
+
+    override fun onCleared() {
+        linksScope.cancel()
+        super.onCleared()
     }
 
     companion object {
