@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeoutException
 
 class TimeoutFlow(
     private val flow: Flow<Any?>,
@@ -18,6 +19,7 @@ class TimeoutFlow(
         // Waits alongside the collection; cancelled once the upstream completes.
         val job = launch {
             delay(timeoutMillis)
+            if (!emitted) throw TimeoutException("No value emitted within $timeoutMillis ms")
         }
         try {
             flow.collect {
