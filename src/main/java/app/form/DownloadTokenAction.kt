@@ -48,13 +48,13 @@ class DownloadTokenAction(
             // SHA-256 is computed while the file is being copied
             val hashingStream = HashingInputStream(Hashing.sha256(), stream)
             // REPLACE_EXISTING lets a retry overwrite a file left by an earlier attempt.
-            Files.copy(
+            stream.use { Files.copy(
                 ProgressInputStream(fileSize, hashingStream) { progress ->
                     downloader.progressByToken[token] = progress.toFloat()
                 },
                 destination,
                 StandardCopyOption.REPLACE_EXISTING,
-            )
+            ) }
             Logger.info("Downloaded attachment with token $token to file $destination")
             // The hash covers every byte read, so it is only taken after the copy finishes.
             val sha256 = hashingStream.hash().toString()
