@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import androidx.lifecycle.ViewModel as ViewModelBase
 import kotlinx.coroutines.Dispatchers
 import logging.Logger2
@@ -78,14 +79,15 @@ class ImageCaptureStore(
                 imageAnalysis = false,
                 groupId = groupId,
                 onFailure = {
-                    _images.value =
-                        _images.value.toMutableList().also {
+                    _images.update { current ->
+                        current.toMutableList().also {
                             upsertImage(it, fullSizeImage, widerImage, AnalysisState.AnalyzeError)
                         }
+                    }
                 },
                 onSuccess = { result ->
-                    _images.value =
-                        _images.value.toMutableList().also {
+                    _images.update { current ->
+                        current.toMutableList().also {
                             upsertImage(
                                 it,
                                 fullSizeImage,
@@ -93,6 +95,7 @@ class ImageCaptureStore(
                                 AnalysisState.Analyzed(result.result),
                             )
                         }
+                    }
                 },
             )
     }
