@@ -282,4 +282,22 @@ public final class AffineTransform implements Cloneable, Serializable {
         return false;
     }
 
+    /**
+     * Returns the hash code for this transform, consistent with equals().
+     */
+    public int hashCode() {
+        long bits = hashBits(scaleX);
+        bits = bits * 31 + hashBits(shearX);
+        bits = bits * 31 + hashBits(translateX);
+        bits = bits * 31 + hashBits(shearY);
+        bits = bits * 31 + hashBits(scaleY);
+        bits = bits * 31 + hashBits(translateY);
+        return (((int) bits) ^ ((int) (bits >> 32)));
+    }
+
+    // Adding 0.0 turns -0.0 into 0.0, since equals() treats them as equal.
+    private static long hashBits(double d) {
+        return Double.doubleToLongBits(d + 0.0);
+    }
+
 }
