@@ -84,7 +84,8 @@ fun AsyncImage(
             val context = LocalContext.current
             val imageLoader = ImageLoader.Builder(context).build()
             val url = imageSource.url
-            val imageRequest = ImageRequest.Builder(context)
+            val imageRequest = remember(context, url, imageSource.size, onStart, onSuccess, onError) {
+                ImageRequest.Builder(context)
                 .data(url)
                 .size(imageSource.size)
                 .listener(object : ImageRequest.Listener {
@@ -101,6 +102,7 @@ fun AsyncImage(
                     }
                 })
                 .build()
+            }
             // Keyed on url, so the request runs again only when the url changes.
             LaunchedEffect(url) {
                 imageLoader.execute(imageRequest)
