@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.flow.shareResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -26,7 +27,7 @@ class LocationCardViewModel(
      */
     val refreshTrigger = MutableSharedFlow<Unit>()
 
-    // Every refresh restarts the location updates; failures are reported and the updates are retried.
+    // Every refresh restarts the location updates; failures are reported and the updates are retried on the next refresh.
     private val locations = refreshTrigger.onStart { emit(Unit) }.flatMapLatest {
         // flatMapLatest cancels the running updates before subscribing again.
         locationUpdates(locationClient)
@@ -35,6 +36,7 @@ class LocationCardViewModel(
         // With no collectors the error is dropped; otherwise retry waits until each collector has
         // received it.
         errorEvents.emit(it)
+        refreshTrigger.first()
         true
     }.onEach { locationSource.updateLocation(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
