@@ -12,14 +12,14 @@ import icons.InfoIcon
 fun CodeSentMessage(
     isCodeSentState: MutableState<Boolean>
 ) {
-    // When the flag is true, the error icon shows with the resend description. Otherwise the info
+    // When the flag is false, the error icon shows with the resend description. Otherwise the info
     // icon shows with the code-sent description, which is what accessibility services announce.
     Icon(
-        imageVector = if (isCodeSentState.value)
+        imageVector = if (!isCodeSentState.value)
             ErrorIcon.imageVector()
             else InfoIcon.imageVector(),
         contentDescription = stringResource(
-            id = if (isCodeSentState.value)
+            id = if (!isCodeSentState.value)
                 R.string.resend_verification_code
             else
                 R.string.verify_phone_number_verification_code_sent
