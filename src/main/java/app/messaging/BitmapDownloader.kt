@@ -10,7 +10,7 @@ class BitmapDownloader(val url: URL) {
      * undecodable data.
      */
     suspend fun download(): Bitmap? = try {
-        BitmapFactory.decodeStream(url.openStream())
+        url.openStream().use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         null
     }
