@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger2
 import logging.Logger2.Level2 as Level
@@ -31,6 +32,7 @@ class SentryInitializer(
         launch {
             // Only LoggedIn states reach this collector, because AuthStateFilter drops the rest.
             authStateProvider.state.filterNotNull()
+                .onEach { if (it !is AuthState.LoggedIn) Sentry.setUser(null) }
                 .collect(
                     AuthStateFilter(
                         object : FlowCollector<AuthState> {
@@ -44,8 +46,8 @@ class SentryInitializer(
                                         User().apply {
                                             id = value.user.id
                                             email = value.user.email
-                                            // The put runs only if others is already non-null.
-                                            others?.put("anonymous", "false")
+                                            // A fresh User has no extras map, so one is set here.
+                                            others = mapOf("anonymous" to "false")
                                         }
                                     }
                                 }
