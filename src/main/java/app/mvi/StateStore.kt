@@ -35,6 +35,8 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
      */
     private val refreshSignal = MutableSharedFlow<Boolean>()
     private val loadingFlag = MutableStateFlow(false)
+    /** Number of running [launchWithLoading] blocks; guarded by [loadingFlag]. */
+    private var loadingCount = 0
     private val refreshingFlag = MutableStateFlow(false)
 
     /** Hot, deduplicated state stream. Emits [initialState] immediately. */
@@ -124,14 +126,14 @@ abstract class StateStore<State : UiState, Event : StoreEvent, Action : StoreAct
         block: suspend () -> Unit,
     ): Job {
         // Set before the launch so [isLoading] turns true before [block] starts.
-        loadingFlag.value = true
+        synchronized(loadingFlag) { loadingFlag.value = ++loadingCount > 0 }
         return viewModelScope.launch {
             block()
         }.also { job ->
             job.invokeOnCompletion {
-                // Runs on normal completion, failure and cancellation, so the flag is always
-                // cleared and a refresh is still requested.
-                loadingFlag.value = false
+                // Runs on normal completion, failure and cancellation, so the count always drops
+                // and a refresh is still requested. The flag clears once no block is running.
+                synchronized(loadingFlag) { loadingFlag.value = --loadingCount > 0 }
                 if (modifyRefresh) {
                     // The request is launched in viewModelScope, so it is skipped if that scope is
                     // already cancelled.
