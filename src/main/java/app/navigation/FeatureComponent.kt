@@ -716,7 +716,7 @@ class FeatureComponent(
                     if (pathParam != null) {
                         when {
                             pathParam == TrueFlowsKey.PersonalKey.value -> {
-                                TrueFlowsKey.WorkspaceKey
+                                TrueFlowsKey.PersonalKey
                             }
                             pathParam == TrueFlowsKey.WorkspaceKey.value -> {
                                 TrueFlowsKey.WorkspaceKey
