@@ -10,7 +10,7 @@ import logging.Logger2
  */
 internal class LogLoginSourceLambda(private val loginSource: String) : (ActivityResult) -> Unit {
     override fun invoke(activityResult: ActivityResult) {
-        if (activityResult.resultCode != Activity.RESULT_OK) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             // The log names the source this instance was built with, not anything read from the
             // result.
             Logger2.info("Logged in from $loginSource", Logger2.tag())
