@@ -258,14 +258,14 @@ public final class ViewModelCImpl extends ServiceComponent implements ViewModelC
                             app.affiliationCodeRepositoryProvider.get());
                 case "app.aianalysis.AnalysisViewModel":
                     return (T) new AnalysisViewModel(app.obbeVioRepositoryProvider.get(), handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
-                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get(), app.draftStoreProvider.get());
                 case "app.files3.LinkViewModel":
                     return (T) new LinkViewModel(handle.get("obbeVioId"), handle.get("obbeVioGroupId"), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get(), new ImageFileChecker(app.context(), app.pathResolverProvider.get()));
                 case "app.formscreen.ImageCaptureStore":
                     return (T) new ImageCaptureStore(handle.get("obbeVioId"), handle.get("obbeVioGroupId"),
-                            app.draftStoreProvider.get().getDraft(handle.get("draftId")).getDirectoryResolver(), app.pathResolverProvider.get(),
+                            draft(app, handle).getDirectoryResolver(), app.pathResolverProvider.get(),
                             app.fileUploaderProvider.get());
                 case "acquisition.AcquisitionsFlowViewModel": {
                     DraftRepository draft = draft(app, handle);
