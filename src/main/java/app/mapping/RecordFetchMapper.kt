@@ -97,7 +97,7 @@ suspend fun ObbeVioRepository.fetchRecord(publicId: String) = when (val result =
                                     }?.map { type ->
                                         when (type) {
                                             "fea_otp" -> ObbeVioSignature.OTPSignature(
-                                                phoneNumber = settings.signatureSettings?.feaOtp?.phoneNumber
+                                                phoneNumber = settings.signatureSettings?.feaOtp?.phoneNumber?.takeIf { it.isNotBlank() }
                                             )
 
                                             else -> ObbeVioSignature.VideoSignature(

@@ -61,7 +61,7 @@ fun ColumnScope.NameFieldsContent(
         onNewValue = remember(onAction) { LastNameChanged(onAction, lastNameValid) }
     )
     // The phone field is only shown while no value is present yet.
-    if (screenState.signature.phoneNumber != null) return
+    if (!screenState.signature.phoneNumber.isNullOrBlank()) return
     RegionField(
         focusManager = focusRequester,
         value = valueState.value,
