@@ -25,13 +25,15 @@ internal class SmsReceiverRegister(
         val smsConsentReceiver = SmsConsentReceiver { intent: Intent -> launcher.launch(intent) }
 
         runCatching {
-            // Not exported, so other apps cannot send this broadcast. A failed registration is
-            // logged instead of crashing the composition.
+            // Exported, but only senders holding the SMS Retriever send permission can deliver
+            // this broadcast. A failed registration is logged instead of crashing the composition.
             ContextCompat.registerReceiver(
                 activity,
                 smsConsentReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                ContextCompat.RECEIVER_EXPORTED
             )
         }.onFailure { throwable ->
             Logger2.log(Logger2.Level2.ERROR, throwable)

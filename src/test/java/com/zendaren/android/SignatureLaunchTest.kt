@@ -105,6 +105,8 @@ class SignatureLaunchTest {
             app.reach("Wrong code")
             // The code comes back as the SMS retriever gives it: its broadcast, the consent screen, the message.
             val context = RuntimeEnvironment.getApplication()
+            // Sent here in Play services' place, which holds the retriever's send permission.
+            shadowOf(context).grantPermissions(SmsRetriever.SEND_PERMISSION)
             context.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(context.packageName)
                 .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")))
             var consent: Intent? = null
