@@ -69,7 +69,12 @@ fun PdfPreview(
                     )
 
                 // The renderer takes the descriptor, and closing the renderer closes it too.
-                PdfRenderer(filePdf)
+                try {
+                    PdfRenderer(filePdf)
+                } catch (e: IOException) {
+                    filePdf.close()
+                    throw e
+                }
             } catch (e: FileNotFoundException) {
                 // `uri` most probably points to deleted file. We can ignore it.
                 null
