@@ -113,6 +113,7 @@ internal class PdfPageRenderer(
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     state.value = PageLoadState.Loaded(width, height, bitmap, key)
                 } catch (e: Exception) {
+                    logger.debug("Failed to render PDF $uri - page ${pageItemIndex + 1}/$pageCount: $e")
                     return
                 }
             }
