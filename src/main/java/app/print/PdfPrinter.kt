@@ -66,6 +66,8 @@ class PdfPrinter(
                             // WebView has to be created and driven on the main thread, so
                             // everything from here runs on Dispatchers.Main.
                             withContext<Unit>(Dispatchers.Main) {
+                                var printView: WebView? = null
+                                try {
                                 suspendCancellableCoroutine<File> { scoped ->
                                     val localRequestRouter = LocalRequestRouter(
                                         listOf(
@@ -153,11 +155,13 @@ class PdfPrinter(
 
                                                                             override fun onWriteFailed(error: CharSequence?) {
                                                                                 LOG.debug("Error writing to pdf document")
-                                                                                scoped.resumeWithException(
-                                                                                    Exception(
-                                                                                        error.toString()
+                                                                                if (!scoped.isCompleted && !scoped.isCancelled) {
+                                                                                    scoped.resumeWithException(
+                                                                                        Exception(
+                                                                                            error.toString()
+                                                                                        )
                                                                                     )
-                                                                                )
+                                                                                }
                                                                             }
 
                                                                             override fun onWriteFinished(pages: Array<out PageRange>) {
@@ -165,10 +169,12 @@ class PdfPrinter(
                                                                                 // The File value is dropped by withContext<Unit>.
                                                                                 // printToFile returns only once the write has
                                                                                 // finished.
-                                                                                scoped.resume(
-                                                                                    file,
-                                                                                    null
-                                                                                )
+                                                                                if (!scoped.isCompleted && !scoped.isCancelled) {
+                                                                                    scoped.resume(
+                                                                                        file,
+                                                                                        null
+                                                                                    )
+                                                                                }
                                                                             }
 
                                                                         }
@@ -272,10 +278,14 @@ class PdfPrinter(
                                             loadWithOverviewMode = true
                                         }
                                     }
+                                    printView = webView
                                     LOG.debug("Loading Webpage into WebView")
                                     // The coroutine stays suspended after this call until one of
                                     // the client callbacks resumes or cancels it.
                                     webView.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
+                                }
+                                } finally {
+                                    printView?.destroy()
                                 }
                             }
                         }
