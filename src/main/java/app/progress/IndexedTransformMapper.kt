@@ -7,5 +7,8 @@ internal class IndexedTransformMapper(
     /**
      * Looks up items by position, then applies transform; out-of-range indices throw.
      */
-    override fun invoke(p0: Int): Any? = transform(items[p0])
+    override fun invoke(p0: Int): Any? = transform(items[p0].asArgument())
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any?.asArgument(): T = this as T
 }
