@@ -10,6 +10,9 @@ internal class UnsubscribeListener(
 	private val nextListeners: Ref.ObjectRef<MutableList<() -> Unit>>
 ) : () -> Unit {
 	override fun invoke() {
+		if (!isSubscribed.element)
+			return
+
 		// isDispatching is true only while the reducer runs, so listeners may still unsubscribe
 		// during notification.
 		if (isDispatching.element)
