@@ -13,6 +13,7 @@ import app.storage2.resolvePath
 import app.workspace.WorkspaceModel
 import auth2.AuthState
 import billing.PurchaseState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -66,7 +67,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             // Price resolution runs alongside the export and is awaited only when a personal or
             // unknown workspace needs it.
             val priceDeferred: Deferred<Int> =
-                async { PriceResolver(viewModel).resolve(obbeVio, reportJson) }
+                viewModel.viewModelScope.async { PriceResolver(viewModel).resolve(obbeVio, reportJson) }
             viewModel.uiState.value = PreviewUiState.Building(true)
 
             val file = try {
@@ -90,7 +91,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
             // Starts as null until the purchase source emits, so the combine can produce content
             // before billing is known.
             val billingFlow = viewModel.billingRepository.purchaseEvents
-                .stateIn(viewModel.viewModelScope, SharingStarted.Lazily, null)
+                .stateIn(viewModel.viewModelScope, SharingStarted.WhileSubscribed(), null)
             val authFlow = viewModel.authStateProvider.state
             val creditsFlow = viewModel.creditsFlow
             val workspaceFlow = viewModel.workspaceDataSource.getState()
@@ -161,7 +162,15 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
         ) {
             // Custom workspaces are never charged, so the deferred price is not awaited.
             val price: Int = when (workspace) {
-                null, is WorkspaceModel.Personal -> priceDeferred.await()
+                null, is WorkspaceModel.Personal -> try {
+                    priceDeferred.await()
+                } catch (throwable: CancellationException) {
+                    throw throwable
+                } catch (throwable: Throwable) {
+                    viewModel.logger.debug(null, viewModel.logger.tag(), throwable)
+                    collector.emit(PreviewUiState.Building(true, throwable))
+                    return
+                }
                 is WorkspaceModel.Custom -> 0
             }
 
