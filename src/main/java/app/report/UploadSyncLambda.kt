@@ -38,7 +38,7 @@ internal class UploadSyncLambda(private val owner2: ReportPreviewViewModel) {
             // once.
             if (this.owner2.workspaceDataSource.getState().value is WorkspaceModel.Custom || model.flowTemplate.configuration.login != LoginRequirement.Disabled) {
                 this.owner2.uploadJob?.cancel(null)
-                this.owner2.viewModelScope.launch { this@UploadSyncLambda.owner2.uploadCoroutine(this) }
+                this.owner2.uploadJob = this.owner2.viewModelScope.launch { this@UploadSyncLambda.owner2.uploadCoroutine(this) }
             } else {
                 UploadSpawnerWorker.enqueue(
                     this.owner2.workManager,
