@@ -42,9 +42,10 @@ class DraftDeleter(
 
             if (Files.exists(resolvePath)) {
                 // Reverse order deletes children before their directories
-                Files.walk(resolvePath)
-                    .sorted(Comparator.reverseOrder())
-                    .forEach(FileDeleter)
+                Files.walk(resolvePath).use { paths ->
+                    paths.sorted(Comparator.reverseOrder())
+                        .forEach(FileDeleter)
+                }
             }
         }
 
