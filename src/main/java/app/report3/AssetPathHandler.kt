@@ -40,7 +40,7 @@ class AssetPathHandler(private val pathsResolver: PathResolver) : LocalRequestRo
                 Logger2.error("Resource not found, relative path: $path")
             }
 
-        val inputStream = if (mimeType!!.startsWith("image") && !toCheck.fileName?.toString().orEmpty().startsWith("uncompressed")) {
+        val inputStream = if (mimeType?.startsWith("image") == true && !toCheck.fileName?.toString().orEmpty().startsWith("uncompressed")) {
             val bitmapOptions = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true
             }
