@@ -18,6 +18,8 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonObject
@@ -82,7 +84,7 @@ class ReportBuilder(
         } else {
             LosslessFactory.createFromImage(
                 originalPdfDocument,
-                BitmapFactory.decodeStream(context.assets.open("report_header_logo.png")),
+                context.assets.open("report_header_logo.png").use { BitmapFactory.decodeStream(it) },
             )
         }
         // Pages of the report itself, without the placeholders of the appended PDFs
@@ -168,6 +170,7 @@ class ReportBuilder(
                     block(attempt) // pass attempt index
                 }
             } catch (e: Throwable) {
+                currentCoroutineContext().ensureActive()
                 onError(e)
                 // The timeout grows per failure up to the cap. With 1000 ms, factor 2 and cap
                 // 5000, the attempts get 1000, 2000, 4000, 5000 ms.
