@@ -327,7 +327,7 @@ internal class ReportGenerator(
         withContext(Dispatchers.Main) {
             this@ReportGenerator.services.retryExport(reportIdentifier, file, renderedDocument)
         }
-        return withContext(Dispatchers.Main) {
+        return withContext(Dispatchers.IO) {
             this@ReportGenerator.services.addPageNumbers(
                 reportIdentifier = reportIdentifier,
                 file = this@ReportGenerator.file,
@@ -391,7 +391,7 @@ internal class ReportGenerator(
         // passes 3 and 12.
         val pageLabelFormat = localized.getString(R.string.page_label_format)
         // use closes the loaded document on both success and failure.
-        return PdfDocument.load(file.toFile()).use { document ->
+        return PdfDocument.load(file.toFile().readBytes()).use { document ->
             Logger2.info(
                 "Adding report $reportIdentifier page numbers to file $file",
                 Logger2.tag()
