@@ -72,6 +72,7 @@ internal class TextLabelDrawer(
             setNonStrokingColor(74f / 255f, 74f / 255f, 78f / 255f)
 
             // Semi-transparent text on the left
+            saveGraphicsState()
             val graphicsState = PDExtendedGraphicsState()
             graphicsState.nonStrokingAlphaConstant = 0.7f
             setGraphicsStateParameters(graphicsState)
@@ -86,6 +87,7 @@ internal class TextLabelDrawer(
 
             showText(imageName)
             endText()
+            restoreGraphicsState()
 
             // Centered label
             if (label != null) {
@@ -123,6 +125,7 @@ internal class TextLabelDrawer(
             moveTo(margin, pageHeight)
             lineTo(pageWidth - margin, pageHeight)
             stroke()
+            restoreGraphicsState()
         } }
 
         return Unit
