@@ -35,13 +35,13 @@ class DateTimeSection(
             }.getOrNull()?.let { formatOrNull(it) } ?:
             runCatching {
                 LocalDateTime.parse(pre)
-            }.getOrNull()?.let { formatOrNull(it) } ?:
+            }.getOrNull()?.let { formatLocalOrNull(it, DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG, FormatStyle.MEDIUM)) } ?:
             runCatching {
                 LocalDate.parse(pre)
-            }.getOrNull()?.let { formatOrNull(it) } ?:
+            }.getOrNull()?.let { formatLocalOrNull(it, DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)) } ?:
             runCatching {
                 LocalTime.parse(pre)
-            }.getOrNull()?.let { formatOrNull(it) }
+            }.getOrNull()?.let { formatLocalOrNull(it, DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM)) }
 
             // Input that no strategy handles writes nothing.
             parsedDateTime?.let {
@@ -61,6 +61,14 @@ class DateTimeSection(
         try {
             longDateTimeFormatLocalized.format(temporal)
         } catch (e: Exception) {
+            null
+        }
+
+    // Values without a zone use a zone-free localized style when no pattern is given
+    private fun formatLocalOrNull(temporal: TemporalAccessor, fallback: DateTimeFormatter): String? =
+        formatOrNull(temporal) ?: if (jsonNode.attributes["pattern"] == null) {
+            runCatching { fallback.withLocale(locale).format(temporal) }.getOrNull()
+        } else {
             null
         }
 }
