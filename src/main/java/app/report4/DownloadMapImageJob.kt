@@ -18,7 +18,7 @@ class DownloadMapImageJob(private val cache: StaticMapFetcher, private val mapId
         Files.createDirectories(javaFile.parent)
         // On any failure the partial file is deleted and null is returned.
         try {
-            val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            val bitmap = url.openConnection().getInputStream().use { input -> BitmapFactory.decodeStream(input) }
             Files.newOutputStream(javaFile).use { stream ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             }
