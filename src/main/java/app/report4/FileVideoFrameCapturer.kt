@@ -29,7 +29,12 @@ internal class FileVideoFrameCapturer(
         // timestamp.
         return withContext(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever().apply {
-                setDataSource(context, videoPath)
+                try {
+                    setDataSource(context, videoPath)
+                } catch (e: Exception) {
+                    runCatching { release() }
+                    throw e
+                }
             }
             val frames = ts.map { timestamp ->
                 val ti = (timestamp as Number).toLong()
