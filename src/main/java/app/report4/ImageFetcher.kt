@@ -35,7 +35,7 @@ class ImageFetcher(
             val outcome: Outcome<Path> = runCatching {
                 // Any error here, including data that cannot be decoded into a bitmap, becomes a
                 // Failure and the file is deleted.
-                val bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                val bitmap = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                 path.outputStream().use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                 }
