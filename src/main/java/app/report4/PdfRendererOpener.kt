@@ -20,7 +20,15 @@ class PdfRendererOpener(private val path: Path)
 				path.toFile(),
 				ParcelFileDescriptor.MODE_READ_ONLY
 			)
-			PdfRenderer(pfd)
+			try
+			{
+				PdfRenderer(pfd)
+			}
+			catch(exc: Exception)
+			{
+				pfd.close()
+				throw exc
+			}
 		}
 		catch(exc: FileNotFoundException)
 		{
