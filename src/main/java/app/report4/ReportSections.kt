@@ -242,7 +242,7 @@ abstract class ReportSections(
         // The cast throws if the "sha256" query yields an object or an array. Callers must pass an
         // element whose sha256 is a primitive.
         val json = jsonPathRuntime.compile("sha256").search(jsonElement) as JsonPrimitive
-        val sha256 = json.content
+        val sha256 = json.contentOrNull ?: return
         tableRow(sha256Key[this.context.options]) {
             hashAttribute(sha256)
         }
