@@ -48,12 +48,15 @@ class WaveformExtractor(
 
         // Duration comes from the file's metadata; without it the compression cannot be sized, so
         // extraction returns null.
-        retriever.setDataSource(context, uri)
+        val duration = try {
+            retriever.setDataSource(context, uri)
 
-        val duration =
             retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION
-            )?.toLong() ?: return null
+            )?.toLong()
+        } finally {
+            retriever.release()
+        } ?: return null
 
 
         // The image name is keyed by a hash of the file URI, so one input keeps one cache name.
@@ -86,7 +89,7 @@ class WaveformExtractor(
                     cachePath
                 )
             Files.createDirectories(outPath.parent)
-            withContext(Dispatchers.IO) {
+            val written = withContext(Dispatchers.IO) {
                 val writeResult = runSuspendCatching(Dispatchers.IO) {
                     Files.newOutputStream(outPath).use { out ->
                         bitmap.compress(
@@ -97,7 +100,7 @@ class WaveformExtractor(
                     }
                 }
 
-                // A failed write is only logged; the cache path is returned either way.
+                // A failed write is logged and the extraction returns null.
                 if (writeResult is Outcome.Failure) {
                     Logger2.errorTag(Logger2.tag(), writeResult.error)
                 }
@@ -105,7 +108,7 @@ class WaveformExtractor(
                 writeResult
             }
 
-            cachePath
+            if (written is Outcome.Failure) null else cachePath
         }
     }
 
