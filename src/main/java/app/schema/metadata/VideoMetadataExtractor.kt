@@ -27,6 +27,7 @@ suspend fun Path.videoMetadataExtractor(
 ): Outcome<Metadata> {
     val file = toFile()
     val retriever = MediaMetadataRetriever()
+    try {
     retriever.setDataSource(context, file.toUri())
     val durationMs: Long? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
     val frameRate: Float? = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)?.toFloat()
@@ -53,7 +54,7 @@ suspend fun Path.videoMetadataExtractor(
     val locationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
     val location: Pair<String, String>? = if (locationString != null) {
         // Two signed decimals, so "+37.42-122.08" yields "+37.42" and "-122.08", signs kept.
-        val match = MetadataLauncher.locationPattern.value.matchEntire(locationString)
+        val match = MetadataLauncher.locationPattern.value.matchEntire(locationString.removeSuffix("/"))
         if (match != null) {
             val latitude = match.groupValues.getOrNull(1) ?: ""
             val longitude = match.groupValues.getOrNull(2) ?: ""
@@ -149,4 +150,7 @@ suspend fun Path.videoMetadataExtractor(
 
     // A failure is logged and still returned.
     return metadataOut
+    } finally {
+        retriever.release()
+    }
 }
