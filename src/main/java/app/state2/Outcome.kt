@@ -2,5 +2,5 @@ package app.state2
 
 sealed class Outcome<out T> {
   object Empty : Outcome<Nothing>()
-  data class Data<T>(val value: Int?) : Outcome<T>()
+  data class Data<T>(val value: T) : Outcome<T>()
 }
