@@ -16,6 +16,7 @@ import app.colors.applyIf
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
@@ -69,7 +70,10 @@ object AssetAnimations {
             cacheKey = animationType.getFileName()
         )
         // Until the asset has loaded, composition.value is null.
-        val progressState = animateLottieCompositionAsState(composition.value)
+        val progressState = animateLottieCompositionAsState(
+            composition.value,
+            iterations = LottieConstants.IterateForever
+        )
         val progress = progressState.value
 
         val newModifier = modifier.applyIf(enabled) {
