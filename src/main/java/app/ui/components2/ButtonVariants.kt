@@ -151,6 +151,7 @@ fun DefaultPrimaryIconButton(
     enabled = enabled,
     fillWidth = fillWidth,
     icon =icon,
+    contentEnabled = contentEnabled,
     onClick = onClick,
 )
 
@@ -214,7 +215,7 @@ fun TinySecondaryIconButton(
     colors : Color ? = null,
     contentEnabled: Boolean = true,
     onClick: () -> Unit
-) = StyledButton(text = text, modifier = modifier, onClick = onClick, enabled = enabled, icon = icon, iconColor = colors, size = ButtonSize.TINY, style = ButtonStyle.SECONDARY)
+) = StyledButton(text = text, modifier = modifier, onClick = onClick, enabled = enabled, icon = icon, iconColor = colors, size = ButtonSize.TINY, style = ButtonStyle.SECONDARY, contentEnabled = contentEnabled)
 
 /**
  * This one is always enabled and never fills the width.
