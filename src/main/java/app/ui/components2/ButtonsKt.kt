@@ -65,6 +65,7 @@ fun TextActionButton(
     DefaultGhostButton(
         text = text,
         modifier = modifier,
+        enabled = enabled,
         contentEnabled = true,
         onClick = onClick
     )
