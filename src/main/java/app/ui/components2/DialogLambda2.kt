@@ -12,7 +12,7 @@ class DialogLambda2(
 ) {
     @Composable
     operator fun invoke() {
-        if (!visible)
+        if (visible)
 
             ModalSheetHost(
                 sheetState,
