@@ -51,10 +51,10 @@ fun <T> LazyItemsContent(
             lastVisibleIndex >= layoutInfo.totalItemsCount - 1
         }
     }
-    // Keyed on the flag, so this runs when the end is first reached or left, not on every scroll
-    // frame.
-    LaunchedEffect(reachedEnd) {
-        val totalCount = state.layoutInfo.totalItemsCount
+    val totalCount = items.size
+    // Keyed on the flag and the item count, so this runs when the end is first reached or left, or
+    // the count changes, not on every scroll frame.
+    LaunchedEffect(reachedEnd, totalCount) {
         // One request per item count. With 20 items and the last one shown, 20 is stored and
         // onLoadMore runs. If a load adds nothing, it is not requested again at 20.
         if (reachedEnd && lastRequestedCount != totalCount) {
