@@ -6,7 +6,7 @@ import java.util.Locale
 
 internal object PhoneRegions {
 	private val phoneManager: PhoneNumberUtil by lazy(PhoneManagerFactory)
-	internal val euCountryCodes: Set<String> = setOf("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "CH")
+	internal val euCountryCodes: Set<String> = setOf("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE")
 	/**
 	 * Evaluated when the object is initialized, so PhoneNumberUtil is created at first access of
 	 * PhoneRegions.
