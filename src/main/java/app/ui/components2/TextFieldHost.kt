@@ -54,7 +54,7 @@ fun TextField(
         .fillMaxWidth()
         .autofill(
             autofillTypes,
-            remember(onNewValue) {
+            remember(onNewValue, filter) {
                 { text: String -> onNewValue(filter.apply(text)) }
             }
         )
@@ -81,7 +81,7 @@ fun TextField(
     // single-line, and larger values let the text wrap up to that many lines.
     MaterialTextField(
         value = value,
-        onValueChange = remember(onNewValue) {
+        onValueChange = remember(onNewValue, filter) {
             { text: String -> onNewValue(filter.apply(text)) }
         },
         modifier = textFieldModifier,
