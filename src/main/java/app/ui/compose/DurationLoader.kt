@@ -12,12 +12,15 @@ class DurationLoader(private val context: Context, private val item: ObbeVioScre
         withContext(kotlinx.coroutines.Dispatchers.IO) {
             // Reads the media duration from the attachment's metadata off the main thread.
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, item.uri)
-            val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
-            // A missing duration key leaves null in the state. For example, 90500 becomes 1 minute
-            // 30.5 seconds.
-            state.value = durationMillis?.let { Duration.ofMillis(it) }
-            retriever.release()
+            try {
+                retriever.setDataSource(context, item.uri)
+                val durationMillis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                // A missing duration key leaves null in the state. For example, 90500 becomes 1 minute
+                // 30.5 seconds.
+                state.value = durationMillis?.let { Duration.ofMillis(it) }
+            } finally {
+                retriever.release()
+            }
         }
     }
 }
