@@ -4,7 +4,7 @@ import app.ui.compose.ReportState as AuthenticityLambda
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
- * Keys come from hashCode, so equal attachments in one group share a key, which lazy lists reject.
+ * Keys combine hashCode with the index, so equal attachments in one group still get distinct keys.
  */
 fun LazyRowBuilder(
     item: AuthenticityLambda.AttachmentGroup,
@@ -13,7 +13,7 @@ fun LazyRowBuilder(
     val list = item.attachments
     items(
         count = list.size,
-        key = { index -> list[index].hashCode() },
+        key = { index -> "${list[index].hashCode()}_$index" },
         itemContent = { index ->
             ItemRowContent(
                 items = list,
