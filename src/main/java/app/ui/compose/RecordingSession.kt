@@ -78,9 +78,9 @@ class RecordingSession(val state: ReportState) : Lambda<Unit>(3), Function3<s0.Z
             // The value calls pass 65534, which clears only bit 0 because they pass no colour.
             D5_2.b(certifiedOn, null, (composer.z(colorScheme) as Y0_2).s, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
 
-            // Throws ClassCastException unless state is ReportState.ReportData. Both columns read
+            // Throws ClassCastException unless state is ReportState.Data. Both columns read
             // their values from this cast.
-            val data = state as ReportState.ReportData
+            val data = state as ReportState.Data
             val format = formatter.format(data.certification.dateTime)
             D5_2.b(format, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, (composer.z(typography) as O5_2).k, composer, 0, 0, 65534)
 
