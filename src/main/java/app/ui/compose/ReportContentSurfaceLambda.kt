@@ -30,8 +30,8 @@ class ReportContentSurfaceLambda(
                 is AttachmentGroup.Videos,
                 -> showAttachment(content, onAttachmentClick)
                 is AttachmentGroup.Audios -> showAudioAttachment(content, onAttachmentClick)
-                is AttachmentGroup.Files -> showPhotoAttachment(content, onAttachmentClick)
-                is AttachmentGroup.Images -> showLocationAttachment(content, onAttachmentClick)
+                is AttachmentGroup.Files -> showLocationAttachment(content, onAttachmentClick)
+                is AttachmentGroup.Images -> showPhotoAttachment(content, onAttachmentClick)
             }
         }
     }
