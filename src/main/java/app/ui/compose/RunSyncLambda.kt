@@ -2,6 +2,7 @@ package app.ui.compose
 
 import app.cache.cleanup.CertificationLoader
 import app.draft.DraftRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
@@ -32,6 +33,8 @@ class RunSyncLambda(
                     obbeVioToken = mediaRef,
                 ),
             )
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Logger2.e(owner.logger, throwable)
         } finally {
