@@ -107,16 +107,12 @@ class SyncStateViewModel(
             initialValue = null
         )
 
-        // The inner stateIn starts from an empty list, so a new id yields an empty list before
+        // The inner flow starts from an empty list, so a new id yields an empty list before
         // that report's work infos arrive.
         val syncJobFlow = syncTriggerChannel.transformLatest { reportId ->
             emitAll(
                 workManager.getWorkInfosForUniqueWorkLiveData("upload_" + reportId)
-                    .asFlow().stateIn(
-                        scope = viewModelScope,
-                        started = SharingStarted.Eagerly,
-                        initialValue = emptyList()
-                    )
+                    .asFlow().onStart { emit(emptyList()) }
             )
         }
 
@@ -284,6 +280,7 @@ class SyncStateViewModel(
                         if (category == "video") {
                             // A video container without a video track is treated as audio
                             val retriever = MediaMetadataRetriever()
+                            try {
                             // toFile only accepts file-scheme URIs. Anything else throws and is
                             // caught above.
                             retriever.setDataSource(attachmentData.absoluteUri.toFile().path)
@@ -297,6 +294,9 @@ class SyncStateViewModel(
                                 hasVideo -> "video"
                                 hasAudio -> "audio"
                                 else -> "*"
+                            }
+                            } finally {
+                                retriever.release()
                             }
                         } else {
                             category
