@@ -36,7 +36,7 @@ fun ButtonBlock(
         // button down by half its height.
         Button(
             onClick = action,
-            modifier = modifier.align(Alignment.BottomCenter).size(40.dp).layout(MeasureAndPlacePolicy),
+            modifier = Modifier.align(Alignment.BottomCenter).size(40.dp).layout(MeasureAndPlacePolicy),
             shape = CircleShape,
             contentPadding = PaddingValues(
                 0.dp
