@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
@@ -44,14 +45,15 @@ fun DateTimeFieldContent(
     // selectedDate/Time are derived from data.dateTime and are reset whenever data.dateTime changes.
     val (selectedDate, setSelectedDate) = remember(data.dateTime) { mutableStateOf<LocalDate?>(data.dateTime?.toLocalDate()) }
     val (selectedTime, setSelectedTime) = remember(data.dateTime) { mutableStateOf<LocalTime?>(data.dateTime?.toLocalTime()) }
+    val currentSetSelectedDate = rememberUpdatedState(setSelectedDate)
+    val currentSetSelectedTime = rememberUpdatedState(setSelectedTime)
 
-    // Built once and kept across recompositions. Its listener keeps the date setter from the first
-    // composition.
+    // Built once and kept across recompositions. Its listener calls the current date setter.
     val datePickerDialog = remember {
         DatePickerDialog(context).apply {
             setOnDateSetListener { _, year, month, dayOfMonth ->
                 // DatePickerDialog months are zero-based
-                setSelectedDate(LocalDate.of(year, month + 1, dayOfMonth))
+                currentSetSelectedDate.value(LocalDate.of(year, month + 1, dayOfMonth))
             }
         }
     }
@@ -65,7 +67,7 @@ fun DateTimeFieldContent(
         TimePickerDialog(
             context,
             TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
-                setSelectedTime(LocalTime.of(hourOfDay, minute))
+                currentSetSelectedTime.value(LocalTime.of(hourOfDay, minute))
             },
             now.hour,
             now.minute,
