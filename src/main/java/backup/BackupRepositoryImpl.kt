@@ -151,9 +151,9 @@ class BackupRepositoryImpl(
                 workspaceName = request.workspaceName,
                 workspaceToken = request.workspaceToken,
                 workspaceLogoUrl = request.workspaceLogoUrl,
-                success = success,
-                errors = backupErrors,
-                pending = pending,
+                success = success.toMutableList(),
+                errors = backupErrors.toMutableList(),
+                pending = pending.toMutableList(),
             ),
         )
         withContext(Dispatchers.IO) {
@@ -171,9 +171,9 @@ class BackupRepositoryImpl(
                 workspaceName = request.workspaceName,
                 workspaceToken = request.workspaceToken,
                 workspaceLogoUrl = request.workspaceLogoUrl,
-                success = success,
-                errors = backupErrors,
-                pending = pending,
+                success = success.toMutableList(),
+                errors = backupErrors.toMutableList(),
+                pending = pending.toMutableList(),
             )
         saveBackup(backup)
         return backup
