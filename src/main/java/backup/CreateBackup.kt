@@ -39,8 +39,8 @@ suspend fun CreateBackup(
                 fileName = "Backup_Vantora${flavor}($json).json"
             ).share()
         }
-        repository.setSaving(false)
-    }.fold(
+        Unit
+    }.also { repository.setSaving(false) }.fold(
         onSuccess = { Outcome.Success(it) },
         onFailure = { Outcome.Failure(it) }
     )
