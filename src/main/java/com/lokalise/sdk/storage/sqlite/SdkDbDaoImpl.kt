@@ -121,12 +121,22 @@ class SdkDbDaoImpl(context: Context) : SQLiteOpenHelper(context, "lokalise.db", 
         val globalConfig = getGlobalConfig()
 
         globalConfig?.let {
-            insertNewData(it.userUUID, bundleId, bundle).forEach { query ->
-                if (!executeQuery(query)) {
-                    return false
+            val db = writableDatabase
+            db.beginTransaction()
+            try {
+                insertNewData(it.userUUID, bundleId, bundle).forEach { query ->
+                    if (!executeQuery(query)) {
+                        return false
+                    }
                 }
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
             }
-        } ?: Logger.printDebug(LogType.LOKALISE_SQLITE, "User UUID couldn't be read")
+        } ?: run {
+            Logger.printDebug(LogType.LOKALISE_SQLITE, "User UUID couldn't be read")
+            return false
+        }
 
         Logger.printDebug(LogType.LOKALISE_SQLITE, "New data was successfully saved")
 
