@@ -100,7 +100,12 @@ class AudioRecorderService : BaseRecorderService() {
             }
 
             "com.zendaren.android.ACTION_STOP_AUDIO_RECORDING" -> {
-                val onResult: suspend (Outcome<Unit>) -> Unit = {}
+                val onResult: suspend (Outcome<Unit>) -> Unit = { outcome ->
+                    when (outcome) {
+                        is Outcome.Success -> Unit
+                        is Outcome.Failure -> Logger.log(Logger.Level2.ERROR, outcome.error)
+                    }
+                }
                 scope.launch {
                     val outcome: Outcome<Unit> = runCatching {
                         recordingSession?.stop()
