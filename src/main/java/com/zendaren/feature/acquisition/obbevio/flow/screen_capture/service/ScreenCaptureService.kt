@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
@@ -27,6 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +41,7 @@ class ScreenCaptureService : Service(), GeneratedComponentManagerHolder {
     private var injected = false
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var recorder: ScreenRecorder? = null
+    private var mediaProjection: MediaProjection? = null
 
     @Inject
     lateinit var captureHandler: SessionState
@@ -55,6 +58,14 @@ class ScreenCaptureService : Service(), GeneratedComponentManagerHolder {
         super.onCreate()
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        mediaProjection?.stop()
+        mediaProjection = null
+        recorder = null
+        super.onDestroy()
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -68,6 +79,7 @@ class ScreenCaptureService : Service(), GeneratedComponentManagerHolder {
                         handler(CaptureState.StartingState)
                         val manager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                         val projection = manager.getMediaProjection(Activity.RESULT_OK, checkNotNull(data))
+                            .also { mediaProjection = it }
                         recorder = ScreenRecorder(this@ScreenCaptureService, handler, projection)
                             .also { it.startRecordingCoroutine() }
                     } catch (e: Throwable) {
