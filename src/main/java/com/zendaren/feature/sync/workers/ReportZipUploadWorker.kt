@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.FilterInputStream
 import java.io.IOException
 import logging.Logger2
 import logging.debug
@@ -198,7 +199,13 @@ class ReportZipUploadWorker(
                         /* key = */
                         "${certificationId}_media.zip",
                         /* input = */
-                        FileInputStream(fdRead),
+                        object : FilterInputStream(FileInputStream(fdRead)) {
+                            override fun read(): Int =
+                                super.read().also { if (it == -1) pfd.checkError() }
+
+                            override fun read(b: ByteArray, off: Int, len: Int): Int =
+                                super.read(b, off, len).also { if (it == -1) pfd.checkError() }
+                        },
                         /* options =  */ UploadOptions.builder().objectMetadata(objectMetada).build(),
                     )
                 }
