@@ -26,6 +26,7 @@ import app.reports.PageRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.takeWhile
 import logging.Logger2
@@ -102,6 +103,7 @@ class UploadSpawnerWorker @AssistedInject constructor(
             // the report that is still pending.
             workManager.getWorkInfosForUniqueWorkLiveData("upload_${it.reportId}")
                 .asFlow()
+                .dropWhile { workChain -> workChain.isEmpty() }
                 .takeWhile { workChain ->
                     workChain.any { !it.state.isFinished }
                 }
