@@ -79,7 +79,7 @@ fun LandingContent(
                     // navigation callback.
                     PrimaryButton(
                         modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(R.string.landing_register),
+                        text = stringResource(R.string.landing_login),
                         icon = null,
                         onClick = {
                             onTrack("landing_sso_login")
