@@ -11,6 +11,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.ktx.api.net.awaitFetchPlace
 import com.google.android.libraries.places.ktx.api.net.awaitFindAutocompletePredictions
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 
 class PlacesService(
     private val context: Context,
@@ -95,5 +96,8 @@ class PlacesService(
                 origin = null
             }
         find.autocompletePredictions
-    }.map { Outcome.Success(it) }.getOrElse { Outcome.Failure(it) }
+    }.map { Outcome.Success(it) }.getOrElse {
+        if (it is CancellationException) throw it
+        Outcome.Failure(it)
+    }
 }
