@@ -59,10 +59,18 @@ class AppendedPdfProcessor(val options : n_2): DocumentProcessor()
         // (an empty list). FileObjects without a string relativeFilePath are dropped.
         val appendedFileObjects = appendedFiles.map {
             // Like the source json, "file" may be a single object or an array of objects.
-            when (val file = (it.json as? JsonObject)?.get("file")) {
-                is JsonObject -> listOf(file)
-                is JsonArray -> file.toList()
+            when (val json = it.json) {
+                is JsonObject -> listOf(json)
+                is JsonArray -> json.filter { entry ->
+                    (entry as? JsonObject)?.get("@type")?.jsonPrimitive?.contentOrNull == "FileAcquisition"
+                }
                 else -> emptyList()
+            }.flatMap { entry ->
+                when (val file = (entry as? JsonObject)?.get("file")) {
+                    is JsonObject -> listOf(file)
+                    is JsonArray -> file.toList()
+                    else -> emptyList()
+                }
             }
                 .map{it.jsonObject}
                 .filter{it["@type"]?.jsonPrimitive?.contentOrNull == "FileObject"}
