@@ -53,7 +53,7 @@ sealed interface ActionCallback {
         @Serializable
         @SerialName("text")
         data class TextInput(
-            override val id: String,
+            val id: String,
             val type: String,
             val title: String,
             @SerialName("step_image")
