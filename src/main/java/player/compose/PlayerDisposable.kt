@@ -11,6 +11,6 @@ internal class PlayerDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         player.removeListener(listener)
-        player.prepare()
+        player.reset()
     }
 }
