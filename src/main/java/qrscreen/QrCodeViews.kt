@@ -41,9 +41,9 @@ import qrstyle.QrStyle
 /** QR code screen: shows [qrContent] as a QR code and a row that passes [imageUrl] to [copyActions] when tapped. */
 @Composable
 fun QrCodeView(imageUrl: String, qrContent: String, navigateUpAction: NavigateUpReference, copyActions: ShareTextAction) {
-    // The QR image is built once and kept across recompositions. Because remember has no key, a
-    // different qrContent on a later recomposition does not rebuild it.
-    val qrCodeBitmap = remember { QrCodeVectors.create(qrContent, QrStyle()) }
+    // The QR image is built once and kept across recompositions. Because remember is keyed on
+    // qrContent, a different qrContent on a later recomposition rebuilds it.
+    val qrCodeBitmap = remember(qrContent) { QrCodeVectors.create(qrContent, QrStyle()) }
     // The Scaffold padding is applied to the column so the content starts below the top bar.
     Scaffold(
         topBar = {
