@@ -28,7 +28,7 @@ internal class PendingSelection<R>() : CancelHandler, SelectRegistration<R>, Wai
 
     // Registration state, read and written through stateUpdater
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = SelectStates.stateReg
 
     // Selection result
     @JvmField
@@ -45,7 +45,7 @@ internal class PendingSelection<R>() : CancelHandler, SelectRegistration<R>, Wai
     override fun trySelect(
         idempotent: Any?,
         token: Any?,
-    ): Boolean = tryRegister(idempotent) == 0
+    ): Boolean = tryRegister(idempotent) == 1
 
     override fun setResult(result: Any?) {
         this.result = result
