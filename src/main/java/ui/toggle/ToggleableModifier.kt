@@ -26,7 +26,7 @@ class ToggleableModifier(
         }
 
         // Always enabled; the arguments follow selectable's positional order.
-        return Modifier.selectable(
+        return modifier.selectable(
             checked,
             interactionSource,
             indication,
