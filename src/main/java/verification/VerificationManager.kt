@@ -68,6 +68,7 @@ class VerificationManager(
                     // Errors are logged and never rethrown, so collection goes on after a failed
                     // fetch or call.
                     runCatching { requestCode(outcome.data!!) }
+                        .onSuccess { r -> if (r is Outcome.Failure) Logger2.log(Level2.ERROR, r.error) }
                         .onFailure { e -> Logger2.log(Level2.ERROR, e) }
                 }
 
