@@ -65,6 +65,20 @@ class ViewModelCloseables {
         closeOrThrow(oldCloseable)
     }
 
+    fun clear() {
+        if (isCleared) return
+        val toClose: List<AutoCloseable?>
+        synchronized(lock) {
+            isCleared = true
+            toClose = keyedCloseables.values + closeables
+            keyedCloseables.clear()
+            closeables.clear()
+        }
+        for (closeable in toClose) {
+            closeOrThrow(closeable)
+        }
+    }
+
     /**
      * A null argument does nothing; any exception from close() is rethrown wrapped in
      * RuntimeException.
