@@ -10,6 +10,7 @@ import app.storage2.PathResolver
 import app.storage2.resolvePath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -154,5 +155,10 @@ class ImageCaptureStore(
         } else {
             it.add(value)
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 }
