@@ -7,6 +7,7 @@ import app.files2.FileData
 import app.storage2.PathResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import androidx.lifecycle.ViewModel as ViewModelBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -60,18 +61,22 @@ class LinkViewModel(
                     formId = formId,
                     fileData = fileData, rebroadcasting = isBusy, deepfake = isReady, imageAnalysis = false, groupId = groupId,
                     onFailure = {
-                        val errorPath = ArrayList(selectionState.value)
-                        updateItem(errorPath, fileData, AnalysisState.AnalyzeError)
-                        mutableSelectionState.value = errorPath
+                        mutableSelectionState.update { current ->
+                            val errorPath = ArrayList(current)
+                            updateItem(errorPath, fileData, AnalysisState.AnalyzeError)
+                            errorPath
+                        }
                     },
                     onSuccess = { model ->
-                        val uploadedPath = ArrayList(selectionState.value)
-                        updateItem(
-                            uploadedPath,
-                            fileData,
-                            AnalysisState.Analyzed(model.result)
-                        )
-                        mutableSelectionState.value = uploadedPath
+                        mutableSelectionState.update { current ->
+                            val uploadedPath = ArrayList(current)
+                            updateItem(
+                                uploadedPath,
+                                fileData,
+                                AnalysisState.Analyzed(model.result)
+                            )
+                            uploadedPath
+                        }
                     }
                 )
         }else{
