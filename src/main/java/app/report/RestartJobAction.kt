@@ -7,6 +7,6 @@ class RestartJobAction(private val viewModel: ReportPreviewViewModel) : Function
     override fun invoke() {
         // Cancels the current upload job, if there is one, before launching UploadCoroutine.
         viewModel.uploadJob?.cancel(null)
-        viewModel.viewModelScope.launch { viewModel.uploadCoroutine(this) }
+        viewModel.uploadJob = viewModel.viewModelScope.launch { viewModel.uploadCoroutine(this) }
     }
 }
