@@ -44,6 +44,7 @@ class CrashlyticsLogger(private val crashlytics: FirebaseCrashlytics, private va
                         key("email_verified", false)
                     }
                 } else if (state == AuthState.Unauthenticated) {
+                    crashlytics.setUserId("")
                     crashlytics.setCustomKeys {
                         key("login_status", "logged_out")
                         key("email", "")
