@@ -9,6 +9,7 @@ import androidx.camera.core.UseCase as G0_2
 import androidx.camera.view.PreviewView as m_2
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,13 +42,20 @@ fun CameraBarcodeScanner(
     val captureRequestState = remember { mutableStateOf<G0_2?>(null) }
     
     // Built once per composition, so the analyzer keeps one single-thread executor that delivers
-    // frames to it one at a time and in order.
+    // frames to it one at a time and in order; both are let go when the scanner leaves.
+    val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
     val imageAnalysis = remember {
         K_2.Builder().setBackpressureStrategy(K_2.STRATEGY_KEEP_ONLY_LATEST).build().apply {
             setAnalyzer(
-                Executors.newSingleThreadExecutor(),
+                analysisExecutor,
                 analyzer
             )
+        }
+    }
+    DisposableEffect(analysisExecutor) {
+        onDispose {
+            imageAnalysis.clearAnalyzer()
+            analysisExecutor.shutdown()
         }
     }
 
