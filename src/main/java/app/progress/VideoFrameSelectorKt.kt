@@ -167,8 +167,8 @@ fun FrameSelector(
     val frameRateState = produceState<Float?>(initialValue = null, uri) {
         withContext(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, uri)
             try {
+                retriever.setDataSource(context, uri)
                 val rateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)
                 value = rateStr?.toFloat()
             } catch (e: Throwable) {
