@@ -42,7 +42,13 @@ fun DocumentPreview(
     val pageLock = remember(uri) { Mutex() }
     LaunchedEffect(uri) {
         rendererState.value = withContext(Dispatchers.IO) {
-            PdfRenderer(ParcelFileDescriptor.open(uri.toFile(), ParcelFileDescriptor.MODE_READ_ONLY))
+            val descriptor = ParcelFileDescriptor.open(uri.toFile(), ParcelFileDescriptor.MODE_READ_ONLY)
+            try {
+                PdfRenderer(descriptor)
+            } catch (e: Exception) {
+                descriptor.close()
+                throw e
+            }
         }
     }
     DisposableEffect(uri) {
