@@ -35,7 +35,8 @@ class DownloadTokenAction(
             val path = Paths.get(getAttachmentResponse.fileName)
             // Appending the token keeps equal file names apart: report.pdf with token abc becomes
             // report-abc.pdf.
-            val name = "${path.nameWithoutExtension}-${getAttachmentResponse.token}.${path.extension}"
+            val name = "${path.nameWithoutExtension}-${getAttachmentResponse.token}" +
+                if (path.extension.isEmpty()) "" else ".${path.extension}"
             val relativePath = downloader.relativePathGenerator.resolveFile(name)
             val destination = downloader.pathsResolver.filesDirPath(relativePath)
             // Files.copy does not create missing parent directories.
