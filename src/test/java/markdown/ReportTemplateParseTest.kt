@@ -6,6 +6,7 @@ import extensions.ArtifactKeys
 import extensions.MarkerInserterExtension
 import extensions.OptionsHolder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import markdown.attributes.DefaultAttributes
@@ -24,10 +25,10 @@ class ReportTemplateParseTest {
            "pdf":{"@type":"FileAcquisition","file":[{"@type":"FileObject","relativeFilePath":"files/a.pdf"}]}}"""
     )
 
-    private fun parse(template: String) = Parser.builder(
+    private fun parse(template: String, json: JsonElement = report) = Parser.builder(
         MutableDataSet()
             .set(Parser.EXTENSIONS, listOf(ReportMarkdownExtension(), MarkerInserterExtension()))
-            .set(OptionsHolder.JSON_DATA, report)
+            .set(OptionsHolder.JSON_DATA, json)
     ).build().parse(template)
 
     @Test
@@ -40,6 +41,17 @@ class ReportTemplateParseTest {
         assertEquals(listOf(JsonPrimitive("first"), JsonPrimitive("second")), blocks.subList(1, 3).map { it.json })
         assertEquals(1, document.descendants.count { it is DefaultAttributes })
         assertEquals(listOf(listOf(Paths.get("r1/files/a.pdf"))), ArtifactKeys.APPENDED_FILES.get(document).map { it.paths })
+    }
+
+    /** An appended-pdf block on a list of file acquisitions collects the files of each. */
+    @Test
+    fun anAppendedPdfOnAListOfFileAcquisitionsCollectsAllTheirFiles() {
+        val json = Json.parseToJsonElement(
+            """{"identifier":"r1","pdfs":[{"@type":"FileAcquisition","file":{"@type":"FileObject","relativeFilePath":"files/a.pdf"}},
+               {"@type":"FileAcquisition","file":[{"@type":"FileObject","relativeFilePath":"files/b.pdf"}]}]}"""
+        )
+        val document = parse("$[appended-pdf](pdfs)\n", json)
+        assertEquals(listOf(Paths.get("r1/files/a.pdf"), Paths.get("r1/files/b.pdf")), ArtifactKeys.APPENDED_FILES.get(document).flatMap { it.paths })
     }
 
     @Test

@@ -109,6 +109,14 @@ class ReportRendererTest {
         assertTrue(html, "REPORT_ID" !in html && "BOOLEAN_TRUE" !in html)
     }
 
+    /** A datetime block without a pattern shows a value that has no zone, a plain date, as its localized date. */
+    @Test
+    fun aDatetimeWithoutPatternShowsAPlainDateInTheReportsLanguage() {
+        render("Inspected on $[datetime](inspectedOn)\n", Json.parseToJsonElement("{\"identifier\":\"$id\",\"inspectedOn\":\"2026-03-04\"}").jsonObject)
+        val html = ReportPrintShadow.lastHtml
+        assertTrue(html, "datetime=\"2026-03-04\"" in html && ">March 4, 2026</time>" in html)
+    }
+
     private fun rowsOf(html: String) = Regex("<tr>\\s*<th>([^<]*)</th>\\s*<td>(.*?)</td>\\s*</tr>", RegexOption.DOT_MATCHES_ALL)
         .findAll(html).map { it.groupValues[1] to it.groupValues[2].trim() }.toList()
 
