@@ -53,7 +53,7 @@ class AcquisitionsFlowViewModel(
 
     // Loads the true link once; failures leave the flow empty
     private val obbeVioFlow = flow<ObbeVioFlowTemplateModel?> {
-        when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
+        when (val result = obbeVioDataSource.getByToken(obbeVioId, false)) {
             is HttpExchange.MessageExchange -> Unit
             is HttpExchange.DataExchange -> emit(result.data.flowTemplate)
         }

@@ -81,7 +81,7 @@ class AcquisitionsLoader(
 
         // getOrThrow makes either lookup failure abort the load before anything is deleted or
         // synced.
-        val obbeVioModel = importer.obbeVioDataSource.setEnabled(obbeVioToken, false).getOrThrow()
+        val obbeVioModel = importer.obbeVioDataSource.getByToken(obbeVioToken, false).getOrThrow()
         val certification = importer.certificationDataSource.uploadChunk(
             reportId = reportId, obbeVioToken = obbeVioToken, workspaceToken = token
         ).getOrThrow()

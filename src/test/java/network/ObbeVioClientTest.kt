@@ -168,7 +168,7 @@ class ObbeVioClientTest {
 
     @Test
     fun trueLinkIsReadIntoItsFlowModel() = runBlocking {
-        val model = (trueLinks.setEnabled("tl-home-damage", enabled = true) as HttpExchange.DataExchange).data
+        val model = (trueLinks.getByToken("tl-home-damage", forceRefresh = true) as HttpExchange.DataExchange).data
         assertEquals(listOf("place"), model.flowTemplate.flow.form.acquisitionGroups.map { it.id })
         assertEquals(LoginRequirement.Mandatory, model.flowTemplate.configuration.login)
         // No signature settings: one default video signature.
@@ -186,7 +186,7 @@ class ObbeVioClientTest {
 
     @Test
     fun unknownTrueLinkBecomesTheErrorResult() = runBlocking {
-        val result = trueLinks.setEnabled("no-such-link", enabled = true) as HttpExchange.MessageExchange
+        val result = trueLinks.getByToken("no-such-link", forceRefresh = true) as HttpExchange.MessageExchange
         assertEquals(404, result.response.code)
         assertEquals("True link not found", result.message)
     }

@@ -22,9 +22,9 @@ class AcquisitionViewModel(
      * stays null.
      */
     private val labelFlow = flow {
-        when (val listOfLabels = obbeVioDataSource.setEnabled(
+        when (val listOfLabels = obbeVioDataSource.getByToken(
             token = obbeVioId,
-            enabled = false
+            forceRefresh = false
         )) {
             is HttpExchange.DataExchange ->
                 emit(listOfLabels.data.flowTemplate.flow)

@@ -73,7 +73,7 @@ class AnalysisViewModel(
     private suspend fun syncDraftGroups(formData: ImageAnalysisModel) {
         // getOrThrow makes a failed call throw, so Success is never set.
         val obbeVio = obbeVioDataSource
-            .setEnabled(obbeVioId, false)
+            .getByToken(obbeVioId, false)
             .getOrThrow()
 
         val groups = obbeVio.flowTemplate.flow.form.acquisitionGroups

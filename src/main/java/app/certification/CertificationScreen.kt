@@ -155,7 +155,7 @@ fun CertificationContent(
 
     if (tmpEntryKey != null) {
         viewModel.viewModelScope.launch {
-            viewModel.cyneVelDataSource.setEnabled(
+            viewModel.cyneVelDataSource.getByToken(
                 tmpEntryKey,
                 false,
             ).getOrNull()?.let { item ->

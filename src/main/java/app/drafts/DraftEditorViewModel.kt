@@ -123,10 +123,10 @@ class DraftEditorViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
         draftIsUploading = MutableStateFlow(false)
         // onStart triggers the first load. Each emission on _obbeVioChanges fetches the ObbeVio
-        // again. A null result from getObbeVio is dropped.
+        // again. A null result from getByToken is dropped.
         val obbeVioState = _obbeVioChanges
             .onStart { emit(Unit) }
-            .mapNotNull { obbeVioDataSource.setEnabled(obbeVioId, false) }
+            .mapNotNull { obbeVioDataSource.getByToken(obbeVioId, false) }
             .map { result ->
                 when (result) {
                     is HttpExchange.DataExchange -> {

@@ -54,7 +54,7 @@ internal class ObbeVioViewModel(
 
 	private val obbeVioFlow = flow<ObbeVioFlowTemplateModel?> {
 		// A MessageExchange result emits nothing, so this stays null and no group item is found.
-		when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
+		when (val result = obbeVioDataSource.getByToken(obbeVioId, false)) {
 			is HttpExchange.MessageExchange -> {}
 			is HttpExchange.DataExchange -> emit(result.data.flowTemplate)
 		}

@@ -116,8 +116,8 @@ class ObbeVioRepository(
         return api.sendOtps(token, body)
     }
 
-    override suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVioModel>  =
-        fetchOrCache(key ="getByToken.$token", forceRefresh = enabled) {
+    override suspend fun getByToken(token: String, forceRefresh: Boolean): HttpExchange<ObbeVioModel>  =
+        fetchOrCache(key ="getByToken.$token", forceRefresh = forceRefresh) {
             fetchRecord(token)
         }
 

@@ -51,7 +51,7 @@ class OtpViewModel(
         // Emits once per collection. An exception thrown by getOrThrow here is raised outside the
         // try below, so it does not become ErrorState.
         val obbeVio = flow {
-            emit(obbeVioDataSource.setEnabled(obbeVioId, enabled).getOrThrow())
+            emit(obbeVioDataSource.getByToken(obbeVioId, enabled).getOrThrow())
         }
         // Combine emits nothing until every source has a value, so no ScreenData appears before
         // the enable call returns.

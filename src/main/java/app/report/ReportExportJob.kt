@@ -39,7 +39,7 @@ class ReportExportJob(private val viewModel: ReportPreviewViewModel) {
         runCatching {
             viewModel.uiState.value = PreviewUiState.Building(false)
             val obbeVio: ObbeVioModel =
-                viewModel.obbeVioDataSource.setEnabled(viewModel.obbeVioId, false).getOrThrow()
+                viewModel.obbeVioDataSource.getByToken(viewModel.obbeVioId, false).getOrThrow()
 
             val reportTemplate = obbeVio.flowTemplate.configuration
             val uid = viewModel.workspaceDataSource.getState().value?.token

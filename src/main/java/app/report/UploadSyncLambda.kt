@@ -18,7 +18,7 @@ internal class UploadSyncLambda(private val owner2: ReportPreviewViewModel) {
         try {
             // Certifying is shown before any network call, so it covers the whole certification.
             this.owner2.uiState.value = PreviewUiState.Certifying
-            val model: ObbeVioModel = this.owner2.obbeVioDataSource.setEnabled(this.owner2.obbeVioId, false).getOrThrow()
+            val model: ObbeVioModel = this.owner2.obbeVioDataSource.getByToken(this.owner2.obbeVioId, false).getOrThrow()
             // Both report fields must be set; a null throws and ends in the certification error
             // state below.
             val token = this.owner2.reportFile!!

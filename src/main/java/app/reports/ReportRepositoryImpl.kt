@@ -205,7 +205,7 @@ class ReportRepositoryImpl(
 
             // This runs before sendRecording, so if it fails nothing is sent and nothing is
             // stored.
-            val obbevio = obbeVioDataSource.setEnabled(token, false).getOrThrow()
+            val obbevio = obbeVioDataSource.getByToken(token, false).getOrThrow()
 
             val fileMetadata = videoMetadata
             val sha256 = fileMetadata.hashCode.toString()

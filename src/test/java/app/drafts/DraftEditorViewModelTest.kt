@@ -132,9 +132,9 @@ class DraftEditorViewModelTest {
         assertNull(viewModel.viewState.value.obbeVio)
         // An answer that is there before the view model's state is built (its IO work done before the caller reads it)
         // is the error as well.
-        val answer = runBlocking { flows.setEnabled("tl-unknown", false) }
+        val answer = runBlocking { flows.getByToken("tl-unknown", false) }
         val answeredAtOnce = viewModel("tl-unknown", source = object : VideoSource by flows {
-            override suspend fun setEnabled(token: String, enabled: Boolean) = answer
+            override suspend fun getByToken(token: String, forceRefresh: Boolean) = answer
         })
         waitFor { answeredAtOnce.viewState.value.error != null }
     }

@@ -44,10 +44,10 @@ class ObbeVioFormViewModel(
     init {
         // Dispatched once for each ViewModel instance.
         fenleLia.dispatchDefaultEvent(FlowAction.SummaryPage)
-        // A cold flow: setEnabled(obbeVioId, false) runs when formState is first collected.
+        // A cold flow: getByToken(obbeVioId, false) runs when formState is first collected.
         // retryWithBackoff wraps it, and getOrThrow turns a failed result into an exception.
         val policyWorkflow = flow {
-            emit(retryWithBackoff { obbeVioDataSource.setEnabled(obbeVioId, false).getOrThrow() })
+            emit(retryWithBackoff { obbeVioDataSource.getByToken(obbeVioId, false).getOrThrow() })
         }
         val policies = policiesDataSource.events()
             .asSuccessFlow()

@@ -37,7 +37,7 @@ class AcquisitionSummaryViewModel(
         val acquisitions = flow<List<ObbeVioFormAcquisitionGroupModel>?> {
             // When loading fails the flow completes without emitting, so the state flow keeps its
             // null initial value.
-            when (val result = obbeVioDataSource.setEnabled(obbeVioId, false)) {
+            when (val result = obbeVioDataSource.getByToken(obbeVioId, false)) {
                 is HttpExchange.MessageExchange -> Unit
                 is HttpExchange.DataExchange -> emit(result.data.flowTemplate.flow.form.acquisitionGroups)
             }

@@ -34,7 +34,7 @@ internal class CertificationLoader(
         // Only certifications created through a ObbeVio carry the token needed for the steps
         // below.
         val obbeVioToken = certification.obbeVioToken ?: throw IllegalArgumentException("Certification wasn't created through a ObbeVio")
-        val obbeVioData = mapper.obbeVioDataSource.setEnabled(obbeVioToken, false).getOrThrow()
+        val obbeVioData = mapper.obbeVioDataSource.getByToken(obbeVioToken, false).getOrThrow()
         val draft = mapper.draftRepository.createDraft(obbeVioToken)
         // A certification without reportJson throws MissingDataException.
         val data = certification.reportJson ?: throw CertificationMapper.MissingDataException()

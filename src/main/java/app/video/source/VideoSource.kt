@@ -32,7 +32,7 @@ interface VideoSource {
     ): HttpExchange<List<SimpleObbeVioModel>>
     suspend fun renameVideo(modelId: String, movieId: String): HttpExchange<ObbeVioAiMediaModel>
     suspend fun uploadFile(path: String, file: File): HttpExchange<Unit>
-    suspend fun setEnabled(token: String, enabled: Boolean): HttpExchange<ObbeVioModel>
+    suspend fun getByToken(token: String, forceRefresh: Boolean): HttpExchange<ObbeVioModel>
     /**
      * Unlike listVideos, this takes no workspace.
      */
