@@ -7,9 +7,9 @@ class ItemClickHandler(
 ) : Function1<SubscriptionProduct, Unit> {
 
     /**
-     * Pushes the tapped product into selectedProductFlow as the new selection.
+     * Pushes the tapped product into selectedProduct as the new selection.
      */
     override fun invoke(product: SubscriptionProduct) {
-        viewModel.viewState.value = product
+        viewModel.selectedProduct.value = product
     }
 }

@@ -22,7 +22,7 @@ class SubscriptionPurchaseViewModel(
      * The selected product; null until the product list loads, and it stays null if that list is
      * empty.
      */
-    val viewState: MutableStateFlow<SubscriptionProduct?> = MutableStateFlow(null)
+    val selectedProduct: MutableStateFlow<SubscriptionProduct?> = MutableStateFlow(null)
 
     /**
      * combine emits only after every source has emitted once. The products and purchase-status
@@ -38,10 +38,10 @@ class SubscriptionPurchaseViewModel(
             emit(products)
             // This runs once, after loading, so it replaces any selection made while products were
             // still loading.
-            viewState.value = products.firstOrNull()
+            selectedProduct.value = products.firstOrNull()
         }.stateIn(viewModelScope, SharingStarted.Lazily, null),
         productRepository.channel.stateIn(viewModelScope, SharingStarted.Lazily, null),
-        viewState
+        selectedProduct
     ) { subscription, products, productPurchaseStatus, selectedProduct ->
         SubscriptionPurchaseViewState(
             userIsSubscribed = subscription?.isActive == true,
