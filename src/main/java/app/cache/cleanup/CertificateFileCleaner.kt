@@ -7,15 +7,15 @@ import logging.Logger2
 
 class CertificateFileCleaner(
     private val cleanupContext: CleanupContext, private val certificateId: String,
-    private val keepFiles: Boolean
+    private val onlyLocally: Boolean
 ) {
 
     /**
-     * The repository call gets the negation of keepFiles. Files are deleted only after a
+     * The repository call gets the negation of onlyLocally. Files are deleted only after a
      * successful fetch, and the outcome is returned unchanged either way.
      */
     suspend fun clean(): Outcome<Certification> {
-        val outcome = cleanupContext.certificationRepository.fetchPage(certificateId, !keepFiles)
+        val outcome = cleanupContext.certificationRepository.fetchPage(certificateId, !onlyLocally)
         if (outcome is Outcome.Success) {
             val certification = outcome.data
             certification.collectFiles(cleanupContext.pathsResolver).forEach { file ->
