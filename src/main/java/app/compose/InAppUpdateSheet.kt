@@ -132,8 +132,8 @@ fun InAppUpdateSheet(
   val navController = rememberNavController()
   val snackbarHostState = remember { SnackbarHostState() }
   val authenticationViewModel: LoginViewModel = viewModel()
-  val needsLogin by authenticationViewModel.isLoggedInState.collectAsState()
-  val isUserLoggedIn by authenticationViewModel.needsLoginState.collectAsState()
+  val hidesHome by authenticationViewModel.hidesHomeState.collectAsState()
+  val isUserLoggedIn by authenticationViewModel.isLoggedInState.collectAsState()
   val context = LocalContext.current
   val installStatus = inAppUpdateState.installState?.installStatus()
   LaunchedEffect(installStatus) {
@@ -142,15 +142,15 @@ fun InAppUpdateSheet(
   LaunchedEffect(snackBarText) {
     navigateWithTextCoroutine(snackBarText, navController, dismiss ?: {})
   }
-  // Reads needsLogin only at first composition. Later changes reach it only through the
+  // Reads hidesHome only at first composition. Later changes reach it only through the
   // reassignment below, after expanded is set.
   val selectedScreen = remember {
     mutableStateOf<Destination>(
-      if (needsLogin) Destination.ArchiveDestination else Destination.HomeDestination
+      if (hidesHome) Destination.ArchiveDestination else Destination.HomeDestination
     )
   }
-  // Recomputed on every composition, so the bar swaps lists as soon as needsLogin changes.
-  val sheetItems = if (needsLogin) altOptions else options
+  // Recomputed on every composition, so the bar swaps lists as soon as hidesHome changes.
+  val sheetItems = if (hidesHome) altOptions else options
   val expanded = remember { mutableStateOf(false) }
   // Set once the nav controller has reported a destination
   DisposableEffect(navController) {
@@ -164,9 +164,9 @@ fun InAppUpdateSheet(
   if (expanded.value) {
     if (isUserLoggedIn || snackBarText != null) {
       // After the first destination report, every composition resets the selection to archive when
-      // login is needed and to home otherwise.
+      // the bar has no home and to home otherwise.
       selectedScreen.value =
-        if (needsLogin) Destination.ArchiveDestination else Destination.HomeDestination
+        if (hidesHome) Destination.ArchiveDestination else Destination.HomeDestination
     } else {
       closeApp.invoke()
     }

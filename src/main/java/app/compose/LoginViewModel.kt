@@ -20,7 +20,7 @@ class LoginViewModel(
     /**
      * True for custom workspaces or any non-official build; false until the source first emits.
      */
-    val isLoggedInState: StateFlow<Boolean> =
+    val hidesHomeState: StateFlow<Boolean> =
         workspaceRepository.getState()
             .map { it is WorkspaceModel.Custom || !repository.isOfficial }
             .shareResult(
@@ -31,7 +31,7 @@ class LoginViewModel(
     /**
      * Seeded with the current auth state so the first read is correct before the flow emits.
      */
-    val needsLoginState: StateFlow<Boolean> =
+    val isLoggedInState: StateFlow<Boolean> =
         authState.state
             .map { it is AuthState.LoggedIn }
             .shareResult(
