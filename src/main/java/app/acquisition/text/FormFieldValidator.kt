@@ -13,7 +13,7 @@ import app.flows.item.FormItem
  * errorState.
  */
 class FormFieldValidator(
-    private val allowEmpty: Boolean,
+    private val required: Boolean,
     private val formInput: FormItem.ValidatedItem,
     private val context: Context,
     initialText: String
@@ -55,7 +55,7 @@ class FormFieldValidator(
         when (formInput) {
             // The template's e-mail field maps to NumberInput (TemplateMappers), which the field shows with the e-mail keyboard.
             is FormItem.ValidatedItem.NumberInput -> {
-                if ((allowEmpty || value.isNotEmpty()) && !Patterns.EMAIL_ADDRESS.matcher(value).matches())
+                if ((required || value.isNotEmpty()) && !Patterns.EMAIL_ADDRESS.matcher(value).matches())
                     return ValidationResult.Failure(context.getString(R.string.email_validation_failed_message))
             }
 
