@@ -10,21 +10,21 @@ class ActivityResultCallback(
     private val locationService: LocationCardViewModel,
     private val onError: (Throwable?) -> Unit,
     private val isEnabled: MutableState<Boolean>,
-    private val isRequesting: MutableState<Boolean>,
+    private val isDenied: MutableState<Boolean>,
 ) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         // Only RESULT_OK counts as enabled; a cancel or any other code reports an error.
         if (result.resultCode == Activity.RESULT_OK) {
             isEnabled.value = true
-            isRequesting.value = false
+            isDenied.value = false
             // The refresh runs in the view model's scope, tied to its lifetime rather than the
             // caller's.
             locationService.viewModelScope.launch {
                 locationService.refreshLocation()
             }
         } else {
-            // isRequesting is true after a failure and false after success.
-            isRequesting.value = true
+            // isDenied is true after a failure and false after success.
+            isDenied.value = true
             this.onError(Throwable("Localization disabled on the device"))
         }
     }
