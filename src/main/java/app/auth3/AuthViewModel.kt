@@ -19,7 +19,7 @@ class AuthViewModel(
     private val authStateFlow = AuthStateFlow(authStateProvider.state)
 
     val signedInFlow: SignedInFlow = SignedInFlow(authStateFlow)
-    val emailFlow: EmailFlow = EmailFlow(authStateFlow)
+    val userIdFlow: UserIdFlow = UserIdFlow(authStateFlow)
     val displayNameFlow: DisplayNameFlow = DisplayNameFlow(authStateFlow)
 
     /**
@@ -56,7 +56,7 @@ class AuthViewModel(
         }
     }
 
-    class EmailFlow(private val source: AuthStateFlow) : Flow<String> {
+    class UserIdFlow(private val source: AuthStateFlow) : Flow<String> {
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect { state ->
                 collector.emit(state.user.id)

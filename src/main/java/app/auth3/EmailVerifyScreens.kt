@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun EmailVerifyScreen(
-    email: String?,
+    uid: String?,
     onNavigateUp: () -> Unit,
     onEmailVerified: () -> Unit
 ) {
@@ -43,11 +43,11 @@ fun EmailVerifyScreen(
     val isVerifiedState = viewModel.signedInFlow.collectAsState(initial = false)
     // Back press does the same as the sheet's up action: sign out, then navigate up.
     BackHandler { refreshAndContinue(viewModel, onNavigateUp) }
-    val emailState = viewModel.emailFlow.collectAsState(initial = null)
-    // Keyed on both values so the check reruns when the email argument or the view model's email
-    // changes; emailState is null before the flow emits.
-    LaunchedEffect(email, emailState.value) {
-        emailMismatchCheck(email, onEmailVerified, emailState, viewModel, onNavigateUp)
+    val userIdState = viewModel.userIdFlow.collectAsState(initial = null)
+    // Keyed on both values so the check reruns when the uid argument or the view model's user id
+    // changes; userIdState is null before the flow emits.
+    LaunchedEffect(uid, userIdState.value) {
+        userMismatchCheck(uid, onEmailVerified, userIdState, viewModel, onNavigateUp)
     }
     // Restarts the polling loop each time the signed-in value changes.
     LaunchedEffect(isVerifiedState.value) {

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
  * Passes all three arguments unchanged to EmailVerificationScreen.
  */
 @Composable internal fun ScreenContentLambda(
-        email: String,
+        uid: String,
         onNavigateUp: () -> Unit,
         onResend: () -> Unit,
 )
 {
-    EmailVerifyScreen(email, onNavigateUp, onResend)
+    EmailVerifyScreen(uid, onNavigateUp, onResend)
 }

@@ -3,22 +3,22 @@ package app.auth3
 import androidx.compose.runtime.State
 
 /**
- * Does nothing until both emails are non-null. A different stored email navigates up, and an equal
- * one calls onMatch.
+ * Does nothing until both user ids are non-null. A different signed-in user navigates up, and the
+ * same one calls onMatch.
  */
-internal fun emailMismatchCheck(
-        email: String?,
+internal fun userMismatchCheck(
+        uid: String?,
         onMatch: () -> Unit,
-        emailState: State<String?>,
+        userIdState: State<String?>,
         viewModel: AuthViewModel,
         onNavigateUp: () -> Unit,
 )
 {
-    if (email != null)
+    if (uid != null)
     {
-        if (emailState.value != null)
+        if (userIdState.value != null)
         {
-            if (email != emailState.value)
+            if (uid != userIdState.value)
             {
                 refreshAndContinue(viewModel, onNavigateUp)
             }
