@@ -16,9 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The catalogue's jobs from the launcher, against the backend and sign-in stand-ins: a category's own list of flows
- * (screens.md job 16), a flow's prices (17), and a flow opened from its link, or the link's error when no flow has
- * its token (job 18).
+ * The catalogue's jobs from the launcher, against the backend and sign-in stand-ins: a category's own list of flows,
+ * a flow's prices, and a flow opened from its link, or the link's error when no flow has its token.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueLaunchTest {

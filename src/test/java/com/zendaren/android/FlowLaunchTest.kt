@@ -28,9 +28,9 @@ import java.io.PrintStream
 
 /**
  * A flow's jobs from the launcher, against the backend and sign-in stand-ins: a preset of Home's new-certification sheet
- * opens its flow (screens.md job 15), a draft left behind is offered when its flow opens again, and a draft left
- * through the introduction's close is discarded (19), the agreement field (21), the seeded "Property inspection"'s
- * papers: documents checked against their SHA-256 and a nested form's entry (21), and a flow with otp_auth that starts only
+ * opens its flow, a draft left behind is offered when its flow opens again, and a draft left through the
+ * introduction's close is discarded, the agreement field, the seeded "Property inspection"'s papers: documents
+ * checked against their SHA-256 and a nested form's entry, and a flow with otp_auth that starts only
  * with the code the backend sent to its number.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A flow's groups from the launcher, on the seed's "Property inspection": the overview with each group's progress and
- * a group opened on its first field (screens.md job 20), and the non-media fields of a group, one at a time (job 21).
+ * a group opened on its first field, and the non-media fields of a group, one at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormLaunchTest {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 6's maintenance page: remote config's maintenanceMode sends the launch to the service status page. */
+/** The maintenance page: remote config's maintenanceMode sends the launch to the service status page. */
 @RunWith(RobolectricTestRunner::class)
 class MaintenanceLaunchTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6's last jobs from the launch: push notifications that open the archive or the profile, and the in-app update's snackbar. */
+/** From the launch: push notifications that open the archive or the profile, and the in-app update's snackbar. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationLaunchTest {
     @get:Rule

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The sign-in and sign-up jobs (screens.md jobs 2-10), each from InitActivity's launch through the
+ * The sign-in and sign-up jobs, each from InitActivity's launch through the
  * init graph, against the backend, Firebase Auth and Google sign-in stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
