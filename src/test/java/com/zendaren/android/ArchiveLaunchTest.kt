@@ -143,6 +143,9 @@ class ArchiveLaunchTest {
 
     @Test
     fun certificationShowsItsFilesAndDeleteEverywhereRemovesIt() = app.launchMain(app.launcher(), "My workspace") {
+        // The backend issues the certificate a second after the certification, and the detail fetches its file only once
+        // it is issued: opened sooner, it found the certification still pending now and then.
+        app.settle { onBackend("r-fence").getOrNull()?.status == "completed" }
         open("Garden fence", "r-fence")
         app.reach("cert_r-fence.xml")
         // The video's tile shows its duration (DurationItemContent).
