@@ -37,10 +37,11 @@ fun locationUpdates(holder: LocationClientHolder): Flow<Location> = callbackFlow
         super.onLocationResult(locationResult)
         // Only the newest location of a batch is sent; an empty batch sends nothing.
         val location = locationResult.locations.lastOrNull()
-        // On Android S and later, a mock location makes the callback throw IllegalStateException
-        // instead of sending it.
-        check(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location?.isMock == true)) {
-          "Location is from mock provider"
+        // On Android S and later, a mock location closes the flow with IllegalStateException
+        // instead of being sent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && location?.isMock == true) {
+          close(IllegalStateException("Location is from mock provider"))
+          return
         }
         if (location != null) {
           // Blocks the callback thread until the location has been handed to the flow.
