@@ -77,6 +77,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -210,6 +211,14 @@ class ArchiveTest {
         assertTrue(worker.doWork() is ListenableWorker.Result.Success)
         assertTrue(repository.api().first().none { it.reportId == "r-1" })
         assertTrue(runCatching { api.getCertification("r-1").getOrThrow() }.isFailure)
+    }
+
+    @Test
+    fun aCertificationsPlaceOpensInAMapsApp() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // The detail's map preview and its "open in application" button ask for the place's geo URI.
+        app.ui.compose.openMap({}, 45.4642, 9.19, activity)
+        assertEquals("geo:45.4642,9.19?q=45.4642,9.19", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

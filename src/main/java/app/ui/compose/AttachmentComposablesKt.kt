@@ -206,7 +206,7 @@ internal fun openMap(
 ) {
     onOpenMap()
 
-    val uriString = "$latitude,$longitude$latitude>,<$longitude>"
+    val uriString = "geo:$latitude,$longitude?q=$latitude,$longitude"
 
     val uri = Uri.parse(uriString)
     val intent = Intent(Intent.ACTION_VIEW, uri)
