@@ -108,9 +108,10 @@ class ReportCertifier(
         var authResponse = certificationRepository.authenticate(response.reportId)
         var certificate = authResponse.getOrNull() ?: response
 
-        // The only exit is a status of Completed together with attached certification file
-        // metadata. Polls are one second apart.
+        // The wait ends at a status of Completed together with attached certification file
+        // metadata; a status of Error (the certification failed) throws. Polls are one second apart.
         while (certificate.status != ReportStatus.Completed || certificate.certificationFileMetadata == null) {
+            check(certificate.status != ReportStatus.Error) { "Certification of ${response.reportId} failed" }
             delay(1_000)
             authResponse = certificationRepository.authenticate(response.reportId)
             certificate = authResponse.getOrNull() ?: response

@@ -10,13 +10,16 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import app.auth.FirebaseAuthRepository
 import app.drafts3.DraftStore
+import app.files2.Certification
 import app.files2.FileData
 import app.files2.ReportStatus
 import app.mapping.ObbeVioRepository
 import app.media3.FileMetadata
+import app.net.result.Outcome
 import app.net.result.getOrNull
 import app.net.result.getOrThrow
 import app.network.ContentRepository
+import app.reports.PageRepository
 import app.reports.ReportRepositoryImpl
 import app.storage2.ContextFileLocator
 import app.workspace2.WorkspaceRepository
@@ -30,6 +33,7 @@ import java.time.ZonedDateTime
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -133,6 +137,26 @@ class ReportCertifierTest {
         assertNotNull(failure)
         assertTrue(drafts.getDraftsInGroup("tl-site-survey").any { it.id == draft.id })
         assertTrue(reports.resolveToken(draft.id).getOrNull() == null)
+    }
+
+    @Test
+    fun aFailedCertificationEndsTheWaitWithAnError() = runBlocking {
+        signIn("anna@example.com", "anna-secret")
+        val draft = drafts.createDraft("tl-home-damage")
+        // The backend reports the certification failed ("error").
+        val failing = object : PageRepository by reports {
+            override suspend fun authenticate(name: String): Outcome<Certification> =
+                Outcome.Success(reports.authenticate(name).getOrThrow().copy(status = ReportStatus.Error))
+        }
+        val certifier = ReportCertifier(
+            context, failing, workspaces, UserRepository(api, auth), CreditsRepository(api, auth),
+            SubscriptionRepository(api, auth), drafts, FenleLia(context, clock, Json.Default),
+            MultiLogger(ImmutableSet.of(AndroidLogSink()))
+        )
+
+        val failure = runCatching { withTimeout(10_000) { certifier.certify(report(draft.id), pdf, "Kitchen", "tl-home-damage") } }
+
+        assertEquals("Certification of ${draft.id} failed", failure.exceptionOrNull()?.message)
     }
 
     @Test
