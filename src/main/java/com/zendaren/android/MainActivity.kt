@@ -259,8 +259,9 @@ class MainActivity : PlainActivity() {
         }
 
         // Extras with google.message_id come from a Firebase Cloud Messaging notification. Its
-        // type and url are rebuilt into the app's deep link intent.
-        if (intent.extras?.containsKey("google.message_id") == true) {
+        // type and url are rebuilt into the app's deep link intent, once: an activity recreated
+        // with saved state has sent it already.
+        if (savedInstanceState == null && intent.extras?.containsKey("google.message_id") == true) {
             val data = intent.extras?.getString("type")
             val url = intent.extras?.getString("url")
             if (data != null) {

@@ -61,6 +61,24 @@ class NotificationLaunchTest {
         }
     }
 
+    /** A push that the system showed opens the shell with its data, whose link is followed once though the shell is recreated. */
+    @Test
+    fun aSystemNotificationsLinkIsFollowedOnceThoughTheShellIsRecreated() {
+        app.launchMain(app.launcher(), "My workspace") {}
+        val link = "app://app.example/profile/profile"
+        fun started() = generateSequence { shadowOf(context).nextStartedActivity }.map { it.dataString }.toList()
+        started()
+        val tapped = Intent(context, MainActivity::class.java).putExtra("google.message_id", "m-1").putExtra("type", "creditsGift")
+        val seen = mutableListOf<String?>()
+        ActivityScenario.launch<MainActivity>(tapped).use { scenario ->
+            app.settle { seen += started(); link in seen }
+            assertTrue(link in seen)
+            scenario.recreate()
+            app.settle(2) { false }
+            assertTrue(link !in started())
+        }
+    }
+
     /** A push of [type] arrives while the shell is up; its one notification, [checked], is tapped: the activity it starts. */
     private fun tapNotification(type: String, checked: (Notification) -> Unit = {}): Intent {
         var opened: Intent? = null
