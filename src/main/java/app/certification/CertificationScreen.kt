@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.LaunchedEffect
 import app.certification.CyneVelViewModel
 import app.ui.components2.ContentSurface
 import app.ui.components2.ModalSheetType
@@ -39,7 +39,6 @@ import app.ui.components2.SheetScaffold
 import app.flows.item.FormItem
 import certification.model.CertificationPriceModel
 import certification.model.CertificationType
-import kotlinx.coroutines.launch
 import app.R
 import app.net.result.getOrNull
 import utils.CollectionUtils2
@@ -154,7 +153,7 @@ fun CertificationContent(
     val tmpEntryKey = entryKey
 
     if (tmpEntryKey != null) {
-        viewModel.viewModelScope.launch {
+        LaunchedEffect(tmpEntryKey) {
             viewModel.cyneVelDataSource.getByToken(
                 tmpEntryKey,
                 false,

@@ -11,6 +11,7 @@ import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
 import network.ObbeVioClient
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +45,8 @@ class CertificationContentTest {
         compose.onNodeWithText("1 credit").assertExists()
         compose.onNodeWithText("Video").assertDoesNotExist()
         compose.onNodeWithText("Video signature").assertDoesNotExist()
+        // The flow is read once: the list's redraw doesn't read it again and add its kinds twice.
+        compose.waitForIdle()
+        assertEquals(viewModel.enabledTypes.distinct(), viewModel.enabledTypes.toList())
     }
 }
