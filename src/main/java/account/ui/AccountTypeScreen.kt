@@ -244,6 +244,7 @@ fun AccountTypeContent(
                             OutlinedTextField(
                                 value = address,
                                 onValueChange = { address = it },
+                                label = ComposableSingletons.contentLambda11,
                                 modifier = Modifier.fillMaxWidth(),
                                 isError = addressError,
                                 singleLine = true,
@@ -270,6 +271,7 @@ fun AccountTypeContent(
                             OutlinedTextField(
                                 value = phone,
                                 onValueChange = { phone = it },
+                                label = ComposableSingletons.contentLambda12,
                                 modifier = Modifier.fillMaxWidth(),
                                 isError = phoneError,
                                 singleLine = true,

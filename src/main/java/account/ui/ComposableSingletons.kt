@@ -32,7 +32,7 @@ internal object ComposableSingletons {
     }
 
     /**
-     * From here on the lambdas pair up: a field label, then its placeholder.
+     * From here to contentLambda10 the lambdas pair up: a field label, then its placeholder.
      */
     val contentLambda3: @Composable () -> Unit = {
         Text(stringResource(R.string.vat_identification_number), overflow = TextOverflow.Ellipsis, maxLines = 1)
@@ -64,5 +64,16 @@ internal object ComposableSingletons {
 
     val contentLambda10: @Composable () -> Unit = {
         Text(stringResource(R.string.email_placeholder), overflow = TextOverflow.Ellipsis, maxLines = 1)
+    }
+
+    /**
+     * Labels alone, for the address and phone fields.
+     */
+    val contentLambda11: @Composable () -> Unit = {
+        Text(stringResource(R.string.address), overflow = TextOverflow.Ellipsis, maxLines = 1)
+    }
+
+    val contentLambda12: @Composable () -> Unit = {
+        Text(stringResource(R.string.phone_number), overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
 }

@@ -32,6 +32,8 @@ class DataControllerTest : StandInScreenTest() {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { AccountTypeScreen(false, {}, { saved = true }) }
         }
         compose.onNodeWithText("Company").performClick()
+        // Each of the company's fields says what it asks for.
+        listOf("Legal name", "VAT number", "Address", "Phone number").forEach { compose.onNodeWithText(it).assertExists() }
         // A company with blank fields is refused before any call.
         compose.onNodeWithText("Save").performScrollTo().performClick()
         compose.waitForIdle()
