@@ -61,10 +61,10 @@ fun AnimatedVisibilityScope.BarcodeAnimatedContent(
                 val next = input
                     .filter { char -> char.isDigit() }
 
-                // Everything but digits is dropped first, so "1 2a3" becomes "123" and input with
-                // no digits sends an empty string.
+                // Everything but digits is dropped first, so "1 2a3" becomes 123, and input with
+                // no digits or beyond Int sends 0.
                 onDismiss(
-                    TransferAction.UpdateDestinationId(next),
+                    TransferAction.UpdateCreditsToTransfer(next.toIntOrNull() ?: 0),
                 )
             },
             modifier = Modifier
