@@ -304,7 +304,7 @@ internal fun OptionRow(item: NavScreenItem, selected: Boolean) =
     } else {
       Icon(
         painter = icon,
-        contentDescription = stringResource(item.labelRes)
+        contentDescription = null
       )
     }
   }

@@ -36,7 +36,8 @@ internal class NavigationBarContent(
                 selected = isSelected,
                 onClick = { ItemClickLambda(onSelect, item).invoke() },
                 icon = { NavItemContentLambda(item, selectedRoute).invoke() },
-                label = { label.invoke() },
+                // A placeholder's labelRes of 0 is no string, so it gets no label.
+                label = if (item.labelRes != 0) { { label.invoke() } } else null,
                 colors = colors,
             )
         }
