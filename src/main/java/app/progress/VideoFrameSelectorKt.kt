@@ -89,7 +89,7 @@ fun FrameSelector(
 
     // In inspection mode, fixed values stand in for the duration and start position, so no video
     // file is read.
-    val durationState = remember {
+    val durationState = remember(videoPath) {
         if (inspection) {
             Duration.ofMillis(120000L)
         } else {
