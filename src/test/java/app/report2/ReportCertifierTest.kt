@@ -76,11 +76,12 @@ class ReportCertifierTest {
         AndroidKeyStoreStandIn.install()
         DraftStore(context, clock, paths, acquisitionJson, FenleLia(context, clock, Json.Default))
     }
-    private val certifier = ReportCertifier(
-        context, reports, workspaces, UserRepository(api, auth), CreditsRepository(api, auth),
+    private fun certifier(repository: PageRepository) = ReportCertifier(
+        context, repository, workspaces, UserRepository(api, auth), CreditsRepository(api, auth),
         SubscriptionRepository(api, auth), drafts, FenleLia(context, clock, Json.Default),
         MultiLogger(ImmutableSet.of(AndroidLogSink()))
     )
+    private val certifier = certifier(reports)
 
     @After
     fun tearDown() {
@@ -148,13 +149,8 @@ class ReportCertifierTest {
             override suspend fun authenticate(name: String): Outcome<Certification> =
                 Outcome.Success(reports.authenticate(name).getOrThrow().copy(status = ReportStatus.Error))
         }
-        val certifier = ReportCertifier(
-            context, failing, workspaces, UserRepository(api, auth), CreditsRepository(api, auth),
-            SubscriptionRepository(api, auth), drafts, FenleLia(context, clock, Json.Default),
-            MultiLogger(ImmutableSet.of(AndroidLogSink()))
-        )
 
-        val failure = runCatching { withTimeout(10_000) { certifier.certify(report(draft.id), pdf, "Kitchen", "tl-home-damage") } }
+        val failure = runCatching { withTimeout(10_000) { certifier(failing).certify(report(draft.id), pdf, "Kitchen", "tl-home-damage") } }
 
         assertEquals("Certification of ${draft.id} failed", failure.exceptionOrNull()?.message)
     }
