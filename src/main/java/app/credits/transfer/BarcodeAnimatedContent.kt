@@ -61,11 +61,9 @@ fun AnimatedVisibilityScope.BarcodeAnimatedContent(
                 val next = input
                     .filter { char -> char.isDigit() }
 
-                // Everything but digits is dropped first, so "1 2a3" becomes 123, and input with
-                // no digits or beyond Int sends 0.
-                onDismiss(
-                    TransferAction.UpdateCreditsToTransfer(next.toIntOrNull() ?: 0),
-                )
+                // Everything but digits is dropped first, so "1 2a3" becomes 123; ParseDigitsAction
+                // sends it as the amount, and input with no digits or beyond Int as 0.
+                ParseDigitsAction(onDismiss)(next)
             },
             modifier = Modifier
                 .fillMaxWidth(),
