@@ -1,5 +1,7 @@
 package app.ui.modifier
 
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
@@ -12,9 +14,14 @@ import androidx.compose.ui.platform.LocalAutofillTree
 
 /** Offers the system's autofill for [autofillTypes] while the field has focus; a chosen value goes to [onFill]. */
 fun Modifier.autofill(autofillTypes: List<AutofillType>, onFill: (String) -> Unit): Modifier = composed {
-    val node = AutofillNode(autofillTypes = autofillTypes, onFill = onFill)
+    val node = remember(autofillTypes, onFill) { AutofillNode(autofillTypes = autofillTypes, onFill = onFill) }
     val autofill = LocalAutofill.current
-    LocalAutofillTree.current += node
+    val tree = LocalAutofillTree.current
+    // One node stands in the tree for the field: it leaves when the field or its callback goes.
+    DisposableEffect(tree, node) {
+        tree += node
+        onDispose { tree.children.remove(node.id) }
+    }
     onGloballyPositioned { node.boundingBox = it.boundsInWindow() }.onFocusChanged {
         // A field focused before its first layout has no bounds yet, which autofill refuses.
         if (!it.isFocused) autofill?.cancelAutofillForNode(node) else if (node.boundingBox != null) autofill?.requestAutofillForNode(node)
