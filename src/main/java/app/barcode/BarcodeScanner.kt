@@ -13,6 +13,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
@@ -31,7 +32,7 @@ import java.util.concurrent.Executors
 fun CameraBarcodeScanner(
     modifier: Modifier,
     onBarcodesDetected: (List<Barcode>) -> Unit,
-    analyzer: BarcodeImageAnalyzer = remember { BarcodeImageAnalyzer({ onBarcodesDetected(it) }) }
+    analyzer: BarcodeImageAnalyzer = rememberUpdatedState(onBarcodesDetected).let { latest -> remember { BarcodeImageAnalyzer({ latest.value(it) }) } }
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val cameraSelector = s_2.DEFAULT_BACK_CAMERA
@@ -121,10 +122,11 @@ fun CameraBarcodeScannerWithState(
     modifier: Modifier,
     onBarcodesDetected: (List<Barcode>) -> Unit
 ) {
-    // Remembered without keys, so only the first onBarcodesDetected lambda is used and later ones
-    // are not picked up.
+    // Remembered without keys, so the camera keeps one analyzer; it hands the codes to the latest
+    // onBarcodesDetected lambda.
+    val latestOnBarcodesDetected = rememberUpdatedState(onBarcodesDetected)
     val analyzer = remember {
-        CallbackAnalyzer { onBarcodesDetected(it) }
+        CallbackAnalyzer { latestOnBarcodesDetected.value(it) }
     }
     CameraBarcodeScanner(modifier, onBarcodesDetected, analyzer)
 }
