@@ -9,5 +9,5 @@ import fenlelia.FlowHandler
  */
 fun CompleteRecordingAction(recordingService: FlowHandler, owner: FeaViewModel): () -> Unit = {
     recordingService.dispatch(FlowEvent.AgreedToFeaTerms)
-    (owner.state.value as? RecordingState.Recording)?.let { owner.state.value = RecordingState.Recording(it.firstName, it.lastName, true, true, it.termsModel, it.selectedBranch, it.selectedItem) }
+    (owner.state.value as? RecordingState.Recording)?.let { owner.state.value = RecordingState.Recording(it.firstName, it.lastName, true, true, it.terms, it.otp, it.prompt) }
 }
