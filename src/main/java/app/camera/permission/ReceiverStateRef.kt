@@ -1,6 +1,6 @@
 package app.camera.permission
 
 /**
- * Every call of the returned lambda calls proceed() again and returns its result.
+ * Every call of the returned lambda reads the NTP clock again and returns its time.
  */
-fun ReceiverStateRef(viewModel: FeaViewModel): () -> Any? = { viewModel.controller.proceed() }
+fun ReceiverStateRef(viewModel: FeaViewModel): () -> Any? = { viewModel.getNtpDateTime() }
