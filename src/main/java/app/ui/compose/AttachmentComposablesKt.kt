@@ -216,7 +216,7 @@ internal fun openMap(
 
 @Suppress("FunctionName")
 @Composable
-private fun showPhotoAttachment(
+internal fun showPhotoAttachment(
     group: AttachmentGroup.Images,
     onClick: (AttachmentData) -> Unit,
 ) {

@@ -8,11 +8,11 @@ class AttachmentListContent(
 ) : @Composable () -> Unit {
 
     /**
-     * Renders the images group through showLocationAttachment with the given callback.
+     * Renders the images group through showPhotoAttachment with the given callback.
      */
     @Composable
     override fun invoke() {
-        showLocationAttachment(
+        showPhotoAttachment(
             section,
             onSelect
         )
