@@ -17,7 +17,7 @@ class CameraScreenWrapper(
     private val content: (Any?) -> Unit,
     private val callbacks: AccountType,
     private val onFinish: () -> Unit,
-    private val overlayContent: () -> Unit,
+    private val overlayContent: () -> ntp.NTPDateTime,
     private val zoomState: MutableState<w_2?>,
     private val tapState: MutableState<Boolean>,
     private val resultState: MutableState<D0_2?>,
